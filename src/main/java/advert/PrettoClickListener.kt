@@ -1,0 +1,74 @@
+package advert
+
+import android.os.Bundle
+import android.view.View
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.torvavan.common.utils.extensions.hide
+import com.bratenex.view.index.MainActivity
+import e.m_2
+import elbefen.ElbeFenTutoFragment
+import app.util.AppPrefs
+
+/**
+ * Click listener shared by two partner cards.
+ * - type 0 → hide the root view, log it and set PREFS_PUB_PRETTO to false
+ * - any other type → log the Hello Watt partner click and navigate to ElbeFenTutoFragment
+ */
+class PrettoClickListener(
+    val owner: AdvertServiceFragment,
+    val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Type 0 hides the card; every other value opens the Hello Watt tutorial, despite the
+        // class name.
+        when (type) {
+            0 -> {
+                hide(owner.binding.root)
+                // Lazily creates the shared analytics instance
+                if (q9.a_2.a == null) {
+                    synchronized(q9.a_2.b) {
+                        if (q9.a_2.a == null) {
+                            val app = k9.c_2.b()
+                            app.a()
+                            q9.a_2.a = FirebaseAnalytics.getInstance(app.a)
+                        }
+                    }
+                }
+                // Non-null here because the block above assigns it whenever it was null.
+                val analytics = q9.a_2.a!!
+                val params = m_2(8)
+                params.e("site_id", "ga")
+                analytics.logEvent("hide_pretto", params.t as Bundle)
+                // Flavor check; the names differ, so no Adjust event is sent
+                if ("sitealpha" == "sitebeta") Adjust.trackEvent(AdjustEvent(null))
+                // Persisting false is what keeps the card hidden after the fragment is recreated;
+                // hiding alone lasts only for this view.
+                AppPrefs.PrefKey.PREFS_PUB_PRETTO.setBoolean(false)
+            }
+            else -> {
+                // Lazily creates the shared analytics instance
+                if (q9.a_2.a == null) {
+                    synchronized(q9.a_2.b) {
+                        if (q9.a_2.a == null) {
+                            val app = k9.c_2.b()
+                            app.a()
+                            q9.a_2.a = FirebaseAnalytics.getInstance(app.a)
+                        }
+                    }
+                }
+                val analytics = q9.a_2.a!!
+                val params = m_2(8)
+                params.e("site_id", "ga")
+                analytics.logEvent("click_partner_hello_watt", params.t as Bundle)
+                // Flavor check; the names differ, so no Adjust event is sent
+                if ("sitealpha" == "sitebeta") Adjust.trackEvent(AdjustEvent(null))
+                // The cast throws if the owner is hosted by any activity other than MainActivity.
+                val activity = owner.context as MainActivity
+                activity.showFragment(ElbeFenTutoFragment(), true)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package advert.list
+
+/**
+ * Reports the row position minus the header count, without any index mapping.
+ */
+class ItemLongTapAction(
+    private val owner: AdvertListAdapter,
+    private val holder: AdvertListAdapter.NewFavoriteAdvertViewHolder
+) : Function0<Unit> {
+    override fun invoke() {
+        owner.listener?.onItemAction(
+            holder.bindingAdapterPosition - owner.headerCount
+        )
+    }
+}

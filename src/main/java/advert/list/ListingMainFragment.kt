@@ -1,0 +1,345 @@
+package advert.list
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.torvavan.common.model.alert.CreateAlert
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.utils.extensions.hide
+import com.torvavan.common.utils.extensions.show
+import com.torvavan.greenacres.R
+import com.bratenex.databinding.FragmentListingMainBinding
+import com.bratenex.view.index.MainActivity
+import advert.detail.AdvertViewPagerFragment
+import analytics.tracking.AnalyticsTracker
+import analytics.tracking.ListingSource
+import app.filters.MainFiltersFragment
+import app.onboarding3.TagListAdapter
+import app.util.AppPrefs
+import app.util.AppPrefs.PrefKey
+import account.ClickRouter
+import onboarding.StateObserver
+import viewmodel.AlertViewModel
+import viewmodel.DeviceViewModel
+import viewmodel.SearchStateViewModel
+import viewmodel.SearchSummaryViewModel
+import viewmodel.VisitorViewModel
+import viewbinding.fragmentBinding
+import json.JsonParser
+import helper.AppContextHolder
+
+class ListingMainFragment :
+    ListingFragment.Delegate,
+    Fragment(R.layout.fragment_listing_main) {
+    private val binding: FragmentListingMainBinding by fragmentBinding(FragmentListingMainBinding::bind)
+    private val listingViewModel: SearchStateViewModel by activityViewModels()
+    private val filtersViewModel: SearchSummaryViewModel by viewModels()
+    private val alertViewModel: AlertViewModel by viewModels()
+    private val mainViewModel: VisitorViewModel by viewModels()
+    private val countViewModel: DeviceViewModel by viewModels()
+
+    private var currentAlert: CreateAlert? = null
+    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var guidelineFull = false
+
+    override fun onAttach(
+        context: Context,
+    ) {
+        super.onAttach(context)
+
+        // On tablets the pager is placed at attach time, before the view exists; the commit is
+        // queued and runs once the child container is laid out.
+        if (AppContextHolder.isTablet(this)) {
+            showBottomBar()
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and are
+        // not duplicated when the view is recreated.
+        listingViewModel.searchSummary.f(viewLifecycleOwner, ListingObserver(this, 0))
+        listingViewModel.searchTitle.f(viewLifecycleOwner, SortAndTokenObserver(this, 0))
+        mainViewModel.updateVisitorResult.f(viewLifecycleOwner, ListingObserver(this, 1))
+        countViewModel.addDeviceState.f(viewLifecycleOwner, SortAndTokenObserver(this, 1))
+        alertViewModel.alertCreated.f(viewLifecycleOwner, StateObserver(this, 12))
+
+        /** Afficher la liste des biens */
+        childFragmentManager.commit {
+            replace(
+                R.id.fragmentContainerViewAdverts,
+                ListingFragment(),
+                ListingFragment::class.simpleName,
+            )
+        }
+
+        /** Cliquer pour modifier le panel de recherche */
+        binding.imageButtonModifPanelListing?.setOnClickListener {
+            AnalyticsTracker.defaultInstance.startViewFiltersEvent(resources)
+            saveAlertAndOpenAlerts()
+        }
+
+        binding.textViewSearchListing.setOnClickListener {
+            openSearch()
+        }
+
+        binding.textViewFilters.setOnClickListener {
+            openFilters()
+        }
+
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutBottomSheetAlert.root)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Collapsing on every resume means openSearch, which acts only from the collapsed state,
+        // can always expand the sheet again after returning to this screen.
+        bottomSheetBehavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+
+        val modelSearchFilters: SearchSummaryViewModel = filtersViewModel
+        val mapSearchFiltersSummary = modelSearchFilters.getSearchFiltersSummary(
+            resources,
+            SearchConfigurationModel.instance.d()!!,
+        )
+
+        // The badge shows only when every summary source is empty: no summary map, no criteria
+        // filters, a blank title and no listCriteria; any one non-empty source hides it.
+        if (mapSearchFiltersSummary.isNullOrEmpty() &&
+            modelSearchFilters.getCriteriaFilters(resources, SearchConfigurationModel.instance.d()!!).isEmpty() &&
+            modelSearchFilters.getTitleAdverts(resources, SearchConfigurationModel.instance.d()!!).isNullOrBlank() &&
+            SearchConfigurationModel.instance.d()!!.listCriteria.isEmpty()
+        ) {
+            binding.imageViewBadgeFilters.show()
+        } else {
+            binding.imageViewBadgeFilters.hide()
+        }
+    }
+
+    override fun showTitle(
+        resultsText: String,
+    ) {
+        binding.textViewCountAdverts.text = resultsText
+        setModifyButtonVisible(true)
+        setSortByVisible(true)
+        setCountVisible(true)
+    }
+
+    override fun openSearch() {
+        bottomSheetBehavior?.apply {
+            // The whole sheet setup runs only when it is collapsed, so a second tap while expanded
+            // does nothing and listeners are not rebound.
+            if (state == BottomSheetBehavior.STATE_COLLAPSED) {
+                E(BottomSheetBehavior.STATE_EXPANDED)
+
+                binding.layoutBottomSheetAlert.imageViewCloseAlert.setOnClickListener {
+                    E(BottomSheetBehavior.STATE_COLLAPSED)
+                }
+
+                val typeOfAdvert = SearchConfigurationModel.instance.d()?.searchConfiguration?.advertType
+
+                val title = alertViewModel.buildAdvertLabel(
+                    typeOfAdvert,
+                    resources,
+                    SearchConfigurationModel.instance.d()?.searchConfiguration?.locations,
+                )
+
+                binding.layoutBottomSheetAlert.layoutAlert.textViewAlertTitle.text =
+                    title
+
+                val adapter = TagListAdapter(0, requireContext())
+
+                binding.layoutBottomSheetAlert.layoutAlert.recyclerViewCriteria.apply {
+                    layoutManager = GridLayoutManager(context, 1)
+                    this.adapter = adapter
+                }
+
+                adapter.submitList(
+                    filtersViewModel.getSummaryLabels(
+                        resources, SearchConfigurationModel.instance.d()!!,
+                    ),
+                )
+
+                binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert.setText(
+                    PrefKey.PREFS_VISITOR_MAIL.getString(),
+                )
+
+                binding.layoutBottomSheetAlert.layoutAlert.textViewInfoSettingsPush.setOnClickListener(
+                    ClickRouter(this@ListingMainFragment, 17),
+                )
+
+                binding.layoutBottomSheetAlert.layoutAlert.textViewInfoSettingsPush.isActivated = true
+
+                // The periodicity stays null until the visitor has chosen one
+                val periodicity: Int? =
+                    if (AppPrefs.sharedPreferences.contains("PREFS_ALERT_VISITOR_PERIODICITY_MAIL")) {
+                        AppPrefs.sharedPreferences.getInt("PREFS_ALERT_VISITOR_PERIODICITY_MAIL", 0)
+                    } else {
+                        null
+                    }
+
+                binding.layoutBottomSheetAlert.layoutAlert.textViewInfoSettingsPush.setText(
+                    alertViewModel.getPeriodicityStringRes(periodicity),
+                )
+
+                // The alert is built at click time, so it uses the mail and search configuration
+                // current when saving, not when the sheet opened.
+                binding.layoutBottomSheetAlert.buttonSaveAlert.setOnClickListener {
+                    applyAlert(
+                        CreateAlert(
+                            mail = PrefKey.PREFS_VISITOR_MAIL.getString(),
+                            propertySearch = SearchConfigurationModel.instance.d()!!,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    override fun showLoading() {
+        // Loading reuses the no-result label while keeping the modify button and count visible;
+        // only sort is hidden.
+        val label = getString(R.string.aucun_résultat)
+        binding.textViewCountAdverts.text = label
+        setModifyButtonVisible(true)
+        setSortByVisible(false)
+        setCountVisible(true)
+    }
+
+    /**
+     * The empty state hides modify, sort and count together.
+     */
+    override fun showEmptyState() {
+        val label = getString(R.string.aucun_résultat)
+        binding.textViewCountAdverts.text = label
+        setModifyButtonVisible(false)
+        setSortByVisible(false)
+        setCountVisible(false)
+    }
+
+    override fun showBottomBar() {
+        childFragmentManager.commit {
+            replace(
+                R.id.fragmentContainerViewAdvertsTablet,
+                AdvertViewPagerFragment.newInstance(
+                    tokenSearch = null,
+                    initialPosition = 0,
+                    source = ListingSource.LISTING,
+                ),
+                AdvertViewPagerFragment::class.simpleName,
+            )
+        }
+    }
+
+    override fun hideBottomBar() {
+        // A percent of 1f pushes the guideline to the right edge, giving the listing the full
+        // width.
+        binding.guidelineAdvertsEnd?.setGuidelinePercent(1f)
+    }
+
+    override fun openFilters() {
+        // At 0.35f the listing takes 35% of the width and the rest goes to the area beside it.
+        binding.guidelineAdvertsEnd?.setGuidelinePercent(0.35f)
+        guidelineFull = false
+    }
+
+    fun saveAlertAndOpenAlerts() {
+        // Only an alert already passed to applyAlert is stored; with none, the stored alert is
+        // left as it was while the sheet still collapses and the badge is set.
+        currentAlert?.let { currentAlert ->
+            PrefKey.PREFS_CURRENT_ALERT.setString(
+                JsonParser().toJson(currentAlert),
+            )
+        }
+
+        bottomSheetBehavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+        (activity as MainActivity).setBadgeVisible(R.id.action_alerts, true)
+    }
+
+    fun applyAlert(
+        createAlert: CreateAlert,
+    ) {
+        AnalyticsTracker.defaultInstance.let { analyticsTracker ->
+            analyticsTracker.trackAlertCreated(
+                analyticsTracker.createSearchBundle(resources, createAlert.propertySearch, true),
+                createAlert,
+                false,
+                false,
+            )
+        }
+
+        // Kept so saveAlertAndOpenAlerts can serialise the last alert sent, even if the create
+        // request has not completed.
+        currentAlert = createAlert
+
+        alertViewModel.fetchCreateAlert(
+            createAlert = createAlert,
+        )
+    }
+
+    fun setModifyButtonVisible(
+        visible: Boolean,
+    ) {
+        binding?.imageButtonModifPanelListing?.run { if (visible) show() else hide() }
+    }
+
+    fun setCountVisible(
+        visible: Boolean,
+    ) {
+        // The count is shown or hidden only on tablets; on other devices its visibility is never
+        // changed here.
+        if (AppContextHolder.isTablet(this)) {
+            binding.textViewCountAdverts.run { if (visible) show() else hide() }
+        }
+    }
+
+    fun setSortByVisible(
+        visible: Boolean,
+    ) {
+        binding.textViewSortBy.run { if (visible) show() else hide() }
+    }
+
+    /**
+     * Both branches add the same filters fragment over the main container and push it on the back
+     * stack under its class name, so back removes it; they differ only in the slide animations.
+     */
+    fun replaceMainFragment(
+        s: String?,
+    ) {
+        if (AppContextHolder.shouldAnimate(this)) {
+            requireActivity().supportFragmentManager.commit {
+                // Slide up on enter and slide down on pop exit; the other two transitions are not
+                // animated.
+                setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down)
+                add(
+                    R.id.fragmentContainerViewMain,
+                    MainFiltersFragment.newInstance(
+                        searchToken = null,
+                        onboardingLabel = s,
+                    ),
+                    MainFiltersFragment::class.simpleName,
+                )
+                addToBackStack(MainFiltersFragment::class.simpleName)
+            }
+        } else {
+            requireActivity().supportFragmentManager.commit {
+                add(
+                    R.id.fragmentContainerViewMain,
+                    MainFiltersFragment.newInstance(
+                        searchToken = null,
+                        onboardingLabel = s,
+                    ),
+                    MainFiltersFragment::class.simpleName,
+                )
+                addToBackStack(MainFiltersFragment::class.simpleName)
+            }
+        }
+    }
+}

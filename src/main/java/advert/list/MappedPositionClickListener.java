@@ -1,0 +1,26 @@
+package advert.list;
+
+import android.view.View;
+
+import jvm.Intrinsics;
+
+public final class MappedPositionClickListener implements View.OnClickListener {
+  public final AdvertListAdapter adapter;
+
+  public final int position;
+
+  public MappedPositionClickListener(AdvertListAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    AdvertListAdapter adapter = this.adapter;
+    int position = this.position;
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
+    AdvertListAdapter.Listener listener = adapter.listener;
+    if (listener != null)
+      listener.onPositionClicked(adapter.toAdvertIndex(position) - adapter.headerCount);
+  }
+}

@@ -1,0 +1,10 @@
+package analytics
+
+import actions.Action
+
+interface MessageProvider:Action {
+    /**
+     * A null result is distinct from a count of zero.
+     */
+    fun getCount(): Int?
+}

@@ -1,0 +1,13 @@
+package api.visitor
+
+import com.torvavan.common.model.visitor.Phone
+
+/**
+ * The phone is fixed at construction, so each call requests a code for that same number.
+ */
+class VisitorRequestPhoneCode(
+    private val repository: VisitorRepository,
+    private val phone: Phone
+) {
+    suspend operator fun invoke() = repository.api.requestPhoneConfirmationCode(phone)
+}

@@ -1,0 +1,13 @@
+package api.visitor
+
+import com.torvavan.common.model.visitor.VisitorUtm
+
+/**
+ * Adds the utm given at construction, so each call sends that same value.
+ */
+class VisitorUpdateUtm(
+    private val repository: VisitorRepository,
+    private val utm: VisitorUtm
+) {
+    suspend operator fun invoke() = repository.api.addVisitorUtm(utm)
+}

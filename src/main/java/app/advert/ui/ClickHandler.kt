@@ -1,0 +1,9 @@
+package app.advert.ui
+
+/** Click action that forwards to [onClick]. */
+class ClickHandler(private val onClick: () -> Unit) : () -> Unit {
+    /**
+     * The call is forwarded unchanged, so a repeated tap invokes onClick once for each tap.
+     */
+    override fun invoke() { onClick() }
+}

@@ -1,0 +1,51 @@
+package app.alerts.modal;
+
+import android.widget.CompoundButton;
+
+import com.torvavan.common.model.alert.AlertResponse;
+import com.torvavan.common.model.alert.AlertUpdate;
+import com.torvavan.common.model.alert.UpdateAlert;
+
+import hf.q_2;
+
+/**
+ * Push switch for one alert. Each change rebuilds the channel list from scratch, keeping the
+ * fragment's current email and frequency settings, and sends it as a full alert update.
+ */
+public final class AlertToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final AlertSettingsFragment fragment;
+    public final AlertResponse response;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AlertSettingsFragment fragment = this.fragment;
+        AlertResponse response = this.response;
+        // A null alert criteria is sent as this empty string rather than as null.
+        String empty = "";
+        if (!isChecked) {
+            fragment.channels.clear();
+            fragment.channels.addAll(fragment.getViewModel().buildChannels(fragment.emailEnabled, false,
+                    Integer.valueOf(fragment.frequency)));
+            String criteria;
+            fragment.getViewModel().updateAlert(new UpdateAlert(
+                    (criteria = response.getAlert().getCriteria()) != null ? criteria : empty,
+                    new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
+            fragment.pushEnabled = false;
+        } else {
+            // Clearing first stops channels from piling up duplicates across repeated toggles.
+            fragment.channels.clear();
+            fragment.channels.addAll(fragment.getViewModel().buildChannels(fragment.emailEnabled, true,
+                    Integer.valueOf(fragment.frequency)));
+            String criteria;
+            fragment.getViewModel().updateAlert(new UpdateAlert(
+                    (criteria = response.getAlert().getCriteria()) != null ? criteria : empty,
+                    new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
+            fragment.pushEnabled = true;
+        }
+    }
+
+    public AlertToggleListener(AlertSettingsFragment fragment, AlertResponse response) {
+        this.fragment = fragment;
+        this.response = response;
+    }
+}

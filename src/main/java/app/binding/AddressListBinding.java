@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvavan.greenacres.R;
+
+import b9.ViewBindings;
+import q3.ViewBinding;
+
+/**
+ * Holds the address search list: input field, close icon, progress bar and results list.
+ */
+public final class AddressListBinding implements ViewBinding {
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final ImageView imageViewClose;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public AddressListBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editText,
+                            @NonNull ImageView imageViewClose, @NonNull ProgressBar progressBar,
+                            @NonNull RecyclerView recyclerView) {
+    this.editText = editText;
+    this.imageViewClose = imageViewClose;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static AddressListBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.ViewIds.editTextAddress;
+      EditText editTextAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (editTextAddress == null) {
+        break missingId;
+      }
+
+      // The id name differs from the field imageViewClose; the field takes its value by
+      // constructor position.
+      id = R.ViewIds.imageViewCloseFiltersTripTimeAddresses;
+      ImageView imageViewCloseFiltersTripTimeAddresses = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageViewCloseFiltersTripTimeAddresses == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.progressBarLoading;
+      ProgressBar progressBarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressBarLoading == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.recyclerViewAddress;
+      RecyclerView recyclerViewAddress = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewAddress == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast.
+      return new AddressListBinding((ConstraintLayout) rootView, editTextAddress,
+          imageViewCloseFiltersTripTimeAddresses, progressBarLoading, recyclerViewAddress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

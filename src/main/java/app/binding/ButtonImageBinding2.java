@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Keeps the button and the first ImageView. The second ImageView, both TextViews and the root are
+ * not kept.
+ */
+public final class ButtonImageBinding2 implements ViewBinding {
+
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    public ButtonImageBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull TextView textView2) {
+        this.actionButton = button;
+        this.iconImage = imageView;
+    }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Keeps only the button. The four TextViews and the root are dropped.
+ */
+public final class ButtonOnlyBinding implements ViewBinding {
+
+    @NonNull
+    public final Button actionButton;
+
+    public ButtonOnlyBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.actionButton = button;
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import q3.ViewBinding;
+
+/**
+ * Keeps the button, edit text and progress bar; the root and tvLoader passed in are not stored.
+ */
+public final class EditTextProgressBinding implements ViewBinding {
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  public EditTextProgressBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
+                                 @NonNull EditText editText, @NonNull ProgressBar progressBar,
+                                 @NonNull TextView tvLoader) {
+    this.button = button;
+    this.editText = editText;
+    this.progressBar = progressBar;
+  }
+}

@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds no fields. Both the root and the fragment container are accepted and dropped.
+ */
+public final class FragmentHostBinding implements ViewBinding {
+    public FragmentHostBinding(@NonNull LinearLayout linearLayout, @NonNull FragmentContainerView fragmentContainerView) {
+    }
+}

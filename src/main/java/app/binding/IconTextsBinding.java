@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Keeps the icon and the first three TextViews. The fourth TextView and the root layout are
+ * dropped.
+ */
+public final class IconTextsBinding implements ViewBinding {
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView textOne;
+
+    @NonNull
+    public final TextView textThree;
+
+    @NonNull
+    public final TextView textTwo;
+
+    public IconTextsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.iconImage = imageView;
+        this.textOne = textView;
+        this.textTwo = textView2;
+        this.textThree = textView3;
+    }
+}

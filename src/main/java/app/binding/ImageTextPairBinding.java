@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * The second of the three ImageViews becomes iconImage. The first and third are dropped along with
+ * the root.
+ */
+public final class ImageTextPairBinding implements ViewBinding {
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    public ImageTextPairBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull TextView textView, @NonNull TextView textView2) {
+        // Uses imageView2 on purpose, so passing the images in a different order changes which
+        // icon is exposed.
+        this.iconImage = imageView2;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+    }
+}

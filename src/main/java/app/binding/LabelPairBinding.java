@@ -1,0 +1,15 @@
+package app.binding;
+
+import android.widget.TextView;
+
+public final class LabelPairBinding implements q3.a_2 {
+  public final TextView textView;
+
+  /**
+   * Keeps the second argument; textViewFirst is dropped.
+   */
+  public LabelPairBinding(TextView textViewFirst, TextView textView) {
+    this.textView = textView;
+  }
+
+}

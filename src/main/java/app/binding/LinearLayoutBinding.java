@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+public final class LinearLayoutBinding implements q3.a_2 {
+
+  public final LinearLayout rootView;
+
+  public final ServiceCardBinding serviceCard;
+
+  /**
+   * servicesWrapper is accepted but not kept.
+   */
+  public LinearLayoutBinding(LinearLayout rootView, ServiceCardBinding serviceCard, LinearLayout servicesWrapper) {
+    this.rootView = rootView;
+    this.serviceCard = serviceCard;
+  }
+
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the list screen views. The root ConstraintLayout is accepted but not kept.
+ */
+public final class ListScreenBinding implements ViewBinding {
+
+    @NonNull
+    public final ErrorBinding searchInclude;
+
+    @NonNull
+    public final ProgressBar loadingProgress;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public ListScreenBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ErrorBinding errorBinding, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView) {
+        this.searchInclude = errorBinding;
+        this.loadingProgress = progressBar;
+        this.recyclerView = recyclerView;
+    }
+}

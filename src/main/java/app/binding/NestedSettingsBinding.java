@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Wraps the alert settings binding inside a scroll view together with a title.
+ */
+public final class NestedSettingsBinding implements ViewBinding {
+
+    @NonNull
+    public final AlertSettingsBinding settingsBinding;
+
+    @NonNull
+    public final ScrollView scrollView;
+
+    @NonNull
+    public final TextView titleText;
+
+    public NestedSettingsBinding(@NonNull ScrollView scrollView, @NonNull AlertSettingsBinding alertSettingsBinding, @NonNull TextView textView) {
+        this.scrollView = scrollView;
+        this.settingsBinding = alertSettingsBinding;
+        this.titleText = textView;
+    }
+}

@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Stores only the RadioGroup. The individual radio buttons are reachable only through it.
+ */
+public final class RadioGroupBinding implements ViewBinding {
+
+    @NonNull
+    public final RadioGroup radioGroup;
+
+    public RadioGroupBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RadioButton radioButton, @NonNull RadioButton radioButton2, @NonNull RadioGroup radioGroup, @NonNull TextView textView) {
+        this.radioGroup = radioGroup;
+    }
+}

@@ -1,0 +1,17 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class TextLayoutBinding implements q3.a_2 {
+  public final TextView textView;
+
+  /**
+   * textViewTwo and rootView are accepted but not kept.
+   */
+  public TextLayoutBinding(ConstraintLayout rootView, TextView textView, TextView textViewTwo) {
+    this.textView = textView;
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Keeps the two TextViews. Both ImageViews and the root layout are accepted but discarded.
+ */
+public final class TextPairCardBinding implements ViewBinding {
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    public TextPairCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull TextView textView2) {
+        this.titleText = textView;
+        this.subtitleText = textView2;
+    }
+}

@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Only the toolbar is kept. The app bar, the fragment container and the root layout are discarded.
+ */
+public final class ToolbarBinding2 implements ViewBinding {
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+
+    public ToolbarBinding2(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull FragmentContainerView fragmentContainerView, @NonNull MaterialToolbar materialToolbar) {
+        this.toolbar = materialToolbar;
+    }
+}

@@ -1,0 +1,931 @@
+package app.callbacks
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Observer
+
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.signalr.HubException
+import com.torvavan.common.model.ApiModel
+import com.torvavan.common.model.misatix.LendingResponse
+import com.torvavan.common.model.device.Device
+import com.torvavan.common.model.location.LocationResponse
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.SearchResultsResponse
+import com.torvavan.common.model.search.setSearchConfigurationModel
+import com.torvavan.common.model.visitor.VisitorResponse
+import com.torvavan.common.utils.extensions.hide
+import com.torvavan.greenacres.R
+import com.twilio.voice.ConnectOptions
+import com.twilio.voice.Voice
+import com.bratenex.view.index.MainActivity
+
+import d6.x_2
+
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+import nb.a0_2
+import nb.d0_2
+import nb.g0_2
+import nb.j0_2
+import nb.v_2
+
+import w9.z_2
+
+import onboarding.tripTime.AddressSearchFragment
+import advert.detail.AdvertFragment
+import alerts.AlertsFragment2
+import b0.o_2
+import app.account.ClickDispatcher2
+import contact.ContactFragment
+import drawzone.DrawZoneMapFragment
+import app.common.AnalyticsEvent
+import app.filters.MainFiltersFragment
+import advert.list.ListingFragment
+import listing.ListingReloadListener
+import listing.ListingRetryListener
+import app.onboarding.PlacesFilterFragment
+import app.util.AppPrefs
+import app.advert.AdvertPrettoFragment
+import resource.Resource
+import signin.LoginOnboardingFragment
+import app.onboarding2.OnboardingCodeFragment
+import app.onboarding2.PasswordOnboardingFragment
+import analytics.tracking.AnalyticsTracker
+import filters.triptime.TripTimeAddressesFragment
+import app.feedback.TwilioFragment
+import ui.isFragmentVisible
+import ui.showMessage
+import utils.formatNumbers
+import utils.getDefaultLanguage
+import onboarding.LoginCodeVerificationFragment
+import viewmodel.DeviceViewModel
+
+// Shared callback; [kind] selects which behaviour runs against [target].
+class CallbackDispatcher(val target: Any, val kind: Int) :
+    e6.a_2.a_3<Any?>,
+    x_2.b_2<Any?, Any?>,
+    pa.a_2.a_3<Any?>,
+    t7.c_2<Any?, Any?>,
+    d0_2,
+    re.a_2,
+    re.b_2<Any?>,
+    t7.f_2<Any?>,
+    ActivityResultCallback<Any?>,
+    t7.e_2,
+    Observer<Any?> {
+
+    // x_2.b_2
+    override fun apply(value: Any?): Any? {
+        // Each row is read as column 0 an int id and column 1 a string, and recorded against the
+        // event store with the max-retries-reached reason; rows are visited in cursor order until
+        // moveToNext returns false, so an empty cursor records nothing.
+        val eventStore = target as x_2
+        val cursor = value as Cursor
+
+        while (cursor.moveToNext()) {
+            val id = cursor.getInt(0)
+            val string = cursor.getString(1)
+            eventStore.b(id, a6.c_2.a_2.MAX_RETRIES_REACHED, string)
+        }
+        // The function exists only for its side effects on the event store, so the result handed
+        // back to the caller is always null.
+        return null
+    }
+
+    // t7.e_2
+    override fun b(exception: Exception) {
+        // On failure, kind 10 stops the spinner on the trip-time addresses screen, and every other
+        // kind stops the one on the address search screen.
+        when (kind) {
+            10 -> {
+                val fragment = target as TripTimeAddressesFragment
+                val progressBar = fragment.binding.progressBarLoading
+                progressBar.hide()
+            }
+            else -> {
+                val fragment = target as AddressSearchFragment
+                val progressBar = fragment.binding.progressBarLoading
+                progressBar.hide()
+            }
+        }
+    }
+
+    /**
+     * The boolean result is whether the permission request was granted; when it was not, the
+     * fragment back stack is popped.
+     */
+    override fun onActivityResult(result: Any?) {
+        val fragment = target as TwilioFragment
+        val isGranted = result as Boolean
+
+        if (isGranted) {
+            // No call is placed when the fragment has no token, even when the permission was
+            // granted.
+            fragment.token?.let { accessToken ->
+                if (k2.a_2.a(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                    val params = HashMap<String, String>()
+                    // Absent phone number, advert id and visitor phone are sent as empty strings,
+                    // never omitted, so the params map always carries all six keys.
+                    params["PhoneNumber"] = fragment.viewModel.phoneNumber.value ?: ""
+                    // The language falls back to the device default when no search configuration
+                    // or culture id is loaded.
+                    params["Language"] = SearchConfigurationModel.getInstance().value?.searchConfiguration?.cultureId ?: getDefaultLanguage()
+                    params["AdvertId"] = fragment.viewModel.advertId.value ?: ""
+                    params["VisitorPhoneNumber"] = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.get<String>() ?: ""
+                    params["SiteId"] = "ga"
+                    params["TechnoId"] = "app_android"
+                    val connectOptions = ConnectOptions.Builder(accessToken)
+                        .params(params)
+                        .build()
+
+                    try {
+                        // A SecurityException is logged and the microphone permission is requested
+                        // again; the new result comes back through this same callback.
+                        Voice.connect(fragment.requireContext(), connectOptions, fragment.callListener)
+                    } catch (securityException: SecurityException) {
+                        kh.a_2.a.j(securityException, "twilioCall(...) -> SecurityException")
+                        fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO, null)
+                    }
+                }
+            }
+        } else {
+            // A refused permission leaves nothing to do on this screen, so it is popped off.
+            fragment.requireActivity().supportFragmentManager.T()
+        }
+    }
+
+    // pa.a_2.a_3
+    override fun d(provider: pa.b_2<Any?>) {
+        // Once the analytics connector becomes available, this registers a listener and wires
+        // breadcrumb and event-logger handlers into the deps object.
+        val deps = target as s9.a_2
+
+        val logger = o_2.u
+        logger.d("AnalyticsConnector now available.")
+
+        val connector = provider.get() as o9.a_2
+
+        val eventLogger = d4.d_2(connector, 6)
+        val listener = s9.b_2()
+
+        // Registration tries the "clx" origin first and falls back to "crash"; succeeding only
+        // with "crash" logs a warning asking for a newer analytics SDK.
+        var handle = connector.c("clx", listener)
+        if (handle == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
+            }
+            handle = connector.c("crash", listener)
+            if (handle != null) {
+                Log.w(
+                    "FirebaseCrashlytics",
+                    "A new version of the Google Analytics for Firebase SDK is now available. " + "For improved performance and compatibility with Crashlytics, " + "please update to the latest version.",
+                    null
+                )
+            }
+        }
+        // A null handle after both tries means a listener already holds the slot, so nothing
+        // further is wired.
+        if (handle == null) {
+            logger.g("Could not register Firebase Analytics listener; a listener is already registered.")
+            return
+        }
+        logger.d("Registered Firebase Analytics listener.")
+
+        val breadcrumbSource = b4.a_2(6)
+        // Events are logged through a wrapper that waits up to 500 ms, so a slow logger delays the
+        // caller by at most half a second.
+        val blockingLogger = u9.c_2(eventLogger, 500, TimeUnit.MILLISECONDS)
+
+        // Under the deps lock, handlers queued before the connector arrived are first moved onto
+        // the new breadcrumb source, and only then are the new sources published, so no queued
+        // handler is lost.
+        synchronized(deps) {
+            for (handler in deps.d) breadcrumbSource.b(handler)
+            listener.b = breadcrumbSource
+            listener.a = blockingLogger
+            deps.c = breadcrumbSource
+            deps.b = blockingLogger
+        }
+    }
+
+    // d0_2
+    override fun e(buffer: ByteBuffer) {
+        val connection = target as nb.l_2
+        // The connection state is read, its deadline pushed forward and the buffer appended, all
+        // under the state lock; messages are then decoded while the lock is still held.
+        connection.I.b.lock()
+        val connectionState: nb.l_2.a_2
+        val messages: List<nb.n_2>
+        try {
+            connectionState = connection.I.b()
+            // Any received data pushes the timeout deadline to now plus connection.F, so an active
+            // server keeps the connection alive.
+            connectionState.d.set(System.currentTimeMillis() + connection.F)
+            connectionState.h(buffer)
+            // A buffer that is fully consumed by h() holds no complete message yet, so the method
+            // returns early; the finally block still releases the lock.
+            if (!buffer.hasRemaining()) {
+                return
+            }
+            messages = (connection.u as v_2).c(buffer, connectionState)
+        } finally {
+            connection.I.b.unlock()
+        }
+        // Dispatch happens after the lock is released, so client handlers run without holding it.
+        for (message in messages) {
+            connection.x.k("Received message of type {}.", message.a())
+            // dispatch on the ordinal of the message type
+            when (message.a().ordinal) {
+                0 -> {
+                    val invocation = message as nb.t_2
+                    // Every handler registered for the invoked method is called in turn; a handler
+                    // that throws is logged and does not stop the remaining ones.
+                    val handlerList = connection.t.e(invocation.c) as List<nb.s_2>?
+                    if (handlerList != null) {
+                        for (handler in handlerList) {
+                            try {
+                                handler.b.a(invocation.d)
+                            } catch (e: Exception) {
+                                connection.x.j(
+                                    "Invoking client side method '{}' failed:",
+                                    invocation.c,
+                                    e
+                                )
+                            }
+                        }
+                    } else {
+                        connection.x.c("Failed to find handler for '{}' method.", invocation.c)
+                    }
+                }
+                1 -> {
+                    val streamItem = message as g0_2
+                    // A stream item only looks up its pending request and leaves it registered,
+                    // because more items or a completion may still follow.
+                    val request = connectionState.d(streamItem.a)
+                    if (request != null) {
+                        val item = streamItem.b
+                        if (item != null) {
+                            request.b.g(item)
+                        }
+                    } else {
+                        connection.x.c(
+                            "Dropped unsolicited Completion message for invocation '{}'.",
+                            streamItem.a
+                        )
+                    }
+                }
+                2 -> {
+                    val completion = message as nb.c_2
+                    // A completion removes the pending request under the state's own lock, so a
+                    // request is completed at most once.
+                    connectionState.i.lock()
+                    val request: nb.u_2?
+                    try {
+                        request = connectionState.c.remove(completion.a)
+                    } finally {
+                        connectionState.i.unlock()
+                    }
+                    if (request == null) {
+                        connection.x.c(
+                            "Dropped unsolicited Completion message for invocation '{}'.",
+                            completion.a
+                        )
+                    } else if (completion.c == null) {
+                        val result = completion.b
+                        if (result != null) {
+                            request.b.g(result)
+                        }
+                        request.b.e()
+                    } else {
+                        request.b.d(HubException(completion.c))
+                    }
+                }
+                3, 4 -> {
+                    connection.x.a("This client does not support {} messages.", message.a())
+                    // Message types 3 and 4 are logged and then rethrown, which stops processing
+                    // of any messages left in the buffer.
+                    throw UnsupportedOperationException(String.format("The message type %s is not supported yet.", message.a()))
+                }
+                6 -> {
+                    connection.x.g("Close message received from server.")
+                    // A close message ends the connection and passes along the close payload.
+                    connection.q((message as nb.b_2).a)
+                }
+                7 -> {
+                    val failure = message as nb.r_2
+                    connection.x.error(
+                        "Failed to bind arguments received in invocation '{}' of '{}'.",
+                        failure.a,
+                        failure.b,
+                        failure.c
+                    )
+                }
+            }
+        }
+    }
+
+    // re.a_2
+    override fun run() {
+        // Kind 6 calls e() on the target; every other kind logs that the WebSocket transport has
+        // connected.
+        when (kind) {
+            6 -> {
+                val subject = target as ef.b_2
+                subject.e()
+            }
+            else -> {
+                val transport = target as j0_2
+                transport.g.b("WebSocket transport connected to: {}.", transport.d)
+            }
+        }
+    }
+
+    // re.b_2
+    override fun f(value: Any?) {
+        val connection = target as a0_2
+        // Whatever value arrives, the connection is stopped and the chained results are then run.
+        connection.stop().g().h()
+    }
+
+    // t7.c_2
+    override fun then(task: t7.j_2<Any?>): Any? {
+        // Kind 3 deletes a report file once its upload succeeds and returns whether it was
+        // enqueued; every other kind only counts the latch down.
+        when (kind) {
+            3 -> {
+                val didReportSucceed: Boolean
+                if (task.p()) {
+                    val report = task.l() as z_2
+                    val logger = o_2.u
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
+                    val file = report.b()
+                    // A file that cannot be deleted is only logged, and the report still counts as
+                    // sent, so true is returned anyway.
+                    val deleted = file.delete()
+                    if (deleted) {
+                        logger.d("Deleted report file: ${file.path}")
+                    } else {
+                        logger.g("Crashlytics could not delete report file: ${file.path}")
+                    }
+                    didReportSucceed = true
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k())
+                    didReportSucceed = false
+                }
+                // Returning false leaves the report file on disk for a later attempt.
+                return didReportSucceed
+            }
+            else -> {
+                val latch = target as CountDownLatch
+                // The latch is counted down whether the task succeeded or failed, so a waiter is
+                // never blocked on a failure.
+                latch.countDown()
+                return null
+            }
+        }
+    }
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> { // LoginCodeVerificationFragment
+                val fragment = target as LoginCodeVerificationFragment
+                val state = value as Resource<*>
+
+                if (state is Resource.Success2) {
+                    fragment.binding.buttonNextVerification.isEnabled = true
+
+                    val textView = fragment.binding.includeCodeVerification.textViewCodeSent
+                    val string = fragment.getString(R.string.renseignez_le_code_envoyé_au_x)
+                    // The code-sent message is built from the phone number that was entered,
+                    // through the localized format string.
+                    val format = String.format(string, fragment.phoneText)
+                    textView.text = format
+
+                    // logging - send_validation_code
+                    // the shared analytics instance is created on first use
+                    if (q9.a_2.a == null) {
+                        synchronized(q9.a_2.b) {
+                            if (q9.a_2.a == null) {
+                                val firebaseApp = k9.c_2.b()
+                                firebaseApp.a()
+                                q9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                            }
+                        }
+                    }
+                    val analytics = q9.a_2.a!!
+                    val parameters = e.m_2(8)
+                    parameters.e("from_onboarding", "no")
+                    analytics.logEvent("send_validation_code", parameters.t as Bundle)
+
+                    // The comparison is between two different constants, so the Adjust event is
+                    // never sent.
+                    if ("northwind" == "contoso") {
+                        val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN_VALIDATION_CODE")
+                        Adjust.trackEvent(adjustEvent)
+                    }
+                    val alertTextView = fragment.binding.includeCodeVerification.textViewErrorCode
+                    alertTextView.hide()
+                } else if (state is Resource.Error) {
+                    // Ending the countdown on any error makes a new code request possible at once.
+                    fragment.countDownTimer.onFinish()
+                    // Invalid-number and rate-limit errors show inline on the screen; network and
+                    // other errors show as a message instead.
+                    if (state.isInvalidPhoneNumber()) {
+                        fragment.binding.includeCodeVerification.textViewErrorCode.text = fragment.getString(R.string.le_numéro_doit_être_un_numéro_de_mobile)
+                        fragment.binding.includeCodeVerification.textViewErrorCode.visibility = View.VISIBLE
+                    } else if (state.isTooManyRequests()) {
+                        fragment.binding.includeCodeVerification.textViewErrorCode.text = fragment.getString(R.string.vous_avez_atteint_le_nombre_limite_de_codes_envoyés_le_dernier_code_reçu_est_toujours_valide_et_expirera_dans_10_min)
+                        fragment.binding.includeCodeVerification.textViewErrorCode.visibility = View.VISIBLE
+                    } else if (state.throwable is IOException) {
+                        val string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_recevoir_le_sms)
+                        fragment.showMessage(string)
+                    } else {
+                        val string = fragment.getString(R.string.un_problème_est_survenu_veuillez_réessayez_ultérieurement)
+                        fragment.showMessage(string)
+                    }
+                }
+            }
+            1 -> { // AdvertFragment
+                val fragment = target as AdvertFragment
+                val state = value as Resource<*>
+                // The log records the fragment's criteria argument next to each configuration
+                // update.
+                kh.a_2.a.a("observer criteria - " + fragment.arguments?.getString("criteria"))
+
+                if (state is Resource.Success2) {
+                    val apiSearchConfigurationModel = state.data as ApiModel<SearchConfigurationModel>?
+                    apiSearchConfigurationModel?.result?.let { searchConfigurationModel ->
+                        SearchConfigurationModel.getInstance().setSearchConfigurationModel(searchConfigurationModel)
+                        // A configuration with null or empty locationsIds is handed to
+                        // handleEmptyLocations; only otherwise are locations loaded, with an empty
+                        // country id as the fallback.
+                        if (SearchConfigurationModel.getInstance().value?.searchConfiguration?.locationsIds.isNullOrEmpty()) {
+                            fragment.handleEmptyLocations()
+                        } else {
+                            val locationViewModel = fragment.locationViewModel
+                            val countryId = SearchConfigurationModel.getInstance().value?.searchConfiguration?.countryId ?: ""
+                            val locationsIds = SearchConfigurationModel.getInstance().value?.searchConfiguration?.locationsIds ?: emptyList()
+                            locationViewModel.loadLocations(countryId, locationsIds)
+                        }
+                    }
+                }
+            }
+            2 -> { // ContactFragment
+                val fragment = target as ContactFragment
+                val state = value as Resource<*>
+                kh.a_2.a.a("observerRequestContact contact")
+
+                if (state is Resource.Loading) {
+                    fragment.binding.includeLayoutContactForm.progressBarContact.visibility = View.VISIBLE
+                    // The send button stays disabled while the request runs and is enabled again
+                    // only on error, which blocks duplicate submissions.
+                    fragment.binding.includeLayoutContactForm.buttonSendMessageContact.isEnabled = false
+                } else if (state is Resource.Success2) {
+                    fragment.binding.includeLayoutContactForm.progressBarContact.hide()
+
+                    // contacted-adverts
+                    val contactedAdverts = AppPrefs.PrefKey.PREFS_CONTACTED_ADVERTS
+                    fragment.onContactSent()
+                    // The advert id is appended after a comma to the stored string, so a first
+                    // contact produces a leading separator; ids already in the list can be added
+                    // again.
+                    contactedAdverts.putString("${contactedAdverts.get<String>()},${fragment.advertId}")
+
+                    // logging
+                    AnalyticsTracker.logEvent(AnalyticsEvent.SEND_CONTACT, AnalyticsTracker.getAdvertBundle(fragment.advert))
+                } else if (state is Resource.Error) {
+                    fragment.binding.includeLayoutContactForm.progressBarContact.hide()
+                    fragment.binding.includeLayoutContactForm.buttonSendMessageContact.isEnabled = true
+                    if (state.throwable is IOException) {
+                        val string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_envoyer_un_message)
+                        fragment.showMessage(string)
+                    } else if (state.isUnauthorized()) {
+                        val string = fragment.getString(R.string.votre_session_a_expiré_veuillez_vous_reconnecter)
+                        fragment.showMessage(string)
+                    } else if (state.code == 404) {
+                        val string = fragment.getString(R.string.une_erreur_est_produite_lors_de_envoi_du_message)
+                        fragment.showMessage(string)
+                        fragment.closeForm()
+                    } else {
+                        val string = fragment.getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur)
+                        fragment.showMessage(string)
+                    }
+                }
+            }
+            3 -> { // AlertsFragment2
+                val fragment = target as AlertsFragment2
+                val state = value as Resource<*>
+                // The new-token flag is cleared on success and on a conflict, which means the
+                // device is already registered; alerts are loaded on any outcome except loading.
+                val hasNewPushNotificationsToken = AppPrefs.PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN
+                if (state is Resource.Success2) {
+                    hasNewPushNotificationsToken.putBoolean(false)
+                    kh.a_2.a.h("added a new device and now hasNewPushNotificationsToken = false")
+                    fragment.loadAlerts()
+                } else if (state is Resource.Error) {
+                    if (state.isConflict()) {
+                        hasNewPushNotificationsToken.putBoolean(false)
+                        kh.a_2.a.h("device already existing and hasNewPushNotificationsToken = false")
+                    }
+                    fragment.loadAlerts()
+                }
+            }
+            4 -> { // MainFiltersFragment
+                val fragment = target as MainFiltersFragment
+                // The button stays enabled when isSearchEnabled has no value yet.
+                fragment.binding.buttonShowResults.isEnabled = fragment.viewModel.isSearchEnabled.value ?: true
+            }
+            5 -> { // ListingFragment
+                val fragment = target as ListingFragment
+                val state = value as Resource<*>
+
+                kh.a_2.a.d("listing check observer $state")
+
+                if (state is Resource.Loading) {
+                    fragment.binding.progressBarListing.visibility = View.VISIBLE
+                    fragment.binding.layoutErrorListing.root.hide()
+                } else if (state is Resource.Success2) {
+                    fragment.binding.progressBarListing.hide()
+                    fragment.binding.progressBarListingBottom.hide()
+
+                    // The size is taken before clearing, because both the removal range and the
+                    // load-more insert position depend on it.
+                    val currentAdverts = fragment.listState.adverts.size
+
+                    if (!fragment.isLoadingMore) {
+                        fragment.listState.adverts.clear()
+                        // The +2 covers the two adapter rows that are not adverts, for example a
+                        // header and a footer: with 10 adverts, 12 rows are removed.
+                        fragment.viewAdapter.notifyItemRangeRemoved(0, currentAdverts + 2)
+                    }
+
+                    (state.data as ApiModel<SearchResultsResponse>?)?.result?.let { result ->
+                        fragment.resultsTitle = fragment.resources.getQuantityString(R.plurals.pluriel_annonces, result.totalAdverts ?: 0, formatNumbers(result.totalAdverts))
+                        fragment.listState.totalCount = result.totalAdverts ?: 0
+                        fragment.viewAdapter.resultsCountText = fragment.resources.getQuantityString(
+                            R.plurals.pluriel_annonces_recherche,
+                            result.adverts?.size ?: 0,
+                            formatNumbers(result.adverts?.size)
+                        )
+                        // isEmptyResult is true only when the server reports a total of zero.
+                        fragment.viewAdapter.isEmptyResult = result.totalAdverts == 0
+                        fragment.viewAdapter.notifyItemChanged(0)
+
+                        val bundle = AnalyticsTracker.getSearchBundle(fragment.resources, SearchConfigurationModel.getInstance().value!!, true)
+                        bundle.putString("nb_adverts", result.totalAdverts.toString())
+                        // the shared analytics instance is created on first use
+                        if (q9.a_2.a == null) {
+                            synchronized(q9.a_2.b) {
+                                if (q9.a_2.a == null) {
+                                    val firebaseApp = k9.c_2.b()
+                                    firebaseApp.a()
+                                    q9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                                }
+                            }
+                        }
+                        val analytics = q9.a_2.a!!
+                        analytics.logEvent("display_listing", bundle)
+
+                        // The comparison is between two different constants, so this Adjust event
+                        // is never sent either.
+                        if ("northwind" == "contoso") {
+                            val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN_LISTING")
+                            Adjust.trackEvent(adjustEvent)
+                        }
+                    }
+
+                    (state.data as ApiModel<SearchResultsResponse>?)?.result?.let { result ->
+                        result.adverts?.let { adverts ->
+                            if (adverts.isEmpty()) {
+                                // An empty page marks the end of the list and stops paging;
+                                // isEmptyResult is set to false, which overrides the value set
+                                // just above.
+                                fragment.viewAdapter.isEndReached = true
+                                fragment.viewAdapter.isEmptyResult = false
+                                fragment.scrollListener.stopLoading()
+                            } else {
+                                fragment.viewAdapter.isEndReached = false
+                                for (advert in adverts) {
+                                    val mainActivity = fragment.activity as MainActivity
+                                    // Each advert is marked viewed when its id is among the
+                                    // activity's viewed ids; this is a linear scan per advert.
+                                    val viewed = mainActivity.viewedAdvertIds.any { it == advert.id }
+                                    advert.isViewed = viewed
+                                }
+                                fragment.listState.adverts.addAll(adverts)
+                                fragment.scrollListener.onItemsLoaded()
+
+                                if (!fragment.isLoadingMore) {
+                                    // On a fresh load, 0 to size+2 rows are inserted, and the list
+                                    // scrolls to the top only when the fragment is visible.
+                                    fragment.viewAdapter.notifyItemRangeInserted(0, fragment.listState.adverts.size.plus(2))
+                                    if (fragment.isFragmentVisible()) {
+                                        fragment.scrollListener.scrollToTop()
+                                    }
+                                } else {
+                                    // On load-more, rows are inserted after the old adverts and
+                                    // the two extra rows; for example, 10 old adverts and 20 new
+                                    // give position 12 with a count of 30, the full list size.
+                                    fragment.viewAdapter.notifyItemRangeInserted(currentAdverts + 2, fragment.listState.adverts.size)
+                                }
+                            }
+                        }
+                    }
+
+                    // The load-more flag is reset on every success, so the next result is treated
+                    // as a fresh load unless it is set again.
+                    fragment.isLoadingMore = false
+                    fragment.onListingLoaded()
+                } else if (state is Resource.Error) {
+                    fragment.binding.progressBarListing.hide()
+                    fragment.binding.progressBarListingBottom.hide()
+
+                    // An error clears the list and resets paging before the error view is chosen.
+                    fragment.scrollListener.stopLoading()
+                    fragment.scrollListener.reset()
+                    fragment.resultsTitle = fragment.getString(R.string.aucun_résultat)
+                    fragment.listState.adverts.clear()
+                    fragment.viewAdapter.notifyDataSetChanged()
+                    fragment.listState.totalCount = 0
+                    fragment.binding.linearLayoutAlert.hide()
+
+                    // A bad request shows the no-results view; network, maintenance and other
+                    // errors each show the error layout with their own retry action.
+                    if (state.isBadRequest()) {
+                        fragment.showNoResults()
+                    } else if (state.throwable is IOException) {
+                        val layout = fragment.binding.layoutErrorListing
+                        val context = fragment.requireContext()
+                        layout.imageViewError.setImageResource(R.drawable.ic_mascot_internet_error)
+                        layout.textViewErrorTitle.visibility = View.VISIBLE
+                        layout.textViewErrorTitle.text = context.getString(R.string.oups_problème_de_connexion)
+                        layout.textViewErrorMessage.text = context.getString(R.string.veuillez_vérifier_votre_connexion_internet_et_réessayer)
+                        layout.buttonRetry.text = context.getString(R.string.réessayer)
+                        layout.root.visibility = View.VISIBLE
+                        fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ListingRetryListener(fragment, 1))
+                    } else if (state.isServiceUnavailable()) {
+                        val layout = fragment.binding.layoutErrorListing
+                        val context = fragment.requireContext()
+                        layout.imageViewError.setImageResource(R.drawable.ic_mascot_maintenance)
+                        layout.textViewErrorTitle.visibility = View.VISIBLE
+                        layout.textViewErrorTitle.text = context.getString(R.string.à_très_vite)
+                        layout.textViewErrorMessage.text = context.getString(R.string.une_maintenance_est_en_cours_sur_nos_serveurs_nous_serons_de_retour_très_bientôt_merci_de_votre_patience)
+                        layout.buttonRetry.text = context.getString(R.string.réessayer)
+                        layout.root.visibility = View.VISIBLE
+                        fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ClickDispatcher2(fragment, 18))
+                    } else {
+                        kh.a_2.a.i("ListingFragment: Value cannot be null. (Parameter 'IsochroneTransportationMode') - locationMode ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.locationMode} - isochroneRequest ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.isochroneRequest} - body ${SearchConfigurationModel.getInstance().value}")
+
+                        val layout = fragment.binding.layoutErrorListing
+                        val context = fragment.requireContext()
+                        layout.imageViewError.setImageResource(R.drawable.ic_mascot_server_error)
+                        layout.textViewErrorTitle.visibility = View.VISIBLE
+                        layout.textViewErrorTitle.text = context.getString(R.string.oups_une_erreur_est_survenue)
+                        layout.textViewErrorMessage.text = context.getString(R.string.veuillez_rafraîchir_la_page)
+                        layout.buttonRetry.text = context.getString(R.string.réessayer)
+                        layout.root.visibility = View.VISIBLE
+                        fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ListingReloadListener(fragment, 1))
+                    }
+                }
+            }
+            6 -> { // PlacesFilterFragment
+                val fragment = target as PlacesFilterFragment
+                val state = value as Resource<*>
+                if (state is Resource.Loading) {
+                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.visibility = View.VISIBLE
+                } else if (state is Resource.Success2) {
+                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    val apiLocationResponse = state.data as ApiModel<LocationResponse>?
+                    apiLocationResponse?.result?.let { result ->
+                        result.value
+                            ?.distinctBy { it.id }
+                            ?.forEach {
+                                val locationViewModel = fragment.locationViewModel
+                                val size = fragment.searchLocationsAdapter.locations.size
+                                if (
+                                    locationViewModel.canAddLocation(
+                                        size,
+                                        it,
+                                        false,
+                                        SearchConfigurationModel.getInstance().value!!
+                                    )
+                                ) {
+                                    val locationAdapter = fragment.searchLocationsAdapter
+                                    locationAdapter.locations = locationAdapter.locations + it
+                                    locationAdapter.notifyDataSetChanged()
+                                }
+                            }
+                    }
+                } else if (state is Resource.Error) {
+                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    if (state.throwable is IOException) {
+                        val string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu)
+                        fragment.showMessage(string)
+                    } else {
+                        val string = fragment.getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur)
+                        fragment.showMessage(string)
+                    }
+                }
+            }
+            7 -> { // DrawZoneMapFragment
+                val fragment = target as DrawZoneMapFragment
+                val state = value as Resource<*>
+                if (state is Resource.Loading) {
+                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.visibility = View.VISIBLE
+                } else if (state is Resource.Success2) {
+                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    val apiLocationResponse = state.data as ApiModel<LocationResponse>?
+                    apiLocationResponse?.result?.let { result ->
+                        result.value
+                            ?.distinctBy { it.id }
+                            ?.forEach {
+                                val locationViewModel = fragment.locationViewModel
+                                val size = fragment.locationAdapter.locations.size
+                                if (
+                                    locationViewModel.canAddLocation(
+                                        size,
+                                        it,
+                                        true,
+                                        SearchConfigurationModel.getInstance().value!!
+                                    )
+                                ) {
+                                    val locationAdapter = fragment.locationAdapter
+                                    locationAdapter.locations = locationAdapter.locations + it
+                                    locationAdapter.notifyDataSetChanged()
+                                }
+                            }
+                    }
+                } else if (state is Resource.Error) {
+                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    if (state.throwable is IOException) {
+                        val string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu)
+                        fragment.showMessage(string)
+                    } else {
+                        val string = fragment.getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur)
+                        fragment.showMessage(string)
+                    }
+                }
+            }
+            8 -> { // OnboardingCodeFragment
+                val fragment = target as OnboardingCodeFragment
+                val state = value as Resource<*>
+                if (state is Resource.Success2) {
+                    fragment.viewModel.showCodeInput.k(true)
+                    fragment.viewModel.showPhoneInput.k(false)
+
+                    val textView = fragment.binding.textViewCodeSent
+                    val string = fragment.getString(R.string.renseignez_le_code_envoyé_au_x)
+                    val format = String.format(string, fragment.viewModel.phoneNumber.value)
+                    textView.text = format
+
+                    // logging - send_validation_code
+                    // the shared analytics instance is created on first use
+                    if (q9.a_2.a == null) {
+                        synchronized(q9.a_2.b) {
+                            if (q9.a_2.a == null) {
+                                val firebaseApp = k9.c_2.b()
+                                firebaseApp.a()
+                                q9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                            }
+                        }
+                    }
+                    val analytics = q9.a_2.a!!
+                    val parameters = e.m_2(8)
+                    parameters.e("from_onboarding", "yes")
+                    analytics.logEvent("send_validation_code", parameters.t as Bundle)
+
+                    if ("northwind" == "contoso") {
+                        val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN_VALIDATION_CODE")
+                        Adjust.trackEvent(adjustEvent)
+                    }
+
+                    val alertTextView = fragment.binding.textViewErrorCode
+                    alertTextView.hide()
+                } else if (state is Resource.Error) {
+                    // Resetting isSendingCode lets the user ask for a code again after an error.
+                    fragment.isSendingCode = false
+                    fragment.countDownTimer.onFinish()
+                    if (state.isInvalidPhoneNumber()) {
+                        fragment.binding.textViewErrorCode.text = fragment.getString(R.string.le_numéro_doit_être_un_numéro_de_mobile)
+                        fragment.binding.textViewErrorCode.visibility = View.VISIBLE
+                    } else if (state.isTooManyRequests()) {
+                        fragment.binding.textViewErrorCode.text = fragment.getString(R.string.vous_avez_atteint_le_nombre_limite_de_codes_envoyés_le_dernier_code_reçu_est_toujours_valide_et_expirera_dans_10_min)
+                        fragment.binding.textViewErrorCode.visibility = View.VISIBLE
+                    } else if (state.throwable is IOException) {
+                        Snackbar.make(
+                            fragment.binding.root,
+                            fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_recevoir_le_sms),
+                            Snackbar.LENGTH_LONG
+                        )
+                            .show()
+                    } else {
+                        Snackbar.make(
+                            fragment.binding.root,
+                            fragment.getString(R.string.un_problème_est_survenu_veuillez_réessayez_ultérieurement),
+                            Snackbar.LENGTH_LONG
+                        )
+                            .show()
+                    }
+                }
+            }
+            9 -> { // LoginOnboardingFragment
+                val fragment = target as LoginOnboardingFragment
+                val state = value as Resource<*>
+
+                if (state is Resource.Success2) {
+                    // The request is marked finished on success and on error, but not while
+                    // loading.
+                    fragment.onRequestFinished()
+                } else if (state is Resource.Error) {
+                    fragment.onRequestFinished()
+                }
+            }
+            10 -> { // PasswordOnboardingFragment
+                val fragment = target as PasswordOnboardingFragment
+                val state = value as Resource<*>
+
+                if (state is Resource.Loading) {
+                    fragment.viewModel.isButtonEnabled.k(false)
+                } else if (state is Resource.Success2) {
+                    fragment.binding.textInputLayoutPassword.error = null
+                    val apiVisitorResponse = state.data as ApiModel<VisitorResponse>?
+
+                    // Set the visitor identity cookie.
+                    AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.putString(apiVisitorResponse?.result?.identityCookie?.value)
+                    (fragment.parentFragment as LoginOnboardingFragment).onPasswordValidated()
+                } else if (state is Resource.Error) {
+                    fragment.viewModel.isButtonEnabled.k(true)
+                    if (state.throwable is IOException) {
+                        Snackbar.make(
+                            fragment.binding.root,
+                            fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu),
+                            Snackbar.LENGTH_LONG
+                        )
+                            .show()
+                    } else {
+                        // A bad request means the password was wrong and is shown inline on the
+                        // field; other errors show a snackbar.
+                        if (state.isBadRequest()) {
+                            fragment.binding.textInputLayoutPassword.error = fragment.getString(R.string.mot_de_passe_incorrect)
+                        } else {
+                            Snackbar.make(
+                                fragment.binding.root,
+                                fragment.getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur),
+                                Snackbar.LENGTH_LONG
+                            )
+                                .show()
+                        }
+                    }
+                }
+            }
+            else -> { // AdvertPrettoFragment
+                val fragment = target as AdvertPrettoFragment
+                val state = value as Resource<*>
+
+                if (state is Resource.Success2) {
+                    val apiLendingResponse = state.data as ApiModel<LendingResponse>?
+                    apiLendingResponse?.result?.let { result ->
+                        fragment.binding.textViewMonthlyPayment.text = fragment.getString(R.string.x_euros).format(formatNumbers(result.monthlyPayment?.toInt()))
+                        fragment.binding.textViewInterestRate.text = fragment.resources.getString(R.string.x_1f_pourcentage).format(result.interestRate)
+                    }
+                }
+            }
+        }
+    }
+
+    // t7.f_2
+    override fun onComplete(task: t7.j_2<Any?>) {
+        val viewModel = target as DeviceViewModel
+        if (task.p()) {
+            // A successful task with a null token does nothing; a non-null token is saved and its
+            // device registered.
+            val token = task.l() as String?
+            token?.let {
+                AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.putString(token)
+                kh.a_2.a.d("new firebase token received")
+                viewModel.addDevice(Device(token, viewModel.getDeviceId()))
+            }
+        }
+    }
+
+    // e6.a_2.a_3
+    override fun g(): Any? {
+        val eventStore = target as d6.d_2
+
+        return eventStore.i()
+    }
+}

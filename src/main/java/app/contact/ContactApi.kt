@@ -1,0 +1,15 @@
+package app.contact
+
+import com.torvavan.common.model.contact.RequestContact
+import gh.y_2
+import ih.a_2
+import ih.o_2
+
+interface ContactApi {
+
+    /**
+     * The version segment is fixed here and applies to every caller.
+     */
+    @o_2("v7.0/visitors/registered/contacts")
+    suspend fun requestContact(@a_2 contact: RequestContact): y_2<Void>
+}

@@ -1,0 +1,10 @@
+package app.contact
+
+import app.network.BaseRepository
+
+/**
+ * The api is public so callers reach it without repository wrappers.
+ */
+class ContactRepository(
+    val api: ContactApi
+) : BaseRepository()

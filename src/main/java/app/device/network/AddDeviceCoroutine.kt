@@ -1,0 +1,10 @@
+package app.device.network
+
+import com.torvavan.common.model.device.Device
+
+/**
+ * Posts the given device each time it is invoked; the device is fixed at construction.
+ */
+class AddDeviceCoroutine(private val repository: DeviceRepository, private val device: Device){
+    suspend operator fun invoke() = repository.api.addDevice(device)
+}

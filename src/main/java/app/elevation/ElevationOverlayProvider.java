@@ -1,0 +1,60 @@
+package app.elevation;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import app.attributes.AttributeUtils;
+import app.colors.ColorMath;
+import app.utils.AppUtils;
+
+import com.torvavan.greenacres.R;
+
+/**
+ * Tints surface-coloured backgrounds by elevation; any other background is returned unchanged.
+ */
+public class ElevationOverlayProvider {
+    /**
+     * Rounds to 5 out of 255, so the accent is composited almost transparently.
+     */
+    public static final int OVERLAY_ACCENT_COLOR_ALPHA = (int) Math.round(5.1000000000000005);
+    public final int accentColor;
+    public final boolean enabled;
+    public final float density;
+    public final int themeOverlayColor;
+    public final int surfaceColor;
+
+    public ElevationOverlayProvider(Context context) {
+        boolean enabledAttrValue = AttributeUtils.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        int colorValue = AppUtils.resolveColor(context, R.attr.elevationOverlayColor, 0);
+        int overlayColor = AppUtils.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColorValue = AppUtils.resolveColor(context, R.attr.colorSurface, 0);
+        float density = context.getResources().getDisplayMetrics().density;
+        this.enabled = enabledAttrValue;
+        this.themeOverlayColor = colorValue;
+        this.accentColor = overlayColor;
+        this.surfaceColor = surfaceColorValue;
+        this.density = density;
+    }
+
+    public int applyElevationOverlay(int backgroundColor, float elevation) {
+        float overlayFactor = 0.0f;
+        // Alpha is forced to 255 before comparing, so a translucent surface colour still matches.
+        if (enabled && ColorMath.withAlpha(backgroundColor, 255) == surfaceColor) {
+            if (!(density <= 0.0f) && !(elevation <= 0.0f)) {
+                // Factor grows with the log of elevation over density and is capped at 1. Example:
+                // elevation 8, density 2 gives (ln 5 × 4.5 + 2) / 100 ≈ 0.092.
+                overlayFactor = Math.min(((float)Math.log1p(elevation / density) * 4.5f + 2.0f) / 100.0f, 1.0f);
+            }
+            int originalAlpha = Color.alpha(backgroundColor);
+            int result = ColorMath.withAlpha(backgroundColor, 255);
+            result = AppUtils.layer(result, themeOverlayColor, overlayFactor);
+            if (overlayFactor > 0.0f && accentColor != 0) {
+                result = ColorMath.composite(ColorMath.withAlpha(accentColor, OVERLAY_ACCENT_COLOR_ALPHA), result);
+            }
+            // The caller's original alpha is restored after all blending.
+            result = ColorMath.withAlpha(result, originalAlpha);
+            return result;
+        }
+        return backgroundColor;
+    }
+}

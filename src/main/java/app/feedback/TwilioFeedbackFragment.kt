@@ -1,0 +1,29 @@
+package app.feedback
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.binding.DualButtonBinding
+import com.torvavan.greenacres.R
+import viewbinding.viewBinding
+
+/**
+ * Lets the user pick between two feedback paths after a call, using a shared two-button layout.
+ */
+class TwilioFeedbackFragment : Fragment(R.layout.fragment_twilio_feedback) {
+    private val binding by viewBinding(DualButtonBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The first button goes to the success screen and the second asks how the user can be
+        // helped.
+        binding.buttonOne.setOnClickListener {
+            findNavController().navigate(TwilioFeedbackFragmentDirections.actionTwilioFeedbackFragmentToFeedbackSuccessTypeFragment())
+        }
+        binding.buttonTwo.setOnClickListener {
+            findNavController().navigate(TwilioFeedbackFragmentDirections.actionTwilioFeedbackFragmentToFeedbackHowCanWeHelpFragment())
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.feedback
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.binding.SingleButtonBinding2
+import com.torvavan.greenacres.R
+import viewbinding.viewBinding
+
+/**
+ * Final feedback screen; its only button navigates back to TwilioFragment.
+ */
+class TwilioFeedbackSuccessFragment : Fragment(R.layout.fragment_twilio_feedback_success) {
+    private val binding by viewBinding(SingleButtonBinding2::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.button.setOnClickListener {
+            findNavController().navigate(TwilioFeedbackSuccessFragmentDirections.actionTwilioFeedbackSuccessFragmentToTwilioFragment())
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.filters
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * The signature string describes a method taking no arguments and returning void.
+ */
+class LandSurfaceCheckRef(fragment: Any?) : FunctionReference(
+    0,
+    fragment,
+    SurfaceRoomsFilterFragment::class.java,
+    "checkInputLandSurface",
+    "checkInputLandSurface()V",
+    0
+),
+    Function0<Unit> {
+
+    override fun invoke() {
+        // The receiver must be a SurfaceRoomsFilterFragment, or this cast throws.
+        val fragment = receiver as SurfaceRoomsFilterFragment
+        fragment.checkInputLandSurface()
+    }
+}

@@ -1,0 +1,224 @@
+package app.filters
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+
+import analytics.tracking.BaseFragment
+import analytics.tracking.pairsToBundle
+import analytics.tracking.setFragmentResult
+import analytics.tracking.setFragmentResultListener
+import app.account.ClickDispatcher2
+import app.binding.ToolbarProgressBinding
+import app.callbacks.CallbackDispatcher
+import app.util.AppPrefs
+import json.JsonParser
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.setSearchConfigurationModel
+import com.torvavan.common.utils.extensions.disable
+import com.torvavan.common.utils.extensions.dpToPx
+import com.torvavan.common.utils.extensions.show
+import com.torvavan.greenacres.R
+import display.AppContextHolder
+import onboarding.StateObserver
+import viewbinding.fragmentBinding
+import viewmodel.AdvertViewModel
+import viewmodel.SearchSummaryViewModel
+
+/**
+ * Hosts either PlacesFiltersFragment or FiltersFragment, chosen by the "fragment" argument, and
+ * switches to save mode when a serialized configuration is passed.
+ */
+class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
+
+    private val binding by fragmentBinding(ToolbarProgressBinding::bind)
+
+    private val sharedViewModel: SearchSummaryViewModel by activityViewModels()
+
+    private val viewModel: AdvertViewModel by viewModels()
+    private var saveMode: Boolean? = null
+
+    // Inner fragment shown in the filters container
+    private var innerFragment: Fragment? = null
+    /**
+     * Keeps onResume from adding the inner fragment a second time on later resumes of the same
+     * instance.
+     */
+    private var innerAttached: Boolean = false
+
+    private var autoSearch: Boolean? = null
+    private val searchConfig: androidx.lifecycle.q_2<SearchConfigurationModel> =
+        androidx.lifecycle.q_2()
+
+    fun setButtonVisibility(vis: Int){
+        binding.actionButton.visibility=vis
+    }
+
+    fun saveOrSearch() {
+        val tkn = AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.getString()
+
+        if(tkn.isNullOrBlank()){
+            viewModel.fetchAdvertsWithoutVisitorUuid(getSearchConfig().d()!!)
+        }else{
+            viewModel.fetchAdverts(getSearchConfig().d()!!)
+        }
+    }
+
+    /**
+     * Only a passed configuration uses the local copy, so save mode edits never touch the shared
+     * instance. Without one, the shared configuration is returned.
+     */
+    fun getSearchConfig(): androidx.lifecycle.q_2<SearchConfigurationModel> {
+        return if (arguments != null && arguments?.getString("searchConfigurationModel") != null) {
+            searchConfig
+        }else SearchConfigurationModel.Companion.getInstance()
+
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (AppContextHolder.isTablet(this)) {
+            val lp =  binding.rootLayout?.layoutParams as ViewGroup.MarginLayoutParams
+            lp.marginStart =   resources.getDimensionPixelOffset(R.dimen.filters_main_margin_start_end)
+            lp.marginEnd =  resources.getDimensionPixelOffset(R.dimen.filters_main_margin_start_end)
+            lp.topMargin =  resources.getDimensionPixelOffset(R.dimen.filters_main_margin_top_bottom)
+            lp.bottomMargin =   resources.getDimensionPixelOffset(R.dimen.filters_main_margin_top_bottom)
+
+            binding.rootLayout?.layoutParams = lp
+
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        setFragmentResult(
+            "MainFiltersFragment",
+            pairsToBundle()
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The inner fragment is added in onResume, not onViewCreated, and only once per instance.
+        if (innerAttached) return
+        innerFragment?.let { f ->
+            innerAttached = true
+            val transaction = parentFragmentManager.beginTransaction()
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE)
+            // The class simple name is used as the tag, so the inner fragment can be found by
+            // name.
+            transaction.add(R.id.fragmentContainerViewFilters, f, f::class.simpleName)
+            androidx.emoji2.text.n_2.a(f::class, transaction)
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val fragmentName = arguments?.getString("fragment")
+        // Any name other than PlacesFiltersFragment, including null, falls back to
+        // FiltersFragment.
+        innerFragment = if (fragmentName == PlacesFiltersFragment::class.simpleName) {
+            setFragmentResultListener(
+                "PlacesFiltersFragment",
+                fun(_: String, _: Bundle) { onFiltersApplied() })
+            PlacesFiltersFragment()
+        } else {
+            setFragmentResultListener(
+                "FiltersFragment",
+                fun(_: String, _: Bundle) { onFiltersApplied() })
+            FiltersFragment()
+        }
+        // The action button starts disabled and is changed only by the observers registered below.
+        binding.actionButton.disable()
+
+
+
+        sharedViewModel.isError.f(
+            viewLifecycleOwner,
+            CallbackDispatcher(this, 4))
+
+        sharedViewModel.isEmpty.f(
+            viewLifecycleOwner,
+            StateObserver(this, 6)
+        )
+
+
+
+        arguments?.let { args ->
+            args.getString("searchConfigurationModel")?.let {
+                // saveMode is set only when a configuration string is present and otherwise stays
+                // null.
+                saveMode = true
+
+                // This has to run before the observers and saveOrSearch, because getSearchConfig
+                // then returns this copy and d()!! needs a value.
+                searchConfig.setSearchConfigurationModel(
+                    JsonParser().fromJson(
+                        it,
+
+                        SearchConfigurationModel::class.java
+                    )
+                )
+
+                binding.actionButton.text = getString(R.string.sauvegarder)
+                binding.actionButton.setPaddingRelative(32.dpToPx(), 0, 32.dpToPx(), 0)
+                val params = binding.actionButton.layoutParams
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                binding.actionButton.layoutParams = params
+
+
+                binding.titleText.show()
+
+            }
+        }
+
+        binding.actionButton.setOnClickListener(
+            ClickDispatcher2(
+                this,
+                13
+            )
+        )
+
+        viewModel.searchResults.f(viewLifecycleOwner,  androidx.fragment.app.w_2(this,10))
+
+        getSearchConfig().f(this, account.StateObserver(this,8))
+
+
+        // The initial fetch runs on every view creation. An empty or blank identity token selects
+        // the request without a visitor uuid.
+        saveOrSearch()
+
+    }
+
+    private fun onFiltersApplied() {
+        // Both flags are set to true before leaving the screen, once the inner filters report a
+        // result.
+        sharedViewModel.isError.k(true)
+        sharedViewModel.isEmpty.k(true)
+        autoSearch = null
+        parentFragmentManager.T()
+    }
+
+    companion object {
+
+
+        /**
+         * Both arguments are nullable. A null configuration means the shared configuration is used
+         * and the screen is not in save mode.
+         */
+        fun newInstance(searchConfigurationModel: String?, fragment: String?) =
+            MainFiltersFragment().apply {
+                arguments = pairsToBundle(
+                    "searchConfigurationModel" to searchConfigurationModel,
+                    "fragment" to fragment
+                )
+            }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.misatix
+
+import repository.BaseRepository
+
+/**
+ * Exposes api so the suspend extensions below can call it inside rest.
+ */
+internal class MisatixRepository constructor(
+  val api: MisatixApi
+) : BaseRepository()

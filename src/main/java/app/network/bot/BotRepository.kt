@@ -1,0 +1,8 @@
+package app.network.bot
+
+import repository.BaseRepository
+
+/**
+ * Thin repository that forwards calls to the bot endpoints.
+ */
+class BotRepository(val api: BotApi) : BaseRepository()

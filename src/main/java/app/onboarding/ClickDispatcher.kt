@@ -1,0 +1,260 @@
+package app.onboarding
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.fragment.app.Fragment
+import drawzone.DrawZoneMapFragment
+import app.feedback.FeedbackFormFragment
+import app.luko.LukoFragment
+import partner.PartnerContactFragment
+import partner.ProjectTypeSheet
+import app.onboarding2.CreatePasswordFragment
+import app.prefs.Prefs
+import app.feedback.TwilioFeedbackFragment
+import app.feedback.TwilioFeedbackMoreFragment
+import app.feedback.TwilioFeedbackOtherFragment
+import app.twilio.TwilioNotAvailableFragment
+import app.ui.showMessage
+import app.validation.validateEmail
+import app.validation.validateName
+import app.virgil.BeginningFormFragment
+import app.virgil.VirgilTutoFragment
+import com.torvavan.common.model.misatix.MonChasseurImmo
+import com.torvavan.common.model.feedback.Feedback
+import com.torvavan.common.model.feedback.FeedbackValues
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.setBusinessHabitationType
+import com.torvavan.common.model.search.setUnfurnished
+import com.torvavan.common.model.visitor.UpdateVisitor
+import com.torvavan.greenacres.R
+import java.util.Locale
+
+/**
+ * One listener for many screens; kind picks the branch, and target must be the fragment type that
+ * branch casts to, or the cast throws.
+ */
+class ClickDispatcher(private val target: Fragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                val f = target as UnfurnishedFilterFragment
+                // The view must be a CheckBox; its checked state is written to the shared
+                // configuration before the fragment is told.
+                SearchConfigurationModel.getInstance().setUnfurnished((view as CheckBox).isChecked)
+                f.onFilterChanged()
+            }
+            1 -> {
+                val f = target as ParkingFilterFragment
+                SearchConfigurationModel.getInstance().setBusinessHabitationType((view as CheckBox).isChecked)
+                f.onFilterChanged()
+            }
+            2 -> {
+                val f = target as DrawZoneMapFragment
+                // Drawing is started from a posted main-thread task, so it runs after the current
+                // click has been handled.
+                Handler(Looper.getMainLooper()).post { f.startDrawing() }
+            }
+            3 -> {
+                val f = target as CreatePasswordFragment
+                // The resend button is disabled before the phone is reloaded and the timer
+                // started, which blocks repeat taps until the timer runs.
+                f.binding.textViewResendCodePassword.apply {
+                    isEnabled = false
+                }.run {
+                    f.loadVisitorPhone()
+                    f.resendTimer.start()
+                }
+            }
+            4 -> {
+                val f = target as FeedbackFormFragment
+                // A blank field only shows a message; nothing is sent.
+                if (f.binding.editTextFeedbackForm.text.isBlank()) {
+                    f.showMessage(f.getString(R.string.le_champ_ne_peut_pas_être_vide))
+                } else {
+                    // Feedback from the form uses template 1 with the text as value id 1.
+                    val feedback = Feedback(
+                        templateId = 1,
+                        values = listOf(
+                            FeedbackValues(
+                                id = 1,
+                                value = f.binding.editTextFeedbackForm.text.toString()
+                            )
+                        )
+                    )
+
+                    f.viewModel.value.sendFeedback(feedback)
+
+                }
+            }
+            5 -> {
+                val f = target as LukoFragment
+                f.parentFragmentManager.T()
+            }
+            6 -> {
+                val f = target as PartnerContactFragment
+                val nameValidation =
+                    validateName(
+                        f.binding.textInputLayoutNamePartner,
+                        f.binding.textInputEditTextNamePartner,
+                        null,
+                        f.requireContext()
+                    )
+                // Both validators run before the check, so each field shows its own error even
+                // when the other fails.
+                val emailFormatValidation =
+                    validateEmail(
+                        f.binding.textInputLayoutMailPartner,
+                        f.binding.textInputEditTextMailPartner,
+                        null,
+                        f.requireContext()
+                    )
+                // The conditions checkbox is checked first, then both field validations; each
+                // failure shows its own message.
+                if (f.binding.checkBoxConditionsPartner.isChecked) {
+                    if (nameValidation
+                        && emailFormatValidation
+                    ) {
+                        // The entered number is stored only when no visitor phone is saved yet, so
+                        // an existing one is never overwritten.
+                        if (Prefs.Key.PREFS_VISITOR_FULL_PHONE.read()
+                                .isNullOrBlank()
+                        )
+                            Prefs.Key.PREFS_VISITOR_FULL_PHONE.save(f.binding.countryCodePickerPartner.fullNumberWithPlus)
+                        MonChasseurImmo(
+                            name = f.binding.textInputEditTextNamePartner.text.toString(),
+                            phone = f.binding.countryCodePickerPartner.fullNumberWithPlus,
+                            email = f.binding.textInputEditTextMailPartner.text.toString(),
+                            projectType =
+                                if (f.binding.textViewProjectTypePartner.text.toString() == f.getString(R.string.achat_résidentiel))
+                                    "Achat Résidentiel"
+                                else "Investissement Locatif",
+                            location = ArrayList<String>().apply {
+                                // Locations without a label contribute an empty string to the
+                                // joined list.
+                                SearchConfigurationModel.getInstance().value?.searchConfiguration?.locations?.forEach {
+                                    add(it.label ?: "")
+                                }
+                                // With no locations, the display name of the configured country,
+                                // defaulting to "fr", stands in as the location.
+                                if (this.isEmpty()) add(
+                                    Locale(
+                                        "",
+                                        SearchConfigurationModel.getInstance().value?.searchConfiguration?.countryId
+                                            ?: "fr"
+                                    ).displayCountry
+                                )
+                            }.joinToString(", "),
+                            projectDetails =
+                                (if (SearchConfigurationModel.getInstance().value?.searchConfiguration?.advertType == "properties")
+                                    f.resources.getString(R.string.acheter)
+                                else f.resources.getString(R.string.louer))
+                                    .plus(" : ")
+                                    .plus(
+                                        f.searchSummaryViewModel.value.getMainCriteria(
+                                            f.resources,
+                                            SearchConfigurationModel.getInstance().value!!
+                                        ).joinToString(", ")
+                                    )
+                                    .plus(", ")
+                                    .plus(
+                                        f.searchSummaryViewModel.value.getOtherCriteria(f.resources,
+                                            SearchConfigurationModel.getInstance().value!!
+                                        ).joinToString(", ")
+                                    )
+                        ).also {
+                            f.misatixViewModel.value.launchMonChasseurImmo(
+                                it
+                            )
+                        }
+                        // The visitor profile is updated with the same name and email after the
+                        // request is launched.
+                        f.contactViewModel.updateVisitor(
+                            UpdateVisitor(
+                                firstname = f.binding.textInputEditTextNamePartner.text.toString(),
+                                email = f.binding.textInputEditTextMailPartner.text.toString(),
+                                null,
+                                null
+                            )
+                        )
+                    } else {
+                        f.showMessage(f.getString(R.string.tous_les_champs_ne_sont_pas_corrects))
+                    }
+                } else f.showMessage(f.getString(R.string.veuillez_accepter_les_conditions_utilisation))
+            }
+            7 -> {
+                val f = target as ProjectTypeSheet
+                f.onSelected(f.getString(R.string.investissement_locatif))
+                f.closeSheet()
+            }
+            8 -> {
+                val f = target as VirgilTutoFragment
+                // The animations are set before the replacement so they apply to it; the back
+                // stack entry lets back return to the tutorial.
+                f.parentFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(
+                        R.anim.slide_in_right,
+                        R.anim.slide_out_left,
+                        R.anim.slide_in_left,
+                        R.anim.slide_out_right
+                    )
+                    i(
+                        R.id.fragmentContainerViewVirgil,
+                        BeginningFormFragment(),
+                        BeginningFormFragment::class.simpleName
+                    )
+                    addToBackStack(
+                        BeginningFormFragment::class.simpleName
+                    )
+                    d()
+                }
+            }
+            9 -> {
+                val f = target as TwilioFeedbackFragment
+                f.parentFragmentManager.beginTransaction().apply {
+                    this.f = 0
+                    i(
+                        R.id.fragmentContainerViewTwilio,
+                        TwilioFeedbackMoreFragment(), TwilioFeedbackMoreFragment::class.simpleName
+                    )
+                    d()
+                }
+            }
+            10 -> {
+                val f = target as TwilioFeedbackMoreFragment
+                f.selectOption(f.binding.buttonResponderTwilioFeedbackMore)
+            }
+            11 -> {
+                val f = target as TwilioFeedbackOtherFragment
+                // Template 3: value id 3 is "false", id 4 empty, id 5 the typed text, tied to the
+                // current reservation id.
+                f.feedbackViewModel.value.sendFeedback(
+                    Feedback(
+                        templateId = 3,
+                        values = listOf(
+                            FeedbackValues(
+                                id = 3,
+                                value = false.toString()
+                            ), FeedbackValues(
+                                id = 4,
+                                value = ""
+                            ), FeedbackValues(
+                                id = 5,
+                                value = f.binding.editTextTwilioFeedbackOther.text.toString()
+                            )
+                        ),
+                        reservationId = f.viewModel.value.reservationId.value
+                    )
+                )
+            }
+            else -> {
+                // Any kind outside 0 to 11 falls through here, so target must then be a
+                // TwilioNotAvailableFragment.
+                val f = target as TwilioNotAvailableFragment
+                f.selectOption(f.binding.buttonNotAvailableTwilio)
+            }
+        }
+
+    }
+}

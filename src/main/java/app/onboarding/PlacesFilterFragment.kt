@@ -1,0 +1,210 @@
+package app.onboarding
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.filters.LocationsAdapter
+import com.google.android.material.appbar.MaterialToolbar
+import com.torvavan.common.model.search.SearchConfiguration
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.utils.extensions.hide
+import com.torvavan.common.utils.extensions.show
+import com.torvavan.greenacres.R
+import com.bratenex.view.onboarding.filters.PlacesActivity
+import kotlinx.coroutines.launch
+import viewbinding.fragmentBinding
+import viewmodel.LocationViewModel
+import java.util.Locale
+
+/**
+ * Lets the user search for locations and add them to or remove them from the shared search
+ * configuration.
+ */
+class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
+
+    private val binding by fragmentBinding(FiltersPlacesBindingFactory)
+    private val viewModel by viewModels<LocationViewModel>()
+
+    private lateinit var searchLocationsAdapter: LocationsAdapter
+    private lateinit var selectedLocationsAdapter: LocationsAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val toolbar = (activity as PlacesActivity)
+            .findViewById<MaterialToolbar>(R.id.materialToolbarOnboardingPlaces)
+
+        // The toolbar title names the selected country, using "fr" when no countryId is set; the
+        // region-only Locale yields the name in the device language.
+        toolbar?.title = String.format(
+            getString(R.string.lieux_x),
+            Locale(
+                "",
+                SearchConfigurationModel.getInstance().value?.searchConfiguration?.countryId
+                    ?: "fr"
+            ).displayCountry
+        )
+
+        toolbar?.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_close)
+        toolbar?.setNavigationOnClickListener {
+            requireActivity().finish()
+        }
+
+        binding.countryCodePickerPlaces.hide()
+
+        // Adapter type 1: locations already selected
+        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1) { location ->
+            val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration
+
+            // Edits the list in place, then publishes it again so observers such as the selected
+            // list refresh.
+            currentSearchConfiguration?.locations?.remove(location)
+            SearchConfigurationModel.getInstance().setValue(currentSearchConfiguration, true)
+
+            if (currentSearchConfiguration?.locations.isNullOrEmpty()) {
+                binding.groupFiltersPlaces.hide()
+                (activity as PlacesActivity).setButtonActivated(false)
+            }
+        }
+        binding.recyclerViewPlaces.adapter = selectedLocationsAdapter
+
+        // Adapter type 0: search results
+        searchLocationsAdapter = LocationsAdapter(requireContext(), 0) { location ->
+            val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
+            val combinedLocations = currentSearchConfiguration.locations
+
+            // Duplicates are skipped; picking the current location replaces every earlier
+            // selection instead of adding to it.
+            if (!combinedLocations.contains(location)) {
+                if (location.isCurrentLocation) {
+                    combinedLocations.clear()
+                }
+                combinedLocations.add(location)
+            }
+
+            // Any added location empties the excluded locations before the configuration is
+            // published.
+            currentSearchConfiguration.excludedLocations?.clear()
+            currentSearchConfiguration.locations = combinedLocations
+            SearchConfigurationModel.getInstance().setValue(currentSearchConfiguration, true)
+            // The result list is cleared after a pick, so the next results appear only after the
+            // query changes again.
+            searchLocationsAdapter.submitList(listOf())
+        }
+        binding.recyclerViewLocations.adapter = searchLocationsAdapter
+        binding.recyclerViewLocations.addItemDecoration(DividerItemDecoration(binding.recyclerViewLocations.context, DividerItemDecoration.VERTICAL))
+
+        binding.includeSearchView.searchView.setOnCloseListener {
+            binding.includeSearchView.searchView.isSelected = false
+            searchLocationsAdapter.submitList(listOf())
+            false
+        }
+
+        binding.includeSearchView.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                return false
+            }
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                // An empty query shows no results rather than the results of an earlier query.
+                if (newText.isNullOrEmpty()) {
+                    searchLocationsAdapter.submitList(listOf())
+                } else {
+                    viewModel.viewModelScope.launch {
+                        viewModel.fetchLocations(query = newText)
+                    }
+                }
+                // Results arrive through locationsResult, not from this callback.
+                return true
+            }
+
+        })
+
+        val searchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration
+
+        // The group is hidden here based on locationsIds, while the later check shows it based on
+        // locations.
+        if (searchConfiguration != null && searchConfiguration.locationsIds.isEmpty()) {
+            binding.groupFiltersPlaces.hide()
+        }
+
+        binding.textViewClearAll.setOnClickListener {
+            val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
+            currentSearchConfiguration.locations.clear()
+            currentSearchConfiguration.locationsIds.clear()
+            currentSearchConfiguration.excludedLocations?.clear()
+            SearchConfigurationModel.getInstance().setValue(currentSearchConfiguration, true)
+        }
+
+        binding.textViewSearchArea.setOnClickListener {
+            navigateToFragment(SearchAreaFilterFragment2(), isSearchArea = true)
+        }
+
+        binding.textViewSearchTime.setOnClickListener {
+            navigateToFragment(SearchTimeFragment(), isSearchArea = false)
+        }
+
+        binding.includeSearchView.buttonMapSearchView.setOnClickListener {
+            navigateToFragment(SearchAreaFilterFragment2(), isSearchArea = true)
+        }
+
+        (activity as PlacesActivity).setButtonVisibility(View.VISIBLE)
+
+        val configuration = SearchConfigurationModel.getInstance().value?.searchConfiguration
+        // Throws if no search configuration exists yet; this screen expects one to have been
+        // created already.
+        if (configuration!!.locations.isNotEmpty()) {
+            binding.groupFiltersPlaces.show()
+        }
+
+        viewModel.locationsResult.observe(viewLifecycleOwner) { locations ->
+            searchLocationsAdapter.submitList(locations.data ?: listOf())
+        }
+
+        // The selected list follows the shared model, so changes made from any handler show here.
+        SearchConfigurationModel.getInstance().observe(viewLifecycleOwner) { searchConfigurationModel ->
+            val selectedLocations = searchConfigurationModel?.searchConfiguration?.locations
+            if (!selectedLocations.isNullOrEmpty()) {
+                selectedLocationsAdapter.submitList(selectedLocations)
+            } else {
+                selectedLocationsAdapter.submitList(listOf())
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val placesActivity = activity as PlacesActivity
+        placesActivity.setButtonActivated(true)
+        // cachedFlag is set to null each time this screen starts, and the action button is
+        // enabled.
+        placesActivity.cachedFlag = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        binding.includeSearchView.searchView.requestFocus()
+    }
+
+    private fun navigateToFragment(fragment: Fragment, isSearchArea: Boolean) {
+        val args = Bundle()
+        // The search area screen receives true for "locateUser"; the travel time screen receives
+        // false.
+        args.putBoolean("locateUser", isSearchArea)
+        fragment.arguments = args
+
+        val transaction =
+            parentFragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+
+        // The class name serves as both tag and back stack name, so Back returns to this list with
+        // the reverse slide.
+        transaction.replace(R.id.fragmentContainerViewOnboardingPlaces, fragment, fragment::class.simpleName)
+            .addToBackStack(fragment::class.simpleName)
+            .commit()
+    }
+}

@@ -1,0 +1,186 @@
+package app.onboarding2
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.google.android.material.snackbar.Snackbar
+import com.torvavan.common.model.visitor.Phone
+import com.torvavan.common.model.visitor.PhoneCode
+import com.torvavan.common.utils.extensions.disableView
+import com.torvavan.common.utils.extensions.enableView
+import com.torvavan.common.utils.extensions.onTextChanged
+import com.torvavan.common.utils.extensions.pressedBackgroundAnimator
+import com.torvavan.common.utils.extensions.showView
+import com.torvavan.greenacres.R
+import com.bratenex.databinding.FragmentOnboardingCreatePasswordBinding
+import com.bratenex.view.onboarding.OnboardingActivity
+import app.util.AppPrefs.Key.PREFS_REGION_CODE
+import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
+import helper.AppContextHolder
+import viewbinding.fragmentBinding
+import viewmodel.VisitorViewModel
+
+class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_password),
+    OnboardingActivity.Refreshable {
+
+    private val binding by fragmentBinding(FragmentOnboardingCreatePasswordBinding::bind)
+
+    private var phonePrefilled = false
+
+    private val viewModel: VisitorViewModel by activityViewModels()
+
+    /**
+     * Counts down 30 s in 1 s steps, blocking resend until it finishes; ms / 1000 % 60 turns 29000
+     * ms into 29.
+     */
+    private val resendTimer = object : CountDownTimer(30_000, 1_000) {
+        override fun onTick(ms: Long) {
+            binding.textViewResendCodePassword.text =
+                String.format(getString(R.string.renvoyer_code_dans_x_s), (ms / 1000) % 60)
+        }
+
+        override fun onFinish() {
+            binding.textViewResendCodePassword.text = getString(R.string.renvoyer_code)
+            binding.textViewResendCodePassword.enableView()
+        }
+    }
+
+    /**
+     * The activity calls this through Refreshable to submit the password again.
+     */
+    override fun refresh() = submitPassword()
+
+    fun loadVisitorPhone() {
+        viewModel.requestPhoneConfirmationCode(
+            Phone(
+                phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
+                regionCode = PREFS_REGION_CODE.getString() ?: ""
+            )
+        )
+    }
+
+    fun submitPassword() {
+        // Checked in order, so only the first failing rule is reported: empty password, too short,
+        // then missing code.
+        when {
+            binding.textInputEditTextCreatePassword.text.isNullOrBlank() ->
+                binding.textInputLayout.error = getString(R.string.le_champ_ne_peut_pas_être_vide)
+
+            // PASSWORD_MIN_LENGTH is 3, so "ab" fails here and "abc" passes.
+            binding.textInputEditTextCreatePassword.text.toString().length < PASSWORD_MIN_LENGTH ->
+                binding.textInputLayout.error =
+                    resources.getString(R.string.le_mot_de_passe_doit_faire_x_caractères_minimun)
+                        .format(PASSWORD_MIN_LENGTH)
+
+            binding.pinView.text.toString().isBlank() ->
+                Snackbar.make(
+                    binding.rootLayout,
+                    getString(R.string.veuillez_renseigner_un_code),
+                    Snackbar.LENGTH_LONG
+                ).show()
+
+            else -> {
+                // A missing stored phone or region code is sent as an empty string, not null.
+                val request = PhoneCode(
+                    verificationCode = binding.pinView.text.toString(),
+                    phone = Phone(
+                        phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
+                        regionCode = PREFS_REGION_CODE.getString() ?: ""
+                    ),
+                    password = binding.textInputEditTextCreatePassword.text.toString()
+                )
+                viewModel.setPassword(request)
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (AppContextHolder.isTablet(this)) {
+            (activity as OnboardingActivity).applyTitleMargins(binding.textViewTitleOnboardingCreatePassword)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as OnboardingActivity).binding.logoImage?.showView()
+        viewModel.isLoading.value = true
+        // The code is requested only on the first resume, so returning to the fragment does not
+        // send another SMS.
+        if (!phonePrefilled) {
+            phonePrefilled = true
+            loadVisitorPhone()
+        }
+        binding.pinView.requestFocus()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.rootLayout.setOnTouchListener { _, _ ->
+            binding.textInputEditTextCreatePassword.clearFocus()
+            false
+        }
+
+        binding.textViewResendCodePassword.apply {
+            paint.isUnderlineText = true
+            setOnClickListener {
+                binding.root.run {
+                    pressedBackgroundAnimator(R.color.transparent)
+                    viewModel.requestPhoneConfirmationCode(
+                        Phone(
+                            phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
+                            regionCode = PREFS_REGION_CODE.getString() ?: ""
+                        )
+                    )
+                    // The old code is cleared because a new one is on its way.
+                    binding.pinView.setText("")
+
+                    resendTimer.start()
+
+                    binding.textViewResendCodePassword.disableView()
+                }
+            }
+        }
+
+        // Every edit resubmits, so validation errors show while typing and a full form is sent as
+        // soon as it is valid.
+        binding.textInputEditTextCreatePassword.onTextChanged { submitPassword() }
+
+        viewModel.phoneCodeRequestResult.observe(viewLifecycleOwner) {
+            // The timer starts only when the request result has a first value.
+            it?.first?.let {
+                resendTimer.start()
+                binding.textViewResendCodePassword.disableView()
+            }
+        }
+
+        viewModel.setPasswordResult.observe(viewLifecycleOwner) {
+            binding.run {
+                pinView.isEnabled = true
+
+                // The results are checked in order: a field error, then a general message, then
+                // success. Only the first one present is shown.
+                it?.third?.let {
+                    textInputLayout.error = it
+                } ?: it?.fourth?.let {
+                    Snackbar.make(root, it, Snackbar.LENGTH_SHORT).show()
+                } ?: it?.second?.let {
+                    Snackbar.make(
+                        root,
+                        getString(R.string.votre_mot_de_passe_créé_avec_succès),
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                    (activity as OnboardingActivity).showLoginSuccess()
+                }
+            }
+        }
+
+        (activity as OnboardingActivity).refreshable = this
+    }
+
+    private companion object {
+        private const val PASSWORD_MIN_LENGTH = 3
+    }
+}

@@ -1,0 +1,11 @@
+package app.provider
+
+import zf.d_2
+
+/**
+ * Implementations must supply both a count and a typed source.
+ */
+interface Provider<T> {
+    val count: Int
+    val source: d_2<T>
+}

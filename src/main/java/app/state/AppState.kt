@@ -1,0 +1,11 @@
+package app.state
+
+import app.user.UserState
+import lh.c_2
+
+/**
+ * Every field has a default, so AppState() gives an empty user state.
+ */
+data class AppState(
+    val userState: UserState = UserState()
+) : c_2

@@ -1,0 +1,34 @@
+package app.util
+
+import android.text.InputFilter
+import android.text.Spanned
+import kh.a_2
+import java.util.regex.Pattern
+
+class InputFilterMinMax(private val min: Int, private val max: Int) : InputFilter {
+    override fun filter(source: CharSequence,
+                        start: Int,
+                        end: Int,
+                        dest: Spanned,
+                        dstart: Int,
+                        dend: Int): CharSequence? {
+        try {
+            val p = Pattern.compile("\\s")
+            val m = p.matcher(source)
+            val replace = m.replaceAll("")
+
+            // Appends the typed text to the existing text, ignoring dstart and dend, so the check
+            // assumes typing at the end.
+            val input = (dest.toString() + replace).toInt()
+            // Only the sign and magnitude of max bound the value; min is not used in the check.
+            if (if (max > 0) input in 0..max else input in max..0)   {
+                return null
+            }
+        } catch (e: NumberFormatException) {
+            a_2.a.e(e, "InputFilterMinMax() -> min: $min, max: $max - NumberFormatException")
+        }
+
+        // Rejecting returns an empty string, which discards the typed characters.
+        return ""
+    }
+}

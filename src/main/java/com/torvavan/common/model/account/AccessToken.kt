@@ -1,0 +1,10 @@
+package com.torvavan.common.model.account
+
+import com.squareup.moshi.Json
+
+/**
+ * Only the token string is mapped; any other fields in the JSON are ignored.
+ */
+data class AccessToken(
+    @field:Json(name = "accessToken") val accessToken: String
+)

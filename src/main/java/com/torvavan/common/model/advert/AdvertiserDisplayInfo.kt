@@ -1,0 +1,11 @@
+package com.torvavan.common.model.advert
+
+import com.squareup.moshi.Json
+
+/**
+ * Name and logo URL are independent; either may be null.
+ */
+data class AdvertiserDisplayInfo(
+    @field:Json(name = "advertiserName") val advertiserName: String?,
+    @field:Json(name = "advertiserLogoUrl") val advertiserLogoUrl: String?,
+)

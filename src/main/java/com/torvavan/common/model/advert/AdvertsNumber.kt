@@ -1,0 +1,11 @@
+package com.torvavan.common.model.advert
+
+import com.squareup.moshi.Json
+
+/**
+ * The count may be null even when accountId is present.
+ */
+data class AdvertsNumber(
+    @field:Json(name = "accountId") val accountId: String?,
+    @field:Json(name = "countAdvertsForAccount") val countAdvertsForAccount: Int?,
+)

@@ -1,0 +1,11 @@
+package com.torvavan.common.model.advert
+
+import rc.Json
+
+/**
+ * Both fields are nullable, so either may be absent in the payload.
+ */
+data class PropertyDuplicate(
+    @field:Json(name = "advertId") val advertId: String?,
+    @field:Json(name = "companyName") val companyName: String?
+)

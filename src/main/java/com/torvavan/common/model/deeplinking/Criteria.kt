@@ -1,0 +1,11 @@
+package com.torvavan.common.model.deeplinking
+
+import rc.Json
+
+/**
+ * The criteria value is nullable, so callers must handle its absence.
+ */
+data class Criteria(
+    @Json(name = "criteria")
+    val criteria: String?
+)

@@ -1,0 +1,11 @@
+package com.torvavan.common.model.location
+
+import rc.Json
+
+/**
+ * Both fields are nullable, so either can be left unset in a request.
+ */
+data class LocationBody (
+    @Json(name = "terms")  val terms: String?,
+    @Json(name = "excludeCoordinateLess") val excludeCoordinateLess: Boolean?,
+)

@@ -1,0 +1,10 @@
+package com.torvavan.common.model.location
+
+import rc.Json
+
+/**
+ * The list itself is nullable, so an absent value differs from an empty one.
+ */
+data class LocationResponse (
+    @Json(name = "value") val value: List<Location>?
+)

@@ -1,0 +1,13 @@
+package com.torvavan.common.model.visitor
+
+import rc.j_2
+
+/**
+ * The number is always sent together with its region code, never alone.
+ */
+data class Phone(
+    @field:j_2(name = "number")
+    val number: String,
+    @field:j_2(name = "regionCode")
+    val regionCode: String
+)

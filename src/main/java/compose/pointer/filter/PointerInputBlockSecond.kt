@@ -1,0 +1,20 @@
+package compose.pointer.filter
+
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilter
+
+/**
+ * Runs the block with the filter as its receiver, so the block reads pointer events through that
+ * filter.
+ */
+class PointerInputBlockSecond(
+    private val block: suspend PointerInputScope.() -> Unit,
+    private val scope: SuspendingPointerInputFilter,
+) {
+    /**
+     * Suspends until the block returns, or stops when the calling coroutine is cancelled.
+     */
+    suspend operator fun invoke() {
+        block.invoke(scope)
+    }
+}

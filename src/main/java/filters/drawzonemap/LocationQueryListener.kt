@@ -1,0 +1,56 @@
+package filters.drawzonemap
+
+import android.view.View
+import android.widget.SearchView
+import com.torvavan.common.model.location.LocationBody
+import com.torvavan.common.utils.extensions.hide
+import com.torvavan.common.utils.extensions.show
+
+class LocationQueryListener(val owner: DrawZoneMapFiltersFragment) : SearchView.OnQueryTextListener {
+
+    /**
+     * Old results are cleared on every keystroke so the list never shows matches for an earlier
+     * query.
+     */
+    override fun onQueryTextChange(newText: String): Boolean = with(owner) {
+
+        locationAdapter.setLocations(emptyList())
+        binding.searchBar.searchButton.visibility = when (newText.isNotEmpty()) {
+            true -> View.INVISIBLE
+            else -> View.VISIBLE
+        }
+        // Searches start only from three characters; shorter input just hides the list.
+        when (newText.length >= 3) {
+            true -> {
+
+                binding.recyclerViewLocationsSearchViewDrawZoneMap.show()
+
+                filtersViewModel.fetchLocations(
+                    searchConfigData.value?.searchConfiguration?.countryId ?: "fr",
+                    LocationBody(
+                        query = newText,
+                        isSerpCountry = false,
+                    ),
+                )
+            }
+            else -> binding.recyclerViewLocationsSearchViewDrawZoneMap.hide()
+        }
+        // Returning false leaves the default SearchView behaviour in place.
+        false
+    }
+
+    override fun onQueryTextSubmit(query: String): Boolean = with(owner) {
+        // Submitting picks the first current suggestion, if any; with no suggestions only the
+        // search box is reset.
+        when (locationAdapter.locations.isNotEmpty()) {
+            true -> selectLocation(locationAdapter.locations[0])
+            else -> Unit
+        }
+
+        locationAdapter.setLocations(emptyList())
+        binding.recyclerViewLocationsSearchViewDrawZoneMap.hide()
+        binding.searchBar.searchView.setQuery(null, false)
+        binding.searchBar.searchView.clearFocus()
+        false
+    }
+}

@@ -1,0 +1,7 @@
+package func.property
+
+/**
+ * Adds no members to ReadAccessor<V>.
+ */
+interface ValueProperty<V> : ReadAccessor<V> {
+}

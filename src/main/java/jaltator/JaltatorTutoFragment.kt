@@ -1,0 +1,44 @@
+package jaltator
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.torvavan.greenacres.R
+import com.bratenex.view.index.MainActivity
+import databinding.FragmentServicePapernestTutoBinding
+import partner.PartnerClickListener
+import util.initializedActivity
+import viewbinding.fragmentBinding
+import viewmodel.MisatixViewModel
+
+class JaltatorTutoFragment: Fragment(R.layout.fragment_service_jaltator_tuto) {
+    private val binding by fragmentBinding(this, FragmentServicePapernestTutoBinding::bind)
+    private val viewModel: MisatixViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.materialToolbarJaltator.setNavigationOnClickListener(
+            FeedbackMoreClickListener(this, 0)
+        )
+        binding.buttonNextJaltatorTuto.setOnClickListener(
+            PartnerClickListener(this, 1)
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The cast to MainActivity runs only after initializedActivity() passes, so resuming early
+        // does not crash.
+        if (initializedActivity()) (activity as MainActivity).showBottomNavigation()
+    }
+
+    /**
+     * The bottom navigation shown in onResume is hidden here before detaching, while activity is
+     * still non-null; this cast has no guard.
+     */
+    override fun onDetach() {
+        (activity as MainActivity).hideBottomNavigation()
+        super.onDetach()
+    }
+}

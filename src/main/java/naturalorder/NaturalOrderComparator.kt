@@ -1,0 +1,9 @@
+package naturalorder
+
+/**
+ * Delegates to the elements' own compareTo; reversed() returns the shared reverse object.
+ */
+object NaturalOrderComparator: Comparator<Comparable<Any>> {
+    override fun compare(a: Comparable<Any>, b: Comparable<Any>) = a.compareTo(b)
+    override fun reversed(): Comparator<Comparable<Any>> = ReverseOrderComparator
+}

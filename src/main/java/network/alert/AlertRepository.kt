@@ -1,0 +1,10 @@
+package network.alert
+
+import base.BaseRepository
+
+/**
+ * Holds the alert API; calls on it are added as extension functions.
+ */
+class AlertRepository(val api: AlertApi) : BaseRepository(){
+
+}

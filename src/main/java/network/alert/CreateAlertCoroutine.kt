@@ -1,0 +1,8 @@
+package network.alert
+
+import com.torvavan.common.model.alert.CreateAlert
+
+/**
+ * Returns the raw Response, so callers must check success themselves.
+ */
+internal suspend fun AlertRepository.createAlert(alert: CreateAlert) = this.api.postAlert(alert)

@@ -1,0 +1,8 @@
+package network.alert
+
+import com.torvavan.common.model.alert.UpdateAlert
+
+/**
+ * A PUT to the same path used for creating alerts.
+ */
+internal suspend fun AlertRepository.updateAlert(alert: UpdateAlert) = this.api.updateAlert(alert)

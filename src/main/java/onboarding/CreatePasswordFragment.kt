@@ -1,0 +1,190 @@
+package onboarding
+
+import analytics.AnalyticsHolder
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateMarginsRelative
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.torvavan.common.model.visitor.Phone
+import com.torvavan.common.utils.extensions.disable
+import com.torvavan.common.utils.extensions.enable
+import com.torvavan.common.utils.extensions.setOnImeActionListener
+import com.torvavan.common.utils.extensions.show
+import com.torvavan.greenacres.BuildConfig
+import com.torvavan.greenacres.R
+import common.finishActivityWithResult
+import core.AppContextHolder
+import databinding.FragmentLoginCreatePasswordBinding
+import helpers.bundleOf
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.util.AppPrefs
+import viewbinding.fragmentBinding
+import viewmodel.LocationViewModel
+import viewmodel.SearchLocationHelper
+import viewmodel.SearchSummaryViewModel
+import viewmodel.VisitorViewModel
+
+class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password) {
+    private val binding by fragmentBinding(FragmentLoginCreatePasswordBinding::bind)
+    private val viewModel: VisitorViewModel by viewModels()
+    private val codeViewModel: LocationViewModel by viewModels()
+    private val searchLocationHelper: SearchLocationHelper by viewModels()
+    private val searchSummaryViewModel: SearchSummaryViewModel by viewModels()
+    /**
+     * A 30-second countdown with 1-second ticks. It is created once per fragment but touches the
+     * binding, so a tick or finish after the view is gone would reach a destroyed binding.
+     * onLoginSuccess cancels it.
+     */
+    private val resendTimer = object : android.os.CountDownTimer(30000, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+            // Shows the seconds left, for example 23400 ms gives 23. The % 60 has no effect while
+            // the timer runs for 30 seconds or less.
+            binding.includeCreatePassword.textViewResendCodePassword.text = String.format(getString(R.string.renvoyer_code_dans_x_s), (millisUntilFinished / 1000) % 60)
+        }
+
+        override fun onFinish() {
+            binding.includeCreatePassword.textViewResendCodePassword.text = getString(R.string.renvoyer_code)
+            binding.includeCreatePassword.textViewResendCodePassword.show()
+        }
+    }
+
+    private fun requestVerificationCode() {
+        // Disabled until the request result arrives and the 5-second delay has passed, so the
+        // password can't be submitted before a code has been requested.
+        binding.buttonValidateCreatePassword.disable()
+        val phoneText = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().orEmpty()
+        val countryCode = AppPrefs.PrefKey.PREFS_REGION_CODE.getString().orEmpty()
+        viewModel.requestPhoneConfirmationCode(Phone(phoneText, countryCode))
+    }
+
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Margins are re-applied only in the tablet layout. Phone layouts keep the values from the
+        // XML.
+        if (AppContextHolder.isTabletLayout(this)) {
+            // Back button Tablette
+            binding.imageViewBackLoginCreatePassword.layoutParams = (binding.imageViewBackLoginCreatePassword.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                val startMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_button_already_margin_start)
+                val topMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_button_already_margin_top)
+                // updateMarginsRelative uses start and end, so the margins flip correctly in RTL
+                // layouts. The current end and bottom margins are kept.
+                updateMarginsRelative(startMargin, topMargin, marginEnd, bottomMargin)
+            }
+
+            // Next
+            binding.buttonValidateCreatePassword.layoutParams = (binding.buttonValidateCreatePassword.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                val marginStart = resources.getDimensionPixelOffset(R.dimen.onboarding_button_next_margin_start_end)
+                val marginEnd = resources.getDimensionPixelOffset(R.dimen.onboarding_button_next_margin_start_end)
+                val marginBottom = resources.getDimensionPixelOffset(R.dimen.onboarding_button_next_margin_bottom)
+                updateMarginsRelative(marginStart, topMargin, marginEnd, marginBottom)
+            }
+
+            // Title
+            binding.includeCreatePassword.textViewTitleOnboardingCreatePassword.layoutParams = (binding.includeCreatePassword.textViewTitleOnboardingCreatePassword.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                val startMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_title_margin_start)
+                val endMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_title_margin_end)
+                val topMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_title_margin_top)
+                updateMarginsRelative(startMargin, topMargin, endMargin, bottomMargin)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.phoneCodeRequestResult.observe(viewLifecycleOwner) {
+            resendTimer.start()
+            lifecycleScope.launch(viewModel.exceptionHandler) {
+                // Keeps the validate button disabled for 5 seconds after each code-request result.
+                // It runs in lifecycleScope, which follows the fragment rather than the view, so
+                // it can still fire after the view is destroyed.
+                delay(5000L)
+                binding.buttonValidateCreatePassword.enable()
+            }
+        }
+        viewModel.setPasswordResult.observe(viewLifecycleOwner) {
+            onLoginSuccess()
+        }
+        viewModel.visitorResult.observe(viewLifecycleOwner) {
+            viewModel.saveVisitorInPref()
+        }
+        // A location lookup result marks the invitation code as checked in the visitor model.
+        codeViewModel.locationsByIdsResult.observe(viewLifecycleOwner) {
+            viewModel.invitationCodeHasBeenChecked()
+        }
+
+        binding.imageViewBackLoginCreatePassword.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+        // Returns false so the touch is not consumed. Clearing focus here only hides the focus
+        // state, and the touch still reaches the views below.
+        binding.rootLayout.setOnTouchListener { _, _ ->
+            binding.includeCreatePassword.textInputEditTextCreatePassword.clearFocus()
+            false
+        }
+
+        binding.includeCreatePassword.textViewResendCodePassword.paint.isUnderlineText = true
+        binding.includeCreatePassword.textViewResendCodePassword.setOnClickListener {
+            requestVerificationCode()
+        }
+
+        // The IME action goes through the same click handler as the button, so it follows the same
+        // disable rules.
+        binding.includeCreatePassword.textInputEditTextCreatePassword.setOnImeActionListener {
+            binding.buttonValidateCreatePassword.callOnClick()
+        }
+        binding.buttonValidateCreatePassword.setOnClickListener {
+            // Disabling the button and greying it out blocks duplicate submissions. The
+            // round_shape_button background is restored only on success; other outcomes are not
+            // handled in this class.
+            binding.buttonValidateCreatePassword.disable()
+            binding.buttonValidateCreatePassword.setBackgroundResource(R.drawable.round_shape_grey)
+            viewModel.setPassword(binding.includeCreatePassword.textInputEditTextCreatePassword.text.toString())
+        }
+
+        // Asks for a code as soon as the view is created. The phone number and region come from
+        // AppPrefs; when either is missing, an empty string is sent.
+        requestVerificationCode()
+    }
+
+    private fun onLoginSuccess() {
+        resendTimer.cancel()
+        binding.buttonValidateCreatePassword.setBackgroundResource(R.drawable.round_shape_button)
+        AppContextHolder.showMessage(this, getString(R.string.connexion_réussie))
+        AnalyticsHolder.getAnalytics(AppContextHolder.appContext).logEvent(
+            "log_in_create_password",
+            Bundle().apply { putString("from_onboarding", "no") })
+        // The "brightleaf" flavor finishes the host activity with a null result. The delayed
+        // navigation below is still posted for every flavor.
+        if (BuildConfig.FLAVOR == "brightleaf") {
+            finishActivityWithResult(null)
+        }
+        // Navigates home after 2200 ms, which gives the success message time to show. The callback
+        // is not tied to the lifecycle, so it can run after the fragment has been detached.
+        Handler(Looper.getMainLooper()).postDelayed({
+            findNavController().navigate(R.id.to_home)
+        }, 2200)
+    }
+
+    companion object {
+        /**
+         * Stores the phone text and origin as arguments. This class reads the phone from AppPrefs
+         * rather than from these arguments.
+         */
+        fun newInstance(phoneText: String, comeFrom: String): CreatePasswordFragment {
+            val fragment = CreatePasswordFragment()
+            val bundle = bundleOf(
+                "phoneText" to phoneText,
+                "comeFrom" to comeFrom)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

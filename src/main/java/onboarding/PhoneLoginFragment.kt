@@ -1,0 +1,182 @@
+package onboarding
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.torvavan.common.model.visitor.Phone
+import com.torvavan.common.utils.extensions.observeText
+import com.torvavan.common.utils.extensions.setButtonEnabled
+import com.torvavan.common.utils.extensions.setOnEditorDone
+import com.torvavan.greenacres.R
+import com.bratenex.view.index.MainActivity
+import app.analytics.AnalyticsHolder
+import app.callbacks.Tracker
+import app.common.FormValidator
+import app.core.AppContextHolder
+import app.events.LoginEvents
+import app.user.UserUpdateViewModel.UpdateSuccess
+import app.util.AppPrefs
+import viewbinding.viewBinding
+import viewmodel.VisitorViewModel
+
+class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
+
+    /**
+     * The binding is built by LoginBindingFactory from the layout given to the Fragment
+     * constructor.
+     */
+    private val binding by viewBinding(LoginBindingFactory)
+    private val viewModel by viewModels<VisitorViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as MainActivity).showBottomNavigation()
+
+        binding.run {
+            countryCodePickerOnboardingPhone.setEditText_registeredCarrierNumber(textInputEditTextPhoneOnboarding)
+            // The button starts disabled until validation has run at least once.
+            buttonNextRegister.setButtonEnabled(false)
+            buttonNextRegister.setOnClickListener {
+                // A release build sends the entered number, and any other build uses the fixed
+                // debug number.
+                if (isReleaseVersion()) { signIn(false) }
+                else { signIn(true) }
+            }
+            // The example hint is set once, from the country selected when the view is created; it
+            // is not updated if the user picks another country later.
+            if (countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase() == "fr") {
+                textInputEditTextPhoneOnboarding.hint = getString(R.string.exemple_x).format("612345678")
+            }
+
+            // Each text change checks the number again and sets isActivated only; the button's
+            // enabled state stays as setButtonEnabled(false) left it.
+            textInputEditTextPhoneOnboarding.observeText(viewLifecycleOwner) {
+                buttonNextRegister.isActivated = FormValidator.validatePhone(
+                    countryCodePickerOnboardingPhone.f(), textInputLayoutPhoneOnboarding, textInputEditTextPhoneOnboarding, null, requireContext()
+                )
+            }
+            // The keyboard's done action runs the same sign-in path as tapping the button.
+            textInputEditTextPhoneOnboarding.setOnEditorDone {
+                buttonNextRegister.callOnClick()
+            }
+
+            // Back is a forward replace to the onboarding screen with reversed slide animations,
+            // and it is pushed onto the back stack instead of popping it.
+            textViewBackRegister.setOnClickListener {
+                val fragmentManager = parentFragmentManager
+                fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                    .replace(R.id.fragmentContainerViewMain, OnboardingFragment::class.java, null, OnboardingFragment::class.java.simpleName)
+                    .addToBackStack(OnboardingFragment::class.java.simpleName)
+                    .commit()
+            }
+        }
+
+        // This is observed with the view lifecycle so that navigation commits only while the view
+        // exists.
+        viewModel.phoneExistsResult.observe(viewLifecycleOwner) { phoneExists ->
+            val fragmentManager = parentFragmentManager
+            val transaction = fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+
+            // Only this branch asks the view model whether the number is already registered;
+            // otherwise the flow goes straight to code verification without checking.
+            if (ConfigUtils.IS_ONLINE_URL_ACTIVATED && !SiteConfig.isSecondarySite) {
+                // A null result means the existence check gave no answer, so the user gets a toast
+                // and stays on this screen.
+                if (phoneExists != null) {
+                    // An unknown number leads to password registration, and a known number leads
+                    // to password verification.
+                    if (!phoneExists) {
+                        transaction.replace(R.id.fragmentContainerViewMain, OnboardingPasswordRegisterFragment::class.java, null, OnboardingPasswordRegisterFragment::class.java.simpleName)
+                    } else {
+                        transaction.replace(R.id.fragmentContainerViewMain, LoginPasswordVerificationFragment::class.java, null, LoginPasswordVerificationFragment::class.java.simpleName)
+                    }
+                    transaction.addToBackStack(OnboardingPasswordRegisterFragment::class.java.simpleName)
+                    transaction.commit()
+                } else {
+                    requireActivity().showToast(R.string.problem_phone_verification, Toast.LENGTH_SHORT)
+                }
+            }
+            else
+            {
+                // The current time in milliseconds is narrowed to Int before it is stored, because
+                // this preference key is written with setInt.
+                AppPrefs.PrefKey.PREFS_ACCOUNT_CREATION_DATE.setInt(System.currentTimeMillis().toInt())
+                transaction.replace(R.id.fragmentContainerViewMain, LoginCodeVerificationFragment::class.java, null, LoginCodeVerificationFragment::class.java.simpleName)
+                transaction.addToBackStack(LoginCodeVerificationFragment::class.java.simpleName)
+                transaction.commit()
+            }
+        }
+        AnalyticsHolder.getInstance(AppContextHolder.appContext).logEvent("display_phone_form", bundleOf("site_id" to "ga"))
+        // Tracking only runs in one site flavour
+        if ("brandalpha" == "brandbeta") {
+            Tracker.track("z5kai1")
+        }
+    }
+
+    private fun signIn(debug: Boolean) {
+        if (debug)
+        {
+            // The debug path writes the same preferences and posts the same event as the release
+            // path, but with a fixed French number, so later screens behave as if that number had
+            // been entered.
+            AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString("+33622222222")
+            AppPrefs.PrefKey.PREFS_REGION_CODE.setString("fr")
+            LoginEvents.loginEvents.post(UpdateSuccess(Phone("+33622222222", "fr"), "", "", null))
+            // The debug path adds the code screen on top of this fragment instead of replacing it,
+            // so this fragment's view stays in the container underneath.
+            parentFragmentManager
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                .add(R.id.fragmentContainerViewMain, LoginCodeVerificationFragment.newInstance("+33 6 22 22 22 22"), LoginCodeVerificationFragment::class.java.simpleName)
+                .addToBackStack(LoginCodeVerificationFragment::class.java.simpleName)
+                .commit()
+        }
+        else {
+            // The number and region are read from the picker, not the text field, because the
+            // picker was registered with the field and gives the full number with its plus sign.
+            val fullPhone = binding.countryCodePickerOnboardingPhone.fullNumberWithPlus
+            val regionCode = binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()
+            AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString(fullPhone)
+            AppPrefs.PrefKey.PREFS_REGION_CODE.setString(regionCode)
+            LoginEvents.loginEvents.post(UpdateSuccess(Phone(fullPhone, regionCode), "", "", null))
+            AnalyticsHolder.getInstance(AppContextHolder.appContext).logEvent("click_sign_in", bundleOf("from_onboarding" to "no"))
+            if ("brandalpha" == "brandbeta")
+            Tracker.track("qp9nry")
+            // The picker is read again here, which gives the same values as above because nothing
+            // changes the picker in between; the answer arrives through phoneExistsResult.
+            viewModel.checkPhoneExists(Phone(binding.countryCodePickerOnboardingPhone.fullNumberWithPlus, binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()))
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        binding.run {
+            // Margins are reapplied only for large screens, so other sizes keep whatever margins
+            // the layout gave them.
+            if (AppContextHolder.isLargeScreen(this@PhoneLoginFragment)) {
+                (textViewBackRegister.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    marginStart = resources.getDimensionPixelOffset(R.dimen.onboarding_button_already_margin_start)
+                    topMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_button_already_margin_top)
+                }.also { textViewBackRegister.layoutParams = it }
+
+                (buttonNextRegister.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    marginStart = resources.getDimensionPixelOffset(R.dimen.onboarding_button_next_margin_start_end)
+                    marginEnd = resources.getDimensionPixelOffset(R.dimen.onboarding_button_next_margin_start_end)
+                    bottomMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_button_next_margin_bottom)
+                }.also { buttonNextRegister.layoutParams = it }
+
+                (textViewPhoneLoginTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    marginStart = resources.getDimensionPixelOffset(R.dimen.onboarding_title_margin_start)
+                    marginEnd = resources.getDimensionPixelOffset(R.dimen.onboarding_title_margin_end)
+                    topMargin = resources.getDimensionPixelOffset(R.dimen.onboarding_title_margin_top)
+                }.also { textViewPhoneLoginTitle.layoutParams = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.base.Resource
+import api.contact.ContactRepository
+import api.contact.RequestContactCoroutine
+import com.torvavan.common.model.contact.RequestContact
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import network.ApiServices
+
+/**
+ * Contact requests run on a background scope, and their progress is published to deleteResult.
+ */
+class ContactViewModel : ViewModel() {
+
+    private val job = Job()
+    private val scope = CoroutineScope(job + bg.o0_2.a)
+
+    private val repository: ContactRepository = ContactRepository(ApiServices.contactApi)
+
+    val deleteResult = MutableLiveData<Resource<Void>>()
+    private val requestStatus = MutableLiveData<Resource<Void>>()
+
+    fun fetchRequestContact(contact: RequestContact) {
+        scope.launch {
+            // Loading comes first so the UI can show progress. Because postValue may merge values,
+            // only the final Resource is sure to be delivered.
+            deleteResult.postValue(Resource.Loading)
+            deleteResult.postValue(repository.a(RequestContactCoroutine(repository, contact, null)))
+        }
+    }
+
+}

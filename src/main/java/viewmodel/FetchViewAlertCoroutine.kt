@@ -1,0 +1,17 @@
+package viewmodel
+
+import com.torvavan.common.model.deeplinking.Criteria
+import network.alert.ViewAlertCoroutine
+
+/**
+ * run must be called on the main thread, because it assigns LiveData.value directly.
+ */
+class FetchViewAlertCoroutine(private val viewModel: AlertViewModel, private val criteria: Criteria) {
+
+
+    suspend fun run() {
+        viewModel.viewAlertResult.value =
+            viewModel.alertRepository.execute(ViewAlertCoroutine(viewModel.alertRepository, criteria))
+    }
+
+}
