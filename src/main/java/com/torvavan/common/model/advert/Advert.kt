@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every property is nullable, so any field can be absent and callers must handle null for each

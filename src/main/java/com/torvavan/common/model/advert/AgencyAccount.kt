@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Each field is bound through j_2 to the JSON key named in the annotation. Every property is

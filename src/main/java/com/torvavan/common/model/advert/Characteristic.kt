@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Each field is nullable, so a missing key yields null instead of an error.

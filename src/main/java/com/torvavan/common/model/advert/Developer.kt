@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Fields map by j_2 name and all accept null, so partial developer records still build.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Price is a nested object, not a number. All fields are nullable, so a lot without price, surface

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Every field from the payload may be null. lotsList has no Json annotation and defaults to an

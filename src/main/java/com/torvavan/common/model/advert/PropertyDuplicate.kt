@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, so either may be absent in the payload.

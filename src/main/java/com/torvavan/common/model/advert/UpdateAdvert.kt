@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * All three fields are non-null, so each must be present in the payload.

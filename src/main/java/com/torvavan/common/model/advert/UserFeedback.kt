@@ -1,6 +1,6 @@
 package com.torvavan.common.model.advert
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Only advert id, listing url and visitor phone are required. Each problem flag defaults to false

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.alert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * advertsCount has no j_2 name, so it is not a mapped field; it starts at 0 and the var can be set

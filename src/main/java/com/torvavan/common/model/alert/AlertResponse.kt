@@ -2,7 +2,7 @@ package com.torvavan.common.model.alert
 
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.search.SearchConfigurationModel
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Only locations may be null; alert and propertySearch are non-null, and propertySearch is a var

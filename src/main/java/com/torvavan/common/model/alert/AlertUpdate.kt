@@ -1,7 +1,7 @@
 package com.torvavan.common.model.alert
 
 import com.torvavan.common.model.search.SearchConfigurationModel
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Unlike Alert, both fields here are non-null, and triggers may be empty.

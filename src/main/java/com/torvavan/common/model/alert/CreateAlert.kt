@@ -2,7 +2,7 @@ package com.torvavan.common.model.alert
 
 import com.torvavan.common.model.search.SearchConfigurationModel
 import defaults.createDefault
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Only triggers must be given; propertySearch falls back to

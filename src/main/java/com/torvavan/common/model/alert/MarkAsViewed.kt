@@ -1,6 +1,6 @@
 package com.torvavan.common.model.alert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * unixTimeCreationDate is an Int, so it holds whole seconds only within 32-bit range.

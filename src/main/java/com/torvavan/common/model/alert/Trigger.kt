@@ -1,6 +1,6 @@
 package com.torvavan.common.model.alert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Both fields are nullable, so a trigger may arrive without a medium or periodicity.

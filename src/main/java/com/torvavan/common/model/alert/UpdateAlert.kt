@@ -1,6 +1,6 @@
 package com.torvavan.common.model.alert
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Both criteria and alert are nullable, so either may be left out.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.contact
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field is nullable, so a response missing any key still maps; price and hSurface stay null

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.contact
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Fields are nullable so absent tracking parameters serialize as null.

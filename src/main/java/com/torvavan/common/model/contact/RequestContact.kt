@@ -2,7 +2,7 @@ package com.torvavan.common.model.contact
 
 import app.utils.AppUtils
 import com.torvavan.common.model.search.SearchConfigurationModel
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 // countryId and cultureId default to the current search configuration
 data class RequestContact (

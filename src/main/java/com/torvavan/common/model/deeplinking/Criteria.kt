@@ -1,6 +1,6 @@
 package com.torvavan.common.model.deeplinking
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * The criteria value is nullable, so callers must handle its absence.

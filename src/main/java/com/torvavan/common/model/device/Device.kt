@@ -1,6 +1,6 @@
 package com.torvavan.common.model.device
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Only pushToken and deviceName must be given; operatingSystem defaults to "android" and

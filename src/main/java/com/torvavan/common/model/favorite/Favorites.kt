@@ -1,6 +1,6 @@
 package com.torvavan.common.model.favorite
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Advert ids are held as strings in one list, which may be empty.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.feedback
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Each entry in values pairs a column definition id with a string value; advertId defaults to

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.feedback
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * The value is always a string, whatever the column holds.

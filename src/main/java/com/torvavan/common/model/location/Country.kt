@@ -1,6 +1,6 @@
 package com.torvavan.common.model.location
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Both id and name are nullable, so a country may lack either.

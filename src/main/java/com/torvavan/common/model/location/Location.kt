@@ -1,6 +1,6 @@
 package com.torvavan.common.model.location
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Only label is mutable, and coordinates stay null for entries that have no position.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.location
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, so either can be left unset in a request.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.location
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * The list itself is nullable, so an absent value differs from an empty one.

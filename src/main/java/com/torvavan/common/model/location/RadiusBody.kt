@@ -1,6 +1,6 @@
 package com.torvavan.common.model.location
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Every field is required; the radius is a whole number.

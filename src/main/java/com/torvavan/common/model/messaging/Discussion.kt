@@ -1,6 +1,6 @@
 package com.torvavan.common.model.messaging
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * The first three fields have no default and must always be passed, though null is allowed. The

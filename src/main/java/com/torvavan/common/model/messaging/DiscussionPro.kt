@@ -1,6 +1,6 @@
 package com.torvavan.common.model.messaging
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Same shape as Discussion, but with advertId and contactName in place of name and agencyName.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.messaging
 
-import rc.Json
+import com.squareup.moshi.Json
 
 /**
  * Only messageId, date and message must be passed. type defaults to "message", url to empty, size

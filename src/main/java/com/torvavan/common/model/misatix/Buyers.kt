@@ -1,6 +1,6 @@
 package com.torvavan.common.model.misatix
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * All four fields are non-null strings with no default values.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.misatix
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Both fields are required; nothing here range-checks years or amount.

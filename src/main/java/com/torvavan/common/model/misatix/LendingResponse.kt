@@ -1,6 +1,6 @@
 package com.torvavan.common.model.misatix
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field is nullable, so callers must handle any value being absent.

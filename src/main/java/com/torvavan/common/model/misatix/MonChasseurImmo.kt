@@ -1,6 +1,6 @@
 package com.torvavan.common.model.misatix
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * All six fields are non-null strings without defaults; location and search mirror Virgil's

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.misatix
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * An empty buyers list and duplicate Buyers entries are both accepted unchanged.

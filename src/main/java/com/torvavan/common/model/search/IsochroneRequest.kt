@@ -1,6 +1,6 @@
 package com.torvavan.common.model.search
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * All fields are nullable, so a request may omit any of them; the serialized names match the

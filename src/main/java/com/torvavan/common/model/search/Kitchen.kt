@@ -1,6 +1,6 @@
 package com.torvavan.common.model.search
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Each kitchen type is an independent flag defaulting to false, so several can be true at once and

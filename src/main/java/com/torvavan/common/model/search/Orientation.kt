@@ -1,6 +1,6 @@
 package com.torvavan.common.model.search
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Flags default to false and are independent, so any combination of facings, including opposite

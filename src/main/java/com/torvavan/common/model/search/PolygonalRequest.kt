@@ -1,6 +1,6 @@
 package com.torvavan.common.model.search
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Shapes are a nullable list of lists, so one request can carry several shapes or none.

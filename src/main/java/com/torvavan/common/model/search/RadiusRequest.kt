@@ -1,6 +1,6 @@
 package com.torvavan.common.model.search
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Radius is an Int and every field is nullable, so any of them may be omitted.

@@ -3,7 +3,7 @@ package com.torvavan.common.model.search
 import androidx.lifecycle.q_2
 import cb.i_2
 import app.util.AppPrefs
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Search filter criteria, each field bound to the JSON key named in its annotation; note

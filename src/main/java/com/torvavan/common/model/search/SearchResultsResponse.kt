@@ -1,7 +1,7 @@
 package com.torvavan.common.model.search
 
 import com.torvavan.common.model.advert.Advert
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Both fields are nullable, so callers must handle missing counts or lists.

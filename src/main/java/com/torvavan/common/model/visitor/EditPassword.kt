@@ -1,6 +1,6 @@
 package com.torvavan.common.model.visitor
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Carries the current password alongside the new one in a single request body.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.visitor
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Wraps the identity cookie string as an object under the "value" key.

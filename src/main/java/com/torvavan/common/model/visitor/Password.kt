@@ -1,6 +1,6 @@
 package com.torvavan.common.model.visitor
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Pairs a password with the phone it belongs to, not a standalone string.

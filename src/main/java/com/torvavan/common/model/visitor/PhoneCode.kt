@@ -1,6 +1,6 @@
 package com.torvavan.common.model.visitor
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * newPassword defaults to null, so the same code body works without changing the password.

@@ -1,6 +1,6 @@
 package com.torvavan.common.model.visitor
 
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Separates whether the phone is known from whether it already has a password.

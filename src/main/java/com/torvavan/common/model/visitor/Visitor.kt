@@ -1,7 +1,7 @@
 package com.torvavan.common.model.visitor
 
 import com.torvavan.common.model.search.SearchConfigurationModel
-import rc.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field is nullable, including uuid, so a visitor may lack any value; the phone here is one
