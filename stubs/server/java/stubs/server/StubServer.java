@@ -63,12 +63,25 @@ public final class StubServer {
     public static synchronized StubServer start() {
         if (running == null) {
             StubServer s = new StubServer();
+            IOException[] failure = new IOException[1];
+            // started from a daemon thread, so that the listeners' threads are daemons too and
+            // never keep the JVM alive
+            Thread starter = new Thread(() -> {
+                try {
+                    s.listen(s.apiPort, "/api/", s.apiRoutes, true);
+                    s.listen(s.botPort, "/", s.botRoutes, false);
+                } catch (IOException ex) {
+                    failure[0] = ex;
+                }
+            });
+            starter.setDaemon(true);
+            starter.start();
             try {
-                s.listen(s.apiPort, "/api/", s.apiRoutes, true);
-                s.listen(s.botPort, "/", s.botRoutes, false);
-            } catch (IOException ex) {
-                throw new IllegalStateException("stub server could not listen", ex);
+                starter.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
             }
+            if (failure[0] != null) throw new IllegalStateException("stub server could not listen", failure[0]);
             running = s;
         }
         return running;
