@@ -224,7 +224,12 @@ def camel(name, upper):
 
 def view_class(tag):
     if "." in tag:
-        return tag
+        # a view class that is not in the build yet (a left-out file) binds as a plain View
+        path = tag.replace(".", "/")
+        known = [os.path.join(STAGE, path + ".kt"), os.path.join(STAGE, path + ".java"),
+                 os.path.join(ROOT, "stubs", "sdk", path + ".kt"), os.path.join(ROOT, "stubs", "sdk", path + ".java"),
+                 os.path.join(T, "classes", path + ".class")]
+        return tag if tag.startswith("android.") or any(map(os.path.exists, known)) else "android.view.View"
     if tag in ("View", "ViewStub", "SurfaceView", "TextureView"):
         return "android.view." + tag
     if tag == "WebView":
