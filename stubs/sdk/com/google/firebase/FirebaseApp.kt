@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseApp, for local runs and tests: holds the application context
-// for the other Firebase stand-ins; FirebaseInitProvider creates it at start, as the real SDK does.
+// for the other Firebase stand-ins (Remote Config, Messaging); the app initialises it at start.
 package com.google.firebase
 
 import android.content.Context
