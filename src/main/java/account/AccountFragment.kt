@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.greenacres.R
 import databinding.FragmentAccountBinding
-import device.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 

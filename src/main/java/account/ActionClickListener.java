@@ -30,7 +30,7 @@ import app.utils.AppUtils;
 import bundle.BundleBuilder;
 import dialogs.AlertDialogBuilder;
 import firebase.AppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reflection.KProperty;
 import viewmodel.AdvertViewModel;
 

@@ -49,14 +49,14 @@ import app.onboarding.PlacesFilterFragment
 import app.onboarding2.CreatePasswordFragment
 import app.onboarding2.PasswordOnboardingFragment
 import app.alerts.modal.PeriodicityModalBottomSheet
-import prefs.AppPreferencesKeys
+import app.util.AppPrefs
 import app.advert.error.AdvertErrorPhotosFragment
 import app.advert.error.AdvertErrorTypeFragment
 import app.search.SortOrder
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.AppHelpers
 import filters.triptime.TripTimeFiltersFragment
-import ui.AppInstance
+import firebase.AppInstance
 import app.common.FormValidator
 
 // One click listener shared by many screens; clickType selects the action run on owner.
@@ -70,11 +70,11 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
             0 -> {
                 val fragment = owner as SettingsFragment
                 // All five tutorial flags are set to false together before the message is shown.
-                AppPreferencesKeys.AppPrefs.PREFS_TUTO_SWIPE.setBoolean(false)
-                AppPreferencesKeys.AppPrefs.PREFS_TUTO_DUPLICATE.setBoolean(false)
-                AppPreferencesKeys.AppPrefs.PREFS_TUTO_ERROR.setBoolean(false)
-                AppPreferencesKeys.AppPrefs.PREFS_TUTO_PRICE.setBoolean(false)
-                AppPreferencesKeys.AppPrefs.PREFS_TUTO_BRATENEX.setBoolean(false)
+                AppPrefs.PrefKey.PREFS_TUTO_SWIPE.setBoolean(false)
+                AppPrefs.PrefKey.PREFS_TUTO_DUPLICATE.setBoolean(false)
+                AppPrefs.PrefKey.PREFS_TUTO_ERROR.setBoolean(false)
+                AppPrefs.PrefKey.PREFS_TUTO_PRICE.setBoolean(false)
+                AppPrefs.PrefKey.PREFS_TUTO_BRATENEX.setBoolean(false)
                 AppInstance.showMessage(fragment, fragment.getString(R.string.les_tutoriels_ont_été_réinitialisés))
             }
             1 -> {
@@ -90,8 +90,8 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                 fragment.viewModel.signInWithPassword(
                     Password(
                         Phone(
-                            AppPreferencesKeys.AppPrefs.PREFS_VISITOR_FULL_PHONE.getString().orEmpty(),
-                            AppPreferencesKeys.AppPrefs.PREFS_REGION_CODE.getString().orEmpty(),
+                            AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().orEmpty(),
+                            AppPrefs.PrefKey.PREFS_REGION_CODE.getString().orEmpty(),
                         ),
                         fragment.binding.includeLayoutPassword.passwordInput.text.toString(),
                     )
@@ -117,8 +117,8 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                 if (nameOk && emailOk) {
                     // A phone number is stored only if none is saved yet. An existing value is
                     // kept, even though the request below always sends the number typed now.
-                    if (AppPreferencesKeys.AppPrefs.PREFS_VISITOR_FULL_PHONE.getString().isNullOrBlank()) {
-                        AppPreferencesKeys.AppPrefs.PREFS_VISITOR_FULL_PHONE.setString(
+                    if (AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().isNullOrBlank()) {
+                        AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString(
                             fragment.binding.includeLayoutContact.phoneInput.getFullNumberWithPlus()
                         )
                     }
@@ -146,13 +146,13 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                     )
                     // Name, mail and message are saved before the request is sent, so they persist
                     // whatever the outcome.
-                    AppPreferencesKeys.AppPrefs.PREFS_VISITOR_NAME.setString(
+                    AppPrefs.PrefKey.PREFS_VISITOR_NAME.setString(
                         fragment.binding.includeLayoutContact.nameInput.text.toString()
                     )
-                    AppPreferencesKeys.AppPrefs.PREFS_VISITOR_MAIL.setString(
+                    AppPrefs.PrefKey.PREFS_VISITOR_MAIL.setString(
                         fragment.binding.includeLayoutContact.mailInput.text.toString()
                     )
-                    AppPreferencesKeys.AppPrefs.PREFS_VISITOR_MESSAGE.setString(
+                    AppPrefs.PrefKey.PREFS_VISITOR_MESSAGE.setString(
                         fragment.binding.includeLayoutContact.messageInput.text.toString()
                     )
                     fragment.viewModel.request(contact)
@@ -188,7 +188,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                 val sheet = owner as PeriodicityModalBottomSheet
                 // The fixed periodicity 2 is stored before the callback runs, so the callback
                 // reads the new value. The sheet is dismissed last.
-                AppPreferencesKeys.AppPrefs.PREFS_ALERT_VISITOR_PERIODICITY_MAIL.setInt(2)
+                AppPrefs.PrefKey.PREFS_ALERT_VISITOR_PERIODICITY_MAIL.setInt(2)
                 sheet.onPeriodicitySelected.invoke()
                 sheet.dismiss()
             }
@@ -249,14 +249,14 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                 if ("northfield" == "harborview") {
                     Adjust.trackEvent(AdjustEvent(null))
                 }
-                AppPreferencesKeys.AppPrefs.PREFS_PUB_VIRGIL.setBoolean(false)
+                AppPrefs.PrefKey.PREFS_PUB_VIRGIL.setBoolean(false)
             }
             17 -> {
                 val fragment = owner as ListingMainFragment
                 // The modal starts from the stored mail periodicity, and the label callback
                 // updates this fragment.
                 val periodicityModal = PeriodicityModalBottomSheet(
-                    AppPreferencesKeys.AppPrefs.PREFS_ALERT_VISITOR_PERIODICITY_MAIL.getInt(),
+                    AppPrefs.PrefKey.PREFS_ALERT_VISITOR_PERIODICITY_MAIL.getInt(),
                     PeriodicityLabelUpdate(fragment),
                 )
                 periodicityModal.show(fragment.parentFragmentManager, periodicityModal.tag)
@@ -334,7 +334,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
             22 -> {
                 val alertFragment = owner as OnboardingAlertFragment
                 val periodicityModal = PeriodicityModalBottomSheet(
-                    AppPreferencesKeys.AppPrefs.PREFS_ALERT_VISITOR_PERIODICITY_MAIL.getInt(),
+                    AppPrefs.PrefKey.PREFS_ALERT_VISITOR_PERIODICITY_MAIL.getInt(),
                     PeriodicityUpdater(alertFragment),
                 )
                 periodicityModal.show(alertFragment.parentFragmentManager, periodicityModal.tag)

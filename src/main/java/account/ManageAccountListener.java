@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reflection.KProperty;
 import feedback.ReportBugFragment;
 

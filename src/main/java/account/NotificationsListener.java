@@ -17,7 +17,7 @@ import com.torvavan.greenacres.R;
 import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reflection.KProperty;
 import viewmodel.VisitorViewModel;
 

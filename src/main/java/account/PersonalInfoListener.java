@@ -15,7 +15,7 @@ import app.account.PersonalInfoFragment;
 import app.utils.AppUtils;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reflection.KProperty;
 
 /**

@@ -15,7 +15,7 @@ import com.torvavan.greenacres.R;
 import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import playlogging.PlayLogger;
 import playreview.InAppReviewManager;
 import playreview.RequestReviewFlowTask;

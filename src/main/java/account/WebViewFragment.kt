@@ -18,7 +18,7 @@ import com.torvavan.greenacres.R
 import app.binding.FragmentWebviewBinding
 import com.bratenex.view.index.MainActivity
 import logging.Logger
-import ui.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 

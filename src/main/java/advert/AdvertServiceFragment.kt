@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.AppContextHolder
+import helpers.AppContextHolder
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.greenacres.R
 import databinding.FragmentAdvertServiceBinding

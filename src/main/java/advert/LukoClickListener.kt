@@ -10,6 +10,8 @@ import com.bratenex.view.index.MainActivity
 import e.m_2
 import app.advert.PrettoTutorialFragment
 import app.util.AppPrefs
+import analytics.AnalyticsHolder
+import firebase.AppInstance
 
 /**
  * Click listener shared by two partner cards.
@@ -27,17 +29,17 @@ class LukoClickListener(
         when (type) {
             0 -> {
                 // Lazily creates the shared analytics instance
-                if (q9.a_2.a == null) {
-                    synchronized(q9.a_2.b) {
-                        if (q9.a_2.a == null) {
-                            val app = k9.c_2.b()
-                            app.a()
-                            q9.a_2.a = FirebaseAnalytics.getInstance(app.a)
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized(AnalyticsHolder.LOCK) {
+                        if (AnalyticsHolder.analytics == null) {
+                            val app = AppInstance.getInstance()
+                            app.checkNotDeleted()
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
                         }
                     }
                 }
                 // Non-null here because the block above assigns it whenever it was null.
-                val analytics = q9.a_2.a!!
+                val analytics = AnalyticsHolder.analytics!!
                 val params = m_2(8)
                 params.e("site_id", "ga")
                 analytics.logEvent("click_partner_pretto", params.t as Bundle)
@@ -52,16 +54,16 @@ class LukoClickListener(
                 // setup below throws.
                 hide(owner.binding.root)
                 // Lazily creates the shared analytics instance
-                if (q9.a_2.a == null) {
-                    synchronized(q9.a_2.b) {
-                        if (q9.a_2.a == null) {
-                            val app = k9.c_2.b()
-                            app.a()
-                            q9.a_2.a = FirebaseAnalytics.getInstance(app.a)
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized(AnalyticsHolder.LOCK) {
+                        if (AnalyticsHolder.analytics == null) {
+                            val app = AppInstance.getInstance()
+                            app.checkNotDeleted()
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
                         }
                     }
                 }
-                val analytics = q9.a_2.a!!
+                val analytics = AnalyticsHolder.analytics!!
                 val params = m_2(8)
                 params.e("site_id", "ga")
                 analytics.logEvent("hide_luko", params.t as Bundle)

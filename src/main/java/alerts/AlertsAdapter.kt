@@ -15,7 +15,7 @@ import com.torvavan.common.model.alert.AlertResponse
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import kh.Logger
+import logging.Logger
 import app.onboarding3.TagListAdapter
 
 class AlertsAdapter(

@@ -30,7 +30,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentAlertsBinding
 import com.bratenex.view.index.MainActivity
 import logging.Logger
-import ui.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 import viewmodel.AlertViewModel

@@ -16,9 +16,9 @@ import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import app.binding.SearchResultsBinding
 import analytics.tracking.GridSpacingDecoration
-import livedata.observeFreshly
+import app.livedata.observeFreshly
 import utils.isLargeLayout
-import utils.isTablet
+import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel

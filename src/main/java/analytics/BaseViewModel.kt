@@ -1,6 +1,6 @@
 package analytics
 
-import actions.Action
+import org.rekotlin.Action
 
 /**
  * An action whose work is done in a suspending call.

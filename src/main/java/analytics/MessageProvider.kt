@@ -1,6 +1,6 @@
 package analytics
 
-import actions.Action
+import org.rekotlin.Action
 
 interface MessageProvider:Action {
     /**

@@ -1,6 +1,6 @@
 package analytics
 
-import actions.Action
+import org.rekotlin.Action
 
 /**
  * An Action carrying an event name, an optional second name and string parameters.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import app.binding.ContactFormBinding
 import app.binding.FragmentContactBinding
 import app.binding.ScrollCardBinding
-import bindings.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText

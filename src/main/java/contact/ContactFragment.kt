@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.FragmentContactBinding
 import app.callbacks.ConversionTracker
-import app.callbacks.EventParams
-import app.util.AppPrefs.Key.PREFS_CONTACTED_ADVERTS
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
-import app.util.AppPrefs.Key.PREFS_VISITOR_MAIL
-import app.util.AppPrefs.Key.PREFS_VISITOR_MESSAGE
-import app.util.AppPrefs.Key.PREFS_VISITOR_NAME
+import bundle.BundleBuilder as EventParams
+import app.util.AppPrefs.PrefKey.PREFS_CONTACTED_ADVERTS
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_MAIL
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_MESSAGE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_NAME
 import com.bumptech.glide.Glide
 import com.torvavan.common.model.advert.Advert
 import com.torvavan.common.utils.extensions.bindTextWatcher
@@ -23,7 +23,7 @@ import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.hideKeyboard
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
-import gson.Gson
+import com.google.gson.Gson
 import helpers.AppContextHolder
 import logging.Logger
 import metrics.EventTracker

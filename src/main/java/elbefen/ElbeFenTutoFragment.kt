@@ -8,7 +8,7 @@ import androidx.navigation.findNavController
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import app.binding.ToolbarButtonBinding
-import device.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.MisatixViewModel
 

@@ -13,7 +13,7 @@ import com.torvavan.common.utils.extensions.onTextChanged
 import com.torvavan.common.utils.extensions.setActivatedState
 import com.torvavan.greenacres.R
 import app.binding.FeedbackFormBinding
-import device.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.FeedbackViewModel
 

@@ -8,7 +8,7 @@ import androidx.navigation.findNavController
 import com.torvavan.common.utils.extensions.removeNavigationIcon
 import com.torvavan.greenacres.R
 import app.binding.ToolbarFragmentBinding
-import device.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 
 /**

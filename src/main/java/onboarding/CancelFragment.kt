@@ -14,14 +14,13 @@ import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.Tracker
-import app.callbacks.ViewFinder
 import com.torvavan.common.utils.extensions.setOnEnterListener
 import com.torvavan.greenacres.R
 import databinding.FragmentLoginPasswordBinding
 import account.ClickRouter
-import ui.analyticsOwner
-import ui.isTablet
-import ui.showMessage
+import helpers.AppContextHolder.context as analyticsOwner
+import app.device.isTablet
+import helpers.showMessage
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
 import viewmodel.SearchLocationHelper
@@ -55,7 +54,7 @@ class CancelFragment : Fragment(R.layout.fragment_login_password) {
         showMessage(getString(R.string.connexion_réussie))
         AnalyticsHolder.get(analyticsOwner).logEvent(
             "log_in_with_password",
-            ViewFinder.createBundle(8, "from_onboarding", "no").bundle as Bundle
+            bundle.BundleBuilder.of(8, "from_onboarding", "no").bundle as Bundle
         )
         // Flavor check; false in this build
         if ("meadowland" == "peekhouse") {

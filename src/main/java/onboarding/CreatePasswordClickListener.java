@@ -61,7 +61,7 @@ public final class CreatePasswordClickListener implements View.OnClickListener {
             MessageHelper.showMessage(owner, text);
          } else {
             String code = String.valueOf(owner.getBinding().includeCreatePassword.editTextCode.getText());
-            text = AppPrefs.Key.PREFS_VISITOR_FULL_PHONE.getString();
+            text = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString();
             String fullPhone = text;
             // Missing stored phone or region falls back to an empty string so the Phone object is
             // never built with null.
@@ -69,7 +69,7 @@ public final class CreatePasswordClickListener implements View.OnClickListener {
                fullPhone = "";
             }
 
-            text = AppPrefs.Key.PREFS_REGION_CODE.getString();
+            text = AppPrefs.PrefKey.PREFS_REGION_CODE.getString();
             String regionCode = text;
             if (text == null) {
                regionCode = "";

@@ -21,9 +21,9 @@ import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import common.finishActivityWithResult
-import core.AppContextHolder
+import helpers.AppContextHolder
 import databinding.FragmentLoginCreatePasswordBinding
-import helpers.bundleOf
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.AppPrefs

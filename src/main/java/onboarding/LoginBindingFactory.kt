@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 import com.torvavan.greenacres.R
 import app.binding.FragmentLoginBinding
-import app.callbacks.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * This maps the root of fragment_login to a FragmentLoginBinding, and it fails fast if any view

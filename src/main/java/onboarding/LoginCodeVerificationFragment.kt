@@ -28,18 +28,18 @@ import com.torvavan.common.utils.extensions.setupPinView
 import com.torvavan.common.utils.extensions.showKeyboard
 import com.torvavan.greenacres.R
 import app.util.AppPrefs
-import h.appContext
-import h.isTablet
-import h.shortToast
+import helpers.AppContextHolder.appContext
+import app.device.isTablet
+import helpers.showToast as shortToast
 import viewbinding.viewBinding
-import kh.Logger
+import logging.Logger
 import viewmodel.ConditionsSpan
 import viewmodel.LocationViewModel
 import viewmodel.PrivacySpan
 import viewmodel.SearchLocationHelper
 import viewmodel.SearchSummaryViewModel
 import viewmodel.VisitorViewModel
-import q9.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.binding.FragmentLoginCodeVerificationBinding
 
 /**

@@ -14,10 +14,10 @@ import com.torvavan.common.utils.extensions.setButtonEnabled
 import com.torvavan.common.utils.extensions.setOnEditorDone
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.callbacks.Tracker
 import app.common.FormValidator
-import app.core.AppContextHolder
+import helpers.AppContextHolder
 import app.events.LoginEvents
 import app.user.UserUpdateViewModel.UpdateSuccess
 import app.util.AppPrefs

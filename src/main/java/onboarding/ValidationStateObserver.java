@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvavan.common.model.ApiModel;
 import com.torvavan.common.model.search.SearchConfiguration;
@@ -16,7 +16,7 @@ import com.torvavan.common.model.visitor.Visitor;
 import com.torvavan.common.model.visitor.VisitorResponse;
 import com.torvavan.greenacres.R;
 
-import data.Resource;
+import network.Resource;
 import hf.s_2;
 import app.util.AppPrefs;
 import ui.MessageHelper;
@@ -162,7 +162,7 @@ public final class ValidationStateObserver implements Observer {
 
             // The token is stored even when null, which overwrites any previous identity token
             // with null if the response has no cookie.
-            AppPrefs.Key.PREFS_TOKEN_IDENTITY.setString(token);
+            AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(token);
             // Fetching the visitor triggers the other kind of this observer once the token is
             // saved.
             owner.getViewModel().fetchVisitor();

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.SingleTextBinding
-import b9.i2
+import androidx.viewbinding.ViewBindings as i2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvavan.greenacres.R
 import viewbinding.fragmentBinding
@@ -65,7 +65,7 @@ class MoreInformationSheet : BottomSheetDialogFragment() {
   object MoreInformationBindingFactory : (View) -> SingleTextBinding {
 
     override fun invoke(view: View): SingleTextBinding {
-      val textView = i2.g(view, R.id.textViewMoreInformationPartnerModal) as TextView?
+      val textView = i2.findChildViewById<android.view.View>(view, R.id.textViewMoreInformationPartnerModal) as TextView?
       if (textView == null) {
         val resourceName = view.resources.getResourceName(R.id.textViewMoreInformationPartnerModal)
         throw NullPointerException("Missing required view with ID: " + resourceName)

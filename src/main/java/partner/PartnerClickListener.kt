@@ -23,9 +23,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import compat.DrawableLoader
-import core.AppInstance
+import firebase.AppInstance
 import jaltator.JaltatorTutoFragment
-import params.BundleBuilder
+import bundle.BundleBuilder
 import viewmodel.MisatixViewModel
 
 /**

@@ -9,7 +9,7 @@ import app.account.ClickHandler
 import app.binding.FragmentServiceMonChasseurImmoBinding
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import util.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.viewBinding
 
 class PartnerFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo) {

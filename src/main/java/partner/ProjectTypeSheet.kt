@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import app.binding.RadioPairBinding
 import app.onboarding.ClickDispatcher
-import b9.i2
+import androidx.viewbinding.ViewBindings as i2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
 import com.torvavan.greenacres.R
@@ -46,10 +46,10 @@ class ProjectTypeSheet(
       // Buy is looked up before rent; id tracks the current lookup so the exception names
       // whichever is missing.
       var id = R.id.radioButtonProjectTypeBuy
-      val buyButton = i2.g(view, R.id.radioButtonProjectTypeBuy) as RadioButton?
+      val buyButton = i2.findChildViewById<android.view.View>(view, R.id.radioButtonProjectTypeBuy) as RadioButton?
       if (buyButton != null) {
         id = R.id.radioButtonProjectTypeRent
-        val rentButton = i2.g(view, R.id.radioButtonProjectTypeRent) as RadioButton?
+        val rentButton = i2.findChildViewById<android.view.View>(view, R.id.radioButtonProjectTypeRent) as RadioButton?
         if (rentButton != null) {
           return RadioPairBinding(view as LinearLayout, buyButton, rentButton)
         }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.ButtonTextBinding
-import b9.i2
+import androidx.viewbinding.ViewBindings as i2
 import com.torvavan.greenacres.R
 import viewbinding.fragmentBinding
 
@@ -38,13 +38,13 @@ class ServiceSuccessFragment : Fragment(R.layout.fragment_service_mon_chasseur_i
     override fun invoke(view: View): ButtonTextBinding {
       // id always holds the view being looked up, so the exception names exactly the missing one.
       var id = R.id.buttonClosePartnerSuccess
-      val button = i2.g(view, R.id.buttonClosePartnerSuccess) as Button?
+      val button = i2.findChildViewById<android.view.View>(view, R.id.buttonClosePartnerSuccess) as Button?
       if (button != null) {
         id = R.id.textViewTitleBisPartnerSuccess
-        val titleBis = i2.g(view, R.id.textViewTitleBisPartnerSuccess) as TextView?
+        val titleBis = i2.findChildViewById<android.view.View>(view, R.id.textViewTitleBisPartnerSuccess) as TextView?
         if (titleBis != null) {
           id = R.id.textViewTitlePartnerSuccess
-          val title = i2.g(view, R.id.textViewTitlePartnerSuccess) as TextView?
+          val title = i2.findChildViewById<android.view.View>(view, R.id.textViewTitlePartnerSuccess) as TextView?
           if (title != null) {
             // The root must be a ConstraintLayout, otherwise this cast throws.
             return ButtonTextBinding(view as ConstraintLayout, button, titleBis, title)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.account.ActionClickListener
 import app.binding.ButtonMultiTextBinding
-import b9.i2
+import androidx.viewbinding.ViewBindings as i2
 import com.torvavan.greenacres.R
 import viewbinding.fragmentBinding
 
@@ -33,22 +33,22 @@ class ServiceTutoFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo
     override fun invoke(view: View): ButtonMultiTextBinding {
       // id is updated before each lookup so the error message reports the view that was not found.
       var id = R.id.buttonNextPartnerTuto
-      val button = i2.g(view, R.id.buttonNextPartnerTuto) as Button?
+      val button = i2.findChildViewById<android.view.View>(view, R.id.buttonNextPartnerTuto) as Button?
       if (button != null) {
         id = R.id.textViewFirstPartnerTuto
-        val first = i2.g(view, R.id.textViewFirstPartnerTuto) as TextView?
+        val first = i2.findChildViewById<android.view.View>(view, R.id.textViewFirstPartnerTuto) as TextView?
         if (first != null) {
           id = R.id.textViewFourPartnerTuto
-          val four = i2.g(view, R.id.textViewFourPartnerTuto) as TextView?
+          val four = i2.findChildViewById<android.view.View>(view, R.id.textViewFourPartnerTuto) as TextView?
           if (four != null) {
             id = R.id.textViewSecondPartnerTuto
-            val second = i2.g(view, R.id.textViewSecondPartnerTuto) as TextView?
+            val second = i2.findChildViewById<android.view.View>(view, R.id.textViewSecondPartnerTuto) as TextView?
             if (second != null) {
               id = R.id.textViewThirdPartnerTuto
-              val third = i2.g(view, R.id.textViewThirdPartnerTuto) as TextView?
+              val third = i2.findChildViewById<android.view.View>(view, R.id.textViewThirdPartnerTuto) as TextView?
               if (third != null) {
                 id = R.id.textViewTitlePartnerTuto
-                val title = i2.g(view, R.id.textViewTitlePartnerTuto) as TextView?
+                val title = i2.findChildViewById<android.view.View>(view, R.id.textViewTitlePartnerTuto) as TextView?
                 if (title != null) {
                   // Argument order must match the ButtonMultiTextBinding constructor; first, four,
                   // second, third are passed in that order, not numerically.

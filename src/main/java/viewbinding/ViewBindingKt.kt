@@ -5,10 +5,10 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
-import q3.a_2
+import androidx.viewbinding.ViewBinding
 
 // Inflates the activity binding on first access, without synchronization
-fun <T : a_2>
+fun <T : ViewBinding>
         /**
          * LazyThreadSafetyMode.NONE assumes the binding is only read on the main thread;
          * concurrent first access could inflate twice.
@@ -18,5 +18,17 @@ fun <T : a_2>
     lazy(mode = LazyThreadSafetyMode.NONE) { bindingInflater.invoke(activity.layoutInflater) }
 
 // Wraps the fragment's bind function in a FragmentAutoClearedValueBinding delegate
-fun <T : a_2> fragmentBinding(fragment: Fragment, bindingInflater: (View) -> T):
+fun <T : ViewBinding> fragmentBinding(fragment: Fragment, bindingInflater: (View) -> T):
         FragmentAutoClearedValueBinding<T> = FragmentAutoClearedValueBinding(bindingInflater)
+
+// The forms the screens call: on the activity or fragment itself
+@JvmName("lazyActivityBindingOf")
+fun <T : ViewBinding> ComponentActivity.lazyActivityBinding(bindingInflater: (LayoutInflater) -> T): Lazy<T> =
+    lazyActivityBinding(this, bindingInflater)
+
+@JvmName("fragmentBindingOf")
+fun <T : ViewBinding> Fragment.fragmentBinding(bindingInflater: (View) -> T): FragmentAutoClearedValueBinding<T> =
+    fragmentBinding(this, bindingInflater)
+
+fun <T : ViewBinding> Fragment.viewBinding(bindingInflater: (View) -> T): FragmentAutoClearedValueBinding<T> =
+    fragmentBinding(this, bindingInflater)

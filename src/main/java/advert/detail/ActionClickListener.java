@@ -9,7 +9,7 @@ import java.util.List;
 
 import advert.price.AdvertPriceFragment;
 import alerts.AlertsAdapter;
-import sf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import yf.KProperty;
 
 // A single class for handling multiple click listeners.

@@ -11,7 +11,7 @@ import com.torvavan.greenacres.R.id as ViewIds
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
-import device.isTablet
+import app.device.isTablet
 import json.JsonParser
 
 class AdvertActionClickListener(

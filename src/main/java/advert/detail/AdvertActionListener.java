@@ -25,16 +25,16 @@ import analytics.tracking.DialogDismissListener;
 import ag.StringsKt;
 import bb.Preferences;
 import app.common.AnalyticsEvent;
-import e.BundleBuilder;
+import bundle.BundleBuilder;
 import app.util.AppPrefs;
-import h.AppContextHolder;
+import helpers.AppContextHolder;
 import h8.AlertDialogBuilder;
-import k9.AppInstance;
+import firebase.AppInstance;
 import viewmodel.AdvertViewModel;
 import viewmodel.FetchTwilioPhoneAvailableCoroutine;
 import viewmodel.TwilioViewModel;
-import q9.AnalyticsHolder;
-import sf.Intrinsics;
+import analytics.AnalyticsHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 // A single class for handling multiple click listeners.
 public final class AdvertActionListener implements View.OnClickListener {
@@ -186,7 +186,7 @@ public final class AdvertActionListener implements View.OnClickListener {
                     }
 
                     // Only French numbers of users in the French region may go through the proxy.
-                    if (!b || !Intrinsics.areEqual(AppPrefs.Key.PREFS_REGION_CODE.get(), "fr") || Intrinsics.areEqual(twilioProxy, "a")) {
+                    if (!b || !Intrinsics.areEqual(AppPrefs.PrefKey.PREFS_REGION_CODE.get(), "fr") || Intrinsics.areEqual(twilioProxy, "a")) {
                         FragmentActivity fragmentActivity2 = fragment2.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(fragmentActivity2, "requireActivity()");
                         AgencyAccount agencyAccount4 = advert2.getAgencyAccount();

@@ -10,10 +10,10 @@ import com.torvavan.common.model.advert.Advert;
 
 import java.util.Objects;
 
-import core.AppContextHolder;
+import helpers.AppContextHolder;
 import events.AdjustEvents;
-import events.BundleParams;
-import metrics.AnalyticsHolder;
+import bundle.BundleBuilder;
+import analytics.AnalyticsHolder;
 import viewmodel.AdvertViewModel;
 
 public final class AdvertClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class AdvertClickListener implements View.OnClickListener {
         Advert advert = this.advert;
 
         // The click is logged before navigating, on both paths.
-        AnalyticsHolder.getAnalytics(AppContextHolder.instance).logEvent("click_source_url", (Bundle) BundleParams.of(8, "site_id", "ga").bundle);
+        AnalyticsHolder.getAnalytics(AppContextHolder.instance).logEvent("click_source_url", (Bundle) BundleBuilder.of(8, "site_id", "ga").bundle);
         if (Objects.equals("flavorone", "flavortwo")) {
             AdjustEvents.track("ono2ka");
         }

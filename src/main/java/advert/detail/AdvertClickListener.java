@@ -12,9 +12,9 @@ import com.torvavan.common.model.favorite.Favorites;
 import com.torvavan.greenacres.R;
 
 import account.WebViewFragment;
-import h.AppContextHolder;
+import helpers.AppContextHolder;
 import viewmodel.AdvertViewModel;
-import sf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The index picks the action and also the type of target: 0 and 1 cast it to AdvertFragment, any

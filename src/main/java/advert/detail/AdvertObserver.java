@@ -26,12 +26,12 @@ import java.util.Objects;
 
 import analytics.tracking.AppHelpers;
 import gf.Pair;
-import kh.Logger;
+import logging.Logger;
 import viewmodel.AdvertViewModel;
 import sf.ClassReference;
-import sf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sf.Reflection;
-import tb.Resource;
+import network.Resource;
 
 /**
  * The index picks what the observed Resource holds: 0 handles the locations response, any other

@@ -13,7 +13,7 @@ import app.binding.FragmentAdvertOverviewBinding
 import app.utils.formatNumber
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
-import resource.Resource
+import network.Resource
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 import web.WebFragment

@@ -3,17 +3,16 @@ package advert.detail
 import analytics.AnalyticsHolder
 import analytics.tracking.FeatureFlags
 import analytics.tracking.ListingSource
-import analytics.tracking.bundleOf
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.AppContextHolder
+import helpers.AppContextHolder
 import app.callbacks.TrackingTag
-import app.callbacks.ViewFinder
-import app.resource.Resource
+import network.Resource
 import app.util.AppPrefs
 import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.advert.Advert
@@ -86,7 +85,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
     // The back-to-listing event is logged only for the main fragment, and the extra tag is
     // registered only in the "partner" flavor.
     if (AppContextHolder.isMainFragment(this)) {
-      AnalyticsHolder.getInstance(AppContextHolder.context).logEvent("back_to_listing", ViewFinder.create(8, "site_id", "ga").bundle)
+      AnalyticsHolder.getInstance(AppContextHolder.context).logEvent("back_to_listing", bundle.BundleBuilder.of(8, "site_id", "ga").bundle)
       if (BuildConfig.FLAVOR == "partner")
         TrackingTag.register("2ahulj")
     }

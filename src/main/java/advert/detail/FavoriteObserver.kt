@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 import app.common.AnalyticsEvent
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import h.AppContextHolder
+import helpers.AppContextHolder
 import java.io.IOException
 import k2.DrawableLoader
-import kh.Logger
-import tb.Resource
+import logging.Logger
+import network.Resource
 import viewmodel.Event
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.RecyclerLayoutBinding
 import com.torvavan.greenacres.R
-import data.Resource
+import network.Resource
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.torvavan.common.model.advert.Advert;
 
 import app.binding.NewAdvertBinding;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.AdvertViewModel;
 
 /**

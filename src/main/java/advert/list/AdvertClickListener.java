@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torvavan.common.model.advert.Advert;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a tap on an advert together with the adapter position it was bound at; nothing happens

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import helpers.AppContextHolder
 import app.binding.CardAdvertBinding
 import app.binding.FavoriteAdvertBinding
 import app.binding.LinearTextBinding

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.torvavan.common.model.advert.Advert;
 import com.torvavan.greenacres.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.utils.AppUtils;
 import viewmodel.AdvertViewModel;
 

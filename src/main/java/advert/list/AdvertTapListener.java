@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torvavan.common.model.advert.Advert;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a tap on an advert with its bound position; the call is skipped when the adapter has no

@@ -34,7 +34,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         // Rate-later does not dismiss the dialog; it only stores false for the rate-app
         // preference.
         Boolean value = Boolean.FALSE;
-        AppPrefs.Key.PREFS_RATE_APP_DIALOG.set(value);
+        AppPrefs.PrefKey.PREFS_RATE_APP_DIALOG.set(value);
         return;
     }
   }

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.favorites.ui.FavoritesListFragment;
 import helpers.KotlinHelpers;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.FetchDeleteAdvertContinuation;
 import viewmodel.VisitorViewModel;
 

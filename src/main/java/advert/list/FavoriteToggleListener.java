@@ -8,7 +8,7 @@ import com.torvavan.common.model.advert.Advert;
 
 import app.binding.CardAdvertBinding;
 import app.binding.TopAdvertBinding;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles favorite state for one advert; kind 0 expects an AdvertViewHolder and any other kind a

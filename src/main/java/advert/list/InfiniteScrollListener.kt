@@ -8,7 +8,7 @@ import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.SearchResultsResponse
 import com.torvavan.common.model.search.setPageNumber
-import tb.Resource
+import network.Resource
 
 /** * Requests the next page of results when the list can no longer scroll down and a network is available. */
 class InfiniteScrollListener(

@@ -55,11 +55,11 @@ import viewmodel.BotViewModel
 import viewmodel.FavoriteViewModel
 import viewmodel.SearchStateViewModel
 import viewmodel.VisitorViewModel
-import livedata.observeFreshly
-import utils.isPhone
-import utils.isTablet
-import utils.showMessage
-import device.isLandscape
+import app.livedata.observeFreshly
+import app.device.isPhone
+import app.device.isTablet
+import helpers.showMessage
+import app.device.isLandscape
 import logging.Logger
 
 class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.AdvertActionListener {

@@ -32,7 +32,7 @@ import viewmodel.SearchSummaryViewModel
 import viewmodel.VisitorViewModel
 import viewbinding.fragmentBinding
 import json.JsonParser
-import helper.AppContextHolder
+import helpers.AppContextHolder
 
 class ListingMainFragment :
     ListingFragment.Delegate,

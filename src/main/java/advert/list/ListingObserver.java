@@ -7,10 +7,10 @@ import com.torvavan.greenacres.R;
 
 import java.io.IOException;
 
-import data.Resource;
-import jvm.Intrinsics;
+import network.Resource;
+import kotlin.jvm.internal.Intrinsics;
 import stdlib.Unit;
-import ui.AppContextHolder;
+import helpers.AppContextHolder;
 
 /**
  * One observer class for two streams; kind 0 receives the location string, any other kind receives

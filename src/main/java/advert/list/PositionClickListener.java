@@ -2,7 +2,7 @@ package advert.list;
 
 import android.view.View;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PositionClickListener implements View.OnClickListener {
   public final AdvertListAdapter adapter;

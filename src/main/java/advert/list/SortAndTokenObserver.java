@@ -12,9 +12,9 @@ import com.torvavan.greenacres.R;
 
 import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
-import core.AppInstance;
-import data.Resource;
-import jvm.Intrinsics;
+import firebase.AppInstance;
+import network.Resource;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import app.util.AppPrefs;
 
@@ -88,7 +88,7 @@ public final class SortAndTokenObserver implements Observer {
           {
             ListingMainFragment fragment = this.fragment;
             Resource resource = (Resource) it;
-            AppPrefs.Key newTokenKey = AppPrefs.Key.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN;
+            AppPrefs.PrefKey newTokenKey = AppPrefs.PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (resource instanceof Resource.Success) {
               newTokenKey.set(Boolean.FALSE);

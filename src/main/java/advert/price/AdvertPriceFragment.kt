@@ -11,7 +11,7 @@ import com.torvavan.common.model.advert.AdvertDeltaPriceDtos
 import com.torvavan.common.utils.extensions.gone
 import com.torvavan.common.utils.extensions.visible
 import com.torvavan.greenacres.R
-import data.Resource
+import network.Resource
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 

@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan
 import app.locale.LocaleList
 import app.locale.LocaleSources
 import app.locale.LocaleWrapper
-import app.util.Preferences.AppPrefs
+import app.util.AppPrefs.PrefKey as AppPrefs
 import com.torvavan.common.model.search.SearchConfigurationModel
 import config.FlagProvider
 import convert.ColorConversions

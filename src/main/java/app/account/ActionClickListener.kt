@@ -32,7 +32,7 @@ import app.onboarding.ParkingFilterFragment
 import app.onboarding.PlacesFilterFragment
 import app.onboarding2.OnboardingCodeFragment
 import app.search.SortOrder
-import app.ui.AppContextHolder
+import helpers.AppContextHolder
 import app.utils.AppUtils
 import app.util.AppPrefs
 import drawzone.DrawZoneMapFragment

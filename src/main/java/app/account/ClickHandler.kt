@@ -55,7 +55,7 @@ import n3.k_2
 import onboarding.CancelFragment
 import partner.PartnerFragment
 import services.LukoFragment
-import ui.AppContextHolder
+import helpers.AppContextHolder
 
 class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClickListener {
     // The key selects which screen's click action this listener performs on the target.
@@ -116,7 +116,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
                 AppContextHolder.showToast(at, at.getString(R.string.le_champ_ne_peut_pas_être_vide))
             } else {
                 at.ready = true
-                kh.a_2.a.d("query: "+at.binding.searchViewErrorLocation.query+", id: "+at.selectedLocation.id+", label: "+at.selectedLocation.label)
+                timber.log.Timber.d("query: "+at.binding.searchViewErrorLocation.query+", id: "+at.selectedLocation.id+", label: "+at.selectedLocation.label)
                 // The selected location id is sent when present, otherwise the raw query text. If
                 // an argument is missing, toString() on null yields the text "null" rather than
                 // throwing.

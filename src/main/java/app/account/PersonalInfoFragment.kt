@@ -27,11 +27,11 @@ import com.torvavan.common.utils.extensions.initButtonState
 import com.torvavan.common.utils.extensions.observeTextChanges
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
-import helpers.isLargeScreen
+import app.device.isLargeScreen
 import org.rekotlin.StoreSubscriber
 import store.AccountStore
 import viewbinding.fragmentBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * The [PersonalInfoFragment] displays the form where a client can edit their name, email and phone number.

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ButtonImageStateBinding
 import app.binding.OnboardingCodeBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding

@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
         return try {
             super.dispatchTouchEvent(ev)
         } catch (e: IllegalArgumentException) {
-            kh.a_2.a.j(e, "dispatchTouchEvent on BaseActivity -> IllegalArgumentException")
+            timber.log.Timber.e(e, "dispatchTouchEvent on BaseActivity -> IllegalArgumentException")
             false
         }
     }
@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (AppUtils.isPortraitOnly(this@BaseActivity)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            kh.a_2.a.d("BaseActivity onConfigurationChanged portrait_only $requestedOrientation")
+            timber.log.Timber.d("BaseActivity onConfigurationChanged portrait_only $requestedOrientation")
         }
         super.onConfigurationChanged(newConfig)
     }
@@ -51,10 +51,10 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         if (AppUtils.isPortraitOnly(this@BaseActivity)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            kh.a_2.a.d("BaseActivity onCreate portrait_only true $requestedOrientation")
+            timber.log.Timber.d("BaseActivity onCreate portrait_only true $requestedOrientation")
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            kh.a_2.a.d("BaseActivity onCreate portrait_only false $requestedOrientation")
+            timber.log.Timber.d("BaseActivity onCreate portrait_only false $requestedOrientation")
         }
         super.onCreate(savedInstanceState)
 

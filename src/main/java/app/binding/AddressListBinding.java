@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the address search list: input field, close icon, progress bar and results list.
@@ -44,7 +44,7 @@ public final class AddressListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.editTextAddress;
+      id = R.id.editTextAddress;
       EditText editTextAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextAddress == null) {
         break missingId;
@@ -52,19 +52,19 @@ public final class AddressListBinding implements ViewBinding {
 
       // The id name differs from the field imageViewClose; the field takes its value by
       // constructor position.
-      id = R.ViewIds.imageViewCloseFiltersTripTimeAddresses;
+      id = R.id.imageViewCloseFiltersTripTimeAddresses;
       ImageView imageViewCloseFiltersTripTimeAddresses = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCloseFiltersTripTimeAddresses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarLoading;
+      id = R.id.progressBarLoading;
       ProgressBar progressBarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewAddress;
+      id = R.id.recyclerViewAddress;
       RecyclerView recyclerViewAddress = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewAddress == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.hbb20.CountryCodePicker;
 
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the country picker layout; textViewTitle is required by the constructor but not stored.

@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the create password layout; the step images and several text views are checked to exist
@@ -77,13 +77,13 @@ public final class CreatePasswordBinding implements ViewBinding {
     missingId: {
       // These image lookups serve only to confirm presence, since the constructor does not keep
       // them.
-      id = R.ViewIds.imageViewStepOneCreatePassword;
+      id = R.id.imageViewStepOneCreatePassword;
       ImageView imageViewStepOneCreatePassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewStepOneCreatePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewStepTwoCreatePassword;
+      id = R.id.imageViewStepTwoCreatePassword;
       ImageView imageViewStepTwoCreatePassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewStepTwoCreatePassword == null) {
         break missingId;
@@ -91,55 +91,55 @@ public final class CreatePasswordBinding implements ViewBinding {
 
       // The field is named pinView while the layout id is pinViewOnboardingCreatePassword;
       // renaming either side does not affect the other.
-      id = R.ViewIds.pinViewOnboardingCreatePassword;
+      id = R.id.pinViewOnboardingCreatePassword;
       PinView pinView = (PinView) ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputEditTextCreatePassword;
+      id = R.id.textInputEditTextCreatePassword;
       TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayoutCreatePassword;
+      id = R.id.textInputLayoutCreatePassword;
       TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewErrorCodePassword;
+      id = R.id.textViewErrorCodePassword;
       TextView textViewErrorCodePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorCodePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewResendCodePassword;
+      id = R.id.textViewResendCodePassword;
       TextView textViewResendCodePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewResendCodePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewStepOneCreatePassword;
+      id = R.id.textViewStepOneCreatePassword;
       TextView textViewStepOneCreatePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewStepOneCreatePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewStepTwoCreatePassword;
+      id = R.id.textViewStepTwoCreatePassword;
       TextView textViewStepTwoCreatePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewStepTwoCreatePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitleInputCreatePassword;
+      id = R.id.textViewTitleInputCreatePassword;
       TextView textViewTitleInputCreatePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleInputCreatePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitleOnboardingCreatePassword;
+      id = R.id.textViewTitleOnboardingCreatePassword;
       TextView textViewTitleOnboardingCreatePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleOnboardingCreatePassword == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the error layout: two buttons, an image and the title and message text views.
@@ -51,31 +51,31 @@ public final class ErrorBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.buttonBisError;
+      id = R.id.buttonBisError;
       Button buttonBisError = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBisError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonError;
+      id = R.id.buttonError;
       Button buttonError = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewError;
+      id = R.id.imageViewError;
       ImageView imageViewError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewError;
+      id = R.id.textViewError;
       TextView textViewError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewErrorTitle;
+      id = R.id.textViewErrorTitle;
       TextView textViewErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorTitle == null) {
         break missingId;

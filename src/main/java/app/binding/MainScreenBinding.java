@@ -20,7 +20,7 @@ import com.bratenex.view.looping.LoopingViewPagerFixed;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the main screen. The constructor takes more views than it keeps, and the

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the map view, toolbar and both text views; the LinearLayout root is not stored.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.chaos.view.PinView;
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one onboarding code layout, each looked up once by id so callers reach them
@@ -72,49 +72,49 @@ public final class OnboardingCodeBinding implements ViewBinding {
     // Each lookup sets id before testing, so when the block is left early id still names the view
     // that was missing.
     missingId: {
-      id = R.ViewIds.checkBoxCodeOnboarding;
+      id = R.id.checkBoxCodeOnboarding;
       CheckBox checkBoxCode = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayoutCheckBoxCodeOnboarding;
+      id = R.id.constraintLayoutCheckBoxCodeOnboarding;
       ConstraintLayout checkBoxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinViewOnboardingCode;
+      id = R.id.pinViewOnboardingCode;
       PinView pinViewCode = (PinView) ViewBindings.findChildViewById(rootView, id);
       if (pinViewCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCheckBoxCodeOnboarding;
+      id = R.id.textViewCheckBoxCodeOnboarding;
       TextView textViewCheckBoxCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCheckBoxCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewErrorCode;
+      id = R.id.textViewErrorCode;
       TextView textViewErrorCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewInfoOnboardingCode;
+      id = R.id.textViewInfoOnboardingCode;
       TextView textViewInfoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewInfoCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewResendCode;
+      id = R.id.textViewResendCode;
       TextView textViewResendCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewResendCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitleOnboardingCode;
+      id = R.id.textViewTitleOnboardingCode;
       TextView textViewTitleCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleCode == null) {
         break missingId;

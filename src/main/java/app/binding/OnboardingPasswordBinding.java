@@ -10,8 +10,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the password onboarding layout; the input title view is required but not kept.
@@ -50,13 +50,13 @@ public final class OnboardingPasswordBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.textInputEditTextOnboardingPassword;
+      id = R.id.textInputEditTextOnboardingPassword;
       TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayoutOnboardingPassword;
+      id = R.id.textInputLayoutOnboardingPassword;
       TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
@@ -64,20 +64,20 @@ public final class OnboardingPasswordBinding implements ViewBinding {
 
       // The field keeps the shorter name textViewForgetPassword while the id carries the longer
       // one.
-      id = R.ViewIds.textViewForgetOnboardingPassword;
+      id = R.id.textViewForgetOnboardingPassword;
       TextView textViewForgetOnboardingPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewForgetOnboardingPassword == null) {
         break missingId;
       }
 
       // Looked up only to confirm it exists, since the constructor drops it.
-      id = R.ViewIds.textViewTitleInputOnboardingPassword;
+      id = R.id.textViewTitleInputOnboardingPassword;
       TextView textViewTitleInputOnboardingPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleInputOnboardingPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitleOnboardingPassword;
+      id = R.id.textViewTitleOnboardingPassword;
       TextView textViewTitleOnboardingPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleOnboardingPassword == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hbb20.CountryCodePicker;
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the places search screen, including a nested search component binding for the included
@@ -73,7 +73,7 @@ public final class PlacesSearchBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.countryCodePickerPlaces;
+      id = R.id.countryCodePickerPlaces;
       CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class PlacesSearchBinding implements ViewBinding {
 
       // Looked up only so its absence is reported; the result is passed to the constructor but not
       // kept.
-      id = R.ViewIds.fragmentContainerViewSearchWithMapOrTripTime;
+      id = R.id.fragmentContainerViewSearchWithMapOrTripTime;
       FragmentContainerView fragmentContainerViewSearchWithMapOrTripTime = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerViewSearchWithMapOrTripTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupFiltersPlaces;
+      id = R.id.groupFiltersPlaces;
       Group groupFilters = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupFilters == null) {
         break missingId;
       }
 
-      id = R.ViewIds.includeLayoutSearchViewFiltersPlaces;
+      id = R.id.includeLayoutSearchViewFiltersPlaces;
       // Fetched as a plain View because it is the root of an included layout, which is then bound
       // on its own.
       View includeSearchView = ViewBindings.findChildViewById(rootView, id);
@@ -104,43 +104,43 @@ public final class PlacesSearchBinding implements ViewBinding {
       // that layout's id, before the remaining checks here run.
       SearchComponentBinding binding_includeSearchView = SearchComponentBinding.bind(includeSearchView);
 
-      id = R.ViewIds.recyclerViewLocations;
+      id = R.id.recyclerViewLocations;
       RecyclerView recyclerViewLocations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLocations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewPlaces;
+      id = R.id.recyclerViewPlaces;
       RecyclerView recyclerViewPlaces = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPlaces == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewClearAllPlaces;
+      id = R.id.textViewClearAllPlaces;
       TextView textViewClearAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewClearAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSearchArea;
+      id = R.id.textViewSearchArea;
       TextView textViewSearchArea = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSearchArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSearchTime;
+      id = R.id.textViewSearchTime;
       TextView textViewSearchTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSearchTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitleCard;
+      id = R.id.textViewTitleCard;
       TextView textViewTitleCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitlePlaces;
+      id = R.id.textViewTitlePlaces;
       TextView textViewTitlePlaces = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitlePlaces == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds three radio buttons, mapped in argument order to one, two and three.

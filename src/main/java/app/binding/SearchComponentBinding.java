@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the reusable search component, also used through an included layout in the places search
@@ -42,19 +42,19 @@ public final class SearchComponentBinding implements ViewBinding {
     missingId: {
       // Local names follow the layout ids while the fields use shorter names; the constructor maps
       // one to the other by position.
-      id = R.ViewIds.imageViewTargetComponent;
+      id = R.id.imageViewTargetComponent;
       ImageView imageViewTargetComponent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewTargetComponent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarSearchViewComponent;
+      id = R.id.progressBarSearchViewComponent;
       ProgressBar progressBarSearchViewComponent = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSearchViewComponent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchViewComponent;
+      id = R.id.searchViewComponent;
       SearchView searchViewComponent = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchViewComponent == null) {
         break missingId;

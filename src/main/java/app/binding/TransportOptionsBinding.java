@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.torvavan.greenacres.R;
 
-import b9.ViewBindings;
-import q3.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the transport options form; only the two edit texts and the radio group are kept as
@@ -51,43 +51,43 @@ public final class TransportOptionsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.editTextAddress;
+      id = R.id.editTextAddress;
       EditText editTextAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextTime;
+      id = R.id.editTextTime;
       EditText editTextTime = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonBike;
+      id = R.id.radioButtonBike;
       RadioButton radioButtonBike = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonBike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonCar;
+      id = R.id.radioButtonCar;
       RadioButton radioButtonCar = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonCar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonTransport;
+      id = R.id.radioButtonTransport;
       RadioButton radioButtonTransport = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTransport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonWalk;
+      id = R.id.radioButtonWalk;
       RadioButton radioButtonWalk = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWalk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupOptions;
+      id = R.id.radioGroupOptions;
       RadioGroup radioGroupOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupOptions == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class TransportOptionsBinding implements ViewBinding {
 
       // The id is spelled textViewAdress; it must match the layout's id as written or the lookup
       // fails.
-      id = R.ViewIds.textViewAdress;
+      id = R.id.textViewAdress;
       TextView textViewAdress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAdress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTimeMax;
+      id = R.id.textViewTimeMax;
       TextView textViewTimeMax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTimeMax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitleTransport;
+      id = R.id.textViewTitleTransport;
       TextView textViewTitleTransport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleTransport == null) {
         break missingId;

@@ -22,7 +22,7 @@ import com.torvavan.common.model.search.SearchConfigurationModel;
 import com.torvavan.common.model.search.SearchConfigurationModelKt;
 import com.torvavan.common.utils.extensions.ExtensionsKt;
 
-import core.AppContextHolder;
+import helpers.AppContextHolder;
 
 import emitter.ErrorSink;
 
@@ -36,7 +36,7 @@ import functions.ValueSupplier;
 
 import hooks.AssemblyHooks;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -80,13 +80,13 @@ import func.property.KProperty;
 
 import sources.CallableSource;
 
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import tasks.ResultListener;
 
 import filters.triptime.TripTimeAddressesFragment;
 
-import util.BundleBuilder;
+import bundle.BundleBuilder;
 
 /**
  * One class implements many callbacks. The required type of target depends on which callback runs,

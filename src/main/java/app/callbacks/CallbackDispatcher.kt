@@ -59,7 +59,7 @@ import listing.ListingRetryListener
 import app.onboarding.PlacesFilterFragment
 import app.util.AppPrefs
 import app.advert.AdvertPrettoFragment
-import resource.Resource
+import network.Resource
 import signin.LoginOnboardingFragment
 import app.onboarding2.OnboardingCodeFragment
 import app.onboarding2.PasswordOnboardingFragment
@@ -67,11 +67,13 @@ import analytics.tracking.AnalyticsTracker
 import filters.triptime.TripTimeAddressesFragment
 import app.feedback.TwilioFragment
 import ui.isFragmentVisible
-import ui.showMessage
+import helpers.showMessage
 import utils.formatNumbers
 import utils.getDefaultLanguage
 import onboarding.LoginCodeVerificationFragment
 import viewmodel.DeviceViewModel
+import analytics.AnalyticsHolder
+import firebase.AppInstance
 
 // Shared callback; [kind] selects which behaviour runs against [target].
 class CallbackDispatcher(val target: Any, val kind: Int) :
@@ -156,7 +158,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // again; the new result comes back through this same callback.
                         Voice.connect(fragment.requireContext(), connectOptions, fragment.callListener)
                     } catch (securityException: SecurityException) {
-                        kh.a_2.a.j(securityException, "twilioCall(...) -> SecurityException")
+                        timber.log.Timber.e(securityException, "twilioCall(...) -> SecurityException")
                         fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO, null)
                     }
                 }
@@ -309,7 +311,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         if (result != null) {
                             request.b.g(result)
                         }
-                        request.b.e()
+                        request.b.putString()
                     } else {
                         request.b.d(HubException(completion.c))
                     }
@@ -417,19 +419,19 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
                     // logging - send_validation_code
                     // the shared analytics instance is created on first use
-                    if (q9.a_2.a == null) {
-                        synchronized(q9.a_2.b) {
-                            if (q9.a_2.a == null) {
-                                val firebaseApp = k9.c_2.b()
-                                firebaseApp.a()
-                                q9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized(AnalyticsHolder.LOCK) {
+                            if (AnalyticsHolder.analytics == null) {
+                                val firebaseApp = AppInstance.getInstance()
+                                firebaseApp.checkNotDeleted()
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
                             }
                         }
                     }
-                    val analytics = q9.a_2.a!!
-                    val parameters = e.m_2(8)
-                    parameters.e("from_onboarding", "no")
-                    analytics.logEvent("send_validation_code", parameters.t as Bundle)
+                    val analytics = AnalyticsHolder.analytics!!
+                    val parameters = bundle.BundleBuilder(8)
+                    parameters.putString("from_onboarding", "no")
+                    analytics.logEvent("send_validation_code", parameters.bundle as Bundle)
 
                     // The comparison is between two different constants, so the Adjust event is
                     // never sent.
@@ -464,7 +466,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val state = value as Resource<*>
                 // The log records the fragment's criteria argument next to each configuration
                 // update.
-                kh.a_2.a.a("observer criteria - " + fragment.arguments?.getString("criteria"))
+                timber.log.Timber.d("observer criteria - " + fragment.arguments?.getString("criteria"))
 
                 if (state is Resource.Success2) {
                     val apiSearchConfigurationModel = state.data as ApiModel<SearchConfigurationModel>?
@@ -487,7 +489,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             2 -> { // ContactFragment
                 val fragment = target as ContactFragment
                 val state = value as Resource<*>
-                kh.a_2.a.a("observerRequestContact contact")
+                timber.log.Timber.d("observerRequestContact contact")
 
                 if (state is Resource.Loading) {
                     fragment.binding.includeLayoutContactForm.progressBarContact.visibility = View.VISIBLE
@@ -534,12 +536,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val hasNewPushNotificationsToken = AppPrefs.PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN
                 if (state is Resource.Success2) {
                     hasNewPushNotificationsToken.putBoolean(false)
-                    kh.a_2.a.h("added a new device and now hasNewPushNotificationsToken = false")
+                    timber.log.Timber.i("added a new device and now hasNewPushNotificationsToken = false")
                     fragment.loadAlerts()
                 } else if (state is Resource.Error) {
                     if (state.isConflict()) {
                         hasNewPushNotificationsToken.putBoolean(false)
-                        kh.a_2.a.h("device already existing and hasNewPushNotificationsToken = false")
+                        timber.log.Timber.i("device already existing and hasNewPushNotificationsToken = false")
                     }
                     fragment.loadAlerts()
                 }
@@ -553,7 +555,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val fragment = target as ListingFragment
                 val state = value as Resource<*>
 
-                kh.a_2.a.d("listing check observer $state")
+                timber.log.Timber.d("listing check observer $state")
 
                 if (state is Resource.Loading) {
                     fragment.binding.progressBarListing.visibility = View.VISIBLE
@@ -588,16 +590,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         val bundle = AnalyticsTracker.getSearchBundle(fragment.resources, SearchConfigurationModel.getInstance().value!!, true)
                         bundle.putString("nb_adverts", result.totalAdverts.toString())
                         // the shared analytics instance is created on first use
-                        if (q9.a_2.a == null) {
-                            synchronized(q9.a_2.b) {
-                                if (q9.a_2.a == null) {
-                                    val firebaseApp = k9.c_2.b()
-                                    firebaseApp.a()
-                                    q9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                        if (AnalyticsHolder.analytics == null) {
+                            synchronized(AnalyticsHolder.LOCK) {
+                                if (AnalyticsHolder.analytics == null) {
+                                    val firebaseApp = AppInstance.getInstance()
+                                    firebaseApp.checkNotDeleted()
+                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
                                 }
                             }
                         }
-                        val analytics = q9.a_2.a!!
+                        val analytics = AnalyticsHolder.analytics!!
                         analytics.logEvent("display_listing", bundle)
 
                         // The comparison is between two different constants, so this Adjust event
@@ -688,7 +690,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         layout.root.visibility = View.VISIBLE
                         fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ClickDispatcher2(fragment, 18))
                     } else {
-                        kh.a_2.a.i("ListingFragment: Value cannot be null. (Parameter 'IsochroneTransportationMode') - locationMode ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.locationMode} - isochroneRequest ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.isochroneRequest} - body ${SearchConfigurationModel.getInstance().value}")
+                        timber.log.Timber.i("ListingFragment: Value cannot be null. (Parameter 'IsochroneTransportationMode') - locationMode ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.locationMode} - isochroneRequest ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.isochroneRequest} - body ${SearchConfigurationModel.getInstance().value}")
 
                         val layout = fragment.binding.layoutErrorListing
                         val context = fragment.requireContext()
@@ -794,19 +796,19 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
                     // logging - send_validation_code
                     // the shared analytics instance is created on first use
-                    if (q9.a_2.a == null) {
-                        synchronized(q9.a_2.b) {
-                            if (q9.a_2.a == null) {
-                                val firebaseApp = k9.c_2.b()
-                                firebaseApp.a()
-                                q9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized(AnalyticsHolder.LOCK) {
+                            if (AnalyticsHolder.analytics == null) {
+                                val firebaseApp = AppInstance.getInstance()
+                                firebaseApp.checkNotDeleted()
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
                             }
                         }
                     }
-                    val analytics = q9.a_2.a!!
-                    val parameters = e.m_2(8)
-                    parameters.e("from_onboarding", "yes")
-                    analytics.logEvent("send_validation_code", parameters.t as Bundle)
+                    val analytics = AnalyticsHolder.analytics!!
+                    val parameters = bundle.BundleBuilder(8)
+                    parameters.putString("from_onboarding", "yes")
+                    analytics.logEvent("send_validation_code", parameters.bundle as Bundle)
 
                     if ("northwind" == "contoso") {
                         val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN_VALIDATION_CODE")
@@ -916,7 +918,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             val token = task.l() as String?
             token?.let {
                 AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.putString(token)
-                kh.a_2.a.d("new firebase token received")
+                timber.log.Timber.d("new firebase token received")
                 viewModel.addDevice(Device(token, viewModel.getDeviceId()))
             }
         }

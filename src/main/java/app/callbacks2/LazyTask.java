@@ -10,7 +10,7 @@ import android.text.Editable;
 import advert.map.AdvertMapFullScreenFragment;
 
 import androidx.emoji2.text.l_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.filters.LocationsAdapter;

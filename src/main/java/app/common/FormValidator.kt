@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.torvavan.common.utils.extensions.observeTextInput
 import com.torvavan.greenacres.R
 
-import kh.Logger
+import logging.Logger
 
 import s2.emailPattern
 

@@ -1,6 +1,6 @@
 package app.contact
 
-import app.network.BaseRepository
+import network.BaseRepository
 
 /**
  * The api is public so callers reach it without repository wrappers.

@@ -11,7 +11,7 @@ import com.torvavan.common.utils.extensions.gone
 import com.torvavan.common.utils.extensions.visible
 import com.torvavan.greenacres.R
 import app.common.CallState
-import livedata.observeFreshly
+import app.livedata.observeFreshly
 import viewbinding.viewBinding
 import viewmodel.TwilioViewModel
 

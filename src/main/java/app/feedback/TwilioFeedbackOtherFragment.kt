@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.torvavan.common.model.feedback.Feedback
 import com.torvavan.common.model.feedback.FeedbackValues
-import com.torvavan.common.utils.State
+import network.Resource as State
 import com.torvavan.common.utils.extensions.onDone
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R

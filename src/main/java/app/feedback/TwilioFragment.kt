@@ -14,9 +14,9 @@ import com.twilio.voice.Call
 import com.twilio.voice.CallException
 import com.bratenex.view.index.MainActivity
 import app.common.CallState
-import kh.a_2
-import livedata.observeFreshly
-import util.AppContextHolder
+import timber.log.Timber
+import app.livedata.observeFreshly
+import helpers.AppContextHolder
 import viewmodel.TwilioViewModel
 
 /**
@@ -124,7 +124,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
 
             viewModel.twilioPhoneData.value = CallState.CONNECTED_FAILURE
 
-            a_2.a.b(callException, "onConnectFailure")
+            Timber.e(callException, "onConnectFailure")
         }
 
         override fun onConnected(call: Call) {
@@ -141,7 +141,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
             viewModel.twilioPhoneData.value = CallState.DISCONNECTED
 
             e?.let {
-                a_2.a.b(e, "onDisconnected")
+                Timber.e(e, "onDisconnected")
             }
         }
 
@@ -157,7 +157,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
 
             viewModel.twilioPhoneData.value = CallState.RECONNECTING
 
-            a_2.a.b(callException, "onReconnecting")
+            Timber.e(callException, "onReconnecting")
         }
 
         override fun onRinging(call: Call) {
@@ -179,7 +179,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
             try {
                 super.onCallQualityWarningsChanged(call, currentWarnings, previousWarnings)
             } catch (e: AbstractMethodError) {
-                a_2.a.b(e,"onCallQualityWarningsChanged(...) -> AbstractMethodError")
+                Timber.e(e,"onCallQualityWarningsChanged(...) -> AbstractMethodError")
             }
         }
 

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setBudgetMax
 import com.torvavan.common.model.search.setBudgetMin
-import com.torvavan.common.utils.viewbinding.viewBinding
+import viewbinding.viewBinding
 import com.torvavan.greenacres.R
 import viewmodel.SearchSummaryViewModel
 

@@ -25,7 +25,7 @@ import com.torvavan.common.utils.extensions.disable
 import com.torvavan.common.utils.extensions.dpToPx
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
-import display.AppContextHolder
+import helpers.AppContextHolder
 import onboarding.StateObserver
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel

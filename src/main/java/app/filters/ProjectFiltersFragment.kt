@@ -3,7 +3,7 @@ package app.filters
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.FragmentFiltersProjectBinding
 import app.search.ListingType
 import com.google.android.material.appbar.MaterialToolbar

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setBedroomMax

@@ -3,7 +3,8 @@ package app.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LiveDataVersions
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Utilities for observing [LiveData] objects so that only *fresh* data reaches the observer, i.e.
@@ -11,7 +12,7 @@ import androidx.lifecycle.q_2
  */
 internal object FreshLiveData {
   /** Types for which [observeFreshly] never adds a no-op observer. */
-  val liveDataTypes: Array<Class<out LiveData<*>>> = arrayOf(LiveData::class.java, q_2::class.java)
+  val liveDataTypes: Array<Class<out LiveData<*>>> = arrayOf(LiveData::class.java, MutableLiveData::class.java)
 
   /**
    * The version is read before observing, so the value present at that moment is never delivered.
@@ -24,12 +25,12 @@ internal object FreshLiveData {
     // Listed types are skipped; the check is on the exact runtime class, not subclasses.
     if (keepActive && !liveDataTypes.contains(javaClass)) {
       // other LiveData types without observers get a no-op observer first
-      if (!e()) {
+      if (!hasObservers()) {
         // A permanent observer keeps this LiveData active when no other observer is attached.
-        g(NoOpObserver)
+        observeForever(NoOpObserver)
       }
     }
-    observe(owner, FreshObserver(observer, VersionFreshness(data=this, version=g)))
+    observe(owner, FreshObserver(observer, VersionFreshness(data=this, version=LiveDataVersions.version(this))))
   }
 
   /**
@@ -40,3 +41,7 @@ internal object FreshLiveData {
     }
   }
 }
+
+/** Observes only values set after this call; see [FreshLiveData.observeFreshly]. */
+fun <T> LiveData<T>.observeFreshly(owner: LifecycleOwner, observer: Observer<T>) =
+  with(FreshLiveData) { observeFreshly(owner, observer) }

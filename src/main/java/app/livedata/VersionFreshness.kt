@@ -1,6 +1,7 @@
 package app.livedata
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataVersions
 
 /** A [Freshness] for given LiveData object with a remembered version. */
 internal class VersionFreshness(private val data: LiveData<*>, private val version: Int) :
@@ -9,7 +10,6 @@ internal class VersionFreshness(private val data: LiveData<*>, private val versi
    * Fresh only after the data has been set at least once since the version was taken.
    */
   override fun isFresh(): Boolean {
-    // g is the current version of the data
-    return data.g > version
+    return LiveDataVersions.version(data) > version
   }
 }

@@ -1,6 +1,6 @@
 package app.middleware
 
-import actions.BaseViewModel
+import analytics.BaseViewModel
 import kotlinx.coroutines.launch
 import org.rekotlin.Action
 

@@ -1,6 +1,6 @@
 package app.middleware
 
-import actions.MessageProvider
+import analytics.MessageProvider
 import org.rekotlin.Action
 import app.utils.AppUtils
 

@@ -1,6 +1,6 @@
 package app.misatix
 
-import repository.BaseRepository
+import network.BaseRepository
 
 /**
  * Exposes api so the suspend extensions below can call it inside rest.

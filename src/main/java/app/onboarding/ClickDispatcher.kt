@@ -11,7 +11,7 @@ import app.luko.LukoFragment
 import partner.PartnerContactFragment
 import partner.ProjectTypeSheet
 import app.onboarding2.CreatePasswordFragment
-import app.prefs.Prefs
+import app.util.AppPrefs
 import app.feedback.TwilioFeedbackFragment
 import app.feedback.TwilioFeedbackMoreFragment
 import app.feedback.TwilioFeedbackOtherFragment
@@ -118,10 +118,10 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                     ) {
                         // The entered number is stored only when no visitor phone is saved yet, so
                         // an existing one is never overwritten.
-                        if (Prefs.Key.PREFS_VISITOR_FULL_PHONE.read()
+                        if (AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.read()
                                 .isNullOrBlank()
                         )
-                            Prefs.Key.PREFS_VISITOR_FULL_PHONE.save(f.binding.countryCodePickerPartner.fullNumberWithPlus)
+                            AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.save(f.binding.countryCodePickerPartner.fullNumberWithPlus)
                         MonChasseurImmo(
                             name = f.binding.textInputEditTextNamePartner.text.toString(),
                             phone = f.binding.countryCodePickerPartner.fullNumberWithPlus,

@@ -11,7 +11,7 @@ import com.torvavan.common.model.search.SearchConfiguration
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
 import com.bratenex.view.onboarding.OnboardingActivity
-import utils.isTablet
+import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
 

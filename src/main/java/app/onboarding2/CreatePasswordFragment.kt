@@ -17,9 +17,9 @@ import com.torvavan.common.utils.extensions.showView
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentOnboardingCreatePasswordBinding
 import com.bratenex.view.onboarding.OnboardingActivity
-import app.util.AppPrefs.Key.PREFS_REGION_CODE
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
-import helper.AppContextHolder
+import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 

@@ -18,13 +18,12 @@ import com.bratenex.view.onboarding.OnboardingActivity
 import analytics.AnalyticsHolder
 import analytics.tracking.AnalyticsTracker
 import app.callbacks.LoginTracker
-import app.callbacks.ViewFinder
 import app.common.AnalyticsEvent
-import app.util.AppPrefs.Key.PREFS_CURRENT_ALERT
-import app.util.AppPrefs.Key.PREFS_TOKEN_FIREBASE
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
-import app.util.AppPrefs.Key.PREFS_VISITOR_MAIL
-import helper.AppContextHolder
+import app.util.AppPrefs.PrefKey.PREFS_CURRENT_ALERT
+import app.util.AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_MAIL
+import helpers.AppContextHolder
 import search.get
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel
@@ -119,7 +118,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
             "PasswordFragment" -> {
                 AnalyticsHolder.getTracker(AppContextHolder.context).logEvent(
                     "log_in_with_password",
-                    ViewFinder.createBundle(
+                    bundle.BundleBuilder.of(
                         8,
                         "from_onboarding",
                         "yes"
@@ -135,7 +134,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
             "CreatePasswordFragment" -> {
                 AnalyticsHolder.getTracker(AppContextHolder.context).logEvent(
                     "log_in_create_password",
-                    ViewFinder.createBundle(
+                    bundle.BundleBuilder.of(
                         8,
                         "from_onboarding",
                         "yes"
@@ -151,7 +150,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
                 AnalyticsHolder.getTracker(AppContextHolder.context)
                     .logEvent(
                         "log_in",
-                        ViewFinder.createBundle(
+                        bundle.BundleBuilder.of(
                             8,
                             "from_onboarding",
                             "yes"

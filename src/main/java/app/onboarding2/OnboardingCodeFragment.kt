@@ -26,7 +26,7 @@ import com.bratenex.view.onboarding.OnboardingActivity
 import logging.Logger
 import onboarding.FragmentUiHelper
 import onboarding.StateObserver
-import ui.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 

@@ -17,8 +17,8 @@ import com.bratenex.databinding.FragmentOnboardingPasswordBinding
 import com.bratenex.view.onboarding.OnboardingActivity
 import com.bratenex.view.onboarding.signin.WebViewActivity
 import app.device.isTablet
-import app.util.AppPrefs.Key.PREFS_REGION_CODE
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 

@@ -20,8 +20,8 @@ import com.bratenex.databinding.FragmentOnboardingPhoneBinding
 import com.bratenex.view.onboarding.OnboardingActivity
 import app.common.FormValidator
 import app.device.isTablet
-import app.util.AppPrefs.Key.PREFS_REGION_CODE
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import tracking.EventTracker
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel

@@ -9,7 +9,7 @@ import androidx.navigation.findNavController
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentHomeBinding
 import com.bratenex.view.index.MainActivity
-import util.isTablet
+import app.device.isTablet
 import viewbinding.fragmentBinding
 
 @Suppress("RemoveExplicitTypeArguments")

@@ -13,7 +13,7 @@ import com.bratenex.view.onboarding.OnboardingActivity;
 
 import java.io.IOException;
 
-import resource.Resource;
+import network.Resource;
 
 /**
  * Mode 0 expects a Boolean and mode 1 expects a Resource. A value of any other type throws
@@ -43,7 +43,7 @@ public final class OnboardingObserver implements Observer {
             }
             default -> {
                 Resource resource = (Resource) obj;
-                kh.a_2.a.d("observer create alert");
+                timber.log.Timber.d("observer create alert");
                 // States other than Success and Error are ignored here.
                 if (resource instanceof Resource.Success) {
                     activity.saveAlertAndFinish();

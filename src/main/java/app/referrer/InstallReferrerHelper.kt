@@ -5,7 +5,7 @@ import android.os.RemoteException
 import app.util.AppPrefs
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import kh.a_2
+import timber.log.Timber
 
 class InstallReferrerHelper(activity: Activity) :
     InstallReferrerStateListener {
@@ -30,12 +30,12 @@ class InstallReferrerHelper(activity: Activity) :
                 try {
                     // Stores the referrer under PREFS_UTM_INFOS, replacing any earlier value.
                     client.installReferrer.installReferrer.also { referrerUrl ->
-                        a_2.a.d("referrerUrl : $referrerUrl")
+                        Timber.d("referrerUrl : $referrerUrl")
                         AppPrefs.PrefKey.PREFS_UTM_INFOS.setString(referrerUrl)
                     }
 
                 } catch (e: RemoteException) {
-                    a_2.a.b(e, "onInstallReferrerSetupFinished(...) -> RemoteException")
+                    Timber.e(e, "onInstallReferrerSetupFinished(...) -> RemoteException")
 
                 } finally {
                     // Runs after the single read whether it succeeded or threw.
@@ -45,17 +45,17 @@ class InstallReferrerHelper(activity: Activity) :
 
             // API not available on the current Play Store app.
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                a_2.a.d("FEATURE_NOT_SUPPORTED")
+                Timber.d("FEATURE_NOT_SUPPORTED")
             }
             // Connection couldn't be established.
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                a_2.a.d("SERVICE_UNAVAILABLE")
+                Timber.d("SERVICE_UNAVAILABLE")
             }
         }
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        a_2.a.d("onInstallReferrerServiceDisconnected()")
+        Timber.d("onInstallReferrerServiceDisconnected()")
     }
 
     // endregion implementation of 'InstallReferrerStateListener'

@@ -4,7 +4,7 @@ import app.user.EmptyAction
 import app.user.UserFetchViewModel
 import app.user.UserState
 import app.user.UserUpdateViewModel
-import lh.a_2
+import org.rekotlin.Action as a_2
 
 object AppReducerRef : (a_2, AppState?) -> AppState {
 

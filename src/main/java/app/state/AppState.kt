@@ -1,7 +1,7 @@
 package app.state
 
 import app.user.UserState
-import lh.c_2
+import org.rekotlin.StateType as c_2
 
 /**
  * Every field has a default, so AppState() gives an empty user state.

@@ -7,7 +7,7 @@ import app.user.UserState
 import app.user.UserUpdateViewModel
 import app.visitor.state.VisitorPrefsSaver
 import com.torvavan.common.model.visitor.Phone
-import lh.g_2
+import org.rekotlin.Store as g_2
 
 object AppStore {
 

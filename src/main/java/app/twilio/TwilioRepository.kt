@@ -4,7 +4,7 @@ import com.torvavan.common.model.ApiModel
 
 import retrofit2.Response
 
-import tb.BaseRepository
+import network.BaseRepository
 
 /**
  * Thin pass-through; callers get the Retrofit Response and must check isSuccessful themselves.

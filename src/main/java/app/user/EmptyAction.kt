@@ -1,6 +1,6 @@
 package app.user
 
-import app.store.Action
+import org.rekotlin.Action
 
 /**
  * An action with no payload, for dispatches that carry no data.

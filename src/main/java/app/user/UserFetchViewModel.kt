@@ -2,11 +2,11 @@ package app.user
 
 import api.visitor.VisitorGetVisitor
 import api.visitor.VisitorRepository
-import app.base.BaseViewModel
-import app.base.MessageProvider
+import analytics.BaseViewModel
+import analytics.MessageProvider
 import app.provider.ApiProvider
-import app.store.Action
-import app.store.Store
+import org.rekotlin.Action
+import org.rekotlin.Store
 import app.visitor.UserState
 import app.visitor.userStore
 import com.torvavan.greenacres.R

@@ -5,13 +5,13 @@ import api.visitor.VisitorCheckPhoneExists
 import api.visitor.VisitorRepository
 import api.visitor.VisitorRequestPhoneCode
 import api.visitor.VisitorUpdateVisitor
-import app.base.BaseViewModel
-import app.base.MessageProvider
+import analytics.BaseViewModel
+import analytics.MessageProvider
 import app.base.TrackingEvent
 import app.common.AnalyticsEvent
 import app.provider.ApiProvider
-import app.store.Action
-import app.store.Store
+import org.rekotlin.Action
+import org.rekotlin.Store
 import app.visitor.UserState
 import app.visitor.userStore
 import com.torvavan.common.model.visitor.Phone

@@ -8,6 +8,9 @@ object AppPrefs {
      * Must be assigned before any PrefKey accessor runs, or every read and write throws.
      */
     lateinit var sharedPreferences : SharedPreferences
+    var preferences: SharedPreferences
+        get() = sharedPreferences
+        set(value) { sharedPreferences = value }
 
     /**
      * Each constant's name is the stored key, so renaming a constant orphans its saved value.
@@ -43,7 +46,12 @@ object AppPrefs {
         PREFS_DAYS_SINCE_APP_WAS_INSTALLED,
         PREFS_TIME_SINCE_RATE_DIALOG_WAS_DISPLAYED,
         PREFS_SEARCH_CONFIGURATION_MODEL,
-        PREFS_CURRENT_ALERT;
+        PREFS_CURRENT_ALERT,
+        PREFS_ACCOUNT_CREATION_DATE,
+        PREFS_USER_TOKEN,
+        PREFS_USER_FULL_PHONE,
+        PREFS_USER_LAT_LNG,
+        PREFS_USER_NAME;
 
         /**
          * A stored key returns its value; an absent key returns null, so null never means an empty
@@ -77,6 +85,38 @@ object AppPrefs {
         fun setBoolean(value: Boolean?) {
             if (value != null) sharedPreferences.edit { putBoolean(this@PrefKey.name, value) }
             else this.remove()
+        }
+
+        fun getInt(): Int? = if (sharedPreferences.contains(this.name)) sharedPreferences.getInt(this.name, 0) else null
+        fun setInt(value: Int?) {
+            if (value != null) sharedPreferences.edit { putInt(this@PrefKey.name, value) }
+            else this.remove()
+        }
+
+        @get:JvmName("stringValue") @set:JvmName("stringValue")
+        var string: String?
+            get() = getString()
+            set(value) = setString(value)
+        @get:JvmName("booleanValue")
+        val boolean: Boolean? get() = getBoolean()
+        val stringOrNull: String? get() = getString()
+        fun read(): String? = getString()
+        fun save(value: String?) = setString(value)
+        fun saveString(value: String?) = setString(value)
+        fun putString(value: String?) = setString(value)
+        fun saveBoolean(value: Boolean?) = setBoolean(value)
+
+        /** The stored value whatever its type, or null when absent. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> get(): T? = sharedPreferences.all[this.name] as T?
+
+        /** Stores [value] under the accessor of its own type, so it is read back as that type. */
+        fun set(value: Any?) = when (value) {
+            null -> remove()
+            is Boolean -> setBoolean(value)
+            is Int -> setInt(value)
+            is Long -> setLong(value)
+            else -> setString(value.toString())
         }
 
         fun remove() {

@@ -2,7 +2,7 @@ package app.util
 
 import android.text.InputFilter
 import android.text.Spanned
-import kh.a_2
+import timber.log.Timber
 import java.util.regex.Pattern
 
 class InputFilterMinMax(private val min: Int, private val max: Int) : InputFilter {
@@ -25,7 +25,7 @@ class InputFilterMinMax(private val min: Int, private val max: Int) : InputFilte
                 return null
             }
         } catch (e: NumberFormatException) {
-            a_2.a.e(e, "InputFilterMinMax() -> min: $min, max: $max - NumberFormatException")
+            Timber.e(e, "InputFilterMinMax() -> min: $min, max: $max - NumberFormatException")
         }
 
         // Rejecting returns an empty string, which discards the typed characters.

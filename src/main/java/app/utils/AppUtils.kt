@@ -30,7 +30,7 @@ import j9.FailureLatchListener
 import j9.SuccessLatchListener
 import j9.Task
 import j9.TaskExecutors
-import kh.Logger
+import logging.Logger
 import m2.ColorUtils
 import m8.ViewElevation
 import org.json.JSONException

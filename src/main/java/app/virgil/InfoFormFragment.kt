@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import databinding.FragmentServiceVirgilFormInfoBinding
-import preferences.Prefs.AppPrefs
+import app.util.AppPrefs.PrefKey as AppPrefs
 import viewbinding.viewBinding
 import viewmodel.MisatixViewModel
 import viewmodel.SearchSummaryViewModel

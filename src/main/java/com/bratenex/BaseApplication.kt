@@ -14,6 +14,7 @@ import app.util.AppPrefs.PrefKey
 import app.util.UiHelper
 import app.visitor.state.RepeatStateMapper
 import app.visitor.state.VisitorPrefsSaver
+import helpers.AppContextHolder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.firebase.analytics.ktx.analytics
@@ -42,6 +43,8 @@ class BaseApplication : Application() {
 
         // Planted first so every Timber call below is logged.
         Timber.plant( LoggingTree() )
+
+        AppContextHolder.instance = applicationContext
 
         // initialise sharedPreferences for AppPrefs
         AppPrefs.preferences = applicationContext.getSharedPreferences( "com.torvavan.greenacres.prefs", Context.MODE_PRIVATE )

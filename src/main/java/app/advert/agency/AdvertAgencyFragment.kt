@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
 import app.binding.FragmentAdvertAgencyBinding
-import app.resource.Resource
-import app.viewbinding.fragmentBinding
+import network.Resource
+import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 
 class AdvertAgencyFragment : Fragment(R.layout.fragment_advert_agency) {

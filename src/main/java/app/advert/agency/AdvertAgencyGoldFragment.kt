@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
 import app.binding.FragmentAdvertAgencyGoldBinding
-import app.resource.Resource
-import app.viewbinding.fragmentBinding
+import network.Resource
+import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
 
 class AdvertAgencyGoldFragment : Fragment(R.layout.fragment_advert_agency_gold) {

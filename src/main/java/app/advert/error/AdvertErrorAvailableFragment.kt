@@ -10,7 +10,7 @@ import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.AdvertErrorAvailableBinding
-import app.common.AppContextHolder
+import helpers.AppContextHolder
 import app.util.AppPrefs
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.greenacres.R
@@ -81,7 +81,7 @@ class AdvertErrorAvailableFragment : Fragment(R.layout.fragment_advert_error_ava
             val feedback = UserFeedback(
                 advertId = arguments?.get("advertId").toString(),
                 sourceUrl = arguments?.get("sourceUrl").toString(),
-                phoneNo = AppPrefs.Key.PREFS_VISITOR_FULL_PHONE.getString().toString(),
+                phoneNo = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().toString(),
                 isSold = true
             )
 

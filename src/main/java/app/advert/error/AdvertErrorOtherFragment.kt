@@ -10,7 +10,7 @@ import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.OtherDescriptionBinding
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.common.utils.extensions.bindTextWatcher
 import com.torvavan.common.utils.extensions.hideKeyboardInView
@@ -19,7 +19,7 @@ import com.torvavan.common.utils.extensions.setOnSendListener
 import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog
 import com.torvavan.common.utils.extensions.showErrorMessage
 import com.torvavan.greenacres.R
-import screen.isTablet
+import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.BotViewModel
 

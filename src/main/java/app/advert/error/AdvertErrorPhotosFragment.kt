@@ -12,11 +12,11 @@ import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.ImageTextsRowBinding
-import app.util.AppPrefs.Key.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.common.utils.extensions.*
 import com.torvavan.greenacres.R
-import screen.isTablet
+import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.BotViewModel
 

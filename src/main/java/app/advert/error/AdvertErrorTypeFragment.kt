@@ -16,7 +16,7 @@ import account.ClickRouter
 import advert.detail.AdvertActionRunnable
 import app.binding.AdvertErrorTypeBinding
 import app.util.AppPrefs
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.greenacres.R
 import helpers.AppContextHolder
@@ -94,7 +94,7 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
         val entity = UserFeedback(
             arguments?.get("advertId").toString(),
             arguments?.get("sourceUrl").toString(),
-            AppPrefs.Key.PREFS_VISITOR_FULL_PHONE.read().toString()
+            AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.read().toString()
         )
 
         // Options that need more detail open a follow-up screen. The price, purchase and

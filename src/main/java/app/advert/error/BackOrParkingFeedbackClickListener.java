@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import func.property.PropertyRef;
 
@@ -27,16 +27,16 @@ public final class BackOrParkingFeedbackClickListener implements View.OnClickLis
             case 0:
                 Fragment this$0 = this.this$0;
                 PropertyRef<Object>[] p = PropertyTypeErrorFragment.delegatedProperties;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkParameter(this$0, "this$0");
                 // Pops this fragment's own back stack entry from the parent manager.
                 this$0.getParentFragmentManager().popBackStack();
                 return;
             default:
                 PropertyTypeErrorFragment this$02 = this.this$0;
                 PropertyRef<Object>[] p2 = PropertyTypeErrorFragment.delegatedProperties;
-                NullChecks.checkParameter(this$02, "this$0");
+                Intrinsics.checkParameter(this$02, "this$0");
                 TextView textView = this$02.getBinding().textViewParkingFeedback;
-                NullChecks.checkExpression(textView, "binding.textViewParkingFeedback");
+                Intrinsics.checkExpression(textView, "binding.textViewParkingFeedback");
                 // Passes the parking view itself, so the selection is tied to that view.
                 this$02.selectPropertyType(textView);
                 return;

@@ -16,7 +16,7 @@ import app.filters.LocationsAdapter
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.utils.extensions.setVisible
 import com.torvavan.greenacres.R
-import device.isTablet
+import app.device.isTablet
 import onboarding.ResultObserver
 import viewbinding.fragmentBinding
 import viewmodel.BotViewModel

@@ -3,7 +3,7 @@ package app.advert.error;
 import android.view.View;
 import android.widget.TextView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import func.property.PropertyRef;
 
@@ -26,18 +26,18 @@ public final class HouseOtherFeedbackClickListener implements View.OnClickListen
             case 0:
                 PropertyTypeErrorFragment this$0 = this.this$0;
                 PropertyRef<Object>[] p = PropertyTypeErrorFragment.delegatedProperties;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkParameter(this$0, "this$0");
                 TextView textView = this$0.getBinding().textViewHouseFeedback;
-                NullChecks.checkExpression(textView, "binding.textViewHouseFeedback");
+                Intrinsics.checkExpression(textView, "binding.textViewHouseFeedback");
                 // Passes the tapped option's own view, so the selection is tied to that view.
                 this$0.selectPropertyType(textView);
                 return;
             default:
                 PropertyTypeErrorFragment this$02 = this.this$0;
                 PropertyRef<Object>[] p2 = PropertyTypeErrorFragment.delegatedProperties;
-                NullChecks.checkParameter(this$02, "this$0");
+                Intrinsics.checkParameter(this$02, "this$0");
                 TextView textView2 = this$02.getBinding().textViewOtherFeedback;
-                NullChecks.checkExpression(textView2, "binding.textViewOtherFeedback");
+                Intrinsics.checkExpression(textView2, "binding.textViewOtherFeedback");
                 // "Other" option; actionId values other than 0 land here.
                 this$02.selectPropertyType(textView2);
                 return;

@@ -4,7 +4,7 @@ import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.EmptyItems;
 import app.filters.LocationsAdapter;
 
@@ -24,18 +24,18 @@ public final class LocationSearchCloseListener implements SearchView.OnCloseList
     public final boolean onClose() {
         ErrorLocationFragment this$0 = $new_locationFragment;
         PropertyRef<Object>[] p = ErrorLocationFragment.bindingProperties;
-        NullChecks.checkParameter(this$0, "this$0");
+        Intrinsics.checkParameter(this$0, "this$0");
         LocationsAdapter locationsAdapter = this$0.locationAdapter;
         // Using the adapter before it is initialised throws.
         if (locationsAdapter == null) {
-            NullChecks.throwUninitialized("locationAdapter");
+            Intrinsics.throwUninitialized("locationAdapter");
             throw null;
         }
         // Empties the list before hiding it, so old matches do not reappear when the list is shown
         // again.
         locationsAdapter.setLocations(EmptyItems.INSTANCE);
         RecyclerView recyclerView = this$0.getBinding().recyclerViewErrorLocation;
-        NullChecks.checkExpression(recyclerView, "binding.recyclerViewErrorLocation");
+        Intrinsics.checkExpression(recyclerView, "binding.recyclerViewErrorLocation");
         ExtensionsKt.hide(recyclerView);
         // False lets SearchView still clear its query and collapse as usual.
         return false;

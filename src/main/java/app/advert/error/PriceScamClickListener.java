@@ -3,7 +3,7 @@ package app.advert.error;
 import android.view.View;
 import android.widget.TextView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import func.property.PropertyRef;
 
@@ -26,18 +26,18 @@ public final class PriceScamClickListener implements View.OnClickListener {
             case 0:
                 AdvertErrorTypeFragment this$0 = this.this$0;
                 PropertyRef<Object>[] p = AdvertErrorTypeFragment.bindingProperties;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkParameter(this$0, "this$0");
                 TextView textView = this$0.getBinding().textViewPrice;
-                NullChecks.checkExpression(textView, "binding.textViewPrice");
+                Intrinsics.checkExpression(textView, "binding.textViewPrice");
                 // Passes the tapped option's view, so the fragment handles the exact view.
                 this$0.handleOptionClick(textView);
                 return;
             default:
                 AdvertErrorTypeFragment this$02 = this.this$0;
                 PropertyRef<Object>[] p2 = AdvertErrorTypeFragment.bindingProperties;
-                NullChecks.checkParameter(this$02, "this$0");
+                Intrinsics.checkParameter(this$02, "this$0");
                 TextView textView2 = this$02.getBinding().textViewScam;
-                NullChecks.checkExpression(textView2, "binding.textViewScam");
+                Intrinsics.checkExpression(textView2, "binding.textViewScam");
                 // Scam option; actionId values other than 0 land here.
                 this$02.handleOptionClick(textView2);
                 return;

@@ -3,7 +3,7 @@ package app.advert.error;
 import android.view.View;
 import android.widget.TextView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import func.property.PropertyRef;
 
@@ -26,18 +26,18 @@ public final class SoldRentPropertyTypeClickListener implements View.OnClickList
             case 0:
                 AdvertErrorTypeFragment this$0 = this.this$0;
                 PropertyRef<Object>[] p = AdvertErrorTypeFragment.bindingProperties;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkParameter(this$0, "this$0");
                 TextView textView = this$0.getBinding().textViewSoldOrRent;
-                NullChecks.checkExpression(textView, "binding.textViewSoldOrRent");
+                Intrinsics.checkExpression(textView, "binding.textViewSoldOrRent");
                 // Passes the tapped option's view, so the fragment handles the exact view.
                 this$0.handleOptionClick(textView);
                 return;
             default:
                 AdvertErrorTypeFragment this$02 = this.this$0;
                 PropertyRef<Object>[] p2 = AdvertErrorTypeFragment.bindingProperties;
-                NullChecks.checkParameter(this$02, "this$0");
+                Intrinsics.checkParameter(this$02, "this$0");
                 TextView textView2 = this$02.getBinding().textViewPropertyType;
-                NullChecks.checkExpression(textView2, "binding.textViewPropertyType");
+                Intrinsics.checkExpression(textView2, "binding.textViewPropertyType");
                 // Property type option; actionId values other than 0 land here.
                 this$02.handleOptionClick(textView2);
                 return;

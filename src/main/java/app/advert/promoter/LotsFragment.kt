@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import viewmodel.AdvertViewModel
-import app.common.AppContextHolder
-import app.common.Resource
+import helpers.AppContextHolder
+import network.Resource
 import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.advert.Advert
 import com.torvavan.greenacres.R

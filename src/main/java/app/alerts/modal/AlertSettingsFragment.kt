@@ -17,11 +17,11 @@ import com.torvavan.common.utils.extensions.hide
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import databinding.FragmentAlertBinding
-import livedata.observeFreshly
+import app.livedata.observeFreshly
 import logging.Logger
 import app.onboarding3.TagListAdapter
 import tracking.TrackingFragment
-import utils.AppContextHolder
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel

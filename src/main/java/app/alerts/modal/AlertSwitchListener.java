@@ -33,7 +33,7 @@ public final class AlertSwitchListener implements CompoundButton.OnCheckedChange
                     new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
             fragment.emailEnabled = false;
         } else {
-            String visitorMail = AppPrefs.Key.PREFS_VISITOR_MAIL.get();
+            String visitorMail = AppPrefs.PrefKey.PREFS_VISITOR_MAIL.get();
             if (visitorMail == null || ag.h_2.u(visitorMail)) {
                 // no visitor e-mail stored yet: ask for one before enabling
                 compoundButton.setChecked(false);

@@ -23,7 +23,7 @@ import app.common.AnalyticsEvent;
 import partneroffer.PartnerOfferFragment;
 import app.util.AppPrefs;
 import rentaloffer.RentalOfferFragment;
-import resource.Resource;
+import network.Resource;
 import saleoffer.SaleOfferFragment;
 import sf.x_2;
 import ui.FragmentExtensions;
@@ -42,8 +42,8 @@ public final class DeleteAlertObserver implements Observer {
         AlertSettingsFragment fragment = this.fragment;
         AlertResponse alertResponse = this.alertResponse;
         Resource resource = (Resource) obj;
-        AppPrefs.Key currentAlert = AppPrefs.Key.PREFS_CURRENT_ALERT;
-        kh.a_2.a.d("alertsettings observer delete alert");
+        AppPrefs.PrefKey currentAlert = AppPrefs.PrefKey.PREFS_CURRENT_ALERT;
+        timber.log.Timber.d("alertsettings observer delete alert");
         boolean saleAdvert = false;
         if (resource instanceof Resource.Success) {
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;

@@ -25,8 +25,8 @@ import com.torvavan.common.model.advert.Advert
 import com.torvavan.greenacres.R
 import app.binding.ErrorBinding
 import app.binding.ListScreenBinding
-import device.AppContextHolder
-import livedata.observeFreshly
+import helpers.AppContextHolder
+import app.livedata.observeFreshly
 import viewbinding.fragmentBinding
 import viewmodel.AdvertListViewModel
 import viewmodel.AdvertViewModel

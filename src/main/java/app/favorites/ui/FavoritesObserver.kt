@@ -7,10 +7,10 @@ import com.torvavan.common.utils.extensions.makeVisible
 import com.torvavan.greenacres.R
 import analytics.tracking.AnalyticsTracker
 import app.common.AnalyticsEvent
-import kh.a_2
+import timber.log.Timber
 import network.Resource
 import utils.isAttached
-import utils.showToast
+import helpers.showToast
 import viewmodel.Event
 import java.io.IOException
 
@@ -37,7 +37,7 @@ internal class FavoritesObserver(
       }
       else -> {
         val result = any as Resource<*>
-        val logger = a_2.a
+        val logger = Timber.Forest
         logger.d("observer favoritesRemove")
         if (result is Resource.Success<*>) {
           // Does nothing unless a position was selected.

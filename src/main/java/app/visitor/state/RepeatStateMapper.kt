@@ -1,6 +1,6 @@
 package app.visitor.state
 
-import lh.i_2
+import org.rekotlin.Subscription as i_2
 import lh.m_2
 import state.VisitorState
 

@@ -2,7 +2,7 @@ package app.visitor.state
 
 import app.user.UserState
 import app.util.AppPrefs
-import lh.h_2
+import org.rekotlin.StoreSubscriber as h_2
 
 /**
  * Copies the visitor fields from UserState into preferences, one key each.
@@ -19,9 +19,9 @@ internal class VisitorPrefsSaver : h_2<UserState> {
    * A missing phone writes null to both phone keys rather than leaving older values.
    */
   override fun n(state: UserState) {
-    AppPrefs.Key.PREFS_VISITOR_FULL_PHONE.setString(state.phone?.number)
-    AppPrefs.Key.PREFS_REGION_CODE.setString(state.phone?.regionCode)
-    AppPrefs.Key.PREFS_VISITOR_NAME.setString(state.name)
-    AppPrefs.Key.PREFS_VISITOR_MAIL.setString(state.email)
+    AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString(state.phone?.number)
+    AppPrefs.PrefKey.PREFS_REGION_CODE.setString(state.phone?.regionCode)
+    AppPrefs.PrefKey.PREFS_VISITOR_NAME.setString(state.name)
+    AppPrefs.PrefKey.PREFS_VISITOR_MAIL.setString(state.email)
   }
 }

@@ -2,7 +2,7 @@ package com.bratenex.view.index
 
 import account.AccountMainFragment
 import alerts.AlertsViewPagerFragment
-import analytics.AnalyticsTracker
+import analytics.tracking.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler

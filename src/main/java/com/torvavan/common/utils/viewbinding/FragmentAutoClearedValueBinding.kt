@@ -1,0 +1,26 @@
+package com.torvavan.common.utils.viewbinding
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import android.view.View
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * A fragment's view binding, made by [bind] from the view on first read and dropped when the view
+ * is destroyed, so it never outlives the view.
+ */
+class FragmentAutoClearedValueBinding<T : Any>(private val bind: (View) -> T) : ReadOnlyProperty<Fragment, T> {
+
+    private var value: T? = null
+
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+        value?.let { return it }
+        val owner = thisRef.viewLifecycleOwner
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) { value = null }
+        })
+        return bind(thisRef.requireView()).also { value = it }
+    }
+}

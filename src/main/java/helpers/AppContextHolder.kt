@@ -1,0 +1,70 @@
+package helpers
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import app.device.isTablet
+import app.util.AppPrefs
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * The application context (set in BaseApplication) and the screen checks the fragments share.
+ * Tablet means the portrait_only flag is off.
+ */
+object AppContextHolder {
+
+    lateinit var instance: Context
+
+    val context: Context get() = instance
+    val appContext: Context get() = instance
+
+    @JvmStatic fun isTablet(f: Fragment): Boolean = f.isTablet
+    @JvmStatic fun isPhone(f: Fragment): Boolean = !f.isTablet
+    @JvmStatic fun isTabletLayout(f: Fragment) = isTablet(f)
+    @JvmStatic fun isTabletDevice(f: Fragment) = isTablet(f)
+    @JvmStatic fun isLargeScreen(f: Fragment) = isTablet(f)
+    @JvmStatic fun isSplitLayout(f: Fragment) = isTablet(f)
+    @JvmStatic fun isLandscape(f: Fragment) = isTablet(f)
+    @JvmStatic fun canUpdateLayout(f: Fragment) = isTablet(f)
+    @JvmStatic fun shouldAnimate(f: Fragment) = isTablet(f)
+
+    // The bottom bar is toggled by fragments only on phones.
+    @JvmStatic fun canToggleNavigation(f: Fragment) = isPhone(f)
+    @JvmStatic fun shouldShowNavigation(f: Fragment) = isPhone(f)
+    @JvmStatic fun isHideNavAllowed(f: Fragment) = isPhone(f)
+    @JvmStatic fun isMainFragment(f: Fragment) = isPhone(f)
+
+    @JvmStatic
+    fun isNightMode(f: Fragment): Boolean =
+        (f.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    @JvmStatic
+    fun isLoggedIn(f: Fragment): Boolean = AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.getString() != null
+
+    @JvmStatic
+    fun showMessage(f: Fragment, message: String) {
+        f.view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() } ?: showToast(f, message)
+    }
+
+    @JvmStatic
+    fun showToast(f: Fragment, message: String) {
+        Toast.makeText(f.requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Replaces the content of [containerId] with a new instance of the fragment class [className]. */
+    @JvmStatic
+    fun replaceFragment(f: Fragment, className: String?, containerId: Int) {
+        val fm = f.parentFragmentManager
+        val fragment = fm.fragmentFactory.instantiate(f.requireContext().classLoader, className!!)
+        fm.commit { replace(containerId, fragment, className) }
+    }
+
+    @JvmStatic
+    fun getSharedPreferences(): SharedPreferences = AppPrefs.sharedPreferences
+}
+
+fun Fragment.showMessage(message: String) = AppContextHolder.showMessage(this, message)
+fun Fragment.showToast(message: String) = AppContextHolder.showToast(this, message)
