@@ -6,5 +6,5 @@ interface MessageProvider:Action {
     /**
      * A null result is distinct from a count of zero.
      */
-    fun getCount(): Int?
+    fun getMessageId(): Int?
 }

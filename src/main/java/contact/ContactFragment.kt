@@ -44,7 +44,7 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
     val formViewModel by viewModels<VisitorViewModel>()
     
     fun closeFragment() {
-        parentFragmentManager.T()
+        parentFragmentManager.popBackStack()
     }
     
     private fun initView() {
@@ -118,12 +118,12 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
                 binding.includeLayoutContactForm.textViewLogoAgencyNameContact.text = advert.agencyAccount?.agencyName
                 binding.includeLayoutContactForm.groupContact.show()
             }
-            contactViewModel.deleteResult.f(viewLifecycleOwner) {
+            contactViewModel.deleteResult.observe(viewLifecycleOwner) {
             }
     
             // Observed with viewLifecycleOwner so updates stop when the view is destroyed and
             // never touch a stale binding.
-            formViewModel.visitorResult.f(viewLifecycleOwner) { result ->
+            formViewModel.visitorResult.observe(viewLifecycleOwner) { result ->
                 with(binding.includeLayoutContactForm) {
                     textInputEditTextNameContact.setText(result.name)
                     textInputEditTextMailContact.setText(result.mail)

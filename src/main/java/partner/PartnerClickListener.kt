@@ -40,7 +40,7 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
     when (type) {
       0 -> {
         val viewObject = owner as ServiceSuccessFragment
-        viewObject.parentFragmentManager.T()
+        viewObject.parentFragmentManager.popBackStack()
       }
       1 -> {
         val viewObject = owner as JaltatorTutoFragment
@@ -68,7 +68,7 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
         (viewObject.viewModel.value as MisatixViewModel).logLead("jaltator")
         // The current screen is handled through its own parent manager first; the web view is then
         // added to the activity's manager, a different stack.
-        viewObject.parentFragmentManager.T()
+        viewObject.parentFragmentManager.popBackStack()
 
         // Enter and pop-exit slide the web view up and down; the covered screen does not animate.
         val __fragmentTransaction: a_2 = a_2(viewObject.requireActivity().supportFragmentManager)
@@ -132,7 +132,7 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
       }
       3 -> {
         val viewObject = owner as VirgilFragment
-        viewObject.parentFragmentManager.T()
+        viewObject.parentFragmentManager.popBackStack()
       }
       4 -> {
         val viewObject = owner as TwilioCallFragment

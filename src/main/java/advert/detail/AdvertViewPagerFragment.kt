@@ -92,7 +92,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
   }
 
   override fun refresh() {
-    parentFragmentManager.T()
+    parentFragmentManager.popBackStack()
   }
 
   override fun onDetach() {

@@ -66,11 +66,11 @@ class ListingMainFragment :
     ) {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and are
         // not duplicated when the view is recreated.
-        listingViewModel.searchSummary.f(viewLifecycleOwner, ListingObserver(this, 0))
-        listingViewModel.searchTitle.f(viewLifecycleOwner, SortAndTokenObserver(this, 0))
-        mainViewModel.updateVisitorResult.f(viewLifecycleOwner, ListingObserver(this, 1))
-        countViewModel.addDeviceState.f(viewLifecycleOwner, SortAndTokenObserver(this, 1))
-        alertViewModel.alertCreated.f(viewLifecycleOwner, StateObserver(this, 12))
+        listingViewModel.searchSummary.observe(viewLifecycleOwner, ListingObserver(this, 0))
+        listingViewModel.searchTitle.observe(viewLifecycleOwner, SortAndTokenObserver(this, 0))
+        mainViewModel.updateVisitorResult.observe(viewLifecycleOwner, ListingObserver(this, 1))
+        countViewModel.addDeviceState.observe(viewLifecycleOwner, SortAndTokenObserver(this, 1))
+        alertViewModel.alertCreated.observe(viewLifecycleOwner, StateObserver(this, 12))
 
         /** Afficher la liste des biens */
         childFragmentManager.commit {

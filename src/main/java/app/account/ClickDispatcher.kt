@@ -120,7 +120,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       4 -> {
         target as ReportBugFragment
-        target.parentFragmentManager.T()
+        target.parentFragmentManager.popBackStack()
       }
 
       5 -> {
@@ -131,15 +131,15 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       }
 
       6 -> {
-        (target as AdvertErrorAvailableFragment).parentFragmentManager.T()
+        (target as AdvertErrorAvailableFragment).parentFragmentManager.popBackStack()
       }
 
       7 -> {
-        (target as ErrorLocationFragment).parentFragmentManager.T()
+        (target as ErrorLocationFragment).parentFragmentManager.popBackStack()
       }
 
       8 -> {
-        (target as AdvertErrorOtherFragment).parentFragmentManager.T()
+        (target as AdvertErrorOtherFragment).parentFragmentManager.popBackStack()
       }
 
       9 -> {
@@ -148,7 +148,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       }
 
       10 -> {
-        (target as AdvertMapFullScreenFragment).parentFragmentManager.T()
+        (target as AdvertMapFullScreenFragment).parentFragmentManager.popBackStack()
       }
 
       11 -> {
@@ -233,11 +233,11 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       }
 
       20 -> {
-        (target as TripTimeAddressesFragment).parentFragmentManager.T()
+        (target as TripTimeAddressesFragment).parentFragmentManager.popBackStack()
       }
 
       21 -> {
-        (target as TripTimeFiltersFragment).parentFragmentManager.T()
+        (target as TripTimeFiltersFragment).parentFragmentManager.popBackStack()
       }
 
       22 -> {

@@ -201,7 +201,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: DrawZoneMapFiltersFragment) {
-        at.getParentFragmentManager().T()
+        at.getParentFragmentManager().popBackStack()
 
     }
 
@@ -224,7 +224,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: DrawZoneMapFragment) {
-        at.getParentFragmentManager().T()
+        at.getParentFragmentManager().popBackStack()
 
     }
 
@@ -269,7 +269,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: PartnerFragment) {
-        at.getParentFragmentManager().T()
+        at.getParentFragmentManager().popBackStack()
 
     }
 
@@ -304,7 +304,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: CancelFragment) {
-        at.getParentFragmentManager().T()
+        at.getParentFragmentManager().popBackStack()
 
     }
 
@@ -319,7 +319,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: FeedbackSuccessFragment) {
-        at.getParentFragmentManager().T()
+        at.getParentFragmentManager().popBackStack()
 
     }
 
@@ -389,7 +389,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
         // The lead is logged before this fragment is popped, while its view model is still
         // reachable.
         at.viewModel.logLead("luko")
-        at.getParentFragmentManager().T();
+        at.getParentFragmentManager().popBackStack();
         // The web view is added through the activity's manager rather than the parent's, because
         // the current fragment has just been popped.
         val fragmentManager = at.requireActivity().getSupportFragmentManager()
@@ -408,6 +408,6 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: WebViewFragment) {
-        at.getParentFragmentManager().T();
+        at.getParentFragmentManager().popBackStack();
     }
 }

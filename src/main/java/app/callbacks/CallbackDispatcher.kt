@@ -165,7 +165,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
         } else {
             // A refused permission leaves nothing to do on this screen, so it is popped off.
-            fragment.requireActivity().supportFragmentManager.T()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
         }
     }
 

@@ -78,8 +78,8 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
         binding.buttonResponderTwilioFeedbackMore.setOnClickListener { selectOption(it as Button) }
         binding.buttonWrongNumberTwilioFeedbackMore.setOnClickListener { selectOption(it as Button) }
         // "Other" sends nothing here; it only calls T() on the activity fragment manager.
-        binding.buttonOtherTwilioFeedbackMore.setOnClickListener { requireActivity().supportFragmentManager.T() }
-        feedbackViewModel.sendFeedbackResult.f(
+        binding.buttonOtherTwilioFeedbackMore.setOnClickListener { requireActivity().supportFragmentManager.popBackStack() }
+        feedbackViewModel.sendFeedbackResult.observe(
             viewLifecycleOwner
         ) { result ->
             when (result) {
@@ -87,7 +87,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                     // Setting this flag makes the bottom sheet open the error screen when it is
                     // dismissed.
                     viewModel.phoneAvailable.k(true)
-                    requireActivity().supportFragmentManager.T()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
 
                 is State.Error -> {
@@ -100,7 +100,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                     }
                     // On error phoneAvailable stays unchanged, so the error screen is not opened
                     // on dismiss.
-                    requireActivity().supportFragmentManager.T()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
 
                 is State.Loading -> Unit

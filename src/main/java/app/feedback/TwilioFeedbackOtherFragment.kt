@@ -56,12 +56,12 @@ class TwilioFeedbackOtherFragment : Fragment(R.layout.fragment_twilio_feedback_o
         }
         // Unlike the fixed-option screen, success here does not set phoneAvailable, so dismissing
         // afterwards opens no error screen.
-        feedbackViewModel.sendFeedbackResult.f(
+        feedbackViewModel.sendFeedbackResult.observe(
             viewLifecycleOwner
         ) { result ->
             when (result) {
                 is State.Success -> {
-                    requireActivity().supportFragmentManager.T()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
 
                 is State.Error -> {
@@ -74,7 +74,7 @@ class TwilioFeedbackOtherFragment : Fragment(R.layout.fragment_twilio_feedback_o
                     }
                     // The same call runs on success and on error, so a failed send is shown to the
                     // user only as a toast, and only in debug builds.
-                    requireActivity().supportFragmentManager.T()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
 
                 is State.Loading -> Unit

@@ -34,7 +34,7 @@ class TwilioModalBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, before the phoneAvailable check below.
-        requireActivity().supportFragmentManager.T()
+        requireActivity().supportFragmentManager.popBackStack()
         // The flag is cleared before the error screen opens, so a second dismissal does not open
         // it again.
         if (viewModel.phoneAvailable.d() == true) {

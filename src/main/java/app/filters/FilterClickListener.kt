@@ -16,7 +16,7 @@ class FilterClickListener(private val fragment: BusinessSearchFragment,
     override fun onClick(view: View?) {
         when(onClickKind){
             0 -> {
-                fragment.parentFragmentManager.T()
+                fragment.parentFragmentManager.popBackStack()
             }
             else -> {
                 // The view must be a CheckBox, otherwise the cast throws.

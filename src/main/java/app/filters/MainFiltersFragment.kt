@@ -139,11 +139,11 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
 
 
 
-        sharedViewModel.isError.f(
+        sharedViewModel.isError.observe(
             viewLifecycleOwner,
             CallbackDispatcher(this, 4))
 
-        sharedViewModel.isEmpty.f(
+        sharedViewModel.isEmpty.observe(
             viewLifecycleOwner,
             StateObserver(this, 6)
         )
@@ -185,9 +185,9 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
             )
         )
 
-        viewModel.searchResults.f(viewLifecycleOwner,  androidx.fragment.app.w_2(this,10))
+        viewModel.searchResults.observe(viewLifecycleOwner,  androidx.fragment.app.w_2(this,10))
 
-        getSearchConfig().f(this, account.StateObserver(this,8))
+        getSearchConfig().observe(this, account.StateObserver(this,8))
 
 
         // The initial fetch runs on every view creation. An empty or blank identity token selects
@@ -202,7 +202,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
         sharedViewModel.isError.k(true)
         sharedViewModel.isEmpty.k(true)
         autoSearch = null
-        parentFragmentManager.T()
+        parentFragmentManager.popBackStack()
     }
 
     companion object {

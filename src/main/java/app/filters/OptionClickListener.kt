@@ -17,7 +17,7 @@ class OptionClickListener(val owner: CriteriaFragment, val index: Int) : View.On
     override fun onClick(view: View) {
         when (index) {
             // This case does no CheckBox cast, so any kind of view may carry index 0.
-            0 -> owner.parentFragmentManager.T()
+            0 -> owner.parentFragmentManager.popBackStack()
             1 -> owner.apply {
                 setHasFireplace(searchConfigLiveData(), (view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.cheminée))

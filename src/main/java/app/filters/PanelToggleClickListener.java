@@ -29,7 +29,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                 // handles the back navigation.
                 Fragment fragment = (Fragment)target;
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                fragmentManager.T();
+                fragmentManager.popBackStack();
                 break;
             }
             case 1: {

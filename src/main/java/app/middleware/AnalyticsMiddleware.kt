@@ -1,6 +1,6 @@
 package app.middleware
 
-import actions.AnalyticsAction
+import analytics.ReportedAction as AnalyticsAction
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase

@@ -10,7 +10,7 @@ class ToastMiddleware(
 
     override fun invoke(action: Action) {
         if (action is MessageProvider) {
-            val messageRes = action.getMessageRes()
+            val messageRes = action.getMessageId()
             // The weak reference may be unset or already cleared, and then no snackbar shows.
             val activity = ActivityMiddlewares.currentActivity?.get()
             // Both an activity and a message resource are needed, otherwise the snackbar is

@@ -90,7 +90,7 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
             }
             5 -> {
                 val f = target as LukoFragment
-                f.parentFragmentManager.T()
+                f.parentFragmentManager.popBackStack()
             }
             6 -> {
                 val f = target as PartnerContactFragment

@@ -7,7 +7,7 @@ import api.visitor.VisitorRequestPhoneCode
 import api.visitor.VisitorUpdateVisitor
 import analytics.BaseViewModel
 import analytics.MessageProvider
-import app.base.TrackingEvent
+import analytics.ReportedAction as TrackingEvent
 import app.common.AnalyticsEvent
 import app.provider.ApiProvider
 import org.rekotlin.Action

@@ -131,7 +131,7 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
 
         // The feedback result is observed with the view lifecycle, so delivery stops when the view
         // is destroyed even if the fragment is kept.
-        viewModel.feedbackResult.f(viewLifecycleOwner, w_2(this, 6))
+        viewModel.feedbackResult.observe(viewLifecycleOwner, w_2(this, 6))
 
         binding.textViewLocation.setOnClickListener(ErrorOptionClickListener(this, 0))
         binding.textViewSoldOrRent.setOnClickListener(AdvertHostFragment(this, 0))

@@ -206,7 +206,7 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
                 alertResponse?.propertySearch = it
             }
             needsSearchUpdate = false
-            parentFragmentManager.T()
+            parentFragmentManager.popBackStack()
         }
     }
 

@@ -59,7 +59,7 @@ public final class DeleteAlertObserver implements Observer {
                     alertResponse.getPropertySearch())) {
                 currentAlert.set(null);
             }
-            fragment.getParentFragmentManager().T();
+            fragment.getParentFragmentManager().popBackStack();
             SearchConfiguration searchConfiguration = alertResponse.getPropertySearch().getSearchConfiguration();
             String advertType;
             if (searchConfiguration == null) {

@@ -1,8 +1,8 @@
 package com.torvavan.common.utils.viewbinding
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import android.view.View
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -18,8 +18,8 @@ class FragmentAutoClearedValueBinding<T : Any>(private val bind: (View) -> T) : 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         value?.let { return it }
         val owner = thisRef.viewLifecycleOwner
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) { value = null }
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) value = null
         })
         return bind(thisRef.requireView()).also { value = it }
     }
