@@ -106,7 +106,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
             {
                 // The current time in milliseconds is narrowed to Int before it is stored, because
                 // this preference key is written with setInt.
-                AppPrefs.PrefKey.PREFS_ACCOUNT_CREATION_DATE.setInt(System.currentTimeMillis().toInt())
+                AppPrefs.PrefKey.PREFS_ACCOUNT_CREATION_DATE.setLong(System.currentTimeMillis())
                 transaction.replace(R.id.fragmentContainerViewMain, LoginCodeVerificationFragment::class.java, null, LoginCodeVerificationFragment::class.java.simpleName)
                 transaction.addToBackStack(LoginCodeVerificationFragment::class.java.simpleName)
                 transaction.commit()

@@ -125,7 +125,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
             }
 
             6 -> (host as ContactFragment).closeFragment()
-            7 -> AppContextHolder.replaceFragment(host as AdvertErrorFragment, AdvertErrorFragment::class.simpleName, R.id.fragmentContainerViewErrorAdvert)
+            7 -> AppContextHolder.replaceFragment(host as AdvertErrorFragment, AdvertErrorFragment::class.java.name, R.id.fragmentContainerViewErrorAdvert)
             8 -> with(host as AdvertErrorAvailableFragment){ sendFeedback(binding.textViewAgencyTellMeAvailable) }
             // The tag passed is AdvertErrorFragment's full class name, not ReportSuccessFragment's
             // simple name as in the branch above.

@@ -58,8 +58,8 @@ class PlacesActivity : BaseActivity() {
                 event = AnalyticsEvent.UPDATE_SEARCH,
                 bundle = AnalyticsTracker.defaultInstance.createSearchBundle(
                         resources = resources,
-                        config = ServiceLocator.get(SearchConfigurationModel),
-                        changed = true
+                        searchConfiguration = ServiceLocator.get(SearchConfigurationModel),
+                        isFromSearchForm = true
                 )
         )
     }
