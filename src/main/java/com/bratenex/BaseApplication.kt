@@ -17,6 +17,7 @@ import app.visitor.state.VisitorPrefsSaver
 import helpers.AppContextHolder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -40,6 +41,7 @@ class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
 
         // Planted first so every Timber call below is logged.
         Timber.plant( LoggingTree() )
