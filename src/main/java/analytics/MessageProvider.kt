@@ -1,10 +1,10 @@
 package analytics
 
-import actions.Action
+import org.rekotlin.Action
 
 interface MessageProvider:Action {
     /**
      * A null result is distinct from a count of zero.
      */
-    fun getCount(): Int?
+    fun getMessageId(): Int?
 }

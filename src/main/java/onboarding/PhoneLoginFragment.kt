@@ -14,10 +14,10 @@ import com.torvavan.common.utils.extensions.setButtonEnabled
 import com.torvavan.common.utils.extensions.setOnEditorDone
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.callbacks.Tracker
 import app.common.FormValidator
-import app.core.AppContextHolder
+import helpers.AppContextHolder
 import app.events.LoginEvents
 import app.user.UserUpdateViewModel.UpdateSuccess
 import app.util.AppPrefs
@@ -106,7 +106,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
             {
                 // The current time in milliseconds is narrowed to Int before it is stored, because
                 // this preference key is written with setInt.
-                AppPrefs.PrefKey.PREFS_ACCOUNT_CREATION_DATE.setInt(System.currentTimeMillis().toInt())
+                AppPrefs.PrefKey.PREFS_ACCOUNT_CREATION_DATE.setLong(System.currentTimeMillis())
                 transaction.replace(R.id.fragmentContainerViewMain, LoginCodeVerificationFragment::class.java, null, LoginCodeVerificationFragment::class.java.simpleName)
                 transaction.addToBackStack(LoginCodeVerificationFragment::class.java.simpleName)
                 transaction.commit()

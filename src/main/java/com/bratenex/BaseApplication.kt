@@ -14,8 +14,10 @@ import app.util.AppPrefs.PrefKey
 import app.util.UiHelper
 import app.visitor.state.RepeatStateMapper
 import app.visitor.state.VisitorPrefsSaver
+import helpers.AppContextHolder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -39,9 +41,12 @@ class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
 
         // Planted first so every Timber call below is logged.
         Timber.plant( LoggingTree() )
+
+        AppContextHolder.instance = applicationContext
 
         // initialise sharedPreferences for AppPrefs
         AppPrefs.preferences = applicationContext.getSharedPreferences( "com.torvavan.greenacres.prefs", Context.MODE_PRIVATE )
