@@ -1,16 +1,14 @@
 package chat
 
-import app.callbacks.CallbackDispatcher
-import message.Message
-import java.lang.reflect.Type
-import java.util.concurrent.locks.ReentrantLock
-import lh.g_2
-import nb.l_2
-import nb.s_2
-import nb.v_2
+import com.microsoft.signalr.Action2
+import com.microsoft.signalr.HubConnection as l_2
+import com.microsoft.signalr.HubConnectionBuilder
+import com.torvavan.greenacres.BuildConfig
+import model.ChatMessage as Message
+import org.rekotlin.Store as g_2
 import state.ChatAction
 import state.ChatState
-import state.chatStore
+import state.appStore
 
 /**
  * Client for a chat hub connection.
@@ -19,8 +17,8 @@ import state.chatStore
  * @param store The store that receives the dispatched message actions.
  */
 class ChatClient(
-    url: String = "https://hub.example/hubchat-endpoint?contactId=YOUR_CONTACT_ID&sideVisitor=true",
-    store: g_2<ChatState> = chatStore
+    url: String = BuildConfig.HUB_URL,
+    store: g_2<ChatState> = appStore
 ) {
     
     @JvmField
@@ -35,31 +33,10 @@ class ChatClient(
         
         // The connection is built before any handler is registered, because registration writes
         // into its handler table.
-        hubConnection = l_2(url, null, false, null, v_2(), null, 0L, null, 0, null)
+        hubConnection = HubConnectionBuilder.create(url).build()
         
-        // Registers the handler for the "SendMessageAsync" client method
-        val action = za.a_2(CallbackDispatcher(this, 9), String::class.java, String::class.java)
-        // These types must match the two String parameters the callback expects, in the same
-        // order.
-        val types = arrayOf<Type>(String::class.java, String::class.java)
-        val handlers = hubConnection.t
-        // The lock guards the shared handler map, and finally releases it even if registration
-        // throws.
-        try {
-            (handlers.v as ReentrantLock).lock()
-            val handler = s_2(action, types)
-            // Creates the list on first use only, so a later registration adds to it rather than
-            // replacing earlier handlers.
-            if (!(handlers.u as MutableMap<Any?, Any?>).containsKey("SendMessageAsync")) {
-                (handlers.u as MutableMap<Any?, Any?>)["SendMessageAsync"] = ArrayList<Any?>()
-            }
-            ((handlers.u as MutableMap<Any?, Any?>)["SendMessageAsync"] as MutableList<Any?>).add(handler)
-        } finally {
-            (handlers.v as ReentrantLock).unlock()
-        }
-        // The log is written after the lock is released, so logging does not hold the handler
-        // table.
-        hubConnection.x.k("Registering handler for client method: '{}'.", "SendMessageAsync")
+        // Registers the handler for the "SendMessageAsync" client method: (sender, text)
+        hubConnection.on("SendMessageAsync", Action2<String, String> { _, text -> sendMessage(text) }, String::class.java, String::class.java)
     }
     
     /**
@@ -78,18 +55,32 @@ class ChatClient(
         val store = this.stateStore
         // The message text is the exception's toString with an "Error: " prefix.
         val onActionDispatch = ChatAction.ShowMessage(Message("Error: $e"))
-        store.c.c(onActionDispatch)
+        store.dispatchFunction(onActionDispatch)
     }
     
     fun sendMessage(text: String) {
         val store = this.stateStore
         val onActionDispatch = ChatAction.ShowMessage(Message(text))
-        store.c.c(onActionDispatch)
+        store.dispatchFunction(onActionDispatch)
     }
     
+    /** Connects; once connected, shows "Connected to SignalR" and asks the hub for the group id. */
+    fun connect() {
+        hubConnection.start().subscribe(ChatGroupConnectTask(this), ChatGroupConnectTask(this))
+    }
+
+    fun disconnect() {
+        hubConnection.stop().subscribe(ChatErrorHandler(this), ChatErrorHandler(this))
+    }
+
+    /** Sends a typed line to the chat group; the hub relays it back through "SendMessageAsync". */
+    fun send(text: String) {
+        hubConnection.invoke("SendMessageAsync", text).subscribe({}, ::onFailure)
+    }
+
     companion object {
         /**
-         * This is built during companion initialisation with the placeholder url, so loading the
+         * This is built during companion initialisation with BuildConfig.HUB_URL, so loading the
          * class opens a client config.
          */
         @JvmField

@@ -1,12 +1,12 @@
 package chat;
 
-import app.callbacks.ValueCallback;
-import app.checks.NullChecks;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles a failure and any other mode handles a group id string.
  */
-public final class ChatGroupCallback implements ValueCallback {
+public final class ChatGroupCallback implements Consumer {
     public final int result;
     public final ChatClient $hubConnection$inlined;
 
@@ -15,21 +15,21 @@ public final class ChatGroupCallback implements ValueCallback {
         $hubConnection$inlined = hubConnection;
     }
 
-    @Override // ValueCallback
+    @Override // Consumer
     public final void accept(Object obj) {
         ChatClient this$0 = $hubConnection$inlined;
         switch (result) {
             case 0:
                 // Mode 0 hands the throwable to onFailure.
                 Throwable th = (Throwable) obj;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.onFailure(th);
                 return;
             default:
                 // Other modes expect a String and log it with a "Group id: " prefix.
                 String it = (String) obj;
-                NullChecks.checkParameter(this$0, "this$0");
-                this$0.sendMessage(NullChecks.concat("Group id: ", it));
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.sendMessage(Intrinsics.stringPlus("Group id: ", it));
                 return;
         }
     }

@@ -9,10 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.torvavan.greenacres.R
-import theme.LocalAppColors
-import app.advert.ui.ChipComponents
-import app.advert.ui.TextStyles
-import w.c_2
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
+import app.advert.ui.actionChip
+import app.advert.ui.primaryLabel
+import app.advert.ui.secondaryLabel
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Sample received and sent messages.
@@ -70,8 +71,8 @@ fun MessageScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            ChipComponents.TitleBar(
-                text = stringResource(R.string.message_prototypes_title),
+            actionChip(
+                label = stringResource(R.string.message_prototypes_title),
                 onClick = onBack
             )
         },
@@ -96,7 +97,7 @@ fun MessageList(
     // when padding is passed in.
     LazyColumn(
         modifier = modifier.fillMaxWidth(),
-        verticalArrangement = c_2.e
+        verticalArrangement = Arrangement.Bottom
     ) {
         // Items are keyed by position only, so inserting or removing a message shifts the identity
         // of every later row.
@@ -107,12 +108,12 @@ fun MessageList(
             if(msg.status == MessageStatus.SENT)
                 // Both branches use the same 16 dp horizontal and 12 dp vertical padding, so sent
                 // and received bubbles line up vertically.
-                TextStyles.SentMessage(
+                secondaryLabel(
                 text = msg.text,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)
             )
             else
-                TextStyles.ReceivedMessage(
+                primaryLabel(
                     text = msg.text,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)
                 )

@@ -26,4 +26,9 @@ data class TorvavanColors(
     val lightGray20: Color,
     val lightGray30: Color,
     val darkGrayLighter: Color
-)
+) {
+    // Role names used by the screens
+    val hint get() = inactiveGrey
+    val accent get() = accentBlue
+    val background get() = lightBackground
+}

@@ -23,4 +23,11 @@ data class TorvavanTypography(
     val bodySMedium: TextStyle,
     val bodySLight: TextStyle,
     val bodyXS: TextStyle
-)
+) {
+    // Role names used by the screens
+    val heading get() = h2
+    val body get() = bodyM
+    val caption get() = bodySLight
+    val title get() = h1
+    val hint get() = bodyS
+}

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
 import app.theme.ThemeHelpers
 import com.torvavan.greenacres.R
 import java.util.Locale
@@ -80,8 +80,8 @@ fun AdvertSummary(
         Row {
             Text(
                 text = type,
-                color = ThemeHelpers.getColors().darkGray,
-                style = ThemeHelpers.getTypography().heading,
+                color = ThemeHelpers.colors.darkGray,
+                style = ThemeHelpers.typography.heading,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -90,8 +90,8 @@ fun AdvertSummary(
 
             Text(
                 text = price,
-                color = ThemeHelpers.getColors().main,
-                style = ThemeHelpers.getTypography().heading,
+                color = ThemeHelpers.colors.main,
+                style = ThemeHelpers.typography.heading,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -99,8 +99,8 @@ fun AdvertSummary(
 
         Text(
             text = "$location ($postalCode)",
-            color = ThemeHelpers.getColors().darkGray,
-            style = ThemeHelpers.getTypography().body,
+            color = ThemeHelpers.colors.darkGray,
+            style = ThemeHelpers.typography.body,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -118,8 +118,8 @@ fun AdvertSummary(
                 R.plurals.advert_info_bedrooms,
                 bedrooms
             )} - ${String.format(Locale.FRANCE, "%,d", area)} ${stringResource(R.string.advert_info_area)}",
-            color = ThemeHelpers.getColors().darkGray,
-            style = ThemeHelpers.getTypography().caption,
+            color = ThemeHelpers.colors.darkGray,
+            style = ThemeHelpers.typography.caption,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

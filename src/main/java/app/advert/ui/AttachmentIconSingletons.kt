@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.torvavan.greenacres.R
-import app.theme.LocalAppColors
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
 import androidx.compose.material.Icon
 
 /**
@@ -17,3 +17,6 @@ private val attachmentIcon = @Composable {
         tint = LocalAppColors.current.inactiveGrey
     )
 }
+
+@Composable
+fun AttachmentIcon() = attachmentIcon()

@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torvavan.greenacres.R
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
+import app.theme.TorvavanTheme.LocalTorvavanTypography as LocalAppTypography
 import androidx.compose.ui.res.painterResource
 
 /**

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
+import app.theme.TorvavanTheme.LocalTorvavanTypography as LocalAppTypography
 import com.torvavan.greenacres.R
 
 // Reusable UI components for conversation list items.

@@ -2,8 +2,8 @@ package app.advert.ui
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
+import app.theme.TorvavanTheme.LocalTorvavanTypography as LocalAppTypography
 
 /** Text field decoration that shows [placeholder] while [value] is empty. */
 class PlaceholderField(private val value: String, private val placeholder: String) {

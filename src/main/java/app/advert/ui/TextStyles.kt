@@ -15,8 +15,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import app.theme.TorvavanTheme.LocalTorvavanColors as LocalAppColors
+import app.theme.TorvavanTheme.LocalTorvavanTypography as LocalAppTypography
 import androidx.compose.material.Text
 
 /**

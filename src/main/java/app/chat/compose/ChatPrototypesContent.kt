@@ -2,7 +2,7 @@ package app.chat.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.advert.ui.ChipComponents
+import app.advert.ui.actionChip
 import com.torvavan.greenacres.R
 
 /**
@@ -11,8 +11,8 @@ import com.torvavan.greenacres.R
  */
 @Composable
 fun ChatPrototypesContent(content: () -> Unit) {
-    ChipComponents.actionChip(
-        title = stringResource(R.string.chat_prototypes_title),
+    actionChip(
+        label = stringResource(R.string.chat_prototypes_title),
         onClick = content
     )
 }

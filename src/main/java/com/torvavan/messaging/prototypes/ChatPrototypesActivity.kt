@@ -3,7 +3,7 @@ package com.torvavan.messaging.prototypes
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import theme.AppTheme
+import app.theme.TorvavanTheme.ProvideTorvavanTheme as AppTheme
 
 /**
  * Hosts the prototype list screen; closing it finishes this activity, so nothing else is kept

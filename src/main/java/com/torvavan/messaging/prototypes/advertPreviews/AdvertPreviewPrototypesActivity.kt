@@ -3,7 +3,7 @@ package com.torvavan.messaging.prototypes.advertPreviews
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import theme.AppTheme
+import app.theme.TorvavanTheme.ProvideTorvavanTheme as AppTheme
 
 /**
  * Hosts the advert preview prototypes; its screen's dismiss callback ends this activity and

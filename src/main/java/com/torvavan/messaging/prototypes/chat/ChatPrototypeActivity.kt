@@ -5,16 +5,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import hub.ChatHubClient
-import lh.c_2
-import lh.h_2
-import lh.i_2
-import lh.n_2
+import chat.ChatClient
+import org.rekotlin.StoreSubscriber as h_2
 import selectors.chatStateSelector
 import state.ChatState
 import state.OpenChatAction
 import state.appStore
-import theme.AppTheme
+import app.theme.TorvavanTheme.ProvideTorvavanTheme as AppTheme
 
 /**
  * Receives selected chat state through n and mirrors it into Compose state that ChatScreen reads.
@@ -25,7 +22,7 @@ class ChatPrototypeActivity : ComponentActivity(), h_2<ChatState> {
      */
     val chatState: MutableState<ChatState> = mutableStateOf(ChatState())
 
-    override fun n(state: ChatState) {
+    override fun newState(state: ChatState) {
         this.chatState.value = state
     }
 
@@ -38,29 +35,16 @@ class ChatPrototypeActivity : ComponentActivity(), h_2<ChatState> {
         }
 
         // Dispatched on every creation, including recreation after rotation.
-        appStore.a(OpenChatAction())
+        appStore.dispatch(OpenChatAction())
     }
 
     override fun onStart() {
         super.onStart()
-        val store = appStore
+        // Replaces an earlier subscription of this activity; the store replays its current
+        // state at once so the screen does not wait for the next change.
+        appStore.subscribe(this) { it.select(chatStateSelector) }
 
-        // Replace an earlier subscription of this activity with a new one
-        val index = store.d.indexOfFirst { it.b == this }
-        if (index != -1) {
-            store.d.removeAt(index)
-        }
-        val originalSubscription = i_2<c_2>()
-        val selectedSubscription = originalSubscription.c(chatStateSelector)
-        store.d.add(n_2(originalSubscription, selectedSubscription, this))
-        // Replays the store's current state at once so the screen does not wait for the next
-        // change.
-        val currentState = store.b
-        if (currentState != null) {
-            originalSubscription.a(null, currentState)
-        }
-
-        val hubClient = ChatHubClient.instance
+        val hubClient = ChatClient.DEFAULT
 
         // Connects on start and disconnects in onStop, so the hub is only connected while visible.
         hubClient.connect()
@@ -69,9 +53,9 @@ class ChatPrototypeActivity : ComponentActivity(), h_2<ChatState> {
     override fun onStop() {
         super.onStop()
         // Unsubscribes so a stopped activity no longer receives state updates.
-        appStore.d(this)
+        appStore.unsubscribe(this)
 
-        val hubClient = ChatHubClient.instance
+        val hubClient = ChatClient.DEFAULT
 
         hubClient.disconnect()
     }

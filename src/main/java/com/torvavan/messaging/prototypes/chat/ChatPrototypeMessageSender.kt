@@ -10,7 +10,7 @@ import state.appStore
  */
 class ChatPrototypeMessageSender(private val activity: ChatPrototypeActivity) : (String) -> Unit {
     override fun invoke(text: String) {
-        appStore.c.invoke(
+        appStore.dispatchFunction.invoke(
             SendMessageAction(
                 ChatMessage(text)
             )

@@ -3,7 +3,7 @@ package com.torvavan.messaging.prototypes.messages
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.theme.ProvideTorvavanTheme
+import app.theme.TorvavanTheme.ProvideTorvavanTheme
 
 class MessagePrototypesActivity : ComponentActivity() {
 

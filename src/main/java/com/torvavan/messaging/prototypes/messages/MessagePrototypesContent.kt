@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import message.MessageScreen
 import message.sampleMessages
-import w.u0_2
+import androidx.compose.foundation.layout.fillMaxSize
 
 @Composable
 fun MessagePrototypesContent(
@@ -13,6 +13,6 @@ fun MessagePrototypesContent(
     MessageScreen(
         messages = sampleMessages,
         onBack = { activity.finish() },
-        modifier = u0_2.f(Modifier, 0.0f, 1)
+        modifier = Modifier.fillMaxSize()
     )
 }
