@@ -75,7 +75,11 @@ class ChatClient(
 
     /** Sends a typed line to the chat group; the hub relays it back through "SendMessageAsync". */
     fun send(text: String) {
-        hubConnection.invoke("SendMessageAsync", text).subscribe({}, ::onFailure)
+        try {
+            hubConnection.invoke("SendMessageAsync", text).subscribe({}, ::onFailure)
+        } catch (e: RuntimeException) { // not connected
+            onFailure(e)
+        }
     }
 
     companion object {

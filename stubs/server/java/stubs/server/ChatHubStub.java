@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 /**
  * Stand-in for the chat hub (test scope): the SignalR JSON hub protocol over a WebSocket at
@@ -75,6 +76,11 @@ public final class ChatHubStub {
         @Override
         public void onOpen(WebSocket ws, Response response) {
             groups.put(ws, "");
+        }
+
+        @Override
+        public void onMessage(WebSocket ws, ByteString bytes) { // the Java client sends binary frames
+            onMessage(ws, bytes.utf8());
         }
 
         @Override
