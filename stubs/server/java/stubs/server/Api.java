@@ -389,7 +389,11 @@ final class Api {
         JsonObject alert = new JsonObject();
         alert.addProperty("id", a.id);
         alert.addProperty("criteria", a.criteria);
-        alert.addProperty("isActive", true);
+        // paused: every trigger's medium is "none" (push and email both turned off)
+        boolean active = false;
+        for (JsonElement t : a.triggers)
+            active |= t.isJsonObject() && !"none".equals(Json.str(t.getAsJsonObject(), "medium"));
+        alert.addProperty("isActive", active);
         alert.addProperty("dateCreated", a.dateCreated);
         alert.addProperty("lastView", a.lastView);
         alert.addProperty("isManuallySaved", a.manual);
