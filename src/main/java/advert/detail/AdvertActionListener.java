@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.adjust.sdk.Adjust;
@@ -21,18 +21,17 @@ import java.util.Objects;
 import app.utils.AppUtils;
 import analytics.tracking.AnalyticsTracker;
 import analytics.tracking.CallDialogClickListener;
-import analytics.tracking.DialogDismissListener;
-import ag.StringsKt;
+import advert.list.DismissDialogListener;
 import bb.Preferences;
 import app.common.AnalyticsEvent;
 import bundle.BundleBuilder;
 import app.util.AppPrefs;
 import helpers.AppContextHolder;
-import h8.AlertDialogBuilder;
 import firebase.AppInstance;
 import viewmodel.AdvertViewModel;
 import viewmodel.FetchTwilioPhoneAvailableCoroutine;
 import viewmodel.TwilioViewModel;
+import kotlinx.coroutines.BuildersKt;
 import analytics.AnalyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -157,22 +156,21 @@ public final class AdvertActionListener implements View.OnClickListener {
                                 Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
                             }
 
-                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragmentActivity);
-                            AlertController.AlertParams alertParams = alertDialogBuilder.params;
-                            // The agency name fills the dialog title and the phone fills the
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragmentActivity);
+                                                        // The agency name fills the dialog title and the phone fills the
                             // message; the same phone is handed to the call button.
-                            alertParams.d = agencyName;
-                            alertParams.f = haystack;
+                            alertDialogBuilder.setTitle(agencyName);
+                            alertDialogBuilder.setMessage(haystack);
 
                             alertDialogBuilder.setPositiveButton(fragmentActivity.getResources().getString(R.string.appeler), new CallDialogClickListener(haystack, fragmentActivity));
-                            alertDialogBuilder.setNegativeButton(fragmentActivity.getResources().getString(R.string.annuler), DialogDismissListener.INSTANCE);
+                            alertDialogBuilder.setNegativeButton(fragmentActivity.getResources().getString(R.string.annuler), DismissDialogListener.DISMISS_FAVORITE_DIALOG);
                             alertDialogBuilder.show();
                             return;
                         }
-                        TwilioViewModel advertVM = fragment2.getGalleryViewModel();
+                        TwilioViewModel advertVM = fragment2.getTwilioViewModel();
                         // The proxy path only starts a coroutine in the view model's scope, so it
                         // is cancelled with the view model and no dialog is shown here.
-                        d.h_2.m(advertVM.viewModelScope, null, 0, new FetchTwilioPhoneAvailableCoroutine(advertVM, null), 3, null);
+                        BuildersKt.launch$default(advertVM.viewModelScope, null, null, new FetchTwilioPhoneAvailableCoroutine(advertVM, null), 3, null);
                         return;
                     }
 
@@ -181,7 +179,7 @@ public final class AdvertActionListener implements View.OnClickListener {
                     boolean b = false;
                     // The phone counts as French only when it starts with "+33"; a null phone is
                     // never French.
-                    if (phone != null && StringsKt.F(phone, "+33", false, 2)) {
+                    if (phone != null && phone.startsWith("+33")) {
                         b = true;
                     }
 
@@ -203,18 +201,17 @@ public final class AdvertActionListener implements View.OnClickListener {
                             Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
                         }
 
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragmentActivity2);
-                        AlertController.AlertParams alertParams = alertDialogBuilder.params;
-                        alertParams.d = agencyName;
-                        alertParams.f = haystack;
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragmentActivity2);
+                                                alertDialogBuilder.setTitle(agencyName);
+                        alertDialogBuilder.setMessage(haystack);
 
                         alertDialogBuilder.setPositiveButton(fragmentActivity2.getResources().getString(R.string.appeler), new CallDialogClickListener(haystack, fragmentActivity2));
-                        alertDialogBuilder.setNegativeButton(fragmentActivity2.getResources().getString(R.string.annuler), DialogDismissListener.INSTANCE);
+                        alertDialogBuilder.setNegativeButton(fragmentActivity2.getResources().getString(R.string.annuler), DismissDialogListener.DISMISS_FAVORITE_DIALOG);
                         alertDialogBuilder.show();
                         return;
                     }
-                    TwilioViewModel advertVM2 = fragment2.getGalleryViewModel();
-                    d.h_2.m(advertVM2.viewModelScope, null, 0, new FetchTwilioPhoneAvailableCoroutine(advertVM2, null), 3, null);
+                    TwilioViewModel advertVM2 = fragment2.getTwilioViewModel();
+                    BuildersKt.launch$default(advertVM2.viewModelScope, null, null, new FetchTwilioPhoneAvailableCoroutine(advertVM2, null), 3, null);
                     return;
                 }
 
@@ -227,7 +224,7 @@ public final class AdvertActionListener implements View.OnClickListener {
 
                 // Lazily create the shared analytics instance.
                 if (AnalyticsHolder.analytics == null) {
-                    synchronized (AnalyticsHolder.lock) {
+                    synchronized (AnalyticsHolder.LOCK) {
                         if (AnalyticsHolder.analytics == null) {
                             AppInstance appInstance = AppInstance.getInstance();
                             // The app instance must not be deleted before its context is used.
@@ -246,13 +243,12 @@ public final class AdvertActionListener implements View.OnClickListener {
                     Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
                 }
 
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragmentActivity3);
-                AlertController.AlertParams alertParams = alertDialogBuilder.params;
-                alertParams.d = agencyName;
-                alertParams.f = haystack;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragmentActivity3);
+                                alertDialogBuilder.setTitle(agencyName);
+                alertDialogBuilder.setMessage(haystack);
 
                 alertDialogBuilder.setPositiveButton(fragmentActivity3.getResources().getString(R.string.appeler), new CallDialogClickListener(haystack, fragmentActivity3));
-                alertDialogBuilder.setNegativeButton(fragmentActivity3.getResources().getString(R.string.annuler), DialogDismissListener.INSTANCE);
+                alertDialogBuilder.setNegativeButton(fragmentActivity3.getResources().getString(R.string.annuler), DismissDialogListener.DISMISS_FAVORITE_DIALOG);
                 alertDialogBuilder.show();
                 return;
         }

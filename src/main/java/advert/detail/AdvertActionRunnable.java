@@ -3,18 +3,16 @@ package advert.detail;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.torvavan.common.model.advert.Advert;
 import com.torvavan.greenacres.R;
 
 import app.advert.error.AdvertErrorTypeFragment;
-import http.CallAdapterFactory;
-import http.ResponseCallback;
-import reflect.ClassLookup;
-import reflect.ClassRef;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Runnable whose three fields are read as different types depending on type. Callers must pass
@@ -72,25 +70,24 @@ public final class AdvertActionRunnable implements Runnable {
                         bundle.putString("otherType", otherType);
                         fragment.setArguments(bundle);
                         FragmentManager parentFragmentManager = errorTypeFragment.getParentFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
+                        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
                         // Horizontal slide for forward navigation and the reverse slide on pop.
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
                         // Replaces whatever fills the error container. The tag and back stack name
                         // are the new fragment's simple class name.
-                        transaction.replace(R.id.fragmentContainerViewErrorAdvert, fragment, ((ClassRef) ClassLookup.classOf(fragment.getClass())).simpleName());
-                        transaction.addToBackStack(((ClassRef) ClassLookup.classOf(fragment.getClass())).simpleName());
-                        transaction.d();
+                        transaction.replace(R.id.fragmentContainerViewErrorAdvert, fragment, fragment.getClass().getSimpleName());
+                        transaction.addToBackStack(fragment.getClass().getSimpleName());
+                        transaction.commit();
                     }
                     return;
                 }
             default:
                 {
-                    CallAdapterFactory.ExecutorBoundCall.DelegatingCallback callback = (CallAdapterFactory.ExecutorBoundCall.DelegatingCallback) this.first;
-                    ResponseCallback target = (ResponseCallback) this.second;
+                    Call call = (Call) this.first;
+                    Callback target = (Callback) this.second;
                     Throwable error = (Throwable) this.third;
-                    // Reports the failure to the target callback, passing the call held by the
-                    // delegating callback.
-                    target.onFailure(callback.this$0, error);
+                    // Reports the failure of the call to the target callback.
+                    target.onFailure(call, error);
                     return;
                 }
         }

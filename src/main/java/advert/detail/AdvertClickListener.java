@@ -11,7 +11,13 @@ import com.torvavan.common.model.advert.Advert;
 import com.torvavan.common.model.favorite.Favorites;
 import com.torvavan.greenacres.R;
 
+import java.util.Collections;
+import java.util.Objects;
+
 import account.WebViewFragment;
+import analytics.AnalyticsHolder;
+import bundle.BundleBuilder;
+import events.AdjustEvents;
 import helpers.AppContextHolder;
 import viewmodel.AdvertViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,21 +25,62 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The index picks the action and also the type of target: 0 and 1 cast it to AdvertFragment, any
  * other value to WebViewFragment, so a mismatch fails with ClassCastException on click.
+ * The overview's source link uses index -1 (target AdvertOverviewFragment).
  */
 public final class AdvertClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
     public final Advert advert;
+    public final boolean showSourceForLookingPage;
+    public final String sourceUrl;
 
     public AdvertClickListener(Fragment fragment, Advert advert, int index) {
         this.index = index;
         this.target = fragment;
+        this.advert = advert;
+        this.showSourceForLookingPage = false;
+        this.sourceUrl = null;
+    }
+
+    public AdvertClickListener(boolean showSource, AdvertOverviewFragment advertOverviewFragment, String urlSource, Advert advert) {
+        this.index = -1;
+        this.showSourceForLookingPage = showSource;
+        this.target = advertOverviewFragment;
+        this.sourceUrl = urlSource;
         this.advert = advert;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
+            case -1: {
+                boolean showSource = this.showSourceForLookingPage;
+                AdvertOverviewFragment fragment = (AdvertOverviewFragment) this.target;
+                String urlSource = this.sourceUrl;
+                Advert advert = this.advert;
+
+                // The click is logged before navigating, on both paths.
+                AnalyticsHolder.getAnalytics(AppContextHolder.instance).logEvent("click_source_url", (Bundle) BundleBuilder.of(8, "site_id", "ga").bundle);
+                if (Objects.equals("flavorone", "flavortwo")) {
+                    AdjustEvents.track("ono2ka");
+                }
+                // When true, opens the raw source URL. Otherwise opens the advert page for the advert
+                // object.
+                if (showSource) {
+                    AdvertViewModel viewModel = fragment.getViewModel();
+                    Resources resources = fragment.getResources();
+                    FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                    AdvertViewModel.openAdvertPage$default(viewModel, resources, supportFragmentManager, urlSource, null, 8);
+                } else {
+                    AdvertViewModel viewModel = fragment.getViewModel();
+                    Resources resources = fragment.getResources();
+                    FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                    Bundle arguments = fragment.getArguments();
+                    // Without fragment arguments isPush is passed as null, not false.
+                    viewModel.showAdvertPage(resources, supportFragmentManager, advert, arguments == null ? null : Boolean.valueOf(arguments.getBoolean("isPush")));
+                }
+                return;
+            }
             case 0:
                 // Toggle the favorite state of the advert.
                 AdvertFragment fragment = (AdvertFragment) this.target;
@@ -53,7 +100,7 @@ public final class AdvertClickListener implements View.OnClickListener {
                         id = "";
                     }
 
-                    fragment.getMessageViewModel().removeFavorites(new Favorites(d.h_2.n(id)));
+                    fragment.getMessageViewModel().fetchRemoveFavorites(new Favorites(Collections.singletonList(id)));
 
                     // Issue some haptic/tactile feedback.
                     View view2 = fragment.getView();
@@ -69,7 +116,7 @@ public final class AdvertClickListener implements View.OnClickListener {
                         id2 = "";
                     }
 
-                    fragment.getMessageViewModel().addFavorites(new Favorites(d.h_2.n(id2)));
+                    fragment.getMessageViewModel().fetchAddFavorites(new Favorites(Collections.singletonList(id2)));
 
                     // Issue some haptic/tactile feedback.
                     View view3 = fragment.getView();

@@ -127,14 +127,11 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                     }
                 }
                 // The error link uses the same condition as the source link, so both are shown
-                // together and this one always takes the platform route.
+                // together; it opens the report-an-error screens.
                 if (viewModel.isValidSourceUrl(sourceUrl)) {
                     binding.textViewErrorUrlAdvert.show()
                     binding.textViewErrorUrlAdvert.paint.isUnderlineText = true
-                    binding.textViewErrorUrlAdvert.setOnClickListener {
-                        viewModel.openPlatformLink(sourceUrl, advert.type, advert.id, reference = "annonce")
-                        viewModel.postAction(AdvertAction.ShowAdvertRedirectedModal)
-                    }
+                    binding.textViewErrorUrlAdvert.setOnClickListener(AdvertOpenClickListener(this, advert.type, advert.id, sourceUrl))
                 }
                 val sourceUrl360 = advert.visual3DUrl
                 val videoUrl = advert.videoLink

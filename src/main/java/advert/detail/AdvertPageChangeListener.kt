@@ -7,7 +7,7 @@ import app.common.AnalyticsEvent
 import logging.Logger
 
 class AdvertPageChangeListener(val fragment: AdvertViewPagerFragment) : ViewPager.SimpleOnPageChangeListener() {
-  override fun c(position: Int) {
+  override fun onPageSelected(position: Int) {
     with(AdvertViewPagerFragment.Factory) {
       // An empty list means a single-advert view, so no swipe is tracked.
       if (!fragment.adverts.isEmpty())

@@ -20,6 +20,9 @@ class AdvertPagerAdapter(
             field = value
         }
 
+    /** Shows the pages of [advertIds]; call it once they are set. */
+    fun prepare() = notifyDataSetChanged()
+
     override fun getCount(): Int = advertIds.size
 
     /**

@@ -24,10 +24,10 @@ import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentAdvertViewpagerBinding
 import com.bratenex.view.index.MainActivity
-import config.currentModel
 import logging.Logger
 import viewbinding.viewBinding
-import viewmodel.AdvertListViewModel
+import advert.detail.AdvertFragment.Refreshable as RefreshableFragment
+import viewmodel.AdvertListState
 import viewmodel.AdvertListViewModel2
 import viewmodel.AdvertViewModel
 import viewmodel.LocationViewModel
@@ -38,7 +38,7 @@ import viewmodel.LocationViewModel
  */
 class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), RefreshableFragment {
   private val binding by viewBinding(FragmentAdvertViewpagerBinding::bind)
-  private val listingViewModel: AdvertListViewModel by activityViewModels()
+  private val listingViewModel: AdvertListState by activityViewModels()
   private val adsViewModel: AdvertListViewModel2 by activityViewModels()
   private val searchViewModel: AdvertViewModel by viewModels()
   private val locationViewModel: LocationViewModel by viewModels()
@@ -64,7 +64,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
       mutableListOf()
     } else when (listType) {
       ListingSource.LISTING -> listingViewModel.adverts
-      ListingSource.ADVERTS -> adsViewModel.adverts
+      ListingSource.FAVORITES -> adsViewModel.adverts
       ListingSource.NONE -> mutableListOf<Advert>()
     }
   }
@@ -109,8 +109,8 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
     locationViewModel.locationsInRadiusResult.observe(viewLifecycleOwner, LocationsInRadiusObserver.instance)
 
     // only the first enabled provider's stored locations are checked
-    if ((if (FeatureFlags.isVirgilEnabled(false)) AppPrefs.PrefKey.PREFS_PUB_VIRGIL_LOCATIONS.stringOrNull
-      else if (FeatureFlags.isChasseurImmoEnabled(false)) AppPrefs.PrefKey.PREFS_PUB_CHASSEUR_IMMO_LOCATIONS.stringOrNull
+    if ((if (FeatureFlags.shouldShowVirgil(false)) AppPrefs.PrefKey.PREFS_PUB_VIRGIL_LOCATIONS.stringOrNull
+      else if (FeatureFlags.shouldShowChasseurImmo(false)) AppPrefs.PrefKey.PREFS_PUB_CHASSEUR_IMMO_LOCATIONS.stringOrNull
       else null) != null) {
       // Nearby locations are fetched only in the two modes below, and only when every coordinate
       // they need is present. Any other mode makes no request.
@@ -160,7 +160,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
 
     Logger.debug("view pager position ${arguments?.getInt("indexAdvert")} - list type ${listType} - advert id ${arguments?.getString("advertId")}")
 
-    binding.viewPager.b(AdvertPageChangeListener(this))
+    binding.viewPager.addOnPageChangeListener(AdvertPageChangeListener(this))
   }
 
   companion object Factory {

@@ -2,11 +2,11 @@ package advert.detail;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.adjust.sdk.Adjust;
@@ -22,18 +22,14 @@ import java.util.Objects;
 
 import analytics.tracking.AppHelpers;
 import analytics.tracking.CallDialogClickListener;
-import analytics.tracking.DialogDismissListener;
+import advert.list.DismissDialogListener;
+import bundle.BundleBuilder;
+import kotlin.Pair;
 import app.feedback.TwilioFragment;
 import firebase.AppInstance;
-import dialogs.AlertDialogBuilder;
 import logging.Logger;
 import analytics.AnalyticsHolder;
 import network.Resource;
-import params.ParamsBuilder;
-import reflect.ClassLookup;
-import reflect.ClassRef;
-import strings.StringChecks;
-import tuple.KeyValuePair;
 import viewmodel.AdvertViewModel;
 import viewmodel.Event;
 
@@ -65,7 +61,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                     if (content != null) {
                         // Each unhandled event adds a fresh observer bound to the view lifecycle,
                         // so it is removed when the view is destroyed.
-                        fragment.getTwilioViewModel().twilioCall.observe(fragment.getViewLifecycleOwner(), new AdvertStateObserver(fragment, 2));
+                        fragment.getTwilioViewModel().phoneAvailableResult.observe(fragment.getViewLifecycleOwner(), new ContactAgencyObserver(fragment, 1));
                     }
                     return;
                 }
@@ -94,7 +90,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                             }
                             // A missing or blank agency phone also falls through to the plain call
                             // dialog, even though the request succeeded.
-                            if (phone != null && !StringChecks.isBlank(phone)) {
+                            if (phone != null && !phone.trim().isEmpty()) {
                                 Advert loggedAdvert = fragment.advert;
                                 AgencyAccount loggedAccount;
                                 String loggedPhone;
@@ -104,7 +100,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                                     loggedPhone = null;
                                 }
                                 logger.debug("agency phone: " + loggedPhone);
-                                AdvertViewModel viewModel = fragment.getAdvertViewModel();
+                                AdvertViewModel viewModel = fragment.getContactViewModel();
                                 FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
                                 Advert idAdvert = fragment.advert;
                                 // Every value read below is looked up again from fragment.advert.
@@ -150,22 +146,22 @@ public final class ContactAgencyObserver implements Observer<Object> {
                                 // Fails fast here, before the transaction is built, if the
                                 // fragment has no view model.
                                 Objects.requireNonNull(viewModel);
-                                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                                 // Enter slides up and pop exit slides down, so the screen behaves
                                 // like a bottom sheet. The other two slots have no animation.
                                 transaction.setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down);
                                 Fragment twilioFragment = new TwilioFragment();
-                                twilioFragment.setArguments(AppHelpers.bundleOf(new KeyValuePair<>("advertId", id),
-                                        new KeyValuePair<>("phoneNumber", phoneNumber), new KeyValuePair<>("agencyName", agencyName),
-                                        new KeyValuePair<>("agencyLogoUrl", advertiserLogoUrl),
-                                        new KeyValuePair<>("advertType", advertType), new KeyValuePair<>("sourceUrl", sourceUrl)));
+                                twilioFragment.setArguments(AppHelpers.INSTANCE.pairsToBundle(new Pair<>("advertId", id),
+                                        new Pair<>("phoneNumber", phoneNumber), new Pair<>("agencyName", agencyName),
+                                        new Pair<>("agencyLogoUrl", advertiserLogoUrl),
+                                        new Pair<>("advertType", advertType), new Pair<>("sourceUrl", sourceUrl)));
                                 // The screen is added over the current content instead of
                                 // replacing it. Its simple class name is both the tag and the back
                                 // stack name, so it can be found and popped by that name.
-                                transaction.doAddOp(R.id.fragmentContainerViewMain, twilioFragment,
-                                        ((ClassRef) ClassLookup.classOf(TwilioFragment.class)).simpleName(), 1);
-                                transaction.addToBackStack(((ClassRef) ClassLookup.classOf(TwilioFragment.class)).simpleName());
-                                transaction.d();
+                                transaction.add(R.id.fragmentContainerViewMain, twilioFragment,
+                                        TwilioFragment.class.getSimpleName());
+                                transaction.addToBackStack(TwilioFragment.class.getSimpleName());
+                                transaction.commit();
                                 return;
                             }
                         }
@@ -191,35 +187,34 @@ public final class ContactAgencyObserver implements Observer<Object> {
                         // Double-checked lazy creation of the shared FirebaseAnalytics instance.
                         // The second check under the lock stops two threads from both creating it.
                         if (AnalyticsHolder.analytics == null) {
-                            synchronized (AnalyticsHolder.lock) {
+                            synchronized (AnalyticsHolder.LOCK) {
                                 if (AnalyticsHolder.analytics == null) {
                                     AppInstance app = AppInstance.getInstance();
-                                    app.ensureActive();
+                                    app.checkNotDeleted();
                                     AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
                                 }
                             }
                         }
                         FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                         Objects.requireNonNull(analytics);
-                        ParamsBuilder params = new ParamsBuilder(8);
-                        params.param("site_id", "ga");
+                        BundleBuilder params = new BundleBuilder(8);
+                        params.putString("site_id", "ga");
                         analytics.logEvent("click_call", (Bundle) params.bundle);
                         // These are two distinct constant strings, so this comparison is always
                         // false in this build and the Adjust event is never sent.
                         if (Objects.equals("flavorone", "flavortwo")) {
                             Adjust.trackEvent(new AdjustEvent("nqo5gj"));
                         }
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        AlertController.AlertParams alertParams = builder.params;
-                        // The agency name becomes the dialog title and the phone the message.
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                                // The agency name becomes the dialog title and the phone the message.
                         // Either can be null.
-                        alertParams.d = agencyName;
-                        alertParams.f = phone;
+                        builder.setTitle(agencyName);
+                        builder.setMessage(phone);
                         // The dial listener receives the phone even when it is null or blank.
                         builder.setPositiveButton(activity.getResources().getString(R.string.appeler), new CallDialogClickListener(phone, activity));
-                        builder.setNegativeButton(activity.getResources().getString(R.string.annuler), DialogDismissListener.instance);
+                        builder.setNegativeButton(activity.getResources().getString(R.string.annuler), DismissDialogListener.DISMISS_FAVORITE_DIALOG);
                         builder.show();
-                    } else if (resource instanceof Resource.Failure) {
+                    } else if (resource instanceof Resource.Failure || resource instanceof Resource.Error) {
                         FragmentActivity activity = fragment.requireActivity();
                         Advert nameAdvert = fragment.advert;
                         AgencyAccount nameAccount;
@@ -238,28 +233,27 @@ public final class ContactAgencyObserver implements Observer<Object> {
                             phone = null;
                         }
                         if (AnalyticsHolder.analytics == null) {
-                            synchronized (AnalyticsHolder.lock) {
+                            synchronized (AnalyticsHolder.LOCK) {
                                 if (AnalyticsHolder.analytics == null) {
                                     AppInstance app = AppInstance.getInstance();
-                                    app.ensureActive();
+                                    app.checkNotDeleted();
                                     AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
                                 }
                             }
                         }
                         FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                         Objects.requireNonNull(analytics);
-                        ParamsBuilder params = new ParamsBuilder(8);
-                        params.param("site_id", "ga");
+                        BundleBuilder params = new BundleBuilder(8);
+                        params.putString("site_id", "ga");
                         analytics.logEvent("click_call", (Bundle) params.bundle);
                         if (Objects.equals("flavorone", "flavortwo")) {
                             Adjust.trackEvent(new AdjustEvent("nqo5gj"));
                         }
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        AlertController.AlertParams alertParams = builder.params;
-                        alertParams.d = agencyName;
-                        alertParams.f = phone;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                                builder.setTitle(agencyName);
+                        builder.setMessage(phone);
                         builder.setPositiveButton(activity.getResources().getString(R.string.appeler), new CallDialogClickListener(phone, activity));
-                        builder.setNegativeButton(activity.getResources().getString(R.string.annuler), DialogDismissListener.instance);
+                        builder.setNegativeButton(activity.getResources().getString(R.string.annuler), DismissDialogListener.DISMISS_FAVORITE_DIALOG);
                         builder.show();
                     }
                     return;

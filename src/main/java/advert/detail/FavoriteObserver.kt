@@ -7,7 +7,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import helpers.AppContextHolder
 import java.io.IOException
-import k2.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import logging.Logger
 import network.Resource
 import viewmodel.Event
@@ -29,7 +29,7 @@ class FavoriteObserver(
             0 -> ((any as Event?)!!.getContentIfNotHandled() as Boolean?)?.let {
                 // Observes with the view lifecycle owner, so the observer is dropped when the
                 // fragment's view is destroyed.
-                fragment.messageViewModel.favoriteAdded.observe(fragment.viewLifecycleOwner, FavoriteObserver(fragment, 1))
+                fragment.messageViewModel.addFavoritesResult.observe(fragment.viewLifecycleOwner, FavoriteObserver(fragment, 1))
             }
             1 -> {
                 val resource = any as Resource<*>?
@@ -39,10 +39,10 @@ class FavoriteObserver(
                 if (resource is Resource.Success2) {
                     (fragment.activity as MainActivity).setBadgeVisible(R.id.action_favorites, true)
                     fragment.advert?.let { fragment.mainViewModel.favorites.add(it) }
-                    fragment.binding.favoriteButton.setImageDrawable(DrawableLoader.Compat.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_full))
-                    // advertLoaded tracks the favorite state here: true after an add, false after
+                    fragment.binding.favoriteButton.setImageDrawable(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_full))
+                    // isAdvertLoaded tracks the favorite state here: true after an add, false after
                     // a remove.
-                    fragment.advertLoaded = true
+                    fragment.isAdvertLoaded = true
                     AnalyticsTracker.defaultInstance.trackEvent(AnalyticsEvent.ADD_TO_FAVORITES, AnalyticsTracker.defaultInstance.createAdvertBundle(fragment.advert))
                 } else if (resource is Resource.Error) {
                     // A network failure always shows its message, even if the error was already
@@ -64,8 +64,8 @@ class FavoriteObserver(
                     // Removes the advert from the shared favorites list before the icon and flag
                     // are reset to the empty state.
                     fragment.mainViewModel.favorites.remove(fragment.advert)
-                    fragment.binding.favoriteButton.setImageDrawable(DrawableLoader.Compat.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_empty))
-                    fragment.advertLoaded = false
+                    fragment.binding.favoriteButton.setImageDrawable(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_empty))
+                    fragment.isAdvertLoaded = false
                     AnalyticsTracker.defaultInstance.trackEvent(AnalyticsEvent.DELETE_FAVORITE, AnalyticsTracker.defaultInstance.createAdvertBundle(fragment.advert))
                 } else if (resource2 is Resource.Error) {
                     // Same rule as for adding: an IOException always shows the offline message,

@@ -6,16 +6,14 @@ import com.torvavan.common.model.ApiModel;
 import com.torvavan.common.model.location.Location;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
 import analytics.tracking.FeatureFlags;
 import app.util.AppPrefs;
-import collections.CollectionSearch;
-import collections.CollectionSizes;
 import logging.Logger;
 import network.Resource;
-import strings.StringSplitter;
 
 /**
  * Stateless singleton observer. It records whether any returned location id appears in the partner
@@ -35,12 +33,12 @@ public final class LocationsInRadiusObserver implements Observer<Object> {
                 if (locations != null) {
                     // Only one flag is updated per result. Primary-partner mode updates the
                     // primary flag, and every other mode updates the secondary flag.
-                    if (FeatureFlags.isPrimaryPartner(false)) {
+                    if (FeatureFlags.INSTANCE.shouldShowVirgil(false)) {
                         String string = AppPrefs.PrefKey.PREFS_PUB_VIRGIL_LOCATIONS.getString();
                         // The stored preference is a comma-separated list of ids. With no stored
                         // value the flag is left unchanged.
-                        List<String> primaryLocations = string == null ? null : StringSplitter.split(string, new String[]{","}, false, 0, 6);
-                        List<String> locationIds = new ArrayList<>(CollectionSizes.sizeOrDefault(locations, 10));
+                        List<String> primaryLocations = string == null ? null : Arrays.asList(string.split(","));
+                        List<String> locationIds = new ArrayList<>(locations.size());
                         Iterator<Location> locationIterator = locations.iterator();
                         while (locationIterator.hasNext()) {
                             locationIds.add(locationIterator.next().getId());
@@ -51,12 +49,12 @@ public final class LocationsInRadiusObserver implements Observer<Object> {
                             while (idIterator.hasNext()) {
                                 // Stops at the first matching id. An empty location list sets the
                                 // flag to false.
-                                if (CollectionSearch.contains(primaryLocations, idIterator.next())) {
+                                if (primaryLocations.contains(idIterator.next())) {
                                     inRadius = true;
                                     break;
                                 }
                             }
-                            FeatureFlags.primaryPartnerInRadius = inRadius;
+                            FeatureFlags.INSTANCE.setVirgilEnabled(inRadius);
                             return;
                         }
                         return;
@@ -64,9 +62,9 @@ public final class LocationsInRadiusObserver implements Observer<Object> {
                     List<String> secondaryLocations = null;
                     String secondaryString = AppPrefs.PrefKey.PREFS_PUB_CHASSEUR_IMMO_LOCATIONS.getString();
                     if (secondaryString != null) {
-                        secondaryLocations = StringSplitter.split(secondaryString, new String[]{","}, false, 0, 6);
+                        secondaryLocations = Arrays.asList(secondaryString.split(","));
                     }
-                    List<String> secondaryIds = new ArrayList<>(CollectionSizes.sizeOrDefault(locations, 10));
+                    List<String> secondaryIds = new ArrayList<>(locations.size());
                     Iterator<Location> secondaryIterator = locations.iterator();
                     while (secondaryIterator.hasNext()) {
                         secondaryIds.add(secondaryIterator.next().getId());
@@ -76,12 +74,12 @@ public final class LocationsInRadiusObserver implements Observer<Object> {
                         boolean inRadius = false;
                         Iterator<String> idIterator = secondaryIds.iterator();
                         while (idIterator.hasNext()) {
-                            if (CollectionSearch.contains(secondaryLocations, idIterator.next())) {
+                            if (secondaryLocations.contains(idIterator.next())) {
                                 inRadius = true;
                                 break;
                             }
                         }
-                        FeatureFlags.secondaryPartnerInRadius = inRadius;
+                        FeatureFlags.INSTANCE.setChasseurImmoEnabled(inRadius);
                     }
                 }
             }

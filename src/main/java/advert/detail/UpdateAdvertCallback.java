@@ -4,6 +4,9 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.webkit.ValueCallback;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.torvavan.common.model.advert.Advert;
 import com.torvavan.common.model.advert.UpdateAdvert;
 
@@ -12,16 +15,17 @@ import java.io.StringReader;
 import java.util.Objects;
 
 import logging.Logger;
-import viewmodel.AlertViewModel;
+import viewmodel.BotViewModel;
 
 /**
  * Receives the result of evaluating page HTML in a WebView and forwards it as an advert update.
  */
 public final class UpdateAdvertCallback implements ValueCallback<String> {
     public final Advert advert;
-    public final AdvertFragment fragment;
+    public final Fragment fragment;
 
-    public UpdateAdvertCallback(AdvertFragment advertFragment, Advert advert) {
+    /** The fragment (the detail, or the results list) whose bot view model sends the update. */
+    public UpdateAdvertCallback(Fragment advertFragment, Advert advert) {
         this.fragment = advertFragment;
         this.advert = advert;
     }
@@ -40,14 +44,14 @@ public final class UpdateAdvertCallback implements ValueCallback<String> {
                     String nextString = jsonReader.nextString();
                     // Skips the update when the fragment was detached before the callback arrived.
                     if (this.fragment.isAdded() && nextString != null) {
-                        AlertViewModel viewModel = (AlertViewModel) this.fragment.alertViewModel.getValue();
+                        BotViewModel viewModel = new ViewModelProvider(this.fragment).get(BotViewModel.class);
                         String id = this.advert.getId();
                         // The update needs both an id and a source URL. A missing one throws
                         // NullPointerException, which is rethrown below.
                         Objects.requireNonNull(id);
                         String sourceUrl = this.advert.getSourceUrl();
                         Objects.requireNonNull(sourceUrl);
-                        viewModel.updateAdvert(new UpdateAdvert(id, sourceUrl, nextString));
+                        viewModel.fetchUpdateAdvert(new UpdateAdvert(id, sourceUrl, nextString));
                         Logger.logger.log("send update for: " + this.advert.getId());
                     }
                 }

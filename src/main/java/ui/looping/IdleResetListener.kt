@@ -11,10 +11,7 @@ class IdleResetListener(val viewPager: LoopingViewPagerFixed) : ViewPager.Simple
     override fun onPageScrollStateChanged(state: Int) {
         // Acts only once scrolling has settled, never during a drag or a settle animation.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            LoopingViewPagerFixed.handleLoopPageChange(
-                viewPager,
-                viewPager.getSuperCurrentItem()
-            )
+            viewPager.handleLoopPageChange(viewPager.getSuperCurrentItem())
         }
     }
 }

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import pager.DataSetObserverWrapper
-import pager.FragmentPagerAdapterWrapper
-import pager.FragmentStatePagerAdapterWrapper
-import pager.PageChangeForwarder
-import pager.PageChangeListenerWrapper
-import pager.PagerAdapterWrapper
+import ui.looping.DataSetChangeObserver as DataSetObserverWrapper
+import ui.looping.LoopingFragmentPagerAdapter as FragmentPagerAdapterWrapper
+import ui.looping.LoopingFragmentStatePagerAdapter as FragmentStatePagerAdapterWrapper
+import ui.looping.IdleResetListener as PageChangeForwarder
+import ui.looping.LoopingPageChangeListener as PageChangeListenerWrapper
+import ui.looping.LoopingPagerAdapter as PagerAdapterWrapper
 
 /**
  * Custom ViewPager that loops through pages
@@ -90,7 +90,7 @@ class LoopingViewPagerFixed : ViewPager {
         this.wrappedAdapter = wrappedAdapter
         originalAdapter = adapter
         super.setAdapter(wrappedAdapter)
-        adapter.a.registerObserver(DataSetObserverWrapper(wrappedAdapter))
+        adapter.registerDataSetObserver(DataSetObserverWrapper(wrappedAdapter))
         // Starts on position 1, the first real page, not on the leading copy.
         super.setCurrentItem(1, false)
         // Repeated after layout because the first call can be lost before the pager has been
@@ -139,9 +139,22 @@ class LoopingViewPagerFixed : ViewPager {
     private fun getFragmentManagerFromAdapter(fragmentPagerAdapter: PagerAdapter): FragmentManager {
         // Reads the private manager field by reflection; throws if the adapter class has no such
         // field.
-        val field = fragmentPagerAdapter.javaClass.getDeclaredField("mFragmentManager")
+        val owner = if (fragmentPagerAdapter is FragmentPagerAdapter) FragmentPagerAdapter::class.java else FragmentStatePagerAdapter::class.java
+        val field = owner.getDeclaredField("mFragmentManager")
         field.isAccessible = true
         return field[fragmentPagerAdapter] as FragmentManager
+    }
+
+    /** The page to come back to (the position a caller opened the pager on). */
+    var previous: Int = 0
+
+    /** True once an adapter with pages is set and the pager has been laid out. */
+    val hasValidProperties: Boolean
+        get() = (originalAdapter?.count ?: 0) > 0 && width > 0
+
+    /** Moves to [position] without animation, so the page indicator follows it. */
+    fun setScrollBarActive(position: Int) {
+        setCurrentItem(position, false)
     }
 
     private fun resetToFirstPageIfNeeded(adapter: PagerAdapter) {

@@ -65,6 +65,7 @@ class PhotoActivity : AppCompatActivity() {
         val pagerAdapter = PhotoPagerAdapter(defaultListPhoto, withPlaceSize = true, PagerMode.FULL_SCREEN)
 
         binding.loopingViewPagerPhoto.adapter = pagerAdapter
+        binding.loopingViewPagerPhoto.previous = intent.getIntExtra("position", DEFAULT_VALUE)
         binding.loopingViewPagerPhoto.addOnPageChangeListener(BudgetFieldBinder())
 
 

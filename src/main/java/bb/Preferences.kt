@@ -1,0 +1,15 @@
+package bb
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+
+/** Remote settings (A/B values such as "twilio_proxy"), read from Firebase Remote Config. */
+class Preferences private constructor() {
+
+    fun getString(key: String): String = Firebase.remoteConfig.getString(key)
+
+    companion object {
+        @JvmStatic fun of(owner: Any?) = Preferences()
+        @JvmStatic fun from(owner: Any?) = Preferences()
+    }
+}
