@@ -10,7 +10,6 @@ import java.util.List;
 import advert.price.AdvertPriceFragment;
 import alerts.AlertsAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import yf.KProperty;
 
 // A single class for handling multiple click listeners.
 public final class ActionClickListener implements View.OnClickListener {
@@ -58,7 +57,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 AdvertPriceFragment fragment2 = (AdvertPriceFragment) this.target;
                 List advertDeltaPriceDtos = (List) this.arg;
-                KProperty<Object>[] properties = AdvertPriceFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Intrinsics.checkNotNullParameter(advertDeltaPriceDtos, "$advertDeltaPriceDtos");
 
@@ -69,7 +67,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 AlertsAdapter adapter = (AlertsAdapter) this.target;
                 AlertResponse alertResponse = (AlertResponse) this.arg;
-                int i = AlertsAdapter.AlertViewHolder.TYPE_ALERT;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(alertResponse, "$alertResponse");
 

@@ -5,6 +5,7 @@ import alerts.AlertsAdapter
 import app.alerts.modal.AlertSettingsFragment
 import app.filters.MainFiltersFragment
 import com.torvavan.common.model.advert.Advert
+import com.torvavan.common.model.advert.AdvertDeltaPriceDtos
 import com.torvavan.common.model.alert.AlertResponse
 import com.torvavan.greenacres.R
 import com.torvavan.greenacres.R.id as ViewIds
@@ -31,17 +32,17 @@ class AdvertActionClickListener(
             // the fragment has no arguments.
             0 -> (target as AdvertFragment).let { fragment ->
                 val advert = payload as Advert
-                fragment.contactViewModel.openContact(
-                    isTablet = fragment.isTablet(),
-                    layoutId = ViewIds.fragmentContainerViewMain,
-                    supportFragmentManager = fragment.requireActivity().supportFragmentManager,
+                fragment.contactViewModel.openContactForm(
+                    useHorizontalAnimation = fragment.isTablet(),
+                    containerId = ViewIds.fragmentContainerViewMain,
+                    manager = fragment.requireActivity().supportFragmentManager,
                     advert = advert,
-                    isPush = fragment.arguments?.getBoolean("isPush"),
+                    advertHasNoAgencyId = fragment.arguments?.getBoolean("isPush"),
                 )
             }
-            // Kind 1: payload is a list of label and price pairs; the generic type is unchecked,
+            // Kind 1: payload is the advert's price changes; the generic type is unchecked,
             // which is what the suppression covers.
-            1 -> (target as AdvertPriceFragment).showDeltaPricesDialog(payload as List<Pair<String, Double>>)
+            1 -> (target as AdvertPriceFragment).showDeltaPricesDialog(payload as List<AdvertDeltaPriceDtos>)
             2 -> {
                 // Kind 2: with no listener set on the adapter, the click does nothing.
                 val alert = payload as AlertResponse

@@ -70,7 +70,7 @@ public final class AdvertClickListener implements View.OnClickListener {
                     AdvertViewModel viewModel = fragment.getViewModel();
                     Resources resources = fragment.getResources();
                     FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
-                    AdvertViewModel.openAdvertPage$default(viewModel, resources, supportFragmentManager, urlSource, null, 8);
+                    viewModel.showAdvertPageByUrl(resources, supportFragmentManager, urlSource, false);
                 } else {
                     AdvertViewModel viewModel = fragment.getViewModel();
                     Resources resources = fragment.getResources();
@@ -139,9 +139,7 @@ public final class AdvertClickListener implements View.OnClickListener {
                 FragmentManager supportFragmentManager = fragment2.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
 
-                // The trailing 8 is the defaults mask of the generated helper, so the null
-                // argument before it takes its default value.
-                AdvertViewModel.openAdvertPage$default(contactViewModel, resources, supportFragmentManager, advert2.getSourceUrl(), null, 8);
+                contactViewModel.showAdvertPageByUrl(resources, supportFragmentManager, advert2.getSourceUrl(), false);
                 return;
             default:
                 WebViewFragment fragment3 = (WebViewFragment) this.target;
@@ -159,8 +157,7 @@ public final class AdvertClickListener implements View.OnClickListener {
                 // absent from them.
                 Boolean isPush = args != null ? Boolean.valueOf(args.getBoolean("isPush")) : null;
 
-                // The mask 96 lets the two trailing null arguments take their defaults.
-                AdvertViewModel.openContact$default(viewModel, logged, R.id.fragmentContainerViewMain, supportFragmentManager2, advert3, isPush, null, null, 96);
+                viewModel.openContactForm(logged, R.id.fragmentContainerViewMain, supportFragmentManager2, advert3, isPush, null, false);
                 return;
         }
     }

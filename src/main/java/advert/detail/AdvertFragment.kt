@@ -22,7 +22,9 @@ import app.advert.agency.AdvertAgencyGoldFragment
 import app.advert.promoter.AdvertPromoterFragment
 import app.advert.promoter.LotsFragment
 import app.advert.promoter.PromoterOverviewFragment
+import app.account.ClickDispatcher
 import app.callbacks.CallbackDispatcher
+import androidx.appcompat.app.AlertDialog
 import com.bratenex.databinding.FragmentAdvertBinding
 import com.bratenex.view.advert.photo.PhotoActivity
 import com.google.gson.Gson
@@ -38,6 +40,7 @@ import viewmodel.DeepLinkingViewModel
 import viewmodel.FavoriteViewModel
 import viewmodel.LocationViewModel
 import viewmodel.TwilioViewModel
+import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -98,7 +101,22 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
             binding.scrollViewAdvert.smoothScrollTo(0, target.top)
         }
         contactViewModel.advert.observe(viewLifecycleOwner) { resource ->
+            binding.layoutErrorAdvert.visibility = if (resource is Resource.Error) View.VISIBLE else View.GONE
+            if (resource is Resource.Error) {
+                binding.textViewErrorAdvert.text = getString(
+                    if (resource.exception is IOException) R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu
+                    else R.string.un_problème_est_survenu_lors_de_accès_au_serveur)
+            }
             if (resource is Resource.Success) resource.data?.result?.let { onAdvertLoaded(it) }
+        }
+        binding.buttonRetryAdvert.setOnClickListener(ClickDispatcher(this, 5))
+        contactViewModel.actions.observe(viewLifecycleOwner) { event ->
+            when (val action = event.getContentIfNotHandled()) {
+                is AdvertAction.GoToLink -> contactViewModel.showAdvertPageByUrl(resources, requireActivity().supportFragmentManager, action.url)
+                AdvertAction.ShowAdvertRedirectedModal -> AlertDialog.Builder(requireContext())
+                    .setMessage(R.string.advert_redirected).setPositiveButton(android.R.string.ok, null).show()
+                null -> {}
+            }
         }
 
         // A push or an alert carries the search it came from: restore it before showing the advert.
@@ -117,6 +135,15 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
         binding.imageButtonCallAdvert.setOnClickListener(AdvertActionListener(this, advert))
         binding.imageButtonShareAdvert.setOnClickListener(AdvertActionListener(advert, this))
         binding.imageButtonBackAdvert.setOnClickListener(NavClickListener(this, 0))
+        // Hidden contact details: the contact buttons stay dimmed until the visitor asks for them.
+        if (advert.agencyAccount?.hasHiddenContactInfo == true) {
+            binding.buttonMessageAdvert.isEnabled = false
+            binding.imageButtonCallAdvert.isEnabled = false
+            binding.buttonMessageAdvert.alpha = 0.5f
+            binding.imageButtonCallAdvert.alpha = 0.5f
+            binding.textViewShowContactAdvert.visibility = View.VISIBLE
+            binding.textViewShowContactAdvert.setOnClickListener(ActionClickListener(binding.textViewShowContactAdvert, this, 0))
+        }
         val hasPhone = !advert.agencyAccount?.phone.isNullOrBlank()
         binding.imageButtonCallAdvert.visibility = if (hasPhone) View.VISIBLE else View.GONE
 
@@ -136,7 +163,7 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
             advert.summary?.let {
                 add(R.id.containerSummaryAdvert, AdvertSummaryFragment().apply {
                     arguments = bundleOf(AdvertSummaryFragment.SUMMARY to it, AdvertSummaryFragment.SOURCE_URL to advert.sourceUrl,
-                        AdvertSummaryFragment.IS_ANTI_VZ to (advert.agencyAccount?.accountType == "private_portal"))
+                        AdvertSummaryFragment.IS_ANTI_VZ to (advert.agencyAccount?.isAntiVz == true))
                 })
             }
             if (!advert.characteristics.isNullOrEmpty()) add(R.id.containerFeaturesAdvert, FeaturesFragment())

@@ -8,6 +8,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.torvavan.common.model.advert.Advert
+import com.torvavan.common.model.advert.AdvertDeltaPriceDtos
 import com.torvavan.common.model.advert.Badge
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
@@ -17,10 +18,10 @@ import advert.list.AdvertListAdapter
 import advert.price.AdvertPriceFragment
 import alerts.AlertsAdapter
 import analytics.tracking.CallDialogClickListener
-import analytics.tracking.DialogDismissListener
 import app.utils.AppUtils
 import com.torvavan.common.model.alert.AlertResponse
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import advert.list.DismissDialogListener
 
 class AdvertMultiActionClickListener(
     val payload: Any,
@@ -63,16 +64,16 @@ class AdvertMultiActionClickListener(
             }
             1 -> (target as AdvertFragment).let { fragment ->
                 val advert = payload as Advert
-                fragment.contactViewModel.openAdvertPage(
+                fragment.contactViewModel.showAdvertPageByUrl(
                     resources = fragment.resources,
-                    supportFragmentManager = fragment.requireActivity().supportFragmentManager,
+                    manager = fragment.requireActivity().supportFragmentManager,
                     url = advert.sourceUrl,
                 )
             }
             // Kinds 2 to 4 swap roles compared with the other listener: here payload is the owner
             // and target is the data.
             2 -> (payload as BadgeController).listener.handleBadge(target as Badge)
-            3 -> (payload as AdvertPriceFragment).showDeltaPricesDialog(target as List<Pair<String, Double>>)
+            3 -> (payload as AdvertPriceFragment).showDeltaPricesDialog(target as List<AdvertDeltaPriceDtos>)
             4 -> {
                 val alert = target as AlertResponse
                 (payload as AlertsAdapter).apply {
@@ -103,7 +104,7 @@ class AdvertMultiActionClickListener(
                     )
                     builder.setNegativeButton(
                         activity.resources.getString(R.string.annuler),
-                        DialogDismissListener,
+                        DismissDialogListener.DISMISS_FAVORITE_DIALOG,
                     )
                     // Call and cancel are offered only through the dialog; the analytics event is
                     // logged before the dialog appears, even if the user then cancels.

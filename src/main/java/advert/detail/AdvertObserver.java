@@ -3,8 +3,8 @@ package advert.detail;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.torvavan.common.model.ApiModel;
@@ -25,12 +25,10 @@ import java.util.Locale;
 import java.util.Objects;
 
 import analytics.tracking.AppHelpers;
-import gf.Pair;
+import kotlin.Pair;
 import logging.Logger;
 import viewmodel.AdvertViewModel;
-import sf.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
-import sf.Reflection;
 import network.Resource;
 
 /**
@@ -134,7 +132,7 @@ public final class AdvertObserver implements Observer {
                         // explicit zero hides it.
                         if (numVisits == null || numVisits.intValue() != 0) {
                             FragmentManager childFragmentManager = fragment2.getChildFragmentManager();
-                            BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                            FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
                             int id = fragment2.getBinding().bottomContainer.getId();
                             AdvertPopularityFragment.Companion advertPopularityCompanion = AdvertPopularityFragment.Companion;
                             Integer numVisits2 = stats.getNbVisits();
@@ -142,15 +140,15 @@ public final class AdvertObserver implements Observer {
                             Objects.requireNonNull(advertPopularityCompanion);
 
                             AdvertPopularityFragment advertPopularityFragment = new AdvertPopularityFragment();
-                            advertPopularityFragment.setArguments(AppHelpers.pairsToBundle(
+                            advertPopularityFragment.setArguments(AppHelpers.INSTANCE.pairsToBundle(
                                     new Pair<>("date", publicationDate),
                                     new Pair<>("nbVisits", numVisits2),
                                     new Pair<>("nbFavorites", numFavorites)
                             ));
                             // The commit adds a new popularity fragment each time stats arrive,
                             // tagged with the class name.
-                            backStackRecord.g(id, advertPopularityFragment, ((ClassReference) Reflection.a(AdvertPopularityFragment.class)).b(), 1);
-                            backStackRecord.d();
+                            backStackRecord.add(id, advertPopularityFragment, AdvertPopularityFragment.class.getSimpleName());
+                            backStackRecord.commit();
                         }
                     }
 

@@ -10,13 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.binding.FragmentAdvertOverviewBinding
-import app.utils.formatNumber
+import app.utils.AppUtils
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
 import network.Resource
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
-import web.WebFragment
+import account.WebViewFragment as WebFragment
 
 class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
 
@@ -26,7 +26,7 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
      * The view model is scoped to the parent fragment, so this screen reads the advert the parent
      * already loaded instead of fetching its own.
      */
-    private val viewModel: AdvertViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: AdvertViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The advert is read once when the view is created; a later change to the value does not
@@ -53,14 +53,14 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                 // Publication date wins over creation date; with neither, an empty string is
                 // passed to the formatter.
                 binding.textViewPrettyDateAdvert.text = viewModel.formatDate(advert.publicationDate ?: advert.creationDate ?: "")
-                binding.textViewPriceAdvert.text = getString(R.string.x_euros).format(advert.price.formatNumber())
+                binding.textViewPriceAdvert.text = getString(R.string.x_euros).format(AppUtils.formatNumber(advert.price))
                 binding.textViewLocationAdvert.text = viewModel.appendInParentheses(advert.location, advert.postalCode)
                 val discountPercent = if (!advert.advertDeltaPriceDtos.isNullOrEmpty() && advert.originalCurrency != null &&
                         advert.price != null && advert.initialPrice != null) {
                     // A zero initial price yields no percentage, so the evolution line stays
                     // hidden.
                     if (advert.initialPrice != 0 && advert.originalPrice != null) {
-                        viewModel.computePriceEvolutionPercent(
+                        viewModel.computeDiscountPercent(
                             advert.originalCurrency!!,
                             advert.price!!,
                             advert.initialPrice!!,
@@ -107,7 +107,7 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                 // reachable, so its link is handed to the view model as a plain GoToLink action.
                 val isUnavailable = advert.agencyAccount?.isAccountReachable == false ||
                         advert.agencyAccount?.accountType == "private_portal"
-                if (viewModel.isValidSourceUrl(sourceUrl)) {
+                if (viewModel.isPlatformUrl(sourceUrl)) {
                     // Only private_portal accounts get the replacement label; otherwise the text
                     // keeps its layout value.
                     if (advert.agencyAccount?.accountType == "private_portal")
@@ -128,7 +128,7 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                 }
                 // The error link uses the same condition as the source link, so both are shown
                 // together; it opens the report-an-error screens.
-                if (viewModel.isValidSourceUrl(sourceUrl)) {
+                if (viewModel.isPlatformUrl(sourceUrl)) {
                     binding.textViewErrorUrlAdvert.show()
                     binding.textViewErrorUrlAdvert.paint.isUnderlineText = true
                     binding.textViewErrorUrlAdvert.setOnClickListener(AdvertOpenClickListener(this, advert.type, advert.id, sourceUrl))

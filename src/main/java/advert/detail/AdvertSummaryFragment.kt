@@ -31,12 +31,12 @@ class AdvertSummaryFragment : Fragment(R.layout.fragment_advert_summary) {
 
         // The "see more" link is added only for anti-VZ adverts whose source URL the shared view
         // model recognises.
-        if (isAntiVz && viewModel.isKnownSourceUrl(sourceUrl)) {
+        if (isAntiVz && viewModel.isPlatformUrl(sourceUrl)) {
             // A null summary renders as the literal text "null" here.
             val spannableString = SpannableString("${summary?.trim()} ${getString(R.string.voir_plus)}")
             val clickableSpanOndDemand: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    viewModel.openAdvertPage(
+                    viewModel.showAdvertPageByUrl(
                         resources,
                         requireActivity().supportFragmentManager,
                         sourceUrl

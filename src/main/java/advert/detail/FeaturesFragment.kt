@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.RecyclerLayoutBinding
+import app.binding.FragmentAdvertFeaturesBinding as RecyclerLayoutBinding
 import com.torvavan.greenacres.R
 import network.Resource
 import viewbinding.fragmentBinding

@@ -7,11 +7,13 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
+import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentAdvertMapBinding
 import images.ImageLoader
@@ -48,6 +50,14 @@ class AdvertMapFragment : Fragment(R.layout.fragment_advert_map), OnMapReadyCall
             binding.textViewApproximateAddress.hide()
         }
         binding.mapViewAdvert.onCreate(savedInstanceState)
+        binding.mapViewAdvert.getMapAsync(this)
+        // The title opens the map in full screen, over the detail.
+        binding.textViewMapTitleAdvert.setOnClickListener {
+            requireActivity().supportFragmentManager.commit {
+                add(R.id.fragmentContainerViewMain, AdvertMapFullScreenFragment().apply { arguments = args }, AdvertMapFullScreenFragment::class.simpleName)
+                addToBackStack(AdvertMapFullScreenFragment::class.simpleName)
+            }
+        }
 
         if ("meadowland" == "meadowland") {
             val advertId = args?.getString("advertId")
@@ -59,12 +69,12 @@ class AdvertMapFragment : Fragment(R.layout.fragment_advert_map), OnMapReadyCall
                 val countryImageUri = viewModel.run {
                     // For advert "42" this gives the URL ending in maps/country/42; the region
                     // image below differs only in the path segment.
-                    Uri.parse("https://apifront.meadowland.example/api/v7.0/maps/country/" + advertId)
+                    Uri.parse(BuildConfig.API_BASE_URL + "v7.0/maps/country/" + advertId)
                 }
                 ImageLoader.load(activity, countryImageUri, binding.imageViewCountryAdvert)
 
                 val regionImageUri = viewModel.run {
-                    Uri.parse("https://apifront.meadowland.example/api/v7.0/maps/region/" + advertId)
+                    Uri.parse(BuildConfig.API_BASE_URL + "v7.0/maps/region/" + advertId)
                 }
                 ImageLoader.load(activity, regionImageUri, binding.imageViewRegionAdvert)
             }

@@ -25,9 +25,9 @@ class AdvertPriceFragment : Fragment(R.layout.fragment_advert_price) {
 
     private val binding by fragmentBinding(FragmentAdvertPriceBinding::bind)
 
-    private fun showDeltaPricesDialog(deltaPrices: List<AdvertDeltaPriceDtos>) {
+    fun showDeltaPricesDialog(deltaPrices: List<AdvertDeltaPriceDtos>) {
         PriceEvolutionBottomSheet(deltaPrices).apply {
-            L(parentFragmentManager, tag)
+            show(parentFragmentManager, tag)
         }
     }
 
@@ -35,7 +35,7 @@ class AdvertPriceFragment : Fragment(R.layout.fragment_advert_price) {
 
         // The state is read once when the view is created; later changes to the advert are not
         // picked up by this fragment.
-        when (val resource = viewModel.advert.d()) {
+        when (val resource = viewModel.advert.value) {
             is Resource.Success2 -> {
                 // A success without a result leaves the view in its layout defaults.
                 val advert = resource.data?.result ?: return

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.RecyclerListBinding
+import app.binding.FragmentModalBottomSheetPriceEvolutionBinding as RecyclerListBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvavan.common.model.advert.AdvertDeltaPriceDtos
 import com.torvavan.greenacres.R

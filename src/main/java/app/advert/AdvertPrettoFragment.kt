@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.binding.FragmentAdvertPrettoBinding
 import app.callbacks.CallbackDispatcher
 import app.filters.setFormattedText
-import app.onboarding3.TouchConsumer
+import app.onboarding3.OnboardingTouchListener
 import app.util.InputFilterMinMax
 import app.utils.formatNumber
 import com.torvavan.common.model.misatix.LendingBody
@@ -17,6 +17,7 @@ import com.torvavan.greenacres.R
 import partner.PartnerClickListener
 import viewbinding.fragmentBinding
 import viewmodel.MisatixViewModel
+import viewmodel.fetchPropertyLending
 
 class AdvertPrettoFragment : Fragment(R.layout.fragment_advert_pretto) {
 
@@ -29,7 +30,7 @@ class AdvertPrettoFragment : Fragment(R.layout.fragment_advert_pretto) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.lendingResult.observe(viewLifecycleOwner, CallbackDispatcher(this, 11))
 
-        this.view?.setOnTouchListener(TouchConsumer.instance)
+        this.view?.setOnTouchListener(OnboardingTouchListener.CONSUME_TOUCH)
 
         binding.textViewPrettoTotalPrice.text =
             getString(R.string.prix_total_x_euros).format(price.formatNumber())

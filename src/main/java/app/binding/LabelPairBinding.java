@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.TextView;
 
-public final class LabelPairBinding implements q3.a_2 {
+public final class LabelPairBinding implements androidx.viewbinding.ViewBinding {
   public final TextView textView;
 
   /**
@@ -12,4 +12,9 @@ public final class LabelPairBinding implements q3.a_2 {
     this.textView = textView;
   }
 
+
+  @Override
+  public TextView getRoot() {
+    return textView;
+  }
 }

@@ -5,16 +5,26 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerTextBinding implements q3.a_2 {
-  public final RecyclerView recyclerView;
+public final class RecyclerTextBinding implements androidx.viewbinding.ViewBinding {
 
-  public final TextView textView;
+  private final ConstraintLayout rootView;
+
+  public final RecyclerView recyclerViewLots;
+
+  public final TextView textViewLotsDelivery;
+
+  public final TextView textViewLotsTitle;
 
   public RecyclerTextBinding(ConstraintLayout rootView, RecyclerView recyclerView,
       TextView textEntireCollection, TextView textNoMatches) {
-    this.recyclerView = recyclerView;
-    // Holds the textEntireCollection view; textNoMatches is dropped.
-    this.textView = textEntireCollection;
+    this.rootView = rootView;
+    this.recyclerViewLots = recyclerView;
+    this.textViewLotsDelivery = textEntireCollection;
+    this.textViewLotsTitle = textNoMatches;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -4,18 +4,26 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TextPairLayoutBinding implements q3.a_2 {
-  public final TextView textViewFirst;
+public final class TextPairLayoutBinding implements androidx.viewbinding.ViewBinding {
 
-  public final TextView textViewSecond;
+  private final ConstraintLayout rootView;
 
-  /**
-   * Only the two text views are kept; rootView and textTitle are accepted and dropped.
-   */
+  public final TextView textViewPromoterLocationAdvert;
+
+  public final TextView textViewPromoterNameAdvert;
+
+  public final TextView textViewPromoterTitleAdvert;
+
   public TextPairLayoutBinding(ConstraintLayout rootView, TextView textViewFirst,
       TextView textViewSecond, TextView textTitle) {
-    this.textViewFirst = textViewFirst;
-    this.textViewSecond = textViewSecond;
+    this.rootView = rootView;
+    this.textViewPromoterLocationAdvert = textViewFirst;
+    this.textViewPromoterNameAdvert = textViewSecond;
+    this.textViewPromoterTitleAdvert = textTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

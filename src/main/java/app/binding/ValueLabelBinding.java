@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.TextView;
 
-public final class ValueLabelBinding implements q3.a_2 {
+public final class ValueLabelBinding implements androidx.viewbinding.ViewBinding {
 
   public final TextView textView;
 
@@ -13,4 +13,9 @@ public final class ValueLabelBinding implements q3.a_2 {
     this.textView = textView;
   }
 
+
+  @Override
+  public TextView getRoot() {
+    return textView;
+  }
 }

@@ -16,7 +16,7 @@ class AdvertAgencyFragment : Fragment(R.layout.fragment_advert_agency) {
     /**
      * Scoped to the parent fragment so this view shares the advert already loaded there.
      */
-    private val viewModel by viewModels<AdvertViewModel>({ requireParentFragment() })
+    val viewModel by viewModels<AdvertViewModel>({ requireParentFragment() })
 
     private val binding by fragmentBinding(FragmentAdvertAgencyBinding::bind)
 

@@ -18,7 +18,7 @@ class AdvertAgencyGoldFragment : Fragment(R.layout.fragment_advert_agency_gold) 
     /**
      * Shares the parent fragment's view model so the loaded advert is reused.
      */
-    private val viewModel by viewModels<AdvertViewModel>({ requireParentFragment() })
+    val viewModel by viewModels<AdvertViewModel>({ requireParentFragment() })
     private val binding by fragmentBinding(FragmentAdvertAgencyGoldBinding::bind)
 
     /**
@@ -36,7 +36,7 @@ class AdvertAgencyGoldFragment : Fragment(R.layout.fragment_advert_agency_gold) 
             val advertiserLogoUrl = advert.agencyAccount?.advertiserDisplayInfo?.advertiserLogoUrl
             Glide.with(this)
                 .load(advertiserLogoUrl)
-                .l()
+                .fitCenter()
                 .into(binding.imageViewLogoAgencyGoldAdvert)
             // Clips the logo to the view's outline shape.
             binding.imageViewLogoAgencyGoldAdvert.clipToOutline = true

@@ -12,6 +12,8 @@ import androidx.fragment.app.viewModels
 import app.binding.AdvertErrorAvailableBinding
 import helpers.AppContextHolder
 import app.util.AppPrefs
+import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog
+import network.Resource
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.greenacres.R
 import viewbinding.fragmentBinding
@@ -48,9 +50,10 @@ class AdvertErrorAvailableFragment : Fragment(R.layout.fragment_advert_error_ava
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Any emitted result, success or not, closes this screen.
+        // A sent report shows the success screen; a failure closes this screen.
         viewModel.feedbackResult.observe(viewLifecycleOwner) {
-            parentFragmentManager.popBackStack()
+            if (it is Resource.Success) showConfirmationFeedbackDialog(requireActivity())
+            else if (it is Resource.Error) parentFragmentManager.popBackStack()
         }
 
         binding.iconImage.setOnClickListener {
@@ -80,16 +83,16 @@ class AdvertErrorAvailableFragment : Fragment(R.layout.fragment_advert_error_ava
 
             val feedback = UserFeedback(
                 advertId = arguments?.get("advertId").toString(),
-                sourceUrl = arguments?.get("sourceUrl").toString(),
-                phoneNo = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().toString(),
-                isSold = true
+                sourceListingUrl = arguments?.get("sourceUrl").toString(),
+                visitorPhone = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().toString(),
+                sold = true
             )
 
             // Each option maps to one errorType; a view outside these three sends nothing.
             when (view) {
-                binding.textTwo -> viewModel.sendFeedback(feedback.copy(errorType = "on-bratenex"))
-                binding.textOne -> viewModel.sendFeedback(feedback.copy(errorType = "on-agency-website"))
-                binding.textThree -> viewModel.sendFeedback(feedback.copy(errorType = "agency-tell-me"))
+                binding.textTwo -> viewModel.sendFeedback(feedback.copy(otherProblem = "on-bratenex"))
+                binding.textOne -> viewModel.sendFeedback(feedback.copy(otherProblem = "on-agency-website"))
+                binding.textThree -> viewModel.sendFeedback(feedback.copy(otherProblem = "agency-tell-me"))
             }
         }
     }

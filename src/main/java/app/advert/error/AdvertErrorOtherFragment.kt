@@ -19,6 +19,7 @@ import com.torvavan.common.utils.extensions.setOnSendListener
 import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog
 import com.torvavan.common.utils.extensions.showErrorMessage
 import com.torvavan.greenacres.R
+import network.Resource
 import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.BotViewModel
@@ -32,7 +33,7 @@ class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_d
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.feedbackResult.observe(viewLifecycleOwner) { onFeedbackResult(it) }
+        viewModel.feedbackResult.observe(viewLifecycleOwner) { if (it is Resource.Success || it is Resource.Error) onFeedbackResult(it is Resource.Success) }
 
         // Any value other than "scam", including a missing argument, falls back to the generic
         // subtitle.
@@ -88,11 +89,11 @@ class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_d
 
             val userFeedback = UserFeedback(
                 advertId = arguments?.get("advertId").toString(),
-                url = arguments?.get("sourceUrl").toString(),
-                feedback = arguments?.get("otherType").toString(),
-                freeFeedback = editTextOtherErrorDescription.text.toString(),
-                visitorPhoneNumber = PREFS_VISITOR_FULL_PHONE.getString().toString(),
-                isVisitor = true,
+                sourceListingUrl = arguments?.get("sourceUrl").toString(),
+                visitorPhone = PREFS_VISITOR_FULL_PHONE.getString().toString(),
+                otherProblem = editTextOtherErrorDescription.text.toString(),
+                scam = arguments?.get("otherType") == "scam",
+                other = arguments?.get("otherType") != "scam",
             )
 
             viewModel.sendFeedback(userFeedback)

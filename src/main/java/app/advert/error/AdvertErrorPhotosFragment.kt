@@ -16,6 +16,7 @@ import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.common.utils.extensions.*
 import com.torvavan.greenacres.R
+import network.Resource
 import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.BotViewModel
@@ -30,13 +31,13 @@ class AdvertErrorPhotosFragment : Fragment(R.layout.fragment_advert_error_photos
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops results from reaching a destroyed view after the
         // back navigation.
-        viewModel.feedbackResult.observe(viewLifecycleOwner) { onFeedbackResult(it) }
+        viewModel.feedbackResult.observe(viewLifecycleOwner) { if (it is Resource.Success || it is Resource.Error) onFeedbackResult(it is Resource.Success) }
         binding.iconImage.setOnClickListener { activity?.onBackPressed() }
         binding.subtitleText.setOnClickListener { selectErrorView(binding.subtitleText) }
         binding.titleText.setOnClickListener { selectErrorView(binding.titleText) }
     }
 
-    private fun selectErrorView(errorView: TextView) {
+    fun selectErrorView(errorView: TextView) {
         // The first tap locks the choice until a result arrives, so repeated taps cannot send a
         // second report or restart the transition.
         if (selectedErrorView == null) {
@@ -47,15 +48,15 @@ class AdvertErrorPhotosFragment : Fragment(R.layout.fragment_advert_error_photos
             // Missing arguments become the text "null" through toString() rather than failing.
             val userFeedback = UserFeedback(
                 advertId = arguments?.get("advertId").toString(),
-                url = arguments?.get("sourceUrl").toString(),
-                visitorPhoneNumber = PREFS_VISITOR_FULL_PHONE.getString().toString(),
-                isVisitor = true,
+                sourceListingUrl = arguments?.get("sourceUrl").toString(),
+                visitorPhone = PREFS_VISITOR_FULL_PHONE.getString().toString(),
+                photos = true,
             )
 
             // Only these two views map to a feedback type; a click from any other view is locked
             // in as selected but sends nothing.
-            if (errorView == binding.subtitleText) viewModel.sendFeedback(userFeedback.copy(feedback = "not-same-photos"))
-            else if (errorView == binding.titleText) viewModel.sendFeedback(userFeedback.copy(feedback = "missing-photos"))
+            if (errorView == binding.subtitleText) viewModel.sendFeedback(userFeedback.copy(otherProblem = "not-same-photos"))
+            else if (errorView == binding.titleText) viewModel.sendFeedback(userFeedback.copy(otherProblem = "missing-photos"))
         }
     }
 

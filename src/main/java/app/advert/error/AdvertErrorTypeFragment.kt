@@ -11,13 +11,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.w_2
 import account.ClickRouter
 import advert.detail.AdvertActionRunnable
 import app.binding.AdvertErrorTypeBinding
 import app.util.AppPrefs
 import androidx.viewbinding.ViewBindings as ViewLookup
 import com.torvavan.common.model.advert.UserFeedback
+import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog
+import com.torvavan.common.utils.extensions.showErrorMessage
+import network.Resource
 import com.torvavan.greenacres.R
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
@@ -103,10 +105,10 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
         when (view) {
             binding.textViewLocation -> navigateDelayed(ErrorLocationFragment(), null)
             binding.textViewSoldOrRent -> navigateDelayed(AdvertErrorAvailableFragment(), null)
-            binding.textViewPrice -> viewModel.sendFeedback(entity.copy(isPublicServiceIncorrect = true))
+            binding.textViewPrice -> viewModel.sendFeedback(entity.copy(price = true))
             binding.textViewPicture -> navigateDelayed(AdvertErrorPhotosFragment(), null)
-            binding.textViewPurchase -> viewModel.sendFeedback(entity.copy(hasWatermark = true))
-            binding.textViewDescription -> viewModel.sendFeedback(entity.copy(advertIsDuplicate = true))
+            binding.textViewPurchase -> viewModel.sendFeedback(entity.copy(advertType = true))
+            binding.textViewDescription -> viewModel.sendFeedback(entity.copy(summary = true))
             binding.textViewPropertyType -> navigateDelayed(PropertyTypeErrorFragment(), null)
             // Scam and other share a screen, and the tag tells them apart.
             binding.textViewScam -> navigateDelayed(AdvertErrorOtherFragment(), "scam")
@@ -131,17 +133,20 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
 
         // The feedback result is observed with the view lifecycle, so delivery stops when the view
         // is destroyed even if the fragment is kept.
-        viewModel.feedbackResult.observe(viewLifecycleOwner, w_2(this, 6))
+        viewModel.feedbackResult.observe(viewLifecycleOwner) {
+            if (it is Resource.Success) showConfirmationFeedbackDialog(requireActivity())
+            else if (it is Resource.Error) showErrorMessage(binding.root)
+        }
 
-        binding.textViewLocation.setOnClickListener(ErrorOptionClickListener(this, 0))
-        binding.textViewSoldOrRent.setOnClickListener(AdvertHostFragment(this, 0))
-        binding.textViewPrice.setOnClickListener(LocationAdapter(this, 0))
-        binding.textViewPicture.setOnClickListener(MainFiltersFragment(this, 0))
+        binding.textViewLocation.setOnClickListener(LocationDescriptionClickListener(this, 0))
+        binding.textViewSoldOrRent.setOnClickListener(SoldRentPropertyTypeClickListener(this, 0))
+        binding.textViewPrice.setOnClickListener(PriceScamClickListener(this, 0))
+        binding.textViewPicture.setOnClickListener(PictureOtherClickListener(this, 0))
         binding.textViewPurchase.setOnClickListener(ClickRouter(this, 6))
-        binding.textViewDescription.setOnClickListener(ErrorOptionClickListener(this, 1))
-        binding.textViewPropertyType.setOnClickListener(AdvertHostFragment(this, 1))
-        binding.textViewScam.setOnClickListener(LocationAdapter(this, 1))
-        binding.textViewOther.setOnClickListener(MainFiltersFragment(this, 1))
+        binding.textViewDescription.setOnClickListener(LocationDescriptionClickListener(this, 1))
+        binding.textViewPropertyType.setOnClickListener(SoldRentPropertyTypeClickListener(this, 1))
+        binding.textViewScam.setOnClickListener(PriceScamClickListener(this, 1))
+        binding.textViewOther.setOnClickListener(PictureOtherClickListener(this, 1))
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import account.StateObserver
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -17,7 +16,9 @@ import com.torvavan.common.model.location.Location
 import com.torvavan.common.utils.extensions.setVisible
 import com.torvavan.greenacres.R
 import app.device.isTablet
-import onboarding.ResultObserver
+import network.Resource
+import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog
+import com.torvavan.common.utils.extensions.showErrorMessage
 import viewbinding.fragmentBinding
 import viewmodel.BotViewModel
 import viewmodel.LocationViewModel
@@ -80,7 +81,7 @@ class ErrorLocationFragment : Fragment(R.layout.fragment_advert_error_location) 
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
 
-        binding.searchViewErrorLocation.setOnCloseListener(LocationCloseListener(this@ErrorLocationFragment))
+        binding.searchViewErrorLocation.setOnCloseListener(LocationSearchCloseListener(this@ErrorLocationFragment))
         binding.searchViewErrorLocation.setOnQueryTextListener(LocationSearchListener(this@ErrorLocationFragment))
 
         binding.imageViewBackFromErrorLocation.setOnClickListener(ClickDispatcher(this@ErrorLocationFragment, 7))
@@ -91,8 +92,13 @@ class ErrorLocationFragment : Fragment(R.layout.fragment_advert_error_location) 
                 binding.searchViewErrorLocation.query.isNotBlank())
         binding.buttonSendFeedbackLocation.setOnClickListener(ClickHandler(this@ErrorLocationFragment, 6))
 
-        searchViewModel.locationsResult.observe(viewLifecycleOwner, StateObserver(this@ErrorLocationFragment, 3))
-        locationViewModel.feedbackResult.observe(viewLifecycleOwner, ResultObserver(this@ErrorLocationFragment, 4))
+        searchViewModel.locationsResult.observe(viewLifecycleOwner) {
+            if (it is Resource.Success) locationAdapter.locations = it.data?.result?.value.orEmpty()
+        }
+        locationViewModel.feedbackResult.observe(viewLifecycleOwner) {
+            if (it is Resource.Success) showConfirmationFeedbackDialog(requireActivity())
+            else if (it is Resource.Error) showErrorMessage(binding.root)
+        }
     }
 
 }

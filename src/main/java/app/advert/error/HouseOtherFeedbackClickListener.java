@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import func.property.PropertyRef;
 
 /**
  * Mode 0 selects the house option and any other mode selects the "other" option; one class serves
@@ -25,19 +24,17 @@ public final class HouseOtherFeedbackClickListener implements View.OnClickListen
         switch (this.actionId) {
             case 0:
                 PropertyTypeErrorFragment this$0 = this.this$0;
-                PropertyRef<Object>[] p = PropertyTypeErrorFragment.delegatedProperties;
-                Intrinsics.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextView textView = this$0.getBinding().textViewHouseFeedback;
-                Intrinsics.checkExpression(textView, "binding.textViewHouseFeedback");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.textViewHouseFeedback");
                 // Passes the tapped option's own view, so the selection is tied to that view.
                 this$0.selectPropertyType(textView);
                 return;
             default:
                 PropertyTypeErrorFragment this$02 = this.this$0;
-                PropertyRef<Object>[] p2 = PropertyTypeErrorFragment.delegatedProperties;
-                Intrinsics.checkParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 TextView textView2 = this$02.getBinding().textViewOtherFeedback;
-                Intrinsics.checkExpression(textView2, "binding.textViewOtherFeedback");
+                Intrinsics.checkNotNullExpressionValue(textView2, "binding.textViewOtherFeedback");
                 // "Other" option; actionId values other than 0 land here.
                 this$02.selectPropertyType(textView2);
                 return;

@@ -11,7 +11,7 @@ class LocationSearchListener(private val fragment: ErrorLocationFragment) :
 
     override fun onQueryTextChange(newText: String): Boolean {
         // Clears stale results on every keystroke so old matches never sit beside a newer query.
-        fragment.locationAdapter.updateLocations(emptyList())
+        fragment.locationAdapter.locations = emptyList()
 
         fragment.binding.buttonSendFeedbackLocation.isActivated = newText.isNotEmpty()
 

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import func.property.PropertyRef;
 
 /**
  * Mode 0 picks the price option and any other mode picks the scam option; both go through
@@ -25,19 +24,17 @@ public final class PriceScamClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 AdvertErrorTypeFragment this$0 = this.this$0;
-                PropertyRef<Object>[] p = AdvertErrorTypeFragment.bindingProperties;
-                Intrinsics.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextView textView = this$0.getBinding().textViewPrice;
-                Intrinsics.checkExpression(textView, "binding.textViewPrice");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.textViewPrice");
                 // Passes the tapped option's view, so the fragment handles the exact view.
                 this$0.handleOptionClick(textView);
                 return;
             default:
                 AdvertErrorTypeFragment this$02 = this.this$0;
-                PropertyRef<Object>[] p2 = AdvertErrorTypeFragment.bindingProperties;
-                Intrinsics.checkParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 TextView textView2 = this$02.getBinding().textViewScam;
-                Intrinsics.checkExpression(textView2, "binding.textViewScam");
+                Intrinsics.checkNotNullExpressionValue(textView2, "binding.textViewScam");
                 // Scam option; actionId values other than 0 land here.
                 this$02.handleOptionClick(textView2);
                 return;

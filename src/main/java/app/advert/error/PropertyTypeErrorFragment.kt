@@ -93,22 +93,22 @@ class PropertyTypeErrorFragment : Fragment(R.layout.fragment_advert_error_proper
             // which is then sent as advertId or sourceUrl.
             val feedBack = UserFeedback(
                 advertId = arguments?.get("advertId").toString(),
-                sourceUrl = arguments?.get("sourceUrl").toString(),
-                flagged = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().toString(),
-                isPropertyTypeError = true
+                sourceListingUrl = arguments?.get("sourceUrl").toString(),
+                visitorPhone = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().toString(),
+                propertyType = true
             )
 
             // Views are matched by identity against the binding, so a view that is not one of
             // these seven sends nothing but still blocks further selection.
             when (view) {
-                binding.textViewFlatFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "Appartement"))
-                binding.textViewHouseFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "House"))
-                binding.textViewLandFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "Land"))
-                binding.textViewBusinessFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "Business"))
-                binding.textViewParkingFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "Parking"))
-                binding.textViewBuildingFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "Building"))
+                binding.textViewFlatFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "Appartement"))
+                binding.textViewHouseFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "House"))
+                binding.textViewLandFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "Land"))
+                binding.textViewBusinessFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "Business"))
+                binding.textViewParkingFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "Parking"))
+                binding.textViewBuildingFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "Building"))
                 // The "Other" choice is sent with propertyType "None".
-                binding.textViewOtherFeedback -> viewModel.sendFeedback(feedBack.copy(propertyType = "None"))
+                binding.textViewOtherFeedback -> viewModel.sendFeedback(feedBack.copy(otherProblem = "None"))
             }
         }
     }

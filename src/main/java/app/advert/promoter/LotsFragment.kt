@@ -47,7 +47,7 @@ class LotsFragment :
                 }
 
                 val lotListAdapter = LotListAdapter { lot ->
-                    viewModel.openContact(
+                    viewModel.openContactForm(
                         AppContextHolder.isTablet(this@LotsFragment),
                         R.id.fragmentContainerViewMain,
                         requireActivity().supportFragmentManager,
