@@ -106,10 +106,11 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
                 binding.textViewErrorAdvert.text = getString(
                     if (resource.exception is IOException) R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu
                     else R.string.un_problème_est_survenu_lors_de_accès_au_serveur)
+                // An advert that is gone closes the detail (the pager refreshes); otherwise the fetch is retried.
+                binding.buttonRetryAdvert.setOnClickListener(if (resource.code == 404) NavClickListener(this, 1) else ClickDispatcher(this, 5))
             }
             if (resource is Resource.Success) resource.data?.result?.let { onAdvertLoaded(it) }
         }
-        binding.buttonRetryAdvert.setOnClickListener(ClickDispatcher(this, 5))
         contactViewModel.actions.observe(viewLifecycleOwner) { event ->
             when (val action = event.getContentIfNotHandled()) {
                 is AdvertAction.GoToLink -> contactViewModel.showAdvertPageByUrl(resources, requireActivity().supportFragmentManager, action.url)
@@ -155,6 +156,7 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
         val tabNames = listOf(getString(R.string.tab_advert_overview), getString(R.string.tab_advert_features), getString(R.string.tab_advert_map))
         binding.tabLayout.removeAllTabs()
         tabNames.forEach { binding.tabLayout.addTab(binding.tabLayout.newTab().setText(it)) }
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(TabChangeListener(this, tabNames))
 
         if (childFragmentManager.findFragmentById(R.id.containerOverviewAdvert) != null) return
