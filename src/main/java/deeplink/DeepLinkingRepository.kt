@@ -3,7 +3,7 @@ package deeplink
 import com.torvavan.common.model.deeplinking.Criteria
 import network.BaseRepository
 
-class DeepLinkingRepository(private val api: DeepLinkingApi) : BaseRepository() {
+class DeepLinkingRepository(val api: DeepLinkingApi) : BaseRepository() {
 
     /**
      * Routes the decode request through safeApiCall, like the other repository calls.

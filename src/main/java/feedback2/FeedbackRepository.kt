@@ -1,7 +1,7 @@
 package feedback2
 
 import com.torvavan.common.model.feedback.Feedback
-import repository.BaseRepository
+import network.BaseRepository
 import retrofit2.Response
 
 class FeedbackRepository(private val api: FeedbackService) : BaseRepository() {

@@ -3,25 +3,25 @@ package viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import availableapiversions.AvailableApiVersionsRepository
-import api.base.Resource
+import network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import network.ApiServices
+import app.network.http.ApiServices
 
 /**
- * This holds a scope and repository but starts no requests. ids is only filled if a caller sets
- * it.
+ * Holds the scope and repository that FetchAvailableApiVersionsJob uses to fill ids.
  */
 class AdvertListViewModel : ViewModel() {
 
     private val job = Job()
-    private val scope = CoroutineScope(job + bg.o0_2.a)
+    val scope = CoroutineScope(job + Dispatchers.IO)
 
-    private val repository: AvailableApiVersionsRepository = AvailableApiVersionsRepository(ApiServices.availableApiVersionsApi)
+    val repository: AvailableApiVersionsRepository = AvailableApiVersionsRepository(ApiServices.availabilityService)
 
     /**
      * The nullable list type lets an ApiModel arrive without data.
      */
     val ids = MutableLiveData<Resource<com.torvavan.common.model.ApiModel<List<String>?>>>()
+    val ipAddress get() = ids
 
 }

@@ -22,9 +22,9 @@ import com.torvavan.greenacres.R
 import app.common.AnalyticsEvent
 import common.CharacteristicTypes
 import contact.ContactFragment
-import data.Resource
+import network.Resource
 import dates.DateFormatter
-import di.Repositories
+import app.network.http.ApiServices as Repositories
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

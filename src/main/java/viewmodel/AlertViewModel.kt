@@ -20,7 +20,7 @@ import network.alert.CreateAlertCoroutine
 import network.alert.GetAlertsCoroutine
 import network.alert.UpdateAlertCoroutine
 import network.Resource
-import api.ApiHolder
+import app.network.http.ApiServices as ApiHolder
 
 class AlertViewModel : ViewModel() {
 
@@ -34,8 +34,9 @@ class AlertViewModel : ViewModel() {
      * main thread.
      */
     private val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    @JvmField val scope = viewModelScope
 
-    val alertRepository = AlertRepository(ApiHolder.alertApi)
+    val alertRepository = AlertRepository(ApiHolder.alertService)
 
     val alertCreated = MutableLiveData<Event<Boolean>>()
 

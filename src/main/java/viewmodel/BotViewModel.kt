@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.base.Resource
+import network.Resource
 import app.network.bot.BotRepository
 import app.network.bot.UpdateAdvertContinuation
 import app.network.bot.UserFeedbackContinuation
@@ -12,7 +12,7 @@ import com.torvavan.common.model.advert.UserFeedback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.BotServices
+import app.network.http.BotClient as BotServices
 
 /**
  * Bot requests run on a background scope, and their results reach observers through LiveData.
@@ -20,9 +20,9 @@ import network.BotServices
 class BotViewModel : ViewModel() {
 
     private val job = Job()
-    private val scope = CoroutineScope(job + bg.o0_2.a)
+    private val scope = CoroutineScope(job + kotlinx.coroutines.Dispatchers.IO)
 
-    private val repository: BotRepository = BotRepository(BotServices.botApi)
+    private val repository: BotRepository = BotRepository(BotServices.botService)
 
     val advertStatus = MutableLiveData<Resource<AdvertStatus>>()
     fun fetchUpdateAdvert(advert: UpdateAdvert) {

@@ -2,14 +2,14 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.base.Resource
+import network.Resource
 import api.contact.ContactRepository
 import api.contact.RequestContactCoroutine
 import com.torvavan.common.model.contact.RequestContact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ApiServices
+import app.network.http.ApiServices
 
 /**
  * Contact requests run on a background scope, and their progress is published to deleteResult.
@@ -17,9 +17,9 @@ import network.ApiServices
 class ContactViewModel : ViewModel() {
 
     private val job = Job()
-    private val scope = CoroutineScope(job + bg.o0_2.a)
+    private val scope = CoroutineScope(job + kotlinx.coroutines.Dispatchers.IO)
 
-    private val repository: ContactRepository = ContactRepository(ApiServices.contactApi)
+    private val repository: ContactRepository = ContactRepository(ApiServices.contactService)
 
     val deleteResult = MutableLiveData<Resource<Void>>()
     private val requestStatus = MutableLiveData<Resource<Void>>()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.base.Resource
+import network.Resource
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import advert.detail.AdvertViewPagerFragment
-import network.ApiServices
+import app.network.http.ApiServices
 import tracking.EventTracker
 
 /**
@@ -27,9 +27,9 @@ import tracking.EventTracker
 class DeepLinkingViewModel : ViewModel() {
 
     private val job = Job()
-    private val scope = CoroutineScope(job + bg.o0_2.a)
+    private val scope = CoroutineScope(job + kotlinx.coroutines.Dispatchers.IO)
 
-    private val repository: DeepLinkingRepository = DeepLinkingRepository(ApiServices.deepLinkingApi)
+    private val repository: DeepLinkingRepository = DeepLinkingRepository(ApiServices.deepLinkingService)
 
     val searchConfig = MutableLiveData<Resource<ApiModel<SearchConfigurationModel>>>()
     fun fetchDecodeSearch(criteria: Criteria) {

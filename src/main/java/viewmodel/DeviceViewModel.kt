@@ -8,16 +8,16 @@ import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.device.Device
 import app.util.AppPrefs
 import app.util.UiHelper
-import kh.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import tb.Resource
+import network.Resource
 import app.device.network.AddDeviceCoroutine
 import app.device.network.DeleteDeviceCoroutine
 import app.device.network.DeviceRepository
-import zc.ServiceLocator
+import app.network.http.ApiServices as ServiceLocator
 
 class DeviceViewModel : ViewModel() {
 
@@ -30,7 +30,7 @@ class DeviceViewModel : ViewModel() {
      * Work runs on Dispatchers.Default, off the main thread, which is why results are delivered
      * with postValue rather than setValue.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Default)
+    val scope = CoroutineScope(job + Dispatchers.Default)
 
     val repository: DeviceRepository
 
@@ -40,7 +40,7 @@ class DeviceViewModel : ViewModel() {
 
     init {
         repository =
-            DeviceRepository(apiClient = ServiceLocator.deviceApi)
+            DeviceRepository(api = ServiceLocator.deviceService)
     }
 
     fun fetchAddDevice(device: Device) {

@@ -9,16 +9,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import tb.Resource
+import network.Resource
 import network.favorite.AddFavoritesCoroutine
 import network.favorite.FavoriteRepository
 import network.favorite.RemoveFavoritesCoroutine
-import zc.ServiceLocator
+import app.network.http.ApiServices as ServiceLocator
 
 class FavoriteViewModel : ViewModel() {
 
     private val job = Job()
-    private val scope = CoroutineScope(job + Dispatchers.Default)
+    val scope = CoroutineScope(job + Dispatchers.Default)
 
     val repository: FavoriteRepository
 
@@ -33,7 +33,7 @@ class FavoriteViewModel : ViewModel() {
     val removeFavoritesDone = MutableLiveData<Event<Boolean>>()
 
     init {
-        repository = FavoriteRepository(apiClient = ServiceLocator.favoriteApi)
+        repository = FavoriteRepository(api = ServiceLocator.favoriteService)
     }
 
     fun fetchAddFavorites(favorites: Favorites) {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import tb.Resource
+import network.Resource
 import zb.FeedbackRepository
 import viewmodel.SendFeedbackCoroutine
-import zc.ServiceLocator
+import app.network.http.ApiServices as ServiceLocator
 
 /**
  * Lifecycle - a stored ViewModel class protects UI data in a screen orientation change.
@@ -27,7 +27,7 @@ class FeedbackViewModel : ViewModel() {
     val sendFeedbackResult = MutableLiveData<Resource<Void>>()
 
     init {
-        repository = FeedbackRepository(apiClient = ServiceLocator.feedbackApi)
+        repository = FeedbackRepository(api = ServiceLocator.feedbackService)
     }
 
     fun fetchSendFeedback(feedback: Feedback) {

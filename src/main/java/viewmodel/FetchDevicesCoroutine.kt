@@ -1,8 +1,10 @@
 package viewmodel
 
+import kotlinx.coroutines.CoroutineScope
+
 import app.device.network.GetDevicesCoroutine
 
-class FetchDevicesCoroutine(private val viewModel: DeviceViewModel) {
+class FetchDevicesCoroutine(private val viewModel: DeviceViewModel, unused: Any? = null) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Posts only the final result; no Loading state is posted first.
@@ -13,4 +15,6 @@ class FetchDevicesCoroutine(private val viewModel: DeviceViewModel) {
         )
     }
 
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

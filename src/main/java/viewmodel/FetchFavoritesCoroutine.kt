@@ -1,9 +1,11 @@
 package viewmodel
 
-import tb.Resource
+import kotlinx.coroutines.CoroutineScope
+
+import network.Resource
 import network.favorite.GetFavoritesCoroutine
 
-class FetchFavoritesCoroutine(private val viewModel: FavoriteViewModel) {
+class FetchFavoritesCoroutine(private val viewModel: FavoriteViewModel, unused: Any? = null) : suspend (CoroutineScope) -> Unit {
 
     suspend fun run() {
         // Loading is posted first; since postValue coalesces values, an observer may see only the
@@ -14,4 +16,6 @@ class FetchFavoritesCoroutine(private val viewModel: FavoriteViewModel) {
         )
     }
 
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

@@ -14,3 +14,6 @@ fun MisatixViewModel.fetchMonChasseurImmo(monChasseurImmo: MonChasseurImmo) {
             repository.execute(MonChasseurImmoCoroutine(repository, monChasseurImmo, null))
     }
 }
+
+/** The name the partner form calls it by. */
+fun MisatixViewModel.launchMonChasseurImmo(monChasseurImmo: MonChasseurImmo) = fetchMonChasseurImmo(monChasseurImmo)

@@ -2,8 +2,9 @@ package viewmodel
 
 import com.torvavan.common.model.misatix.LendingBody
 import app.misatix.PropertyLendingCoroutine
+import kotlinx.coroutines.launch
 
-suspend fun MisatixViewModel.fetchPropertyLending(body: LendingBody) {
+fun MisatixViewModel.fetchPropertyLending(body: LendingBody) = viewModelScope.launch {
     // Only the final result is posted; no loading state is emitted first.
-    lendingResult.l(repository.request(PropertyLendingCoroutine(repository, body)))
+    lendingResult.postValue(repository.request(PropertyLendingCoroutine(repository, body)))
 }

@@ -1,12 +1,14 @@
 package viewmodel
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.torvavan.common.model.deeplinking.Criteria
 import network.alert.ViewAlertCoroutine
 
 /**
  * run must be called on the main thread, because it assigns LiveData.value directly.
  */
-class FetchViewAlertCoroutine(private val viewModel: AlertViewModel, private val criteria: Criteria) {
+class FetchViewAlertCoroutine(private val viewModel: AlertViewModel, private val criteria: Criteria, unused: Any? = null) : suspend (CoroutineScope) -> Unit {
 
 
     suspend fun run() {
@@ -14,4 +16,6 @@ class FetchViewAlertCoroutine(private val viewModel: AlertViewModel, private val
             viewModel.alertRepository.execute(ViewAlertCoroutine(viewModel.alertRepository, criteria))
     }
 
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

@@ -2,10 +2,11 @@ package viewmodel
 
 import com.torvavan.common.model.misatix.Virgil
 import app.misatix.VirgilCoroutine
-import resource.Resource
+import network.Resource
+import kotlinx.coroutines.launch
 
-suspend fun MisatixViewModel.fetchVirgil(virgil: Virgil) {
+fun MisatixViewModel.fetchVirgil(virgil: Virgil) = viewModelScope.launch {
     // Loading is posted first so observers can show progress before the request completes.
-    voidResult.l(Resource.Loading)
-    voidResult.l(repository.request(VirgilCoroutine(repository, virgil)))
+    voidResult.value = Resource.Loading
+    voidResult.value = (repository.request(VirgilCoroutine(repository, virgil)))
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import network.ApiProvider
+import app.network.http.ApiServices as ApiProvider
 import network.Resource
 import network.location.LocationRepository
 import network.location.LocationsByIdsContinuation

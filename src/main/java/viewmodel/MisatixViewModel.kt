@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import network.ApiProvider
+import app.network.http.ApiServices as ApiProvider
 import network.Resource
 
 /**
@@ -24,8 +24,9 @@ class MisatixViewModel : ViewModel() {
      * the launched blocks set LiveData.value directly.
      */
     val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    val scope get() = viewModelScope
 
-    val repository: MisatixRepository = MisatixRepository(ApiProvider.misatixService)
+    internal val repository: MisatixRepository = MisatixRepository(ApiProvider.misatixService)
 
     val availableServices = MutableLiveData<Resource<ApiModel<List<String>>>>()
     val logLeadResult = MutableLiveData<Resource<Void>>()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import network.Resource
-import api.ApiHolder
+import app.network.http.ApiServices as ApiHolder
 
 /**
  * Holds call state, caller input and request results as LiveData for observers.
@@ -17,7 +17,7 @@ import api.ApiHolder
 class TwilioViewModel : ViewModel() {
 
     private val viewModelJob = SupervisorJob()
-    private val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    @JvmField val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
     val twilioPhoneData = MutableLiveData<CallState>()
 
@@ -34,7 +34,7 @@ class TwilioViewModel : ViewModel() {
      * Requests in this file run through twilioRepository; their results go to tokenResult and
      * phoneAvailableResult.
      */
-    val twilioRepository = TwilioRepository(ApiHolder.twilioApi)
+    val twilioRepository = TwilioRepository(ApiHolder.twilioService)
 
     val tokenResult = MutableLiveData<Resource<String>>()
     val phoneAvailableResult = MutableLiveData<Resource<ApiModel<Boolean>>>()

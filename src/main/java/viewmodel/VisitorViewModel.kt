@@ -1,6 +1,8 @@
 package viewmodel
 
 import api.visitor.VisitorCheckPhoneExists
+import api.visitor.VisitorDeleteVisitor
+import api.visitor.VisitorViewAdvert
 import api.visitor.VisitorGetVisitor
 import api.visitor.VisitorRepository
 import api.visitor.VisitorRequestPhoneCode
@@ -22,12 +24,13 @@ import com.torvavan.common.model.visitor.PhoneSignUp
 import com.torvavan.common.model.visitor.UpdateVisitor
 import com.torvavan.common.model.visitor.Visitor
 import com.torvavan.common.model.visitor.VisitorResponse
+import com.torvavan.common.model.visitor.VisitorUtm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import data.Resource
-import network.ApiProvider
+import network.Resource
+import app.network.http.ApiServices as ApiProvider
 
 class VisitorViewModel : ViewModel() {
     /**
@@ -38,8 +41,8 @@ class VisitorViewModel : ViewModel() {
      * Uses the Main dispatcher so LiveData.value can be assigned directly inside launch. Setting
      * value from a background thread throws.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Main)
-    private val repository = VisitorRepository(ApiProvider.visitorApi)
+    @JvmField val scope = CoroutineScope(job + Dispatchers.Main)
+    val repository = VisitorRepository(ApiProvider.visitorService)
     val phoneNumberError = MutableLiveData<String>()
     val titleMessage = MutableLiveData<String>()
     val errorMessage = MutableLiveData<String>()
@@ -49,14 +52,14 @@ class VisitorViewModel : ViewModel() {
     val signUpResult = MutableLiveData<Resource<Void>>()
     val signInResult = MutableLiveData<Resource<ApiModel<VisitorResponse>>>()
     val phoneExistsResult = MutableLiveData<Resource<ApiModel<PhoneExists>>>()
-    val resetStatus = MutableLiveData<Resource<Void>>()
+    val utmStatus = MutableLiveData<Resource<Void>>()
     val signInWithPasswordResult = MutableLiveData<Resource<ApiModel<VisitorResponse>>>()
     val setPasswordResult = MutableLiveData<Resource<ApiModel<VisitorResponse>>>()
-    val passwordStatus = MutableLiveData<Resource<Void>>()
-    val updateStatus = MutableLiveData<Resource<Void>>()
+    val viewAdvertStatus = MutableLiveData<Resource<Void>>()
+    val deleteAdvertStatus = MutableLiveData<Resource<Void>>()
     private val phoneNumbers = MutableLiveData<List<String>>()
-    val phoneNumbersResult = MutableLiveData<Resource<ApiModel<List<String>>>>()
-    val countryCodesResult = MutableLiveData<Resource<ApiModel<List<String>>>>()
+    val viewedAdvertsResult = MutableLiveData<Resource<ApiModel<List<String>>>>()
+    val deletedAdvertsResult = MutableLiveData<Resource<ApiModel<List<String>>>>()
     val visitorResult = MutableLiveData<Resource<ApiModel<Visitor>>>()
     val updateVisitorResult = MutableLiveData<Resource<Void>>()
     val deleteStatus = MutableLiveData<Resource<Void>>()
@@ -148,6 +151,39 @@ class VisitorViewModel : ViewModel() {
                 VisitorGetVisitor(repository)
             )
         }
+    }
+
+    fun fetchDeleteAdvert(id:String){
+        scope.launch(block = FetchDeleteAdvertContinuation(this, id))
+    }
+
+    fun fetchDeleteVisitor(){
+        scope.launch {
+            // Only the visitor deletion reports through deleteStatus.
+            repository.a(VisitorDeleteVisitor(repository, null)).let {
+                deleteStatus.postValue(it)
+            }
+        }
+    }
+
+    fun fetchDeletedAdverts() {
+        scope.launch(block = FetchDeletedAdvertsContinuation(this))
+    }
+
+    fun fetchUpdateVisitorUtm(utm: VisitorUtm){
+        scope.launch(block = UpdateVisitorUtmContinuation(this, utm))
+    }
+
+    fun fetchViewAdvert(id:String){
+        scope.launch {
+            repository.a(VisitorViewAdvert(repository, id, null)).let {
+                viewAdvertStatus.postValue(it)
+            }
+        }
+    }
+
+    fun fetchViewedAdverts() {
+        scope.launch(block = FetchViewedAdvertsContinuation(this))
     }
 
     /**

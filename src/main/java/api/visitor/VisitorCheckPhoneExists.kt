@@ -1,5 +1,8 @@
 package api.visitor
 
+import com.torvavan.common.model.ApiModel
+import com.torvavan.common.model.visitor.PhoneExists
+
 import com.torvavan.common.model.visitor.Phone
 
 /**
@@ -7,7 +10,8 @@ import com.torvavan.common.model.visitor.Phone
  */
 class VisitorCheckPhoneExists(
     private val repository: VisitorRepository,
-    private val phone: Phone
-) {
-    suspend operator fun invoke() = repository.api.checkPhoneExists(phone)
+    private val phone: Phone,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<ApiModel<PhoneExists>> {
+    override suspend fun invoke() = repository.api.checkPhoneExists(phone)
 }

@@ -5,7 +5,8 @@ package api.visitor
  */
 class VisitorDeleteAdvert(
     private val repository: VisitorRepository,
-    private val advertId: String
-) {
-    suspend operator fun invoke() = repository.api.addDeletedAdvert(advertId)
+    private val advertId: String,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.addDeletedAdvert(advertId)
 }

@@ -1,6 +1,6 @@
 package api.visitor
 
-import api.BaseRepository
+import network.BaseRepository
 
 /**
  * Every Visitor use case below reaches the backend through this api.

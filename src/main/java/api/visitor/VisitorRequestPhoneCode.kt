@@ -7,7 +7,8 @@ import com.torvavan.common.model.visitor.Phone
  */
 class VisitorRequestPhoneCode(
     private val repository: VisitorRepository,
-    private val phone: Phone
-) {
-    suspend operator fun invoke() = repository.api.requestPhoneConfirmationCode(phone)
+    private val phone: Phone,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.requestPhoneConfirmationCode(phone)
 }

@@ -1,5 +1,8 @@
 package api.visitor
 
+import com.torvavan.common.model.ApiModel
+import com.torvavan.common.model.visitor.VisitorResponse
+
 import com.torvavan.common.model.visitor.PhoneCode
 
 /**
@@ -7,7 +10,8 @@ import com.torvavan.common.model.visitor.PhoneCode
  */
 class VisitorSignIn(
     private val repository: VisitorRepository,
-    private val code: PhoneCode
-) {
-    suspend operator fun invoke() = repository.api.signInWithPhoneCode(code)
+    private val code: PhoneCode,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<ApiModel<VisitorResponse>> {
+    override suspend fun invoke() = repository.api.signInWithPhoneCode(code)
 }

@@ -1,5 +1,8 @@
 package api.visitor
 
+import com.torvavan.common.model.ApiModel
+import com.torvavan.common.model.visitor.VisitorResponse
+
 import com.torvavan.common.model.visitor.Password
 
 /**
@@ -7,7 +10,8 @@ import com.torvavan.common.model.visitor.Password
  */
 class VisitorSignInWithPassword(
     private val repository: VisitorRepository,
-    private val password: Password
-) {
-    suspend operator fun invoke() = repository.api.signInWithPassword(password)
+    private val password: Password,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<ApiModel<VisitorResponse>> {
+    override suspend fun invoke() = repository.api.signInWithPassword(password)
 }

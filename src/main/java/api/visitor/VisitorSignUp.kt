@@ -7,7 +7,8 @@ import com.torvavan.common.model.visitor.PhoneSignUp
  */
 class VisitorSignUp(
     private val repository: VisitorRepository,
-    private val signUp: PhoneSignUp
-) {
-    suspend operator fun invoke() = repository.api.signUp(signUp)
+    private val signUp: PhoneSignUp,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.signUp(signUp)
 }

@@ -7,7 +7,8 @@ import com.torvavan.common.model.visitor.VisitorUtm
  */
 class VisitorUpdateUtm(
     private val repository: VisitorRepository,
-    private val utm: VisitorUtm
-) {
-    suspend operator fun invoke() = repository.api.addVisitorUtm(utm)
+    private val utm: VisitorUtm,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.addVisitorUtm(utm)
 }

@@ -7,7 +7,8 @@ import com.torvavan.common.model.visitor.UpdateVisitor
  */
 class VisitorUpdateVisitor(
     private val repository: VisitorRepository,
-    private val visitor: UpdateVisitor
-) {
-    suspend operator fun invoke() = repository.api.updateRegisteredVisitor(visitor)
+    private val visitor: UpdateVisitor,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.updateRegisteredVisitor(visitor)
 }

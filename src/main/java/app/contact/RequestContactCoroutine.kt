@@ -1,15 +1,16 @@
 package app.contact
 
 import com.torvavan.common.model.contact.RequestContact
-import gh.y_2
+import retrofit2.Response as y_2
 
 class RequestContactCoroutine(
     private val repository: ContactRepository,
-    private val contact: RequestContact
-) {
+    private val contact: RequestContact,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
 
     /**
      * Each call sends a new request with the contact given at construction.
      */
-    suspend fun invoke(): y_2<Void> = repository.api.requestContact(contact)
+    override suspend fun invoke(): y_2<Void> = repository.api.requestContact(contact)
 }

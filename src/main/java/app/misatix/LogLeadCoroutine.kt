@@ -6,3 +6,8 @@ package app.misatix
 internal suspend fun MisatixRepository.logLead(partnerName: String) = rest {
   api.logLead(partnerName)
 }
+
+internal class LogLeadCoroutine(private val repository: MisatixRepository, private val partnerName: String?, unused: Any? = null) :
+    suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.logLead(partnerName.orEmpty())
+}

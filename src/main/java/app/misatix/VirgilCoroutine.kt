@@ -8,3 +8,8 @@ import com.torvavan.common.model.misatix.Virgil
 internal suspend fun MisatixRepository.virgil(virgil: Virgil) = rest {
   api.virgil(virgil)
 }
+
+internal class VirgilCoroutine(private val repository: MisatixRepository, private val virgil: Virgil, unused: Any? = null) :
+    suspend () -> retrofit2.Response<Void> {
+    override suspend fun invoke() = repository.api.virgil(virgil)
+}

@@ -1,6 +1,6 @@
 package network.alert
 
-import base.BaseRepository
+import network.BaseRepository
 
 /**
  * Holds the alert API; calls on it are added as extension functions.

@@ -8,12 +8,13 @@ import retrofit2.Response
  */
 class AddFavoritesCoroutine(
     private val repository: FavoriteRepository,
-    private val param: Favorites
-) {
+    private val param: Favorites,
+    unused: Any? = null
+) : suspend () -> retrofit2.Response<Void> {
     /**
      * The payload is fixed at construction, so each instance always adds the same favorites.
      */
-    suspend operator fun invoke(): Response<Void> {
+    override suspend fun invoke(): Response<Void> {
         return repository.apiService.addFavorites(param)
     }
 }

@@ -6,11 +6,11 @@ import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.location.LocationBody
 import com.torvavan.common.model.location.LocationResponse
 import com.torvavan.common.model.location.RadiusBody
-import gh.Response
-import ih.Body
-import ih.GET
-import ih.POST
-import ih.Path
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Retrofit-style endpoints under v7.0. Each returns the raw Response, so the caller checks HTTP
@@ -39,7 +39,7 @@ interface LocationApi {
      */
     @POST(value = "v7.0/locations/{countryId}/bylocationsids")
     suspend fun getLocationsByIds(
-        @Path("countryId") countryId: String?, @Body ids: List<String?>?
+        @Path("countryId") countryId: String, @Body ids: List<String?>?
     ): Response<ApiModel<LocationResponse>>
 
 }

@@ -15,7 +15,7 @@ class LocationRepository(private val api: LocationApi) : BaseRepository() {
     suspend fun getLocations(countryId: String, city: LocationBody) =
         api.searchLocations(countryId, city)
 
-    suspend fun getLocationsByIds(countryId: String?, ids: List<String?>?) =
+    suspend fun getLocationsByIds(countryId: String, ids: List<String?>?) =
         api.getLocationsByIds(countryId, ids)
 
     suspend fun getLocationsInRadius(radiusBody: RadiusBody) = api.getLocationsInRadius(radiusBody)

@@ -3,8 +3,8 @@ package app.device.network
 /**
  * The value passed as deviceId is sent as the push token path segment.
  */
-class DeleteDeviceCoroutine(private val repository: DeviceRepository, private val deviceId: String)
+class DeleteDeviceCoroutine(private val repository: DeviceRepository, private val deviceId: String, unused: Any? = null) : suspend () -> retrofit2.Response<Void>
 {
-    suspend operator fun invoke() = repository.api.deleteDevice(deviceId)
+    override suspend fun invoke() = repository.api.deleteDevice(deviceId)
 
 }

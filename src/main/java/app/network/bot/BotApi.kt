@@ -3,9 +3,9 @@ package app.network.bot
 import com.torvavan.common.model.advert.AdvertStatus
 import com.torvavan.common.model.advert.UpdateAdvert
 import com.torvavan.common.model.advert.UserFeedback
-import gh.y_2
-import ih.a_2
-import ih.o_2
+import retrofit2.Response as y_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 
 interface BotApi {
     /**

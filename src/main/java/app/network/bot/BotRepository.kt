@@ -1,6 +1,6 @@
 package app.network.bot
 
-import repository.BaseRepository
+import network.BaseRepository
 
 /**
  * Thin repository that forwards calls to the bot endpoints.

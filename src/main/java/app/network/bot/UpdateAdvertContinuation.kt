@@ -2,9 +2,14 @@ package app.network.bot
 
 import com.torvavan.common.model.advert.AdvertStatus
 import com.torvavan.common.model.advert.UpdateAdvert
-import gh.y_2
+import retrofit2.Response as y_2
 
 /**
  * Delegates directly to the api, adding no handling of its own.
  */
 suspend fun BotRepository.updateAdvert(updateAdvert: UpdateAdvert): y_2<AdvertStatus> = this.api.updateAdvert(updateAdvert)
+
+class UpdateAdvertContinuation(private val repository: BotRepository, private val updateAdvert: UpdateAdvert, unused: Any? = null) :
+    suspend () -> y_2<AdvertStatus> {
+    override suspend fun invoke() = repository.updateAdvert(updateAdvert)
+}

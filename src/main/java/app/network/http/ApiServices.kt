@@ -1,19 +1,20 @@
 package app.network.http
 
 import advert.AdvertService
-import misatix.MisatixService
-import api.visitor.VisitorService
-import app.contact.ContactService
-import app.device.network.DeviceService
-import app.twilio.TwilioService
+import app.misatix.MisatixApi as MisatixService
+import api.visitor.VisitorApi as VisitorService
+import app.contact.ContactApi as ContactService
+import app.device.network.DeviceApi as DeviceService
+import app.twilio.TwilioApi as TwilioService
 import availableapiversions.AvailableApiVersionsService
-import calladapter.CallAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.torvavan.greenacres.BuildConfig
 import com.squareup.moshi.Moshi
-import deeplink.DeepLinkingService
+import deeplink.DeepLinkingApi as DeepLinkingService
 import feedback2.FeedbackService
-import network.alert.AlertService
-import network.favorite.FavoriteService
-import network.location.LocationService
+import network.alert.AlertApi as AlertService
+import network.favorite.FavoriteApi as FavoriteService
+import network.location.LocationApi as LocationService
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -32,22 +33,24 @@ object ApiServices {
     val locationService: LocationService = retrofit().create(LocationService::class.java)
 
     /** API services d'misatix */
-    val misatixService: MisatixService = retrofit().create(MisatixService::class.java)
+    internal val misatixService: MisatixService = retrofit().create(MisatixService::class.java)
     val twilioService: TwilioService = retrofit().create(TwilioService::class.java)
 
     /** API services de la gestion des DeepLinks */
     val deepLinkingService: DeepLinkingService = retrofit().create(DeepLinkingService::class.java)
 
 
-    fun retrofit(): Retrofit {
-         return Retrofit.Builder()
-             .client(createUnsafeClient())
-             .baseUrl("https://api.example/api/")
-             // Converts JSON bodies
-             .addConverterFactory(
-                 MoshiConverterFactory.create(Moshi.Builder().build()).asLenient())
-             .addCallAdapterFactory(CallAdapterFactory(null))
-             .build()
-         }
+    fun retrofit(): Retrofit = apiRetrofit
 
 }
+
+/** One Retrofit for every service, on the API base URL of the build settings. */
+private val apiRetrofit: Retrofit by lazy {
+         Retrofit.Builder()
+             .client(createUnsafeClient())
+             .baseUrl(BuildConfig.API_BASE_URL)
+             // Converts JSON bodies
+             .addConverterFactory(
+                 MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()).asLenient())
+             .build()
+         }

@@ -1,7 +1,8 @@
 package app.network.http
 
-import bot.BotService
-import calladapter.CallAdapterFactory
+import app.network.bot.BotApi as BotService
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.torvavan.greenacres.BuildConfig
 import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -16,11 +17,10 @@ object BotClient {
     private fun retrofit(): Retrofit {
         return Retrofit.Builder()
             .client(createUnsafeClient())
-            .baseUrl("http://203.0.113.10:8000/")
+            .baseUrl(BuildConfig.BOT_URL)
             // Converts JSON bodies
             .addConverterFactory(
-                MoshiConverterFactory.create(Moshi.Builder().build()).asLenient())
-            .addCallAdapterFactory(CallAdapterFactory(null))
+                MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()).asLenient())
             .build()
     }
  }

@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import http.RealInterceptorChain;
 
 public final class HeadersInterceptor implements Interceptor {
 
@@ -22,25 +21,23 @@ public final class HeadersInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) {
-        // The cast requires the chain passed in to be a RealInterceptorChain; any other
-        // implementation throws ClassCastException.
-        RealInterceptorChain interceptorChain = (RealInterceptorChain) chain;
+        Interceptor.Chain interceptorChain = chain;
         Request.Builder requestBuilder = new Request.Builder(interceptorChain.request());
-        requestBuilder.a("Accept", "application/problem+json");
-        requestBuilder.a("Content-Type", "application/json");
+        requestBuilder.addHeader("Accept", "application/problem+json");
+        requestBuilder.addHeader("Content-Type", "application/json");
         // The two literals compared are equal, so the product name is always "Green-Acres".
-        requestBuilder.a("User-Agent", (Intrinsics.areEqual("greenacres", "greenacres") ? "Green-Acres" : "Bratenex")
+        requestBuilder.addHeader("User-Agent", (Intrinsics.areEqual("greenacres", "greenacres") ? "Green-Acres" : "Bratenex")
                                                 + " / 1.2.18 (64); (" + UiHelper.getDeviceName()
                                                 + "; SDK " + Build.VERSION.SDK_INT + "; Android " + Build.VERSION.RELEASE
                                                 + "); prod");
-        requestBuilder.a("Authorization", "YOUR_API_KEY");
-        requestBuilder.a("Cookie", ".AspNet.SharedCookie=" + AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.getString());
+        requestBuilder.addHeader("Authorization", "YOUR_API_KEY");
+        requestBuilder.addHeader("Cookie", ".AspNet.SharedCookie=" + AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.getString());
         // Accept-Language falls back to the device language when the configuration, its search
         // configuration or its culture id is null.
-        SearchConfigurationModel config = SearchConfigurationModel.Companion.getInstance().d();
+        SearchConfigurationModel config = SearchConfigurationModel.Companion.getInstance().getValue();
         SearchConfiguration sc = config != null ? config.getSearchConfiguration() : null;
         String cultureId = sc != null ? sc.getCultureId() : null;
-        requestBuilder.a("Accept-Language", cultureId != null ? cultureId : AppUtils.getDeviceLanguage());
+        requestBuilder.addHeader("Accept-Language", cultureId != null ? cultureId : AppUtils.getDeviceLanguage());
         // The headers go on a builder copied from the incoming request, and the rebuilt request is
         // the one sent on.
         return interceptorChain.proceed(requestBuilder.build());

@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import http.RealInterceptorChain;
 
 /**
  * The response is always returned as received. A 401 only adds an analytics event and a delayed UI
@@ -28,7 +27,7 @@ public final class UnauthorizedInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) {
-        RealInterceptorChain ric = (RealInterceptorChain) chain;
+        Interceptor.Chain ric = chain;
         Response response = ric.proceed(ric.request());
         if (response.code() == 401) {
             // Lazily create the shared analytics instance

@@ -14,6 +14,6 @@ data class RequestContact (
     @j_2(name = "utm") val utm : ContactUtm,
     @j_2(name = "visitorMinBudget") val visitorMinBudget : Int?,
     @j_2(name = "visitorMaxBudget") val visitorMaxBudget : Int?,
-    @j_2(name = "countryId") val countryId : String = SearchConfigurationModel.Companion.instance.d()?.searchConfiguration?.countryId ?: "fr",
-    @j_2(name = "cultureId") val cultureId : String = SearchConfigurationModel.Companion.instance.d()?.searchConfiguration?.cultureId ?: AppUtils.getDeviceLanguage()
+    @j_2(name = "countryId") val countryId : String = SearchConfigurationModel.Companion.instance.value?.searchConfiguration?.countryId ?: "fr",
+    @j_2(name = "cultureId") val cultureId : String = SearchConfigurationModel.Companion.instance.value?.searchConfiguration?.cultureId ?: AppUtils.getDeviceLanguage()
 )

@@ -2,7 +2,7 @@ package com.torvavan.common.model.search
 
 import app.utils.AppUtils
 import com.torvavan.common.model.location.Location
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 data class SearchConfiguration(
 
