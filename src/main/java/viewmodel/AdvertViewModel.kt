@@ -53,7 +53,7 @@ class AdvertViewModel : ViewModel() {
      */
     private val scope: CoroutineScope = CoroutineScope(job + Dispatchers.Main)
 
-    private val repository: AdvertRepository = AdvertRepository(Repositories.advertService)
+    internal val repository: AdvertRepository = AdvertRepository(Repositories.advertService)
 
     // LiveData for search results
     val searchResults: MutableLiveData<Resource<ApiModel<SearchResultsResponse>>> = MutableLiveData()
@@ -109,6 +109,9 @@ class AdvertViewModel : ViewModel() {
 
             advert.value = model
         }
+        // The advert's popularity and the visit tag go with every advert shown.
+        scope.launch(block = AdvertPopularityContinuation(this, advertId))
+        scope.launch(block = TagVisitContinuation(this, advertId))
     }
 
 

@@ -31,8 +31,8 @@ class AlertIntentHelper: ViewModel() {
         bundle.putBoolean("isPush", true)
 
         val intent = Intent(context, MainActivity::class.java)
-        // MainActivity picks the fragment to show from this fully qualified class name.
-        intent.putExtra("fragment", AdvertViewPagerFragment::class.qualifiedName)
+        // MainActivity picks the fragment to show from this simple class name.
+        intent.putExtra("fragment", AdvertViewPagerFragment::class.simpleName)
         intent.putExtras(bundle)
 
         return intent

@@ -1,5 +1,9 @@
 package viewmodel
 
+import com.torvavan.common.model.alert.MarkAsViewed
+
+import com.torvavan.common.model.deeplinking.Criteria
+
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -133,4 +137,8 @@ class AlertViewModel : ViewModel() {
         }
         return triggers
     }
+
+    fun fetchViewAlert(criteria: Criteria) = viewModelScope.launch(block = FetchViewAlertCoroutine(this, criteria))
+    fun fetchDeleteAlert(criteria: Criteria) = viewModelScope.launch(block = FetchDeleteAlertCoroutine(this, criteria))
+    fun fetchMarkAsViewed(viewed: MarkAsViewed) = viewModelScope.launch(block = FetchMarkAsViewedAlertCoroutine(this, viewed))
 }

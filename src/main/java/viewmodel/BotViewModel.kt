@@ -49,4 +49,6 @@ class BotViewModel : ViewModel() {
         feedbackResult.value = Resource.Idle
     }
 
+    fun sendFeedback(userFeedback: UserFeedback) = fetchUserFeedback(userFeedback)
+    fun updateAdvert(advert: UpdateAdvert) = fetchUpdateAdvert(advert)
 }

@@ -32,7 +32,7 @@ class ConditionsSpan(
                 WebViewFragment.newInstance(
                     null,
                     resources.getString(R.string.conditions_utilisation),
-                    provider.termsOfUseUrl,
+                    provider.getTermsOfUseUrl(),
                     false,
                     null
                 ),

@@ -1,5 +1,9 @@
 package viewmodel
 
+import com.torvavan.common.model.search.SearchConfigurationModel
+
+import com.torvavan.common.model.contact.ContactUtm
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import network.Resource
@@ -33,4 +37,10 @@ class ContactViewModel : ViewModel() {
         }
     }
 
+    /** Sends the contact form of an advert; the budget comes from the current search. */
+    fun sendMessage(advertId: String, fullName: String, email: String, phone: String, message: String) {
+        val search = SearchConfigurationModel.getInstance().value
+        fetchRequestContact(RequestContact(advertId, fullName, phone, email, message,
+            ContactUtm(null, null, null, null, null), search?.budgetMin, search?.budgetMax))
+    }
 }

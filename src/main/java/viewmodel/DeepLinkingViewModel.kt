@@ -96,4 +96,5 @@ class DeepLinkingViewModel : ViewModel() {
         activity.finish()
     }
 
+    fun decodeSearch(criteria: Criteria) = fetchDecodeSearch(criteria)
 }

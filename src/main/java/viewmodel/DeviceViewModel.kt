@@ -62,7 +62,7 @@ class DeviceViewModel : ViewModel() {
     /**
      * Example: "<device name>; SDK 33; Android 13".
      */
-    private fun userAgent() = "${UiHelper.deviceName}; SDK ${Build.VERSION.SDK_INT}; Android ${Build.VERSION.RELEASE}"
+    private fun userAgent() = "${UiHelper.getDeviceName()}; SDK ${Build.VERSION.SDK_INT}; Android ${Build.VERSION.RELEASE}"
 
     fun syncPushToken() {
         val token = AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.string
@@ -93,4 +93,13 @@ class DeviceViewModel : ViewModel() {
         }
     }
 
+    fun addDevice(device: Device) = fetchAddDevice(device)
+
+    /** Registers this device with the stored push token, if there is one. */
+    fun addDevice() {
+        AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.getString()?.let { fetchAddDevice(Device(it, userAgent())) }
+    }
+
+    fun deleteDevice(pushToken: String) = fetchDeleteDevice(pushToken)
+    fun getDeviceId() = userAgent()
 }

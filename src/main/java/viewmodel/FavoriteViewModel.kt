@@ -59,4 +59,5 @@ class FavoriteViewModel : ViewModel() {
         }
     }
 
+    fun fetchFavorites() = scope.launch(block = FetchFavoritesCoroutine(this))
 }

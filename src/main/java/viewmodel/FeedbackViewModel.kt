@@ -41,4 +41,5 @@ class FeedbackViewModel : ViewModel() {
         }
     }
 
+    fun sendFeedback(feedback: Feedback) = fetchSendFeedback(feedback)
 }

@@ -1,5 +1,9 @@
 package viewmodel
 
+import app.utils.AppUtils
+
+import android.content.Context
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.torvavan.common.model.ApiModel
@@ -119,4 +123,10 @@ class LocationViewModel : ViewModel() {
         }
         return true
     }
+
+    fun loadLocations(countryId: String, locationIds: List<String>?) = fetchLocationsByIds(countryId, locationIds)
+
+    /** Loads the given locations in the country of the current search, else the device's. */
+    fun doLocationsByIds(context: Context, locationIds: List<String>?) = fetchLocationsByIds(
+        SearchConfigurationModel.getInstance().value?.searchConfiguration?.countryId ?: AppUtils.detectCountryIso(context), locationIds)
 }

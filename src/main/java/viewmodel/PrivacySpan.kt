@@ -32,7 +32,7 @@ class PrivacySpan(
                 WebViewFragment.newInstance(
                     null,
                     resources.getString(R.string.données_et_confidentialité),
-                    provider.privacyPolicyUrl,
+                    provider.getPrivacyPolicyUrl(),
                     false,
                     null
                 ),

@@ -1,5 +1,7 @@
 package viewmodel
 
+import kotlinx.coroutines.launch
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.common.CallState
@@ -39,5 +41,6 @@ class TwilioViewModel : ViewModel() {
     val tokenResult = MutableLiveData<Resource<String>>()
     val phoneAvailableResult = MutableLiveData<Resource<ApiModel<Boolean>>>()
 
-
+    fun fetchTwilioToken() = viewModelScope.launch(block = FetchTwilioTokenCoroutine(this))
+    fun fetchTwilioPhoneAvailable() = viewModelScope.launch(block = FetchTwilioPhoneAvailableCoroutine(this))
 }

@@ -211,4 +211,14 @@ class VisitorViewModel : ViewModel() {
             "https://www.alphahomes.example/${AppUtils.mapLanguageCode(SearchConfigurationModel.getInstance().value?.searchConfiguration?.cultureId)}/Content/TermsOfUse"
         }
     }
+
+    // The names the screens call these requests by.
+    fun signIn(code: PhoneCode) = fetchSignIn(code)
+    fun signUp(signUp: PhoneSignUp) = fetchSignUp(signUp)
+    fun setPassword(code: PhoneCode) = fetchSetPassword(code)
+    fun signInWithPassword(password: Password) = fetchSignInWithPassword(password)
+    fun checkPhoneExists(phone: Phone) = fetchCheckIfPhoneExists(phone)
+    fun requestPhoneConfirmationCode(phone: Phone) = fetchRequestPhoneConfirmationCode(phone)
+    fun updateVisitor(visitor: UpdateVisitor) = fetchUpdateVisitor(visitor)
+    fun deleteVisitor() = fetchDeleteVisitor()
 }
