@@ -24,8 +24,8 @@ import analytics.tracking.CallDialogClickListener;
 import analytics.tracking.DialogDismissListener;
 import app.advert.promoter.LotDetailsAdapter;
 import app.alerts.modal.AlertSettingsFragment;
-import app.alerts.modal.CancelDeleteClickListener;
-import app.alerts.modal.DeleteAlertClickListener;
+import app.alerts.modal.DismissClickListener;
+import app.alerts.modal.ConfirmAlertClickListener;
 import app.utils.AppUtils;
 import bundle.BundleBuilder;
 import dialogs.AlertDialogBuilder;
@@ -130,9 +130,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				alertDialogBuilder2.params.mMessage = alertSettingsFragment.getString(R.string.voulez_vous_supprimer_alerte);
 				String string = alertSettingsFragment.getString(R.string.confirmer);
 				// Deletion runs only from the confirm button; cancel just dismisses the dialog.
-				alertDialogBuilder2.setPositiveButton(string, new DeleteAlertClickListener(alertSettingsFragment, criteria));
+				alertDialogBuilder2.setPositiveButton(string, new ConfirmAlertClickListener(alertSettingsFragment, criteria));
 				String string2 = alertSettingsFragment.getString(R.string.annuler);
-				alertDialogBuilder2.setNegativeButton(string2, CancelDeleteClickListener.INSTANCE);
+				alertDialogBuilder2.setNegativeButton(string2, DismissClickListener.INSTANCE);
 				alertDialogBuilder2.show();
 				break;
 			default:

@@ -106,7 +106,7 @@ class AlertsAdapter(
                 }
                 // Reads the tag list after submitting it; if the listener is null or returns null,
                 // the previous row's tags stay and decide visibility here.
-                if (featuresAdapter.currentList.isEmpty()) {
+                if (featuresAdapter.getCurrentList().isEmpty()) {
                     featuresRecycler?.hide()
                 } else {
                     featuresRecycler?.isVisible = true

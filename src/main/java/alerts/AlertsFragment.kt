@@ -30,6 +30,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentAlertsBinding
 import com.bratenex.view.index.MainActivity
 import logging.Logger
+import network.Resource
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.AdvertViewModel
@@ -55,31 +56,30 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
     private var alerts: List<AlertResponse> = mutableListOf()
     private var position: Int = 0
 
-    override fun getTitle(response: AlertResponse): String? =
+    override fun getTitle(response: AlertResponse): String =
         listViewModel.buildAdvertLabel(
-            response.propertySearch.searchConfiguration?.advertType,
+            response.propertySearch.searchConfiguration?.advertType.orEmpty(),
             resources,
             response.locations
         )
 
-    override fun getFeatureLabels(response: AlertResponse): List<String>? =
+    override fun getFeatureLabels(response: AlertResponse): List<String> =
         criteriaViewModel.getSummaryLabels(resources, response.propertySearch).take(3)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewAdapter =
-            AlertsAdapter(requireActivity() as MainActivity).apply {
+            AlertsAdapter(requireActivity() as MainActivity, AlertsAdapter.TYPE_ALERT).apply {
                 listener = this@AlertsFragment
             }
         spacingDecoration = GridSpacingDecoration(
             resources.getInteger(R.integer.alerts_span_count),
-            right = 16.toPx(),
-            bottom =
+            16.toPx(),
             if (AppContextHolder.isLargeScreen(this))
                 32.toPx()
             else
                 16.toPx(),
-            left = 16.toPx(),
-            top = 16.toPx()
+            16.toPx(),
+            16.toPx()
         )
         binding.recyclerViewSearches.apply {
             layoutManager =
@@ -88,7 +88,9 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
             spacingDecoration?.let(::addItemDecoration)
         }
 
-        listViewModel.alertsResult.observeFreshly(viewLifecycleOwner) {
+        listViewModel.alertsResult.observeFreshly(viewLifecycleOwner) { res ->
+            // Only a loaded list counts; this tab shows the active alerts
+            val it = ((if (res is Resource.Success) res.data?.result else null) ?: return@observeFreshly).filter { a -> a.alert.isActive != false }
             if (it.isNotEmpty()) {
                 viewAdapter.submitList(it)
                 // The scroll back to the top fires only when the alert count changes, so a refresh
@@ -111,6 +113,7 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
         searchViewModel.isLoading.observe(viewLifecycleOwner) {
             // Every change of isLoading, whether true or false, resets the advert state.
             alertsViewModel.clearStateWithLatestCount()
+            listViewModel.fetchAlerts()
         }
     }
 
@@ -129,21 +132,21 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
                 spacingDecoration?.let(::removeItemDecoration)
                 spacingDecoration = GridSpacingDecoration(
                     resources.getInteger(R.integer.alerts_span_count),
-                    top = 16.toPx(),
-                    bottom = 16.toPx(),
-                    left = 16.toPx(),
-                    right = 16.toPx()
+                    16.toPx(),
+                    16.toPx(),
+                    16.toPx(),
+                    16.toPx()
                 )
                 spacingDecoration?.let(::addItemDecoration)
             }
         }
     }
 
-    override fun onResultClicked(response: AlertResponse) {
+    override fun onToggleAlert(alert: AlertResponse) {
     }
 
-    override fun onSettingsClicked(response: AlertResponse) {
-        searchViewModel.isRefreshing.k(false)
+    override fun onResultClicked(response: AlertResponse) {
+        searchViewModel.isRefreshing.value = false
         listViewModel.fetchViewAlert(
             Criteria(
                 response.alert.criteria
@@ -167,13 +170,13 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
 
         SearchConfigurationModel.instance.setSearchConfiguration(
             lastSearchConfiguration?.copy(
-                sort = "date_d",
-                neighbourhood = response.locations ?: listOf()
+                sortOrder = "date_d",
+                locations = response.locations ?: listOf()
             ))
 
         val createAlert = CreateAlert(
-            target = listOf(),
-            criteria = SearchConfigurationModel.instance.value as SearchConfigurationModel
+            triggers = listOf(),
+            propertySearch = SearchConfigurationModel.instance.value as SearchConfigurationModel
         )
         val gson = Gson()
         val alert = gson.toJson(createAlert)
@@ -185,7 +188,7 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
     }
 
 
-    override fun onToggleAlert(alert: AlertResponse) {
+    override fun onSettingsClicked(alert: AlertResponse) {
         val gson = Gson()
         // This shadows the alert parameter, so from here on alert is the JSON string passed in the
         // bundle.
@@ -259,7 +262,7 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
             alertsViewModel.fetchAdvertsWithoutVisitorUuid(
                 criteria.copy(
                     searchConfiguration = criteria.searchConfiguration?.copy(
-                        advertTypes = alert.alert.lastView + "Z"
+                        lastView = alert.alert.lastView + "Z"
 
                     )
                 )

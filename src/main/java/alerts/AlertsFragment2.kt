@@ -14,10 +14,11 @@ import com.torvavan.common.model.alert.UpdateAlert
 import com.torvavan.common.utils.extensions.dp
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import app.binding.SearchResultsBinding
+import com.bratenex.databinding.FragmentAlertsBinding as SearchResultsBinding
+import network.Resource
 import analytics.tracking.GridSpacingDecoration
 import app.livedata.observeFreshly
-import utils.isLargeLayout
+import helpers.AppContextHolder.isLargeScreen as isLargeLayout
 import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.AlertViewModel
@@ -50,7 +51,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
     override fun onSettingsClicked(response: AlertResponse) {
     }
 
-    override fun onToggleAlert(response: AlertResponse) {
+    override fun onResultClicked(response: AlertResponse) {
     }
 
     /**
@@ -63,7 +64,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
 
     override fun getTitle(response: AlertResponse): String =
         alertFormatter.buildAdvertLabel(
-            response.propertySearch.searchConfiguration?.advertType,
+            response.propertySearch.searchConfiguration?.advertType.orEmpty(),
             resources,
             response.locations
         )
@@ -72,7 +73,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
      * Raises the shared refreshing flag before the update request, so the indicator is on while it
      * runs. Empty criteria are sent as an empty value rather than null.
      */
-    override fun onResultClicked(response: AlertResponse) {
+    override fun onToggleAlert(response: AlertResponse) {
         viewModel.isRefreshing.value = true
         alertFormatter.fetchUpdateAlert(
             UpdateAlert(
@@ -90,8 +91,8 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (isTablet(this)) {
-            val recycler = binding.recyclerView
+        if (isTablet) {
+            val recycler = binding.recyclerViewSearches
             recycler.layoutManager = GridLayoutManager(
                 recycler.context,
                 recycler.resources.getInteger(R.integer.alerts_span_count)
@@ -112,7 +113,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewAdapter = AlertsAdapter(requireActivity() as MainActivity).also {
+        viewAdapter = AlertsAdapter(requireActivity() as MainActivity, 1).also {
             it.listener = this
         }
 
@@ -126,7 +127,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
             (16).dp
         )
 
-        binding.recyclerView.apply {
+        binding.recyclerViewSearches.apply {
             layoutManager = GridLayoutManager(
                 context,
                 resources.getInteger(R.integer.alerts_span_count)
@@ -138,8 +139,9 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
         // Uses observeFreshly, so a result left over from earlier is not resubmitted to the list
         // when the view is recreated.
         alertFormatter.alertsResult.observeFreshly(viewLifecycleOwner) {
-            it.visit { result ->
-                viewAdapter.submitList(result.data)
+            // This tab shows the paused alerts
+            (if (it is Resource.Success) it.data?.result else null)?.let { result ->
+                viewAdapter.submitList(result.filter { a -> a.alert.isActive == false })
             }
         }
 
@@ -148,12 +150,10 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
         // After an alert update succeeds, the activity pager jumps back to the first tab.
         alertFormatter.updateAlertResult.observeFreshly(viewLifecycleOwner
         ) {
-            it.visit {
-                resetToFirstTab()
-            }
+            if (it is Resource.Success) resetToFirstTab()
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { }
+        viewModel.isLoading.observe(viewLifecycleOwner) { alertFormatter.fetchAlerts() }
      }
 
     companion object

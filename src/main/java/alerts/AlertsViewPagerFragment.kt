@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.tabs.TabLayoutMediator
 import com.torvavan.greenacres.R
-import app.binding.TabPagerBinding
+import com.torvavan.greenacres.databinding.FragmentAlertsViewpagerBinding as TabPagerBinding
 import viewbinding.fragmentBinding
 import viewmodel.LoadingStates
 
@@ -28,9 +28,9 @@ class AlertsViewPagerFragment : Fragment(R.layout.fragment_alerts_viewpager) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.pager.adapter = AlertsPagerAdapter(requireActivity())
+        binding.viewPager2Searches.adapter = AlertsPagerAdapter(requireActivity(), 2)
         val tabMediator =
-            TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+            TabLayoutMediator(binding.tabs, binding.viewPager2Searches) { tab, position ->
                 tab.text = getString(if (position == 0) R.string.tab_header_active else R.string.tab_header_paused)
             }
         // The mediator must be attached after the adapter is set, or the tabs have no pages to

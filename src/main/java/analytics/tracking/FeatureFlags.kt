@@ -35,6 +35,9 @@ object FeatureFlags : ValueSupplier {
     var elbeFenEnabled = false
     var virgilEnabled = false
     var lukoEnabled = false
+    @JvmField var rentalPartnerEnabled = false
+    @JvmField var salePartnerEnabled = false
+    @JvmField var partnerAbTestEnabled = false
 
     /**
      * Location is a comma-separated id list, split without trimming, so "a, b" yields " b". A null

@@ -1,7 +1,7 @@
 package app.layout
 
 import android.content.Context
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * Both overridden members return spanCount unchanged, so every value they supply is the span count
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.n_2
 class SpanLayoutManager(
     val spanCount: Int,
     context: Context
-) : n_2(context) {
-    override fun j(): Int = spanCount
-    override fun k(): Int = spanCount
+) : LinearSmoothScroller(context) {
+    override fun getVerticalSnapPreference(): Int = spanCount
+    override fun getHorizontalSnapPreference(): Int = spanCount
 }

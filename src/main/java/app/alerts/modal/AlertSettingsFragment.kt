@@ -20,7 +20,7 @@ import databinding.FragmentAlertBinding
 import app.livedata.observeFreshly
 import logging.Logger
 import app.onboarding3.TagListAdapter
-import tracking.TrackingFragment
+import analytics.tracking.NavHidingFragment as TrackingFragment
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.AlertViewModel
@@ -62,7 +62,7 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
 
         // The "alert" argument holds the alert as a string that is read back into an AlertResponse
         // here; the result may be null and is checked before use.
-        alertResponse = cb.i_2().c(
+        alertResponse = com.google.gson.Gson().fromJson(
             requireArguments().getString("alert"),
             AlertResponse::class.java
         )
@@ -99,7 +99,7 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             // which calls applyChanges.
             propertySearchViewModel.updateVisitorResult.observe(viewLifecycleOwner) {
                 parentFragmentManager.popBackStack()
-                sharedViewModel.addDevice()
+                sharedViewModel.syncPushToken()
             }
             sharedViewModel.addDeviceState.observe(viewLifecycleOwner) {
                 applyChanges()
@@ -107,7 +107,7 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
 
             binding.includeLayoutAlertSettings.textViewTitleAlert.text =
                 alertViewModel.buildAdvertLabel(
-                    type = alertResponse.propertySearch.searchConfiguration?.advertType,
+                    advertType = alertResponse.propertySearch.searchConfiguration?.advertType.orEmpty(),
                     resources = resources,
                     locations = alertResponse.locations,
                 )
@@ -140,9 +140,9 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             viewAdapter.submitList(criteriaViewModel.getSummaryLabels(resources, alertResponse.propertySearch))
             // Each list is hidden right after submitting when it has no labels; the advanced one
             // also hides its title.
-            if(viewAdapter.currentList.isEmpty()) binding.includeLayoutAlertSettings.recyclerViewBasicCriteria.hide()
+            if(viewAdapter.getCurrentList().isEmpty()) binding.includeLayoutAlertSettings.recyclerViewBasicCriteria.hide()
             viewAdapterCriteria.submitList(criteriaViewModel.getFeatureLabels(resources, alertResponse.propertySearch))
-            if(viewAdapterCriteria.currentList.isEmpty()) {
+            if(viewAdapterCriteria.getCurrentList().isEmpty()) {
                 binding.includeLayoutAlertSettings.textViewTitleAlertBis.hide()
                 binding.includeLayoutAlertSettings.recyclerViewAdvancedCriteria.hide()
             }
@@ -159,13 +159,13 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             emailEnabled = binding.includeLayoutAlertSettings.switchAlertEmail.isChecked
 
             binding.includeLayoutAlertSettings.switchAlertPush.setOnCheckedChangeListener(
-                AlertPushCheckedListener(
+                AlertToggleListener(
                     this,
                     alertResponse
                 )
             )
             binding.includeLayoutAlertSettings.switchAlertEmail.setOnCheckedChangeListener(
-                AlertEmailCheckedListener(
+                AlertSwitchListener(
                     this,
                     alertResponse
                 )
@@ -178,13 +178,10 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             // Starts activated; every click flips the state before opening the periodicity dialog.
             binding.includeLayoutAlertSettings.textViewAlertPeriodicity.isActivated = true
             binding.includeLayoutAlertSettings.buttonUpdateAlert.setOnClickListener(
-                AdvertActionClickListener(alertResponse, this)
+                AdvertActionClickListener(alertResponse, this, 3)
             )
             binding.includeLayoutAlertSettings.textViewDeleteAlert.setOnClickListener(
-                ActionClickListener(
-                    fragment = this,
-                    alertResponse = alertResponse
-                )
+                ActionClickListener(this, alertResponse, 3)
             )
         }
     }

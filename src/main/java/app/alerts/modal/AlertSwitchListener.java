@@ -6,7 +6,6 @@ import com.torvavan.common.model.alert.AlertResponse;
 import com.torvavan.common.model.alert.AlertUpdate;
 import com.torvavan.common.model.alert.UpdateAlert;
 
-import hf.q_2;
 import app.util.AppPrefs;
 
 /**
@@ -23,31 +22,31 @@ public final class AlertSwitchListener implements CompoundButton.OnCheckedChange
         AlertResponse response = this.response;
         String empty = "";
         if (!isChecked) {
-            fragment.channels.clear();
+            fragment.getTriggers().clear();
             // Passes the current push flag so that turning email off leaves push as it was.
-            fragment.channels.addAll(fragment.getViewModel().buildChannels(false, fragment.pushEnabled,
-                    Integer.valueOf(fragment.frequency)));
+            fragment.getTriggers().addAll(fragment.getAlertViewModel().buildTriggers(false, fragment.getPushEnabled(),
+                    Integer.valueOf(fragment.getPeriodicity())));
             String criteria;
-            fragment.getViewModel().updateAlert(new UpdateAlert(
+            fragment.getAlertViewModel().fetchUpdateAlert(new UpdateAlert(
                     (criteria = response.getAlert().getCriteria()) != null ? criteria : empty,
-                    new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
-            fragment.emailEnabled = false;
+                    new AlertUpdate(response.getPropertySearch(), new java.util.ArrayList<>(fragment.getTriggers()))));
+            fragment.setEmailEnabled(false);
         } else {
-            String visitorMail = AppPrefs.PrefKey.PREFS_VISITOR_MAIL.get();
-            if (visitorMail == null || ag.h_2.u(visitorMail)) {
+            String visitorMail = AppPrefs.PrefKey.PREFS_VISITOR_MAIL.getString();
+            if (visitorMail == null || kotlin.text.StringsKt.isBlank(visitorMail)) {
                 // no visitor e-mail stored yet: ask for one before enabling
                 compoundButton.setChecked(false);
-                VisitorMailDialog dialog = new VisitorMailDialog(new VisitorMailListener(fragment));
+                EmailModalBottomSheet dialog = new EmailModalBottomSheet(new MailUpdateAction(fragment));
                 dialog.show(fragment.getParentFragmentManager(), dialog.getTag());
             } else {
-                fragment.channels.clear();
-                fragment.channels.addAll(fragment.getViewModel().buildChannels(true, fragment.pushEnabled,
-                        Integer.valueOf(fragment.frequency)));
+                fragment.getTriggers().clear();
+                fragment.getTriggers().addAll(fragment.getAlertViewModel().buildTriggers(true, fragment.getPushEnabled(),
+                        Integer.valueOf(fragment.getPeriodicity())));
                 String criteria;
-                fragment.getViewModel().updateAlert(new UpdateAlert(
+                fragment.getAlertViewModel().fetchUpdateAlert(new UpdateAlert(
                         (criteria = response.getAlert().getCriteria()) != null ? criteria : empty,
-                        new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
-                fragment.emailEnabled = true;
+                        new AlertUpdate(response.getPropertySearch(), new java.util.ArrayList<>(fragment.getTriggers()))));
+                fragment.setEmailEnabled(true);
             }
         }
     }

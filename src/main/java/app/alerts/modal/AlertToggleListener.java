@@ -6,7 +6,6 @@ import com.torvavan.common.model.alert.AlertResponse;
 import com.torvavan.common.model.alert.AlertUpdate;
 import com.torvavan.common.model.alert.UpdateAlert;
 
-import hf.q_2;
 
 /**
  * Push switch for one alert. Each change rebuilds the channel list from scratch, keeping the
@@ -23,24 +22,24 @@ public final class AlertToggleListener implements CompoundButton.OnCheckedChange
         // A null alert criteria is sent as this empty string rather than as null.
         String empty = "";
         if (!isChecked) {
-            fragment.channels.clear();
-            fragment.channels.addAll(fragment.getViewModel().buildChannels(fragment.emailEnabled, false,
-                    Integer.valueOf(fragment.frequency)));
+            fragment.getTriggers().clear();
+            fragment.getTriggers().addAll(fragment.getAlertViewModel().buildTriggers(fragment.getEmailEnabled(), false,
+                    Integer.valueOf(fragment.getPeriodicity())));
             String criteria;
-            fragment.getViewModel().updateAlert(new UpdateAlert(
+            fragment.getAlertViewModel().fetchUpdateAlert(new UpdateAlert(
                     (criteria = response.getAlert().getCriteria()) != null ? criteria : empty,
-                    new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
-            fragment.pushEnabled = false;
+                    new AlertUpdate(response.getPropertySearch(), new java.util.ArrayList<>(fragment.getTriggers()))));
+            fragment.setPushEnabled(false);
         } else {
             // Clearing first stops channels from piling up duplicates across repeated toggles.
-            fragment.channels.clear();
-            fragment.channels.addAll(fragment.getViewModel().buildChannels(fragment.emailEnabled, true,
-                    Integer.valueOf(fragment.frequency)));
+            fragment.getTriggers().clear();
+            fragment.getTriggers().addAll(fragment.getAlertViewModel().buildTriggers(fragment.getEmailEnabled(), true,
+                    Integer.valueOf(fragment.getPeriodicity())));
             String criteria;
-            fragment.getViewModel().updateAlert(new UpdateAlert(
+            fragment.getAlertViewModel().fetchUpdateAlert(new UpdateAlert(
                     (criteria = response.getAlert().getCriteria()) != null ? criteria : empty,
-                    new AlertUpdate(response.getPropertySearch(), q_2.V(fragment.channels))));
-            fragment.pushEnabled = true;
+                    new AlertUpdate(response.getPropertySearch(), new java.util.ArrayList<>(fragment.getTriggers()))));
+            fragment.setPushEnabled(true);
         }
     }
 

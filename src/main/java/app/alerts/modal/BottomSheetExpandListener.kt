@@ -19,8 +19,8 @@ object BottomSheetExpandListener : DialogInterface.OnShowListener {
 
         // When the sheet view is absent, the dialog is left at its default state.
         bottomSheet?.let { view ->
-            val behavior = bottomSheetDialog.e()
-            behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+            val behavior = bottomSheetDialog.behavior
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Asks the sheet's grandparent to lay out again so the expanded state is applied on
             // first show.
             view.parent.parent.requestLayout()

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.torvavan.common.model.deeplinking.Criteria;
 
-import viewmodel.AlertViewModel;
-import viewmodel.FetchDeleteAlertCoroutine;
 
 /**
  * Dialog click handler that deletes the alert named by alertId; the Criteria it sends carries only
@@ -19,10 +17,7 @@ public final class ConfirmAlertClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         AlertSettingsFragment fragment = this.fragment;
         String alertId = this.alertId;
-        AlertViewModel viewModel = fragment.getViewModel();
-        Criteria criteria = new Criteria(alertId);
-        // starts the alert deletion in the view model's coroutine scope
-        d.h_2.m(viewModel.scope, null, 0, new FetchDeleteAlertCoroutine(viewModel, criteria, null), 3, null);
+        fragment.getAlertViewModel().fetchDeleteAlert(new Criteria(alertId));
     }
 
     public ConfirmAlertClickListener(AlertSettingsFragment fragment, String alertId) {

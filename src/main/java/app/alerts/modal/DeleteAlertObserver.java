@@ -3,8 +3,6 @@ package app.alerts.modal;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.emoji2.text.m_2;
-import androidx.emoji2.text.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -25,8 +23,8 @@ import app.util.AppPrefs;
 import rentaloffer.RentalOfferFragment;
 import network.Resource;
 import saleoffer.SaleOfferFragment;
-import sf.x_2;
-import ui.FragmentExtensions;
+import helpers.AppContextHolder;
+import java.util.Objects;
 
 /**
  * Reacts to the delete result for one alert. On success it tracks the event, forgets the saved
@@ -50,12 +48,12 @@ public final class DeleteAlertObserver implements Observer {
             AnalyticsEvent event = AnalyticsEvent.DELETE_ALERT;
             Resources resources = fragment.getResources();
             tracker.track(event, tracker.buildAlertParams(resources, alertResponse.getPropertySearch(), false,
-                    alertResponse.getLocations(), fragment.getTrackingSource()));
-            String savedAlert = currentAlert.get();
+                    alertResponse.getLocations(), null));
+            String savedAlert = currentAlert.getString();
             Fragment target = null;
             // forget the stored alert when it is the one just deleted
             if (savedAlert != null && SearchHelper.isSameSearch(
-                    new cb.i_2().c(currentAlert.get(), CreateAlert.class).getPropertySearch(),
+                    new com.google.gson.Gson().fromJson(currentAlert.getString(), CreateAlert.class).getPropertySearch(),
                     alertResponse.getPropertySearch())) {
                 currentAlert.set(null);
             }
@@ -70,9 +68,9 @@ public final class DeleteAlertObserver implements Observer {
             boolean lastAlertDeleted;
             // lastAlertDeleted comes from the "lastAlert" argument and is read only when both
             // checks below pass. Otherwise it stays false and no offer screen opens.
-            if (sf.i_2.a("brandalpha", "brandbeta")) {
+            if (Objects.equals("brandalpha", "brandbeta")) {
                 SearchConfigurationModel model = (SearchConfigurationModel) SearchConfigurationModel.Companion
-                        .getInstance().d();
+                        .getInstance().getValue();
                 SearchConfiguration modelConfiguration;
                 String cultureId;
                 if (model != null && (modelConfiguration = model.getSearchConfiguration()) != null) {
@@ -80,7 +78,7 @@ public final class DeleteAlertObserver implements Observer {
                 } else {
                     cultureId = null;
                 }
-                if (sf.i_2.a(cultureId, "fr")) {
+                if (Objects.equals(cultureId, "fr")) {
                     Bundle arguments = fragment.getArguments();
                     lastAlertDeleted = arguments != null && arguments.getBoolean("lastAlert");
                 } else {
@@ -89,8 +87,8 @@ public final class DeleteAlertObserver implements Observer {
             } else {
                 lastAlertDeleted = false;
             }
-            boolean rentalAdvert = FeatureFlags.rentalPartnerEnabled && sf.i_2.a(advertType, "rentals");
-            if (FeatureFlags.salePartnerEnabled && sf.i_2.a(advertType, "properties")) {
+            boolean rentalAdvert = FeatureFlags.rentalPartnerEnabled && Objects.equals(advertType, "rentals");
+            if (FeatureFlags.salePartnerEnabled && Objects.equals(advertType, "properties")) {
                 saleAdvert = true;
             }
             boolean abTestEnabled = FeatureFlags.partnerAbTestEnabled;
@@ -98,7 +96,7 @@ public final class DeleteAlertObserver implements Observer {
             if (lastAlertDeleted) {
                 if (rentalAdvert) {
                     if (abTestEnabled) {
-                        if (vf.c_2.t.a()) {
+                        if (kotlin.random.Random.Default.nextBoolean()) {
                             target = new RentalOfferFragment();
                         } else {
                             target = new PartnerOfferFragment();
@@ -108,7 +106,7 @@ public final class DeleteAlertObserver implements Observer {
                     }
                 } else if (saleAdvert) {
                     if (abTestEnabled) {
-                        if (vf.c_2.t.a()) {
+                        if (kotlin.random.Random.Default.nextBoolean()) {
                             target = new SaleOfferFragment();
                         } else {
                             target = new PartnerOfferFragment();
@@ -124,12 +122,10 @@ public final class DeleteAlertObserver implements Observer {
                     // The offer goes into the activity's main container through the activity's
                     // fragment manager, not this fragment's parent manager, and uses slide-up and
                     // slide-down animations.
-                    androidx.fragment.app.a_2 transaction = m_2.a(
-                            fragment.requireActivity().getSupportFragmentManager(),
-                            R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down);
-                    transaction.g(R.id.fragmentContainerViewMain, target,
-                            ((sf.d_2) x_2.a(target.getClass())).b(), 1);
-                    n_2.a((sf.d_2) x_2.a(target.getClass()), transaction);
+                    fragment.requireActivity().getSupportFragmentManager().beginTransaction()
+                            .setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down)
+                            .add(R.id.fragmentContainerViewMain, target, target.getClass().getSimpleName())
+                            .addToBackStack(target.getClass().getSimpleName()).commit();
                 }
             }
         } else if (resource instanceof Resource.Error) {
@@ -137,10 +133,10 @@ public final class DeleteAlertObserver implements Observer {
             // the generic server message.
             if (((Resource.Error) resource).throwable instanceof IOException) {
                 String string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_supprimer_une_alerte);
-                FragmentExtensions.showMessage(fragment, string);
+                AppContextHolder.showMessage(fragment, string);
             } else {
                 String string = fragment.getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur);
-                FragmentExtensions.showMessage(fragment, string);
+                AppContextHolder.showMessage(fragment, string);
             }
         }
     }

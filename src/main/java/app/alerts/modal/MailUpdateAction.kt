@@ -12,7 +12,7 @@ class MailUpdateAction(
     private val viewModel: AlertSettingsFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        (viewModel.propertySearchViewModel as VisitorViewModel).updateVisitor(
+        (viewModel.propertySearchViewModel as VisitorViewModel).fetchUpdateVisitor(
             UpdateVisitor(
                 null,
                 AppPrefs.PrefKey.PREFS_VISITOR_MAIL.getString(),

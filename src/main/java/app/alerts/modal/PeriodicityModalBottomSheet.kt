@@ -4,19 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.RadioButtonsBinding
+import com.torvavan.greenacres.databinding.FragmentModalBottomSheetPeriodicityBinding as RadioButtonsBinding
 import app.util.AppPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
 import com.torvavan.greenacres.R
 
 /**
- * The callback is passed through the constructor, so it is not restored if the fragment is
- * recreated by the system.
+ * The callback is passed through the constructor; a sheet recreated by the system has none.
  */
 class PeriodicityModalBottomSheet(
-    private val periodicity: Int?,
-    private val onPeriodicitySelected: () -> Unit,
+    private val periodicity: Int? = null,
+    val onPeriodicitySelected: () -> Unit = {},
 ) : BottomSheetDialogFragment() {
     private val binding by FragmentAutoClearedValueBinding(RadioButtonsBinding::bind)
 
