@@ -1,15 +1,19 @@
 package viewmodel
 
+import com.torvavan.common.model.search.SearchConfigurationModel
+
+import com.torvavan.common.model.contact.ContactUtm
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.base.Resource
+import network.Resource
 import api.contact.ContactRepository
 import api.contact.RequestContactCoroutine
 import com.torvavan.common.model.contact.RequestContact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ApiServices
+import app.network.http.ApiServices
 
 /**
  * Contact requests run on a background scope, and their progress is published to deleteResult.
@@ -17,9 +21,9 @@ import network.ApiServices
 class ContactViewModel : ViewModel() {
 
     private val job = Job()
-    private val scope = CoroutineScope(job + bg.o0_2.a)
+    private val scope = CoroutineScope(job + kotlinx.coroutines.Dispatchers.IO)
 
-    private val repository: ContactRepository = ContactRepository(ApiServices.contactApi)
+    private val repository: ContactRepository = ContactRepository(ApiServices.contactService)
 
     val deleteResult = MutableLiveData<Resource<Void>>()
     private val requestStatus = MutableLiveData<Resource<Void>>()
@@ -33,4 +37,10 @@ class ContactViewModel : ViewModel() {
         }
     }
 
+    /** Sends the contact form of an advert; the budget comes from the current search. */
+    fun sendMessage(advertId: String, fullName: String, email: String, phone: String, message: String) {
+        val search = SearchConfigurationModel.getInstance().value
+        fetchRequestContact(RequestContact(advertId, fullName, phone, email, message,
+            ContactUtm(null, null, null, null, null), search?.budgetMin, search?.budgetMax))
+    }
 }

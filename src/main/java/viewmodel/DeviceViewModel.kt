@@ -8,16 +8,16 @@ import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.device.Device
 import app.util.AppPrefs
 import app.util.UiHelper
-import kh.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import tb.Resource
+import network.Resource
 import app.device.network.AddDeviceCoroutine
 import app.device.network.DeleteDeviceCoroutine
 import app.device.network.DeviceRepository
-import zc.ServiceLocator
+import app.network.http.ApiServices as ServiceLocator
 
 class DeviceViewModel : ViewModel() {
 
@@ -30,7 +30,7 @@ class DeviceViewModel : ViewModel() {
      * Work runs on Dispatchers.Default, off the main thread, which is why results are delivered
      * with postValue rather than setValue.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Default)
+    val scope = CoroutineScope(job + Dispatchers.Default)
 
     val repository: DeviceRepository
 
@@ -40,7 +40,7 @@ class DeviceViewModel : ViewModel() {
 
     init {
         repository =
-            DeviceRepository(apiClient = ServiceLocator.deviceApi)
+            DeviceRepository(api = ServiceLocator.deviceService)
     }
 
     fun fetchAddDevice(device: Device) {
@@ -62,7 +62,7 @@ class DeviceViewModel : ViewModel() {
     /**
      * Example: "<device name>; SDK 33; Android 13".
      */
-    private fun userAgent() = "${UiHelper.deviceName}; SDK ${Build.VERSION.SDK_INT}; Android ${Build.VERSION.RELEASE}"
+    private fun userAgent() = "${UiHelper.getDeviceName()}; SDK ${Build.VERSION.SDK_INT}; Android ${Build.VERSION.RELEASE}"
 
     fun syncPushToken() {
         val token = AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.string
@@ -93,4 +93,13 @@ class DeviceViewModel : ViewModel() {
         }
     }
 
+    fun addDevice(device: Device) = fetchAddDevice(device)
+
+    /** Registers this device with the stored push token, if there is one. */
+    fun addDevice() {
+        AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.getString()?.let { fetchAddDevice(Device(it, userAgent())) }
+    }
+
+    fun deleteDevice(pushToken: String) = fetchDeleteDevice(pushToken)
+    fun getDeviceId() = userAgent()
 }
