@@ -16,6 +16,9 @@ import databinding.FragmentAccountBinding
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
+import app.account.PersonalInfoFragment as PersonalInformationsFragment
+import account.AccountSettingsFragment as SettingsFragment
+import feedback.ReportBugFragment
 
 class AccountFragment() : Fragment(R.layout.fragment_account) {
 
@@ -45,9 +48,7 @@ class AccountFragment() : Fragment(R.layout.fragment_account) {
         binding.buttonPersonalInformations.setOnClickListener {
             openFragment(PersonalInformationsFragment(), binding.buttonPersonalInformations)
         }
-        binding.buttonNotificationsAccount.setOnClickListener {
-            openFragment(NotificationsFragment(), binding.buttonNotificationsAccount)
-        }
+        binding.buttonNotificationsAccount.setOnClickListener(NotificationsListener(this, 0))
         binding.buttonRateApp.setOnClickListener {
             openStore()
         }
@@ -60,10 +61,10 @@ class AccountFragment() : Fragment(R.layout.fragment_account) {
             openFragment(PremiumOfferFragment(), binding.buttonPremiumOffer)
         } } }
         binding.buttonConditions.setOnClickListener {
-            openFragment(ConditionsFragment(), binding.buttonConditions)
+            openFragment(WebViewFragment.newInstance(null, getString(R.string.conditions_utilisation), viewModel.getTermsOfUseUrl(), false, null, null, true), binding.buttonConditions)
         }
         binding.buttonConfidentiality.setOnClickListener {
-            openFragment(ConfidentialityFragment(), binding.buttonConfidentiality)
+            openFragment(WebViewFragment.newInstance(null, getString(R.string.données_et_confidentialité), viewModel.getPrivacyPolicyUrl(), false, null, null, true), binding.buttonConfidentiality)
         }
         binding.buttonReportBug.setOnClickListener {
             openFragment(ReportBugFragment(), binding.buttonReportBug)
@@ -104,6 +105,7 @@ class AccountFragment() : Fragment(R.layout.fragment_account) {
         // all grey.
         listOf(
             binding.buttonPersonalInformations,
+            binding.buttonNotificationsAccount,
             binding.buttonSettingsAccount,
             binding.buttonPremiumOffer,
             binding.buttonConditions,
@@ -111,12 +113,12 @@ class AccountFragment() : Fragment(R.layout.fragment_account) {
             binding.buttonReportBug
         ).forEach { it.apply {
             setTextColor(requireContext().getColor(R.color.colorDarkGrey))
-            // Index 2 is the end drawable; each listed button needs one or this throws.
-            compoundDrawablesRelative[2].setTint(requireContext().getColor(R.color.colorDarkGrey))
+            // Index 2 is the end drawable; a button without one keeps only its text colour.
+            compoundDrawablesRelative[2]?.setTint(requireContext().getColor(R.color.colorDarkGrey))
         }}
         button?.apply {
             setTextColor(requireContext().getColor(R.color.colorAccent))
-            compoundDrawablesRelative[2].setTint(requireContext().getColor(R.color.colorAccent))
+            compoundDrawablesRelative[2]?.setTint(requireContext().getColor(R.color.colorAccent))
         }
     }
 

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.commit
+import app.util.AppPrefs.PrefKey
+import network.Resource
+import onboarding.PhoneLoginFragment
 import binding.FragmentAccountSettingsBinding
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
@@ -21,13 +24,7 @@ class AccountSettingsFragment : Fragment(R.layout.fragment_account_settings){
     private val settingsViewModel: DeviceViewModel by viewModels()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.materialToolbar.setNavigationOnClickListener {
-            findNavController().apply {
-                // The action is looked up on the current destination first, so a tap while already
-                // navigating away does nothing instead of throwing for an unknown action.
-                if(currentDestination?.getAction(R.id.action_accountSettingsFragment_to_accountFragment) != null) {
-                    navigate(R.id.action_accountSettingsFragment_to_accountFragment)
-                }
-            }
+            parentFragmentManager.popBackStack()
         }
 
         // On tablets the toolbar with its back arrow is hidden and a plain title is shown instead.
@@ -37,43 +34,40 @@ class AccountSettingsFragment : Fragment(R.layout.fragment_account_settings){
             binding.textViewAccountSettingsTitle.show()
         }
 
-        // Every delete status emission, whatever its value, clears the home tutorial flag, removes
-        // the device and leaves for the legal screen with reconnect set.
+        // Only a successful deletion clears the home tutorial flag, removes the device and signs out.
         accountViewModel.deleteStatus.observe(viewLifecycleOwner) {
+            if (it !is Resource.Success) return@observe
             val sharedPreferences = AppContextHolder.getSharedPreferences()
             // A null preferences holder skips the cleanup, but the device removal and navigation
             // still run.
             val editor = sharedPreferences?.edit()
 
             editor?.apply {
-                remove(TutorialType.HOME.key)
+                remove(PrefKey.PREFS_TUTO_BRATENEX.name)
                 apply()
             }
 
-            settingsViewModel.deleteDevice()
+            settingsViewModel.fetchDeleteDevice(PrefKey.PREFS_TOKEN_FIREBASE.getString() ?: "")
 
-            // The action is generated from the home graph and is sent from this fragment via
-            // onNavigate.
-            onNavigate(
-                HomeFragmentDirections.actionHomeFragmentToFragmentLegalMainContent(
-                    isReconnect = true
-                ))
+            signOut()
         }
 
         binding.buttonSettingsResetTutos.setOnClickListener {
             val sharedPreferences = AppContextHolder.getSharedPreferences()
-            // Only the three tutorial keys are removed, so other stored preferences survive the
+            // Only the tutorial keys are removed, so other stored preferences survive the
             // reset.
             sharedPreferences
                 ?.edit()
                 ?.apply {
-                    remove(TutorialType.FIND.key)
-                    remove(TutorialType.HOME.key)
-                    remove(TutorialType.NOTIFICATIONS.key)
+                    remove(PrefKey.PREFS_TUTO_SWIPE.name)
+                    remove(PrefKey.PREFS_TUTO_DUPLICATE.name)
+                    remove(PrefKey.PREFS_TUTO_ERROR.name)
+                    remove(PrefKey.PREFS_TUTO_PRICE.name)
+                    remove(PrefKey.PREFS_TUTO_BRATENEX.name)
 
                 }?.apply()
 
-            requireActivity().longToast(getString(R.string.les_tutoriel_ont_ete_re_actives))
+            AppContextHolder.showToast(this, getString(R.string.les_tutoriel_ont_ete_re_actives))
         }
         // Logout uses the same cleanup and navigation as a completed account deletion.
         binding.buttonSettingsLogout.setOnClickListener {
@@ -81,18 +75,23 @@ class AccountSettingsFragment : Fragment(R.layout.fragment_account_settings){
             val editor = sharedPreferences?.edit()
 
             editor?.apply {
-                remove(TutorialType.HOME.key)
+                remove(PrefKey.PREFS_TUTO_BRATENEX.name)
                 apply()
             }
 
-            settingsViewModel.deleteDevice()
+            settingsViewModel.fetchDeleteDevice(PrefKey.PREFS_TOKEN_FIREBASE.getString() ?: "")
 
-            onNavigate(
-                HomeFragmentDirections.actionHomeFragmentToFragmentLegalMainContent(
-                    isReconnect = true
-            ))
+            signOut()
         }
         // The action only starts the deletion; leaving the screen waits for deleteStatus.
         binding.buttonSettingsDeleteAccount.setOnClickListener{ DeleteAccountBottomSheet{ DeleteAccountAction(this).invoke() }.show(parentFragmentManager, "Delete account.") }
+    }
+
+    /** The identity cookie goes with the device, so the visitor is really signed out; back to the sign-in. */
+    private fun signOut() {
+        PrefKey.PREFS_TOKEN_IDENTITY.setString(null)
+        requireActivity().supportFragmentManager.commit {
+            replace(R.id.fragmentContainerViewMain, PhoneLoginFragment(), PhoneLoginFragment::class.simpleName)
+        }
     }
 }

@@ -5,6 +5,6 @@ package account
  */
 class DeleteAccountAction(private val fragment: AccountSettingsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.accountViewModel.deleteVisitor()
+        fragment.accountViewModel.fetchDeleteVisitor()
     }
 }

@@ -18,7 +18,6 @@ import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
 import kotlin.jvm.internal.Intrinsics;
-import reflection.KProperty;
 import viewmodel.VisitorViewModel;
 
 /**
@@ -39,7 +38,6 @@ public final class NotificationsListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				Fragment fragment = this.owner;
-				KProperty<Object>[] kPropertyArr = AccountFragment.$$delegatedProperties;
 				// Creates the shared analytics instance on first use
 				if (AnalyticsHolder.analytics == null) {
 					synchronized (AnalyticsHolder.LOCK) {
@@ -90,10 +88,9 @@ public final class NotificationsListener implements View.OnClickListener {
 				break;
 			default:
 				AccountFragment accountFragment = this.owner;
-				KProperty<Object>[] kPropertyArr2 = AccountFragment.$$delegatedProperties;
-				WebViewFragment.Companion companion = WebViewFragment.Companion;
+				WebViewFragment.Factory companion = WebViewFragment.Factory;
 				String title = accountFragment.getString(R.string.conditions_utilisation);
-				accountFragment.openFragment(companion.newInstance(null, title, ((VisitorViewModel) accountFragment.visitorViewModel$delegate.getValue()).getTermsOfUseUrl(), false, null, null, Boolean.TRUE), accountFragment.getBinding().termsOfUse);
+				accountFragment.openFragment(companion.newInstance(null, title, accountFragment.getViewModel().getTermsOfUseUrl(), false, null, null, Boolean.TRUE), accountFragment.getBinding().buttonConditions);
 				break;
 		}
 	}

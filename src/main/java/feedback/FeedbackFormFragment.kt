@@ -12,10 +12,13 @@ import com.torvavan.common.utils.extensions.onEnterKeyPressed
 import com.torvavan.common.utils.extensions.onTextChanged
 import com.torvavan.common.utils.extensions.setActivatedState
 import com.torvavan.greenacres.R
-import app.binding.FeedbackFormBinding
+import com.torvavan.greenacres.databinding.FragmentFeedbackFormBinding as FeedbackFormBinding
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.FeedbackViewModel
+import com.torvavan.common.model.feedback.Feedback
+import com.torvavan.common.model.feedback.FeedbackValues
+import network.Resource
 
 /**
  * Form for free-text feedback; it removes itself from the parent fragment manager once sending
@@ -62,21 +65,22 @@ class FeedbackFormFragment : Fragment(R.layout.fragment_feedback_form) {
 
         // Sends the raw text; an empty string is not filtered here.
         binding.buttonSaveFeedbackForm.setOnClickListener {
-            viewModel.sendFeedback(feedback = binding.editTextFeedbackForm.text.toString())
+            viewModel.fetchSendFeedback(Feedback(2, listOf(FeedbackValues(2, binding.editTextFeedbackForm.text.toString()))))
         }
 
         // Observed with the view lifecycle so results stop arriving once the view is destroyed.
         viewModel.sendFeedbackResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is FeedbackResult.Success -> {
-                    requireContext().safeToast(result.message)
-                    // On success the form closes itself; on failure it stays open so the text can
+                is Resource.Success -> {
+                    AppContextHolder.showToast(this@FeedbackFormFragment, getString(R.string.merci_pour_votre_retour))
+                    // On success the form gives way to the thank-you screen; on failure it stays open so the text can
                     // be resent.
-                    parentFragmentManager.commit { remove(this@FeedbackFormFragment) }
+                    parentFragmentManager.commit { replace(id, feedback.ui.FeedbackSuccessFragment()) }
                 }
-                is FeedbackResult.Failure -> {
-                    requireContext().safeToast(result.error)
+                is Resource.Error -> {
+                    AppContextHolder.showToast(this@FeedbackFormFragment, getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur))
                 }
+                else -> {}
             }
         }
     }

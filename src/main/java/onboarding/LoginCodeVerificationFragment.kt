@@ -181,7 +181,13 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
 
         // Any sign-in result or error makes the button usable again after submitCode disabled it.
         phoneViewModel.signInResult.observe(viewLifecycleOwner) {
-            binding.buttonNextVerification.enable()
+            // The identity cookie of a successful sign-in is stored, then the visitor is loaded.
+            if (it is network.Resource.Success) {
+                AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(it.data?.result?.identityCookie?.value)
+                phoneViewModel.fetchVisitor()
+            } else if (it is network.Resource.Error) {
+                binding.buttonNextVerification.enable()
+            }
         }
 
         phoneViewModel.visitorResult.observe(viewLifecycleOwner) {
@@ -215,7 +221,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
             shortToast(getString(R.string.veuillez_renseigner_un_code))
             binding.buttonNextVerification.enable()
         } else if (this.binding.includeCodeVerification.checkAcceptTerms.isChecked || areAcceptTermsChecked) {
-            phoneViewModel.signIn(
+            phoneViewModel.fetchSignIn(
                 PhoneCode(
                     binding.includeCodeVerification.pinViewOnboardingCode.text.toString(),
                     Phone(phoneNumber, regionCode)
@@ -266,7 +272,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
         binding.buttonNextVerification.disable()
         Logger.info("phone $phoneNumber")
         Logger.info("regionCode $regionCode")
-        phoneViewModel.signUp(
+        phoneViewModel.fetchSignUp(
             PhoneSignUp(
                 Phone(phoneNumber, regionCode),
                 SearchConfigurationModel.getInstance().value?.searchConfiguration?.cultureId.mapLanguageCode()

@@ -150,7 +150,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
             Tracker.track("qp9nry")
             // The picker is read again here, which gives the same values as above because nothing
             // changes the picker in between; the answer arrives through phoneExistsResult.
-            viewModel.checkPhoneExists(Phone(binding.countryCodePickerOnboardingPhone.fullNumberWithPlus, binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()))
+            viewModel.fetchCheckIfPhoneExists(Phone(binding.countryCodePickerOnboardingPhone.fullNumberWithPlus, binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()))
         }
     }
 

@@ -25,7 +25,7 @@ import com.bratenex.databinding.FragmentOnboardingCodeBinding
 import com.bratenex.view.onboarding.OnboardingActivity
 import logging.Logger
 import onboarding.FragmentUiHelper
-import onboarding.StateObserver
+import network.Resource
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
@@ -44,7 +44,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
 
     private val binding by fragmentBinding(FragmentOnboardingCodeBinding::bind)
 
-    private val viewModel: VisitorViewModel by activityViewModels()
+    val viewModel: VisitorViewModel by activityViewModels()
 
     override fun onNext() {
         submitCode()
@@ -155,7 +155,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
         // countdown.
         viewModel.signUpResult.observeFreshly(
             viewLifecycleOwner,
-            StateObserver {
+            Observer {
                 Logger.d("code send")
                 binding.imageViewProgress.hide()
                 binding.textViewResendCode.show()
@@ -169,7 +169,15 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
 
         viewModel.signInResult.observe(
             viewLifecycleOwner,
-            StateObserver {
+            Observer {
+                // Success stores the identity cookie, which the headers send from now on, and the
+                // login screen goes on with the device and the visitor.
+                if (it is Resource.Success) {
+                    AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(it.data?.result?.identityCookie?.value)
+                    (parentFragment as? LoginFragment)?.registerDeviceToken()
+                    return@Observer
+                }
+                if (it !is Resource.Error) return@Observer
                 // Marks the pin line with the error-container color and clears the entered code so
                 // it can be retyped.
                 binding.pinViewOnboardingCode.setLineColor(
@@ -188,7 +196,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
     }
 
     private fun sendPhoneSignUp() {
-            viewModel.signUp(
+            viewModel.fetchSignUp(
                 PhoneSignUp(
                     Phone(
                         viewModel.titleMessage.value ?: "",
@@ -222,7 +230,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
             )
             return
         }
-        viewModel.signIn(
+        viewModel.fetchSignIn(
             PhoneCode(
                 binding.pinViewOnboardingCode.text.toString(),
                 Phone(

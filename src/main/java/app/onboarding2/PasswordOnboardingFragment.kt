@@ -62,7 +62,11 @@ class PasswordOnboardingFragment : Fragment(R.layout.fragment_onboarding_passwor
         binding.textViewForgetPassword.apply {
             paint.isUnderlineText = true
             setOnClickListener {
-                startActivity(Intent(requireContext(), WebViewActivity::class.java))
+                // A forgotten password is set again with a code, in the create-password step.
+                viewModel.phoneNumberError.value = "CreatePasswordFragment"
+                parentFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainerViewOnboardingLogin, CreatePasswordFragment(), CreatePasswordFragment::class.simpleName)
+                    .commit()
             }
         }
 

@@ -25,6 +25,9 @@ import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import tracking.EventTracker
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
+import androidx.lifecycle.Observer
+import app.livedata.observeFreshly
+import network.Resource
 
 class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), OnboardingActivity.BackHandler {
 
@@ -101,6 +104,16 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
         (activity as OnboardingActivity).backHandler = this
 
+        // The answer of the existence check picks the login step: a known phone with a password
+        // goes to the password, any other gets a code by SMS.
+        viewModel.phoneExistsResult.observeFreshly(viewLifecycleOwner, Observer {
+            if (it !is Resource.Success) return@Observer
+            val answer = it.data?.result
+            viewModel.phoneNumberError.value =
+                if (answer != null && answer.exists && answer.hasPassword) "PasswordFragment" else null
+            (activity as OnboardingActivity).nextPage()
+        })
+
     }
 
     /**
@@ -170,7 +183,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
             // The stored preferences and this check use the same number and region, which the
             // password screen later reads back.
-            viewModel.checkPhoneExists(
+            viewModel.fetchCheckIfPhoneExists(
                 Phone(
                     binding.countryCodePickerOnboardingPhone.fullNumberWithPlus,
                     binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()

@@ -17,8 +17,7 @@ class FeedbackSuccessFragment : Fragment(R.layout.fragment_feedback_success) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Closing ends the whole host activity, not just this fragment, so nothing stays on the
-        // back stack.
-        binding.buttonCloseFeedbackSuccess.setOnClickListener { requireActivity().finish() }
+        // Closing leaves the report screen the way back does.
+        binding.buttonCloseFeedbackSuccess.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 }
