@@ -10,8 +10,8 @@ import helpers.AppContextHolder
 
 class AccountMainFragment : Fragment(R.layout.fragment_account_main) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Both transactions run on every view creation, so after recreation another copy may be
-        // added next to the restored one.
+        // After recreation the restored children are already there.
+        if (savedInstanceState != null) return
         childFragmentManager.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_NONE)
             add(

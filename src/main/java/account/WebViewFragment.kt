@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import advert.detail.AdvertClickListener
 import analytics.tracking.AppHelpers
 import com.google.gson.Gson
@@ -94,7 +93,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         // sets them.
         binding.toolbarWebView.title = requireArguments().getString("title")
         binding.toolbarWebView.setNavigationOnClickListener {
-            findNavController().navigateUp()
+            parentFragmentManager.popBackStack()
         }
 
 

@@ -63,7 +63,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         binding.buttonValidateCreatePassword.disable()
         val phoneText = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().orEmpty()
         val countryCode = AppPrefs.PrefKey.PREFS_REGION_CODE.getString().orEmpty()
-        viewModel.requestPhoneConfirmationCode(Phone(phoneText, countryCode))
+        viewModel.fetchRequestPhoneConfirmationCode(Phone(phoneText, countryCode))
     }
 
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {

@@ -23,6 +23,7 @@ import app.user.UserUpdateViewModel.UpdateSuccess
 import app.util.AppPrefs
 import viewbinding.viewBinding
 import viewmodel.VisitorViewModel
+import network.Resource
 
 class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
 
@@ -56,7 +57,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
             // enabled state stays as setButtonEnabled(false) left it.
             textInputEditTextPhoneOnboarding.observeText(viewLifecycleOwner) {
                 buttonNextRegister.isActivated = FormValidator.validatePhone(
-                    countryCodePickerOnboardingPhone.f(), textInputLayoutPhoneOnboarding, textInputEditTextPhoneOnboarding, null, requireContext()
+                    countryCodePickerOnboardingPhone.isValidFullNumber, textInputLayoutPhoneOnboarding, textInputEditTextPhoneOnboarding, null, requireContext()
                 )
             }
             // The keyboard's done action runs the same sign-in path as tapping the button.
@@ -78,36 +79,26 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
 
         // This is observed with the view lifecycle so that navigation commits only while the view
         // exists.
-        viewModel.phoneExistsResult.observe(viewLifecycleOwner) { phoneExists ->
+        viewModel.phoneExistsResult.observe(viewLifecycleOwner) { result ->
+            if (result is Resource.Loading) return@observe
+            val phoneExists = (result as? Resource.Success)?.data?.result
             val fragmentManager = parentFragmentManager
             val transaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
 
-            // Only this branch asks the view model whether the number is already registered;
-            // otherwise the flow goes straight to code verification without checking.
-            if (ConfigUtils.IS_ONLINE_URL_ACTIVATED && !SiteConfig.isSecondarySite) {
-                // A null result means the existence check gave no answer, so the user gets a toast
-                // and stays on this screen.
-                if (phoneExists != null) {
-                    // An unknown number leads to password registration, and a known number leads
-                    // to password verification.
-                    if (!phoneExists) {
-                        transaction.replace(R.id.fragmentContainerViewMain, OnboardingPasswordRegisterFragment::class.java, null, OnboardingPasswordRegisterFragment::class.java.simpleName)
-                    } else {
-                        transaction.replace(R.id.fragmentContainerViewMain, LoginPasswordVerificationFragment::class.java, null, LoginPasswordVerificationFragment::class.java.simpleName)
-                    }
-                    transaction.addToBackStack(OnboardingPasswordRegisterFragment::class.java.simpleName)
-                    transaction.commit()
-                } else {
-                    requireActivity().showToast(R.string.problem_phone_verification, Toast.LENGTH_SHORT)
-                }
-            }
-            else
-            {
-                // The current time in milliseconds is narrowed to Int before it is stored, because
-                // this preference key is written with setInt.
+            // A missing answer means the existence check failed, so the user gets a toast and
+            // stays on this screen.
+            if (phoneExists == null) {
+                AppContextHolder.showToast(this, getString(R.string.problem_phone_verification))
+            } else if (phoneExists.exists && phoneExists.hasPassword) {
+                // A known number with a password signs in with it.
+                transaction.replace(R.id.fragmentContainerViewMain, CancelFragment::class.java, null, CancelFragment::class.java.simpleName)
+                transaction.addToBackStack(CancelFragment::class.java.simpleName)
+                transaction.commit()
+            } else {
+                // Any other number gets a code by SMS (sign-up or sign-in by code).
                 AppPrefs.PrefKey.PREFS_ACCOUNT_CREATION_DATE.setLong(System.currentTimeMillis())
-                transaction.replace(R.id.fragmentContainerViewMain, LoginCodeVerificationFragment::class.java, null, LoginCodeVerificationFragment::class.java.simpleName)
+                transaction.replace(R.id.fragmentContainerViewMain, LoginCodeVerificationFragment.newInstance(binding.countryCodePickerOnboardingPhone.formattedFullNumber), LoginCodeVerificationFragment::class.java.simpleName)
                 transaction.addToBackStack(LoginCodeVerificationFragment::class.java.simpleName)
                 transaction.commit()
             }

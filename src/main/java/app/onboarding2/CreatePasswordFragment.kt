@@ -54,7 +54,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
     override fun refresh() = submitPassword()
 
     fun loadVisitorPhone() {
-        viewModel.requestPhoneConfirmationCode(
+        viewModel.fetchRequestPhoneConfirmationCode(
             Phone(
                 phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
                 regionCode = PREFS_REGION_CODE.getString() ?: ""
@@ -85,14 +85,14 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
             else -> {
                 // A missing stored phone or region code is sent as an empty string, not null.
                 val request = PhoneCode(
-                    verificationCode = binding.pinView.text.toString(),
+                    code = binding.pinView.text.toString(),
                     phone = Phone(
-                        phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
+                        number = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
                         regionCode = PREFS_REGION_CODE.getString() ?: ""
                     ),
-                    password = binding.textInputEditTextCreatePassword.text.toString()
+                    newPassword = binding.textInputEditTextCreatePassword.text.toString()
                 )
-                viewModel.setPassword(request)
+                viewModel.fetchSetPassword(request)
             }
         }
     }
@@ -128,7 +128,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
             setOnClickListener {
                 binding.root.run {
                     pressedBackgroundAnimator(R.color.transparent)
-                    viewModel.requestPhoneConfirmationCode(
+                    viewModel.fetchRequestPhoneConfirmationCode(
                         Phone(
                             phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
                             regionCode = PREFS_REGION_CODE.getString() ?: ""

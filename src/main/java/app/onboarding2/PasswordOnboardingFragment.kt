@@ -88,7 +88,7 @@ class PasswordOnboardingFragment : Fragment(R.layout.fragment_onboarding_passwor
         val phoneNumber = PREFS_VISITOR_FULL_PHONE.getString() ?: ""
         val regionCode = PREFS_REGION_CODE.getString() ?: ""
 
-        viewModel.signInWithPassword(
+        viewModel.fetchSignInWithPassword(
             Password(
                 Phone(
                     phoneNumber,
