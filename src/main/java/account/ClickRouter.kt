@@ -281,7 +281,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
             }
             21 -> {
                 val activity = owner as OnboardingActivity
-                val currentItem = activity.binding.viewPager.currentItem
+                val currentItem = activity.binding.viewPager2Onboarding.currentItem
                 // The page positions come from integer resources, so these branches are checked in
                 // order at runtime. If two resources share a value, the first matching branch
                 // wins, and any other page simply advances.
@@ -309,7 +309,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                                     true,
                                 )
                                 activity.alert = completedAlert
-                                activity.listViewModel.value.fetchCreateAlert(completedAlert)
+                                activity.listViewModel.fetchCreateAlert(completedAlert)
                             }
                         } else if (activity.alertProvider?.hasAlert() == true) {
                             activity.nextPage()
@@ -365,7 +365,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                 // The new state is stored before updateState runs, for the same reason as in case
                 // 25.
                 searchConfig.setLandHabitationType(isChecked)
-                fragment.updateState()
+                fragment.updateFilters()
             }
             27 -> {
                 (owner as DrawZoneMapFragment).locationPermissionLauncher.launch(android.Manifest.permission.ACCESS_COARSE_LOCATION)

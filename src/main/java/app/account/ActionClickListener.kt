@@ -266,7 +266,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
             23 -> {
                 (host as ParkingFilterFragment).apply {
                     SearchConfigurationModel.getInstance().setHouseHabitationType((v as CheckBox).isChecked)
-                    updateSearch()
+                    updateFilters()
                 }
             }
 

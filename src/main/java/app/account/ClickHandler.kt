@@ -232,7 +232,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
         // The same CheckBox requirement applies here. The shared search configuration is updated
         // before updateUi so the refreshed UI reads the new value.
         SearchConfigurationModel.getInstance().setParkingHabitationType((view as CheckBox).isChecked)
-        at.updateUi()
+        at.updateFilters()
     }
 
     private fun onClick(at: PlacesFilterFragment) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LiveData
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.setSearchConfigurationModel
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import viewbinding.viewBinding
@@ -40,7 +41,7 @@ class FiltersFragment : Fragment(R.layout.fragment_filters) {
      * happens in onResume through refreshButtonLabels.
      */
     private val searchConfigurationLiveData: LiveData<SearchConfigurationModel> by lazy {
-        mainFiltersFragment.searchConfiguration
+        mainFiltersFragment.getSearchConfig()
     }
 
 
@@ -59,31 +60,35 @@ class FiltersFragment : Fragment(R.layout.fragment_filters) {
         }
 
         binding.buttonCriteriaFilters.setOnClickListener {
-            navigateToFragment(CriteriaFiltersFragment())
+            navigateToFragment(CriteriaFragment())
         }
 
         binding.buttonTypeFilters.setOnClickListener {
-            navigateToFragment(HomeTypeFiltersFragment())
+            navigateToFragment(BusinessSearchFragment())
         }
 
         binding.buttonAreaFilters.setOnClickListener {
-            navigateToFragment(AreaFiltersFragment())
+            navigateToFragment(PlacesFiltersFragment())
         }
 
         binding.buttonSurfaceRoomsFilters.setOnClickListener {
-            navigateToFragment(SurfaceFiltersFragment())
+            navigateToFragment(SurfaceRoomsFilterFragment())
         }
 
         binding.buttonBudgetFilters.setOnClickListener {
-            navigateToFragment(BudgetFiltersFragment())
+            navigateToFragment(BudgetFilterFragment())
         }
 
         // In save mode the reset link is hidden but still takes up its layout space, because
         // INVISIBLE is used rather than GONE.
-        if (mainFiltersFragment.mSaveMode == true) {
+        if (mainFiltersFragment.saveMode == true) {
             binding.textViewResetFilters.visibility = View.INVISIBLE
         } else {
             binding.textViewResetFilters.setOnClickListener {
+                // Every filter goes back to its default; the place and country are kept.
+                val config = mainFiltersFragment.getSearchConfig()
+                config.setSearchConfigurationModel(SearchConfigurationModel(searchConfiguration = config.value?.searchConfiguration))
+                refreshButtonLabels()
             }
         }
     }

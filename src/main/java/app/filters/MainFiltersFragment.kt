@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 
 import analytics.tracking.BaseFragment
 import analytics.tracking.pairsToBundle
@@ -42,7 +43,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
     private val sharedViewModel: SearchSummaryViewModel by activityViewModels()
 
     private val viewModel: AdvertViewModel by viewModels()
-    private var saveMode: Boolean? = null
+    var saveMode: Boolean? = null
 
     // Inner fragment shown in the filters container
     private var innerFragment: Fragment? = null
@@ -53,8 +54,8 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
     private var innerAttached: Boolean = false
 
     private var autoSearch: Boolean? = null
-    private val searchConfig: androidx.lifecycle.q_2<SearchConfigurationModel> =
-        androidx.lifecycle.q_2()
+    private val searchConfig: MutableLiveData<SearchConfigurationModel> =
+        MutableLiveData()
 
     fun setButtonVisibility(vis: Int){
         binding.actionButton.visibility=vis
@@ -64,9 +65,9 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
         val tkn = AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.getString()
 
         if(tkn.isNullOrBlank()){
-            viewModel.fetchAdvertsWithoutVisitorUuid(getSearchConfig().d()!!)
+            viewModel.fetchAdvertsWithoutVisitorUuid(getSearchConfig().value!!)
         }else{
-            viewModel.fetchAdverts(getSearchConfig().d()!!)
+            viewModel.fetchAdverts(getSearchConfig().value!!)
         }
     }
 
@@ -74,7 +75,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
      * Only a passed configuration uses the local copy, so save mode edits never touch the shared
      * instance. Without one, the shared configuration is returned.
      */
-    fun getSearchConfig(): androidx.lifecycle.q_2<SearchConfigurationModel> {
+    fun getSearchConfig(): MutableLiveData<SearchConfigurationModel> {
         return if (arguments != null && arguments?.getString("searchConfigurationModel") != null) {
             searchConfig
         }else SearchConfigurationModel.Companion.getInstance()
@@ -114,7 +115,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
             // The class simple name is used as the tag, so the inner fragment can be found by
             // name.
             transaction.add(R.id.fragmentContainerViewFilters, f, f::class.simpleName)
-            androidx.emoji2.text.n_2.a(f::class, transaction)
+            transaction.commit()
         }
 
     }
@@ -199,8 +200,8 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
     private fun onFiltersApplied() {
         // Both flags are set to true before leaving the screen, once the inner filters report a
         // result.
-        sharedViewModel.isError.k(true)
-        sharedViewModel.isEmpty.k(true)
+        sharedViewModel.isError.value = true
+        sharedViewModel.isEmpty.value = true
         autoSearch = null
         parentFragmentManager.popBackStack()
     }

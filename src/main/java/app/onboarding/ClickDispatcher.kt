@@ -48,7 +48,7 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
             1 -> {
                 val f = target as ParkingFilterFragment
                 SearchConfigurationModel.getInstance().setBusinessHabitationType((view as CheckBox).isChecked)
-                f.onFilterChanged()
+                f.updateFilters()
             }
             2 -> {
                 val f = target as DrawZoneMapFragment

@@ -14,6 +14,7 @@ import com.bratenex.view.onboarding.OnboardingActivity
 import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
+import app.account.ClickHandler
 
 /**
  * Onboarding step that picks the search country and opens location selection; the host activity
@@ -64,8 +65,8 @@ class OnboardingCountryFragment :
 
                 // With no configuration yet, a fresh SearchConfiguration is used so the chosen
                 // country is not lost.
-                val searchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
-                searchConfiguration.countryId = binding.countryCodePicker.selectedCountryNameCode
+                val searchConfiguration = (SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration())
+                    .copy(countryId = binding.countryCodePicker.selectedCountryNameCode)
 
                 (activity as OnboardingActivity).setSearchConfiguration(searchConfiguration)
             }
@@ -75,11 +76,7 @@ class OnboardingCountryFragment :
             // Ignored while a picker tap is pending, so touches that reach the picker do not also
             // open the filters.
             if (!skipNextUpdate) {
-                val args = Bundle()
-                args.putBoolean("SHOW_LOCATIONS", true)
-                args.putBoolean("SHOW_TYPE_AND_BUDGET", false)
-                (activity as OnboardingActivity)
-                    .goToFragment(OnboardingFiltersFragment(), args)
+                ClickHandler(this, 23).onClick(it)
             }
         }
 

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
+import account.ClickRouter
+import app.account.ClickDispatcher
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentHomeBinding
 import com.bratenex.view.index.MainActivity
@@ -37,15 +38,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).showBottomNavigation()
-        binding.buttonAlreadyAccount.setOnClickListener {
-            // The nav controller is looked up on the activity's container view, not on this
-            // fragment, so navigation replaces this screen in that host.
-            activity?.findNavController(R.id.fragmentContainerView)?.navigate(R.id.loginFragment)
-        }
+        binding.buttonAlreadyAccount.setOnClickListener(ClickDispatcher(this, 28))
 
-        binding.buttonRegister.setOnClickListener {
-           activity?.findNavController(R.id.fragmentContainerView)?.navigate(HomeFragmentDirections.actionHomeFragmentToOnboardingFragment())
-        }
+        binding.buttonRegister.setOnClickListener(ClickRouter(this, 20))
 
         // The listener holds this fragment and reads its binding, so it must only fire while the
         // view exists.

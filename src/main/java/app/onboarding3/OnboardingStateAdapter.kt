@@ -3,11 +3,11 @@ package app.onboarding3
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.onboarding.LocationAdapter
+import app.onboarding.SurfaceFragment
 import app.onboarding.OnboardingAlertFragment
 import app.onboarding.OnboardingBudgetFragment
 import app.onboarding.OnboardingCountryFragment
-import app.onboarding.OnboardingProjectFragment
+import app.onboarding.ProjectFragment
 import app.onboarding.ParkingFilterFragment
 import com.torvavan.greenacres.R
 
@@ -23,7 +23,7 @@ class OnboardingStateAdapter(private val activity: AppCompatActivity, private va
         return when (position) {
             activity.resources.getInteger(R.integer.onboarding_country_position) -> OnboardingCountryFragment.newInstance(position)
             activity.resources.getInteger(R.integer.onboarding_project_position) -> {
-                OnboardingProjectFragment.newInstance(position)
+                ProjectFragment.newInstance(position)
             }
             activity.resources.getInteger(R.integer.onboarding_type_position) -> {
                 ParkingFilterFragment.newInstance(position)
@@ -32,13 +32,13 @@ class OnboardingStateAdapter(private val activity: AppCompatActivity, private va
                 OnboardingBudgetFragment.newInstance(position)
             }
             activity.resources.getInteger(R.integer.onboarding_surface_position) -> {
-                LocationAdapter.newInstance(position)
+                SurfaceFragment.newInstance(position)
             }
             activity.resources.getInteger(R.integer.onboarding_alert_position) -> {
                 OnboardingAlertFragment.newInstance(position)
             }
             else -> {
-                OnboardingProjectFragment.newInstance(position)
+                ProjectFragment.newInstance(position)
             }
         }
     }

@@ -27,6 +27,11 @@ import tracking.trackEvent
 import viewmodel.AdvertViewModel
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel
+import viewmodel.LocationViewModel
+import network.Resource
+import account.ClickRouter
+import app.onboarding3.OnboardingObserver
+import com.torvavan.common.model.search.SearchConfiguration
 import viewmodel.VisitorViewModel
 import viewbinding.lazyActivityBinding
 import app.base.BaseActivity
@@ -39,6 +44,7 @@ import com.google.gson.Gson
 import com.torvavan.common.model.alert.CreateAlert
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.reset
+import com.torvavan.common.model.search.setSearchConfiguration
 import com.torvavan.common.utils.extensions.dp
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
@@ -55,11 +61,12 @@ class OnboardingActivity : BaseActivity() {
         const val DEFAULT_POSITION = 0
     }
 
-    private val binding by lazyActivityBinding(ActivityOnboardingBinding::inflate)
+    val binding by lazyActivityBinding(ActivityOnboardingBinding::inflate)
     private val searchViewModel by viewModels<VisitorViewModel>()
-    private val listViewModel by viewModels<AlertViewModel>()
+    val listViewModel by viewModels<AlertViewModel>()
     private val alertViewModel by viewModels<AdvertViewModel>()
     private val locationViewModel by viewModels<DeviceViewModel>()
+    private val placesViewModel by viewModels<LocationViewModel>()
     private var dialogShown = false
     var alert: CreateAlert? = null
     private var lastPosition = DEFAULT_POSITION
@@ -72,12 +79,12 @@ class OnboardingActivity : BaseActivity() {
     private var phoneSent = false
     private var codeSent = false
 
-    var nextValidator: NextValidator? = null
-    var alertFormProvider: AlertFormProvider? = null
-    var phoneValidator: PhoneValidator? = null
-    var phoneSubmitter: PhoneSubmitter? = null
-    var codeSubmitter: CodeSubmitter? = null
-    var alertCreator: AlertCreator? = null
+    var stepListener: StepListener? = null
+    var alertProvider: AlertProvider? = null
+    var backHandler: BackHandler? = null
+    var buttonListener: ButtonListener? = null
+    var dismissable: Dismissable? = null
+    var refreshable: Refreshable? = null
 
     fun getLocationViewModel() = locationViewModel
 
@@ -347,9 +354,6 @@ class OnboardingActivity : BaseActivity() {
             )
         }
 
-        // Registered here and again in onStart. ViewPager2 keeps a list, so the callback can be
-        // held twice after onCreate and fire twice per page change until onStop removes one copy.
-        binding.viewPager2Onboarding.registerOnPageChangeCallback(pageChangeCallback)
         // Keeps one page on each side alive, so the neighbouring form fragments keep their entered
         // state while the user moves between pages.
         binding.viewPager2Onboarding.offscreenPageLimit = 1
@@ -368,13 +372,8 @@ class OnboardingActivity : BaseActivity() {
             }
         }
         binding.buttonNextOnboarding.setEnabledWithDelay()
-        binding.buttonNextOnboarding.setOnClickListener {
-            // A null validator counts as valid. Only a page that sets a validator and returns
-            // false blocks the next button.
-            if (nextValidator?.canGoNext() != false) {
-                nextPage()
-            }
-        }
+        binding.buttonNextOnboarding.setOnClickListener(ClickRouter(this, 21))
+        listViewModel.createAlertResult.observe(this, OnboardingObserver(this, 1))
         if (intent.getBooleanExtra("isFromAlert", false)) {
             locationViewModel.dialogShown.observe(this) {
                 it.getIfNotHandled()
@@ -386,8 +385,8 @@ class OnboardingActivity : BaseActivity() {
         } else {
             // A user who is already subscribed to an alert skips onboarding entirely and the
             // screen slides away.
-            searchViewModel.alertsResult.observe(this) {
-                if (it?.isSubscribedAny() == true) {
+            listViewModel.alertsResult.observe(this) {
+                if ((it as? Resource.Success)?.data?.data?.isNotEmpty() == true) {
                     finish()
                     overridePendingTransition(
                         R.anim.no_animation, R.anim.slide_down
@@ -400,10 +399,10 @@ class OnboardingActivity : BaseActivity() {
                 setNavigationEnabled(true)
             }
         }
-        searchViewModel.locationsResult.observe(this) {
+        placesViewModel.locationsResult.observe(this) {
             // Navigation is locked only when no location came back, location services are off and
             // the user is still on the country page.
-            if (it.isNullOrEmpty() &&
+            if ((it as? Resource.Success)?.data?.data?.locations.isNullOrEmpty() &&
                 !locationViewModel.isLocationEnabled() &&
                 binding.viewPager2Onboarding.currentItem == resources.getInteger(R.integer.onboarding_country_position)
             ) {
@@ -411,7 +410,7 @@ class OnboardingActivity : BaseActivity() {
             }
         }
 
-        alertViewModel.advertsResult.observe(this) {
+        alertViewModel.searchResults.observe(this) {
             // A new advert result closes the screen only while the skip dialog is marked as shown;
             // the flag is cleared first so a later result does not call finish twice.
             if (dialogShown) {
@@ -429,8 +428,8 @@ class OnboardingActivity : BaseActivity() {
         }
     }
 
-    private fun loadSearchConfiguration() {
-        alertViewModel.fetchAdvertsWithoutVisitorUuid(SearchConfigurationModel.getInstance().value)
+    fun loadSearchConfiguration() {
+        alertViewModel.fetchAdvertsWithoutVisitorUuid(SearchConfigurationModel.getInstance().value ?: return)
     }
 
     override fun onBackPressed() {
@@ -457,7 +456,7 @@ class OnboardingActivity : BaseActivity() {
     fun saveAlertAndFinish() {
         // A null alert is not saved, but the screen still finishes.
         alert?.let {
-            PrefKey.PREFS_CURRENT_ALERT.save(
+            PrefKey.PREFS_CURRENT_ALERT.setString(
                 Gson().toJson(it)
             )
         }
@@ -793,29 +792,46 @@ class OnboardingActivity : BaseActivity() {
         view.layoutParams = params
     }
 
-    interface NextValidator {
-        fun canGoNext(): Boolean
+    fun setSearchConfiguration(searchConfiguration: SearchConfiguration) {
+        SearchConfigurationModel.getInstance().setSearchConfiguration(searchConfiguration)
+        loadSearchConfiguration()
     }
 
-    interface AlertFormProvider {
-        fun isAlertValid(): Boolean
-
-        fun buildAlert(): CreateAlert?
+    /** The wizard's end once signed in: back to the app with the search configured. */
+    fun removeOnboardingFragments() {
+        finish()
+        overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
     }
 
-    interface PhoneValidator {
-        fun isPhoneValid(): Boolean
+    fun showLoginSuccess() {
+        AppUtils.showSnackbar(this, getString(R.string.connexion_réussie))
+        // After sign-in the alert filled on the alert page is created for the new account.
+        alert?.let { listViewModel.fetchCreateAlert(it) } ?: removeOnboardingFragments()
     }
 
-    interface PhoneSubmitter {
-        fun submitPhone()
+    interface StepListener {
+        fun isInitialized(): Boolean
     }
 
-    interface CodeSubmitter {
-        fun submitCode()
+    interface AlertProvider {
+        fun hasAlert(): Boolean
+
+        fun getAlert(): CreateAlert?
     }
 
-    interface AlertCreator {
-        fun createAlert()
+    interface BackHandler {
+        fun isBackEnabled(): Boolean
+    }
+
+    interface ButtonListener {
+        fun onNext()
+    }
+
+    interface Dismissable {
+        fun dismiss()
+    }
+
+    interface Refreshable {
+        fun refresh()
     }
 }
