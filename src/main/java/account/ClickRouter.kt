@@ -24,7 +24,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.view.advert.photo.PhotoActivity
 import com.bratenex.view.index.MainActivity
 import com.bratenex.view.onboarding.OnboardingActivity
-import commute.TripTimeFragment
+import onboarding.tripTime.TripTimeFragment
 import contact.ContactFragment
 import filters.drawzonemap.DrawZoneMapFiltersFragment
 import app.favorites.ui.FavoritesListFragment

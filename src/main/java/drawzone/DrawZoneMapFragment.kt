@@ -22,7 +22,7 @@ import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentFiltersDrawZoneMapBinding
 import com.bratenex.view.onboarding.filters.PlacesActivity
-import maps.newLatLngZoom
+import com.google.android.gms.maps.CameraUpdateFactory
 import viewmodel.LocationViewModel
 import viewmodel.SearchLocationHelper
 import java.util.Locale
@@ -139,7 +139,7 @@ class DrawZoneMapFragment :
         fun animateCamera(coordinates: LatLng) {
             // The camera update is only built once the map is available
             map?.animateCamera(
-                newLatLngZoom(
+                CameraUpdateFactory.newLatLngZoom(
                     coordinates,
                     locationViewModel.zoomLevelForBounds(circle),
                 ),
@@ -238,7 +238,7 @@ class DrawZoneMapFragment :
             // Runs after animateCamera was called, so that animation's zoom uses the circle as it
             // was before this call (null on first load).
             updateZone(selectedLatLng)
-            googleMap.e(MapCallback(this, googleMap))
+            googleMap.setOnCameraMoveStartedListener(MapCallback(this, googleMap))
             binding.seekBarFiltersDrawZone.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: SeekBar,

@@ -38,7 +38,7 @@ import viewmodel.SearchSummaryViewModel
  */
 class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
 
-    private val binding by fragmentBinding(ToolbarProgressBinding::bind)
+    val binding by fragmentBinding(ToolbarProgressBinding::bind)
 
     private val sharedViewModel: SearchSummaryViewModel by activityViewModels()
 
@@ -186,9 +186,9 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
             )
         )
 
-        viewModel.searchResults.observe(viewLifecycleOwner,  androidx.fragment.app.w_2(this,10))
+        viewModel.searchResults.observe(viewLifecycleOwner, StateObserver(this, 10))
 
-        getSearchConfig().observe(this, account.StateObserver(this,8))
+        getSearchConfig().observe(viewLifecycleOwner, StateObserver(this, 8))
 
 
         // The initial fetch runs on every view creation. An empty or blank identity token selects

@@ -20,6 +20,13 @@ import kotlinx.coroutines.launch
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
 import java.util.Locale
+import app.account.ActionClickListener
+import app.account.ClickDispatcher
+import app.account.ClickHandler
+import com.torvavan.common.model.location.LocationBody
+import com.torvavan.common.model.search.setLocations
+import network.Resource
+import onboarding.tripTime.TripTimeFragment
 
 /**
  * Lets the user search for locations and add them to or remove them from the shared search
@@ -27,7 +34,7 @@ import java.util.Locale
  */
 class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
 
-    private val binding by fragmentBinding(FiltersPlacesBindingFactory)
+    val binding by fragmentBinding(FiltersPlacesBindingFactory)
     private val viewModel by viewModels<LocationViewModel>()
 
     private lateinit var searchLocationsAdapter: LocationsAdapter
@@ -61,10 +68,9 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
 
             // Edits the list in place, then publishes it again so observers such as the selected
             // list refresh.
-            currentSearchConfiguration?.locations?.remove(location)
-            SearchConfigurationModel.getInstance().setValue(currentSearchConfiguration, true)
+            SearchConfigurationModel.getInstance().setLocations(currentSearchConfiguration?.locations.orEmpty() - location)
 
-            if (currentSearchConfiguration?.locations.isNullOrEmpty()) {
+            if (SearchConfigurationModel.getInstance().value?.searchConfiguration?.locations.isNullOrEmpty()) {
                 binding.groupFiltersPlaces.hide()
                 (activity as PlacesActivity).setButtonActivated(false)
             }
@@ -74,22 +80,18 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         // Adapter type 0: search results
         searchLocationsAdapter = LocationsAdapter(requireContext(), 0) { location ->
             val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
-            val combinedLocations = currentSearchConfiguration.locations
+            val combinedLocations = currentSearchConfiguration.locations.toMutableList()
 
             // Duplicates are skipped; picking the current location replaces every earlier
             // selection instead of adding to it.
             if (!combinedLocations.contains(location)) {
-                if (location.isCurrentLocation) {
-                    combinedLocations.clear()
-                }
                 combinedLocations.add(location)
             }
 
             // Any added location empties the excluded locations before the configuration is
             // published.
-            currentSearchConfiguration.excludedLocations?.clear()
-            currentSearchConfiguration.locations = combinedLocations
-            SearchConfigurationModel.getInstance().setValue(currentSearchConfiguration, true)
+            SearchConfigurationModel.getInstance().setLocations(combinedLocations)
+            binding.groupFiltersPlaces.show()
             // The result list is cleared after a pick, so the next results appear only after the
             // query changes again.
             searchLocationsAdapter.submitList(listOf())
@@ -114,7 +116,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
                     searchLocationsAdapter.submitList(listOf())
                 } else {
                     viewModel.viewModelScope.launch {
-                        viewModel.fetchLocations(query = newText)
+                        viewModel.fetchLocations(SearchConfigurationModel.currentModel().searchConfiguration?.countryId ?: "fr", LocationBody(newText, null))
                     }
                 }
                 // Results arrive through locationsResult, not from this callback.
@@ -131,25 +133,15 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
             binding.groupFiltersPlaces.hide()
         }
 
-        binding.textViewClearAll.setOnClickListener {
-            val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
-            currentSearchConfiguration.locations.clear()
-            currentSearchConfiguration.locationsIds.clear()
-            currentSearchConfiguration.excludedLocations?.clear()
-            SearchConfigurationModel.getInstance().setValue(currentSearchConfiguration, true)
-        }
+        binding.textViewClearAll.setOnClickListener(ClickDispatcher(this, 29))
 
-        binding.textViewSearchArea.setOnClickListener {
-            navigateToFragment(SearchAreaFilterFragment2(), isSearchArea = true)
-        }
+        binding.textViewSearchArea.setOnClickListener(ClickHandler(this, 24))
 
         binding.textViewSearchTime.setOnClickListener {
-            navigateToFragment(SearchTimeFragment(), isSearchArea = false)
+            navigateToFragment(TripTimeFragment(), isSearchArea = false)
         }
 
-        binding.includeSearchView.buttonMapSearchView.setOnClickListener {
-            navigateToFragment(SearchAreaFilterFragment2(), isSearchArea = true)
-        }
+        binding.includeSearchView.buttonMapSearchView.setOnClickListener(ActionClickListener(this, 21))
 
         (activity as PlacesActivity).setButtonVisibility(View.VISIBLE)
 
@@ -161,7 +153,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         }
 
         viewModel.locationsResult.observe(viewLifecycleOwner) { locations ->
-            searchLocationsAdapter.submitList(locations.data ?: listOf())
+            searchLocationsAdapter.submitList((locations as? Resource.Success)?.data?.data?.value ?: listOf())
         }
 
         // The selected list follows the shared model, so changes made from any handler show here.
@@ -190,7 +182,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         binding.includeSearchView.searchView.requestFocus()
     }
 
-    private fun navigateToFragment(fragment: Fragment, isSearchArea: Boolean) {
+    fun navigateToFragment(fragment: Fragment, isSearchArea: Boolean) {
         val args = Bundle()
         // The search area screen receives true for "locateUser"; the travel time screen receives
         // false.

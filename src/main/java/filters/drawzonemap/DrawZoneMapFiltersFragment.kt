@@ -18,10 +18,10 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
-import databinding.FragmentFiltersDrawZoneMapBinding
+import com.bratenex.databinding.FragmentFiltersDrawZoneMapBinding
 import app.filters.LocationsAdapter
 import filters.MainFiltersFragment
-import utils.newLatLngZoom
+import com.google.android.gms.maps.CameraUpdateFactory
 import utils.setFragmentResult
 import utils.utmBundle
 import viewbinding.fragmentBinding
@@ -66,7 +66,7 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
     fun animateToLocation(lng: LatLng) {
         // The zoom is derived from the current circle, so calling redrawZone first lets the camera
         // fit the new radius.
-        mapController?.animateCamera(lng.newLatLngZoom(locationViewModel.zoomLevelForBounds(mapHandle)), object : GoogleMap.CancelableCallback {
+        mapController?.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, locationViewModel.zoomLevelForBounds(mapHandle)), object : GoogleMap.CancelableCallback {
             override fun onFinish() {
                 ignoreCameraChanges = true
             }
@@ -78,7 +78,7 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
     }
 
     fun redrawZone(lng: LatLng): Unit = with(locationViewModel) {
-        val radius = binding.seekBarRadius.progress.toDouble()
+        val radius = binding.seekBarFiltersDrawZone.progress.toDouble()
         // The seek bar is in kilometres, the circle radius in metres
         val zone = radius * 1000
 
@@ -150,11 +150,11 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
 
         controller.setOnCameraMoveStartedListener { }
 
-        binding.seekBarRadius.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBarFiltersDrawZone.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Every progress change, from the user or from code, updates the label and redraws
                 // the zone around the stored centre.
-                binding.textViewRadius.text = getString(R.string.x_km, progress.toString())
+                binding.textViewSwitchValue.text = getString(R.string.x_km, progress.toString())
                 ignoreCameraChanges = false
                 redrawZone(center)
                 animateToLocation(center)
@@ -173,17 +173,17 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        binding.mapViewFilterDrawZone.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.onPause()
+        binding.mapViewFilterDrawZone.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding.mapViewFilterDrawZone.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -192,27 +192,27 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
         t?.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
         t?.setNavigationOnClickListener { requireActivity().onBackPressed() }
         // MapView needs its lifecycle forwarded by hand; onCreate must run before getMapAsync.
-        binding.mapView.onCreate(savedInstanceState)
-        binding.mapView.getMapAsync(this)
-        binding.textViewRadius.text = getString(R.string.x_km, binding.seekBarRadius.progress.toString())
+        binding.mapViewFilterDrawZone.onCreate(savedInstanceState)
+        binding.mapViewFilterDrawZone.getMapAsync(this)
+        binding.textViewSwitchValue.text = getString(R.string.x_km, binding.seekBarFiltersDrawZone.progress.toString())
         if (arguments?.getBoolean("locateUser") == true) {
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
-        binding.actionButton.setOnClickListener { parentFragmentManager.popBackStack() }
+        binding.buttonValidateDrawZone.setOnClickListener { parentFragmentManager.popBackStack() }
         locationAdapter = LocationsAdapter(requireContext(), 0) { _, position ->
             selectLocation(locationAdapter.locations[position])
             // Clearing the query without submitting hides the list without triggering another
             // search.
-            binding.searchBar.searchView.setQuery(null, false)
-            binding.searchBar.searchView.clearFocus()
+            binding.searchInclude.searchView.setQuery(null, false)
+            binding.searchInclude.searchView.clearFocus()
         }
         binding.recyclerViewLocationsSearchViewDrawZoneMap.apply {
             adapter = locationAdapter
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
-        binding.searchBar.searchButton.setOnClickListener { binding.searchBar.searchView.isIconified = false }
-        binding.searchBar.searchView.setOnCloseListener { false }
-        binding.searchBar.searchView.setOnQueryTextListener(LocationQueryListener(this@DrawZoneMapFiltersFragment))
+        binding.searchInclude.buttonLocation.setOnClickListener { binding.searchInclude.searchView.isIconified = false }
+        binding.searchInclude.searchView.setOnCloseListener { false }
+        binding.searchInclude.searchView.setOnQueryTextListener(LocationQueryListener(this@DrawZoneMapFiltersFragment))
         filtersViewModel.geocode.observe(viewLifecycleOwner) { locations ->
             locationAdapter.setLocations(locations)
         }

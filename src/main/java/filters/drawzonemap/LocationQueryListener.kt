@@ -15,7 +15,7 @@ class LocationQueryListener(val owner: DrawZoneMapFiltersFragment) : SearchView.
     override fun onQueryTextChange(newText: String): Boolean = with(owner) {
 
         locationAdapter.setLocations(emptyList())
-        binding.searchBar.searchButton.visibility = when (newText.isNotEmpty()) {
+        binding.searchInclude.buttonLocation.visibility = when (newText.isNotEmpty()) {
             true -> View.INVISIBLE
             else -> View.VISIBLE
         }
@@ -49,8 +49,8 @@ class LocationQueryListener(val owner: DrawZoneMapFiltersFragment) : SearchView.
 
         locationAdapter.setLocations(emptyList())
         binding.recyclerViewLocationsSearchViewDrawZoneMap.hide()
-        binding.searchBar.searchView.setQuery(null, false)
-        binding.searchBar.searchView.clearFocus()
+        binding.searchInclude.searchView.setQuery(null, false)
+        binding.searchInclude.searchView.clearFocus()
         false
     }
 }

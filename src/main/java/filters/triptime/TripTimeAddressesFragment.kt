@@ -73,13 +73,13 @@ class TripTimeAddressesFragment : Fragment(R.layout.fragment_filters_trip_time_a
                 binding.progressBarLoading.show()
 
                 placesClient?.fetchPlace(fetchPlaceRequest)
-                    ?.f(
+                    ?.addOnSuccessListener(
                         PlaceFetchedListener(
                             this,
                             selectedLocation, 2
                         )
                     )
-                    ?.d(
+                    ?.addOnFailureListener(
                         CallbackDispatcher(
                             this,
                             10

@@ -2,7 +2,6 @@ package onboarding.tripTime
 
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.findNavController
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
@@ -32,10 +31,10 @@ class PlaceSelectionHandler(private val fragment: AddressSearchFragment) : (Loca
                 if (response != null) {
                     val place: Place = response.place
                     val bundle = Bundle()
-                    bundle.putParcelable("location", location)
+                    bundle.putString("location", com.google.gson.Gson().toJson(location))
                     bundle.putParcelable("latlng", place.latLng)
                     fragment.setFragmentResult("address_result", bundle)
-                    fragment.findNavController().popBackStack()
+                    fragment.parentFragmentManager.popBackStack()
                 }
             }?.addOnFailureListener {
                 // lookup failed, stop showing the loader

@@ -5,7 +5,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.setFragmentResultListener
+import account.ClickRouter
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
 import app.search.SearchArea
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.location.Location
@@ -17,7 +20,7 @@ import com.torvavan.common.model.search.setLocations
 import com.torvavan.common.utils.extensions.onDoneAction
 import com.torvavan.common.utils.extensions.onTextChanged
 import com.torvavan.greenacres.R
-import com.bratenex.databinding.FragmentFiltersTripTimeBinding
+import app.binding.FragmentFiltersTripTimeBinding
 import com.bratenex.view.onboarding.filters.PlacesActivity
 import viewbinding.fragmentBinding
 import viewmodel.TransportModeMapper
@@ -34,11 +37,23 @@ class TripTimeFragment : Fragment(R.layout.fragment_filters_trip_time) {
         toolbar?.apply {
             setTitle(getString(R.string.temps_de_trajet))
             navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
-            setNavigationOnClickListener { findNavController().popBackStack() }
+            setNavigationOnClickListener(ClickRouter(this@TripTimeFragment, 28))
         }
         (activity as PlacesActivity).cachedFlag = false
         (activity as PlacesActivity).setButtonActivated(false)
-        binding.editTextAddress.setOnClickListener { findNavController().navigate(R.id.address_input_fragment) }
+        binding.editTextAddress.setOnClickListener {
+            parentFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainerViewOnboardingPlaces, AddressSearchFragment(), AddressSearchFragment::class.simpleName)
+                .addToBackStack(AddressSearchFragment::class.simpleName).commit()
+        }
+        // The address picked on the search screen comes back with the coordinates Places found.
+        setFragmentResultListener("address_result") { _, bundle ->
+            val latLng = bundle.getParcelable<LatLng>("latlng")
+            selectedLocation = Gson().fromJson(bundle.getString("location"), Location::class.java)
+                ?.copy(latitude = latLng?.latitude, longitude = latLng?.longitude)
+            binding.editTextAddress.setText(selectedLocation?.value)
+            submitTripTime()
+        }
         // Typing only resubmits after a location is set; with none chosen, submitting would just
         // disable the button again.
         binding.editTextTime.onTextChanged(viewLifecycleOwner) {

@@ -411,6 +411,12 @@ class OnboardingActivity : BaseActivity() {
         }
 
         alertViewModel.searchResults.observe(this) {
+            ((it as? Resource.Success)?.data?.data)?.totalAdverts?.let { total ->
+                if (total == 0) showNoResults() else {
+                    binding.textViewAdvertsCountOnboarding.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                    binding.textViewAdvertsCountOnboarding.text = resources.getQuantityString(R.plurals.pluriel_biens, total, total.toString())
+                }
+            }
             // A new advert result closes the screen only while the skip dialog is marked as shown;
             // the flag is cleared first so a later result does not call finish twice.
             if (dialogShown) {

@@ -3,20 +3,18 @@ package com.bratenex.view.onboarding.filters
 import app.account.ActionClickListener
 import analytics.tracking.AnalyticsTracker
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import app.base.BaseActivity
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.utils.extensions.setVisible
 import com.torvavan.greenacres.R
 import app.common.AnalyticsEvent
-import locator.ServiceLocator
 import app.onboarding.PlacesFilterFragment
 import viewbinding.lazyActivityBinding
 
 class PlacesActivity : BaseActivity() {
     private val binding by lazyActivityBinding(PlacesBindingInflater)
 
-    private var cachedFlag: Boolean? = null
+    var cachedFlag: Boolean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,11 +22,9 @@ class PlacesActivity : BaseActivity() {
 
         // Adds the places filter fragment, tagged with its class name, into the container and
         // commits it.
-        BackStackRecord(supportFragmentManager).apply {
-            f = 0
-            i(R.id.fragmentContainerViewOnboardingPlaces, PlacesFilterFragment(), PlacesFilterFragment::class.simpleName)
-            d()
-        }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainerViewOnboardingPlaces, PlacesFilterFragment(), PlacesFilterFragment::class.simpleName)
+            .commit()
 
         // Setup bottom button
         binding.buttonValidateOnboardingPlaces.apply {
@@ -58,7 +54,7 @@ class PlacesActivity : BaseActivity() {
                 event = AnalyticsEvent.UPDATE_SEARCH,
                 bundle = AnalyticsTracker.defaultInstance.createSearchBundle(
                         resources = resources,
-                        searchConfiguration = ServiceLocator.get(SearchConfigurationModel),
+                        searchConfiguration = SearchConfigurationModel.currentModel(),
                         isFromSearchForm = true
                 )
         )
