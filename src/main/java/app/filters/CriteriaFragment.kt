@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.search.setListCriteria
 import com.torvavan.common.utils.extensions.gone
@@ -41,7 +40,7 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
         activity?.findViewById<MaterialToolbar>(R.id.materialToolbarFilters)?.apply {
             title = getString(if (listingTypeOnly) R.string.type_annonce else R.string.critères_avancés)
             navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
-            setNavigationOnClickListener { findNavController().popBackStack() }
+            setNavigationOnClickListener { parentFragmentManager.popBackStack() }
         }
 
         if (listingTypeOnly) {

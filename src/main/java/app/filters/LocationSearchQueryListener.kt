@@ -40,7 +40,7 @@ class LocationSearchQueryListener(private val fragment: PlacesFiltersFragment) :
         }
 
         fragment.binding.recyclerViewLocations.hideView()
-        fragment.binding.searchLayout.searchView.apply {
+        fragment.binding.includeSearchView.searchView.apply {
             setQuery(null, false)
             clearFocus()
         }

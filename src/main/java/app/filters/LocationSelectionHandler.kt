@@ -45,7 +45,7 @@ class LocationSelectionHandler(
             searchMode = false
             notifyDataSetChanged()
         }
-        fragment.binding.searchLayout.searchView.apply {
+        fragment.binding.includeSearchView.searchView.apply {
             // Clears the text without submitting, so onQueryTextSubmit does not add a second
             // location.
             setQuery(null, false)

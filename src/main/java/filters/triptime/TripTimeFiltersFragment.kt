@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.search.IsochroneRequest
@@ -65,14 +64,16 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
             title = getString(R.string.temps_de_trajet)
             navigationIcon =
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
-            setNavigationOnClickListener { findNavController().popBackStack() }
+            setNavigationOnClickListener { parentFragmentManager.popBackStack() }
         }
         // Auto search stays off until applyTripTime has a location and a time to work with.
         mainFiltersFragment.autoSearch = false
         filtersViewModel.isLoading.k(false)
 
         binding.editTextAddress.setOnClickListener {
-            findNavController().navigate(R.id.addressAutocompleteFragment)
+            parentFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainerViewFilters, TripTimeAddressesFragment(), TripTimeAddressesFragment::class.simpleName)
+                .addToBackStack(TripTimeAddressesFragment::class.simpleName).commit()
         }
         observeText(
             binding.editTextTime,
