@@ -58,6 +58,8 @@ import analytics.tracking.AppHelpers
 import filters.triptime.TripTimeFiltersFragment
 import firebase.AppInstance
 import app.common.FormValidator
+import app.common.validateEmail
+import app.common.validateName
 
 // One click listener shared by many screens; clickType selects the action run on owner.
 class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
@@ -99,15 +101,15 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
             }
             4 -> {
                 val fragment = owner as ContactFragment
-                val nameOk = FormValidator.validateName(
-                    fragment.binding.includeLayoutContact.nameLayout,
-                    fragment.binding.includeLayoutContact.nameInput,
+                val nameOk = validateName(
+                    fragment.binding.includeLayoutContactForm.textInputLayoutNameContact,
+                    fragment.binding.includeLayoutContactForm.textInputEditTextNameContact,
                     null,
                     fragment.requireContext(),
                 )
-                val emailOk = FormValidator.validateEmail(
-                    fragment.binding.includeLayoutContact.mailLayout,
-                    fragment.binding.includeLayoutContact.mailInput,
+                val emailOk = validateEmail(
+                    fragment.binding.includeLayoutContactForm.textInputLayoutMailContact,
+                    fragment.binding.includeLayoutContactForm.textInputEditTextMailContact,
                     null,
                     fragment.requireContext(),
                 )
@@ -119,7 +121,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                     // kept, even though the request below always sends the number typed now.
                     if (AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().isNullOrBlank()) {
                         AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString(
-                            fragment.binding.includeLayoutContact.phoneInput.getFullNumberWithPlus()
+                            fragment.binding.includeLayoutContactForm.countryCodePickerContact.fullNumberWithPlus
                         )
                     }
                     val utmBundle = AppHelpers.getUtmBundle()
@@ -130,10 +132,10 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                         else utmBundle.getString("source")
                     val contact = RequestContact(
                         fragment.advertId,
-                        fragment.binding.includeLayoutContact.nameInput.text.toString(),
-                        fragment.binding.includeLayoutContact.phoneInput.getFullNumberWithPlus(),
-                        fragment.binding.includeLayoutContact.mailInput.text.toString(),
-                        fragment.binding.includeLayoutContact.messageInput.text.toString(),
+                        fragment.binding.includeLayoutContactForm.textInputEditTextNameContact.text.toString(),
+                        fragment.binding.includeLayoutContactForm.countryCodePickerContact.fullNumberWithPlus,
+                        fragment.binding.includeLayoutContactForm.textInputEditTextMailContact.text.toString(),
+                        fragment.binding.includeLayoutContactForm.textInputEditTextMessageContact.text.toString(),
                         ContactUtm(
                             utmSource,
                             utmBundle.getString("medium"),
@@ -147,20 +149,20 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                     // Name, mail and message are saved before the request is sent, so they persist
                     // whatever the outcome.
                     AppPrefs.PrefKey.PREFS_VISITOR_NAME.setString(
-                        fragment.binding.includeLayoutContact.nameInput.text.toString()
+                        fragment.binding.includeLayoutContactForm.textInputEditTextNameContact.text.toString()
                     )
                     AppPrefs.PrefKey.PREFS_VISITOR_MAIL.setString(
-                        fragment.binding.includeLayoutContact.mailInput.text.toString()
+                        fragment.binding.includeLayoutContactForm.textInputEditTextMailContact.text.toString()
                     )
                     AppPrefs.PrefKey.PREFS_VISITOR_MESSAGE.setString(
-                        fragment.binding.includeLayoutContact.messageInput.text.toString()
+                        fragment.binding.includeLayoutContactForm.textInputEditTextMessageContact.text.toString()
                     )
-                    fragment.viewModel.request(contact)
+                    fragment.contactViewModel.fetchRequestContact(contact)
                     // The two nulls leave the remaining visitor fields unset in this update.
-                    fragment.formViewModel.visitorUpdateForm(
+                    fragment.formViewModel.fetchUpdateVisitor(
                         UpdateVisitor(
-                            fragment.binding.includeLayoutContact.nameInput.text.toString(),
-                            fragment.binding.includeLayoutContact.mailInput.text.toString(),
+                            fragment.binding.includeLayoutContactForm.textInputEditTextNameContact.text.toString(),
+                            fragment.binding.includeLayoutContactForm.textInputEditTextMailContact.text.toString(),
                             null,
                             null,
                         )

@@ -9,6 +9,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.FragmentContactBinding
 import app.callbacks.ConversionTracker
+import account.ClickRouter
+import app.callbacks.CallbackDispatcher
+import com.torvavan.common.model.ApiModel
+import com.torvavan.common.model.visitor.Visitor
+import network.Resource
 import bundle.BundleBuilder as EventParams
 import app.util.AppPrefs.PrefKey.PREFS_CONTACTED_ADVERTS
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
@@ -46,6 +51,11 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
     fun closeFragment() {
         parentFragmentManager.popBackStack()
     }
+
+    /** The request went through: the advert now counts as contacted, so the agency card replaces the form. */
+    fun onContactSent() = showAgencyInfos()
+
+    fun closeForm() = closeFragment()
     
     private fun initView() {
         // A blank id shows an error toast and requests the close, but the rest of this method
@@ -112,23 +122,23 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
                 Glide
                     .with(this)
                     .load(advert.agencyAccount?.advertiserDisplayInfo?.advertiserLogoUrl)
-                    .l()
+                    .fitCenter()
                     .into(binding.includeLayoutContactForm.imageViewLogoAgencyGoldContact)
                 binding.includeLayoutContactForm.imageViewLogoAgencyGoldContact.clipToOutline = true
                 binding.includeLayoutContactForm.textViewLogoAgencyNameContact.text = advert.agencyAccount?.agencyName
                 binding.includeLayoutContactForm.groupContact.show()
             }
-            contactViewModel.deleteResult.observe(viewLifecycleOwner) {
-            }
+            contactViewModel.deleteResult.observe(viewLifecycleOwner, CallbackDispatcher(this, 2))
     
             // Observed with viewLifecycleOwner so updates stop when the view is destroyed and
             // never touch a stale binding.
-            formViewModel.visitorResult.observe(viewLifecycleOwner) { result ->
+            formViewModel.visitorResult.observe(viewLifecycleOwner) { state ->
+                val result = (state as? Resource.Success<ApiModel<Visitor>>)?.data?.result ?: return@observe
                 with(binding.includeLayoutContactForm) {
                     textInputEditTextNameContact.setText(result.name)
-                    textInputEditTextMailContact.setText(result.mail)
-                    textInputEditTextPhoneContact.setText(result.phone)
-                    countryCodePickerContact.setFullNumber(result.phone)
+                    textInputEditTextMailContact.setText(result.email)
+                    textInputEditTextPhoneContact.setText(result.normalizedPhone)
+                    countryCodePickerContact.setFullNumber(result.normalizedPhone)
                 }
             }
     
@@ -147,15 +157,7 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
                 EmailInputListener(this)
             )
     
-            binding.includeLayoutContactForm.buttonSendMessageContact.setOnClickListener {
-                contactViewModel.sendMessage(
-                    advertId,
-                    binding.includeLayoutContactForm.textInputEditTextNameContact.text.toString(),
-                    binding.includeLayoutContactForm.textInputEditTextMailContact.text.toString(),
-                    binding.includeLayoutContactForm.countryCodePickerContact.fullNumberWithPlus,
-                    binding.includeLayoutContactForm.textInputEditTextMessageContact.text.toString()
-                )
-            }
+            binding.includeLayoutContactForm.buttonSendMessageContact.setOnClickListener(ClickRouter(this, 4))
         }
     }
     

@@ -1,6 +1,6 @@
 package contact
 
-import validation.validateEmail
+import app.common.validateEmail
 
 /**
  * The typed text is ignored; validation reads the email field through the fragment's binding each
@@ -9,9 +9,9 @@ import validation.validateEmail
 class EmailInputListener(private val fragment: ContactFragment) : (String) -> Unit {
     override fun invoke(email: String) {
         // The contact button is activated only while the email field passes validation.
-        fragment.binding.includeLayoutContact.buttonContact.isActivated = validateEmail(
-            fragment.binding.includeLayoutContact.textInputLayoutMailContact,
-            fragment.binding.includeLayoutContact.textInputEditTextMailContact,
+        fragment.binding.includeLayoutContactForm.buttonSendMessageContact.isActivated = validateEmail(
+            fragment.binding.includeLayoutContactForm.textInputLayoutMailContact,
+            fragment.binding.includeLayoutContactForm.textInputEditTextMailContact,
             null,
             fragment.requireContext()
         )

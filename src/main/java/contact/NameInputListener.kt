@@ -1,6 +1,6 @@
 package contact
 
-import validation.validateName
+import app.common.validateName
 
 /**
  * The typed text is ignored; validation reads the name field through the fragment's binding each
@@ -9,9 +9,9 @@ import validation.validateName
 class NameInputListener(private val fragment: ContactFragment) : (String) -> Unit {
     override fun invoke(firstName: String) {
         // The contact button is activated only while the name field passes validation.
-        fragment.binding.includeLayoutContact.buttonContact.isActivated = validateName(
-            fragment.binding.includeLayoutContact.textInputLayoutNameContact,
-            fragment.binding.includeLayoutContact.textInputEditTextNameContact,
+        fragment.binding.includeLayoutContactForm.buttonSendMessageContact.isActivated = validateName(
+            fragment.binding.includeLayoutContactForm.textInputLayoutNameContact,
+            fragment.binding.includeLayoutContactForm.textInputEditTextNameContact,
             null,
             fragment.requireContext()
         )

@@ -48,7 +48,7 @@ class TwilioCallFragment : Fragment(R.layout.fragment_twilio_call) {
 
             Glide.with(this)
                 .load(viewModel.callSidResult.value)
-                .l()
+                .fitCenter()
                 .into(binding.imageViewCall)
 
             // Clipping to the outline makes the logo take the shape of the view's background.
