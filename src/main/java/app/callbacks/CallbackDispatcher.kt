@@ -137,15 +137,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             // No call is placed when the fragment has no token, even when the permission was
             // granted.
             fragment.token?.let { accessToken ->
-                if (k2.a_2.a(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     val params = HashMap<String, String>()
                     // Absent phone number, advert id and visitor phone are sent as empty strings,
                     // never omitted, so the params map always carries all six keys.
-                    params["PhoneNumber"] = fragment.viewModel.phoneNumber.value ?: ""
+                    params["PhoneNumber"] = fragment.viewModel.phoneNumberInput.value ?: ""
                     // The language falls back to the device default when no search configuration
                     // or culture id is loaded.
                     params["Language"] = SearchConfigurationModel.getInstance().value?.searchConfiguration?.cultureId ?: getDefaultLanguage()
-                    params["AdvertId"] = fragment.viewModel.advertId.value ?: ""
+                    params["AdvertId"] = fragment.viewModel.friendlyName.value ?: ""
                     params["VisitorPhoneNumber"] = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.get<String>() ?: ""
                     params["SiteId"] = "ga"
                     params["TechnoId"] = "app_android"

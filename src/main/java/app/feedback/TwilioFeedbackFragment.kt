@@ -3,7 +3,6 @@ package app.feedback
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.binding.DualButtonBinding
 import com.torvavan.greenacres.R
 import viewbinding.viewBinding
@@ -19,11 +18,17 @@ class TwilioFeedbackFragment : Fragment(R.layout.fragment_twilio_feedback) {
         // The first button goes to the success screen and the second asks how the user can be
         // helped.
         binding.buttonOne.setOnClickListener {
-            findNavController().navigate(TwilioFeedbackFragmentDirections.actionTwilioFeedbackFragmentToFeedbackSuccessTypeFragment())
+            showStep(TwilioFeedbackSuccessFragment())
         }
         binding.buttonTwo.setOnClickListener {
-            findNavController().navigate(TwilioFeedbackFragmentDirections.actionTwilioFeedbackFragmentToFeedbackHowCanWeHelpFragment())
+            showStep(TwilioFeedbackMoreFragment())
         }
+    }
+
+    // The next step replaces this one in the sheet's container, with no transition.
+    private fun showStep(step: Fragment) {
+        parentFragmentManager.beginTransaction().setTransition(0)
+            .replace(R.id.fragmentContainerViewTwilio, step, step::class.simpleName).commit()
     }
 
 }

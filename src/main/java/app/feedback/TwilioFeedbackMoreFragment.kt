@@ -45,7 +45,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                 button.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_twilio_emoji_question_dark, 0, 0, 0)
                 // Same payload shape as the free-text screen: id 3, value 3 "false", value 4
                 // empty, and value 5 holding the reason label, tagged with friendlyName.
-                feedbackViewModel.sendFeedback(
+                feedbackViewModel.fetchSendFeedback(
                     Feedback(
                         3,
                         listOf(
@@ -53,12 +53,12 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                             FeedbackValues(4, ""),
                             FeedbackValues(5, "répondeur")
                         ),
-                        viewModel.friendlyName.d()
+                        viewModel.friendlyName.value
                     )
                 )
             } else if (button == binding.buttonWrongNumberTwilioFeedbackMore) {
                 button.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_twilio_emoji_cross_dark, 0, 0, 0)
-                feedbackViewModel.sendFeedback(
+                feedbackViewModel.fetchSendFeedback(
                     Feedback(
                         3,
                         listOf(
@@ -66,7 +66,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                             FeedbackValues(4, ""),
                             FeedbackValues(5, "mauvais numéro")
                         ),
-                        viewModel.friendlyName.d()
+                        viewModel.friendlyName.value
                     )
                 )
             }
@@ -77,8 +77,13 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
         super.onViewCreated(view, savedInstanceState)
         binding.buttonResponderTwilioFeedbackMore.setOnClickListener { selectOption(it as Button) }
         binding.buttonWrongNumberTwilioFeedbackMore.setOnClickListener { selectOption(it as Button) }
-        // "Other" sends nothing here; it only calls T() on the activity fragment manager.
-        binding.buttonOtherTwilioFeedbackMore.setOnClickListener { requireActivity().supportFragmentManager.popBackStack() }
+        // "Other" sends nothing here; it opens the free-text step in the sheet's container.
+        binding.buttonOtherTwilioFeedbackMore.setOnClickListener {
+            parentFragmentManager.beginTransaction().setTransition(0).replace(
+                R.id.fragmentContainerViewTwilio, TwilioFeedbackOtherFragment(),
+                TwilioFeedbackOtherFragment::class.simpleName
+            ).commit()
+        }
         feedbackViewModel.sendFeedbackResult.observe(
             viewLifecycleOwner
         ) { result ->
@@ -86,7 +91,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                 is State.Success -> {
                     // Setting this flag makes the bottom sheet open the error screen when it is
                     // dismissed.
-                    viewModel.phoneAvailable.k(true)
+                    viewModel.phoneAvailable.value = true
                     requireActivity().supportFragmentManager.popBackStack()
                 }
 
@@ -103,7 +108,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
                     requireActivity().supportFragmentManager.popBackStack()
                 }
 
-                is State.Loading -> Unit
+                else -> Unit
             }
         }
     }

@@ -41,7 +41,7 @@ class TwilioFeedbackOtherFragment : Fragment(R.layout.fragment_twilio_feedback_o
             // open.
             val value = binding.editTextTwilioFeedbackOther.text.toString().takeIf { text -> text.isNotBlank() }
             value?.let {
-                feedbackViewModel.sendFeedback(
+                feedbackViewModel.fetchSendFeedback(
                     Feedback(
                         3,
                         listOf(
@@ -49,7 +49,7 @@ class TwilioFeedbackOtherFragment : Fragment(R.layout.fragment_twilio_feedback_o
                             FeedbackValues(4, ""),
                             FeedbackValues(5, it)
                         ),
-                        viewModel.friendlyName.d()
+                        viewModel.friendlyName.value
                     )
                 )
             }
@@ -77,7 +77,7 @@ class TwilioFeedbackOtherFragment : Fragment(R.layout.fragment_twilio_feedback_o
                     requireActivity().supportFragmentManager.popBackStack()
                 }
 
-                is State.Loading -> Unit
+                else -> Unit
             }
         }
     }

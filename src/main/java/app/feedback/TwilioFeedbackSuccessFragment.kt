@@ -3,7 +3,6 @@ package app.feedback
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.binding.SingleButtonBinding2
 import com.torvavan.greenacres.R
 import viewbinding.viewBinding
@@ -17,7 +16,8 @@ class TwilioFeedbackSuccessFragment : Fragment(R.layout.fragment_twilio_feedback
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.button.setOnClickListener {
-            findNavController().navigate(TwilioFeedbackSuccessFragmentDirections.actionTwilioFeedbackSuccessFragmentToTwilioFragment())
+            // Closing the sheet goes back past the call screen.
+            (parentFragment as TwilioModalBottomSheet).dismiss()
         }
     }
 

@@ -18,6 +18,8 @@ import timber.log.Timber
 import app.livedata.observeFreshly
 import helpers.AppContextHolder
 import viewmodel.TwilioViewModel
+import app.callbacks.CallbackDispatcher
+import network.Resource
 
 /**
  * Hosts the call screen: copies the call arguments into the activity-scoped view model, fetches a
@@ -25,7 +27,10 @@ import viewmodel.TwilioViewModel
  */
 class TwilioFragment : Fragment(R.layout.fragment_twilio) {
 
-    private val viewModel: TwilioViewModel by activityViewModels()
+    val viewModel: TwilioViewModel by activityViewModels()
+
+    /** The call token from the backend; the permission callback connects with it. */
+    var token: String? = null
 
     /**
      * Set by every listener callback; stays null until the first callback, so endCall pops the
@@ -37,14 +42,9 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
 
     private var mainToolbarVisible = false
 
-    private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (!isGranted) {
-                // A refused microphone permission leaves the screen, since a call cannot go on
-                // without audio.
-                requireActivity().supportFragmentManager.popBackStack()
-            }
-        }
+    // Granted: CallbackDispatcher connects the call with the token; refused: the screen is popped.
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 0))
 
     companion object {
         const val NONE = 0
@@ -105,16 +105,18 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
         }
 
         // Ask for the microphone once a token has been fetched
-        viewModel.callStatus.observeFreshly(viewLifecycleOwner) {
-            // Runs on each fresh callStatus value, so every token result asks for the permission
-            // again.
-            permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+        viewModel.tokenResult.observeFreshly(viewLifecycleOwner) { result ->
+            // Runs on each fresh token, so every token result asks for the permission again.
+            if (result is Resource.Success) {
+                token = result.data
+                permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+            }
         }
 
         viewModel.fetchTwilioToken()
     }
 
-    private val callListener = object : Call.Listener {
+    val callListener = object : Call.Listener {
 
         override fun onConnectFailure(call: Call, callException: CallException) {
 
@@ -139,6 +141,8 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
             activeCall = call
 
             viewModel.twilioPhoneData.value = CallState.DISCONNECTED
+            // The call is over: the feedback sheet opens; dismissing it leaves the call screen.
+            if (isAdded) TwilioModalBottomSheet().show(parentFragmentManager, TwilioModalBottomSheet::class.simpleName)
 
             e?.let {
                 Timber.e(e, "onDisconnected")

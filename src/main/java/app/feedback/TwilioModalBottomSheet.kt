@@ -37,15 +37,14 @@ class TwilioModalBottomSheet : BottomSheetDialogFragment() {
         requireActivity().supportFragmentManager.popBackStack()
         // The flag is cleared before the error screen opens, so a second dismissal does not open
         // it again.
-        if (viewModel.phoneAvailable.d() == true) {
-            viewModel.phoneAvailable.k(false)
+        if (viewModel.phoneAvailable.value == true) {
+            viewModel.phoneAvailable.value = false
             val errorFragment = AdvertErrorFragment()
             val bundle = Bundle()
-            // The argument keys do not match the view model fields they read; the receiving
-            // fragment reads the keys, so keep each key paired with its current source.
-            bundle.putString("advertType", viewModel.accountSidResult.d())
-            bundle.putString("advertId", viewModel.friendlyName.d())
-            bundle.putString("sourceUrl", viewModel.authTokenResult.d())
+            // TwilioFragment stored its advertType, advertId and sourceUrl arguments in these fields.
+            bundle.putString("advertType", viewModel.advertType.value)
+            bundle.putString("advertId", viewModel.friendlyName.value)
+            bundle.putString("sourceUrl", viewModel.sourceUrl.value)
             errorFragment.arguments = bundle
             (context as MainActivity).showFragment(errorFragment, true)
         }
@@ -54,12 +53,12 @@ class TwilioModalBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         childFragmentManager.beginTransaction().apply {
             // Plays the child transaction with no transition animation.
-            f = 0
-            i(
+            setTransition(0)
+            replace(
                 R.id.fragmentContainerViewTwilio,
                 TwilioFeedbackFragment(),
                 TwilioFeedbackFragment::class.simpleName
             )
-        }.d()
+        }.commit()
     }
 }
