@@ -4,20 +4,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.findNavController
+import app.account.ActionClickListener
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import app.binding.ToolbarButtonBinding
+import com.torvavan.greenacres.databinding.FragmentServiceHelloWattTutoBinding as ToolbarButtonBinding
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.MisatixViewModel
 
 /**
- * Tutorial screen that leads to the email prospect screen.
+ * Tutorial screen that leads to the comparator page.
  */
 class ElbeFenTutoFragment : Fragment(R.layout.fragment_service_hello_watt_tuto) {
     private val binding by fragmentBinding(ToolbarButtonBinding::bind)
-    private val viewModel: MisatixViewModel by viewModels()
+    val viewModel: MisatixViewModel by viewModels()
 
     //--------------------------------------------------------------------------------------------//
     // VIEW
@@ -26,10 +26,9 @@ class ElbeFenTutoFragment : Fragment(R.layout.fragment_service_hello_watt_tuto) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.materialToolbarElbeFen.setNavigationOnClickListener { binding.root.findNavController().popBackStack() }
-        binding.buttonNextElbeFenTuto.setOnClickListener {
-            binding.root.findNavController().navigate(ElbeFenTutoFragmentDirections.tutoToEmailProspect())
-        }
+        binding.materialToolbarElbeFen.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
+        // Logs the lead and opens the comparator page.
+        binding.buttonNextElbeFenTuto.setOnClickListener(ActionClickListener(this, 25))
     }
     /**
      * Bottom navigation is shown on each resume, and only on phones.

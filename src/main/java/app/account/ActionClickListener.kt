@@ -285,7 +285,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                 if ("northbay" == "keyspot") {
                     Adjust.trackEvent(AdjustEvent(null))
                 }
-                viewModel.value.logLead("elbefen")
+                viewModel.logLead("elbefen")
                 // The tutorial pops itself from its own manager before the web view is added to
                 // the activity manager, so back from the web view does not return to the tutorial.
                 parentFragmentManager.popBackStack()

@@ -54,7 +54,7 @@ import filters.drawzonemap.DrawZoneMapFiltersFragment
 import n3.k_2
 import onboarding.CancelFragment
 import partner.PartnerFragment
-import services.LukoFragment
+import luko.LukoFragment
 import helpers.AppContextHolder
 
 class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClickListener {
@@ -393,18 +393,18 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
         // The web view is added through the activity's manager rather than the parent's, because
         // the current fragment has just been popped.
         val fragmentManager = at.requireActivity().getSupportFragmentManager()
-        val fragmentTransaction = androidx.fragment.app.a_2(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
         // The four animations cover enter, exit, pop enter and pop exit, so closing the web view
         // slides it down.
-        fragmentTransaction.k(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down);
         val scuRl =
                 "https://www.luko.eu/fr/onboard?utm_source=Partner&utm_medium=realestate&utm_campaign=lookabout&pc=PARTNER_CODE&utm_term=HomeFR";
         val webViewFragment = WebViewFragment.newInstance(null, at.getString(R.string.luko), scuRl, false, null, true)
-        fragmentTransaction.g(R.id.fragmentContainerViewMain, webViewFragment, WebViewFragment::class.simpleName, 1);
+        fragmentTransaction.add(R.id.fragmentContainerViewMain, webViewFragment, WebViewFragment::class.simpleName);
         // The transaction is added to the back stack under the class's simple name, so Back
         // returns to the screen underneath.
-        fragmentTransaction.c(WebViewFragment::class.simpleName);
-        fragmentTransaction.d();
+        fragmentTransaction.addToBackStack(WebViewFragment::class.simpleName);
+        fragmentTransaction.commit();
     }
 
     private fun onClick(at: WebViewFragment) {

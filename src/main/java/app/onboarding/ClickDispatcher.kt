@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import drawzone.DrawZoneMapFragment
 import app.feedback.FeedbackFormFragment
-import app.luko.LukoFragment
+import luko.LukoFragment
 import partner.PartnerContactFragment
 import partner.ProjectTypeSheet
 import app.onboarding2.CreatePasswordFragment
