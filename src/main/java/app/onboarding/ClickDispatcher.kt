@@ -199,7 +199,7 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                         R.anim.slide_in_left,
                         R.anim.slide_out_right
                     )
-                    i(
+                    replace(
                         R.id.fragmentContainerViewVirgil,
                         BeginningFormFragment(),
                         BeginningFormFragment::class.simpleName
@@ -207,7 +207,7 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                     addToBackStack(
                         BeginningFormFragment::class.simpleName
                     )
-                    d()
+                    commit()
                 }
             }
             9 -> {

@@ -136,13 +136,13 @@ class SituationFormFragment :
     }
 
     /**
-     * With a count of 1 only the first group is shown, so any answer ends the flow. Otherwise the
+     * With a count of 1 only the first group is shown, so its answer decides. Otherwise the
      * second group decides, and some of its answers defer to the first.
      */
     fun resolveSelection() {
         val count = requireArguments().getInt("count")
         if (count == 1) {
-            showEndScreen()
+            handleFirstGroupSelection(binding.radioGroupFirstFormSituation.checkedRadioButtonId)
         } else {
             handleSecondGroupSelection(binding.radioGroupSecondFormSituation.checkedRadioButtonId)
         }

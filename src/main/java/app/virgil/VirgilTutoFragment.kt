@@ -1,10 +1,11 @@
 package app.virgil
 
+import app.onboarding.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.torvavan.greenacres.R
-import app.binding.ButtonOnlyBinding
+import com.torvavan.greenacres.databinding.FragmentServiceVirgilTutoBinding as ButtonOnlyBinding
 import logging.Logger
 import viewbinding.fragmentBinding
 
@@ -32,10 +33,7 @@ class VirgilTutoFragment : Fragment(R.layout.fragment_service_virgil_tuto) {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.buttonNextVirgilTuto.setOnClickListener {
-            // Showing the group again is how this tutorial step hands control back to the parent
-            // flow.
-            virgilFragment.setGroupVisible(true)
-        }
+        // Opens the first form step, which shows the progress group again.
+        binding.buttonNextVirgilTuto.setOnClickListener(ClickDispatcher(this, 8))
     }
 }
