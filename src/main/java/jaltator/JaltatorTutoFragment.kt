@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import databinding.FragmentServicePapernestTutoBinding
+import com.torvavan.greenacres.databinding.FragmentServiceJaltatorTutoBinding as FragmentServicePapernestTutoBinding
 import partner.PartnerClickListener
 import util.initializedActivity
 import viewbinding.fragmentBinding
@@ -14,7 +14,7 @@ import viewmodel.MisatixViewModel
 
 class JaltatorTutoFragment: Fragment(R.layout.fragment_service_jaltator_tuto) {
     private val binding by fragmentBinding(this, FragmentServicePapernestTutoBinding::bind)
-    private val viewModel: MisatixViewModel by viewModels()
+    val viewModel: MisatixViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

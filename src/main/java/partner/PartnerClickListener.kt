@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.a_2
 import account.WebViewFragment
 import app.advert.AdvertPrettoFragment
 import app.feedback.TwilioCallFragment
@@ -22,7 +21,7 @@ import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import firebase.AppInstance
 import jaltator.JaltatorTutoFragment
 import bundle.BundleBuilder
@@ -65,13 +64,13 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
         if ("brightmeadow" == "homequest") {
           Adjust.trackEvent(AdjustEvent(null))
         }
-        (viewObject.viewModel.value as MisatixViewModel).logLead("jaltator")
+        viewObject.viewModel.logLead("jaltator")
         // The current screen is handled through its own parent manager first; the web view is then
         // added to the activity's manager, a different stack.
         viewObject.parentFragmentManager.popBackStack()
 
         // Enter and pop-exit slide the web view up and down; the covered screen does not animate.
-        val __fragmentTransaction: a_2 = a_2(viewObject.requireActivity().supportFragmentManager)
+        val __fragmentTransaction = viewObject.requireActivity().supportFragmentManager.beginTransaction()
         __fragmentTransaction.setCustomAnimations(
           R.anim.slide_up,
           R.anim.no_animation,
@@ -86,14 +85,14 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
           null,
           true
         )
-        __fragmentTransaction.g(
+        __fragmentTransaction.add(
           R.id.fragmentContainerViewMain, newWebViewFragment,
-          WebViewFragment::class.simpleName, 1
+          WebViewFragment::class.simpleName
         )
         // Back-stacked under the class name so Back removes the web view and returns to the
         // previous screen.
         __fragmentTransaction.addToBackStack(WebViewFragment::class.simpleName)
-        __fragmentTransaction.d()
+        __fragmentTransaction.commit()
       }
       2 -> {
         val viewObject = owner as AdvertPrettoFragment
@@ -142,15 +141,15 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
         // from the state read back after setting it.
         audioManager.isMicrophoneMute = !audioManager.isMicrophoneMute
         if (audioManager.isMicrophoneMute) {
-          viewObject.binding.microphoneButton.setImageDrawable(
-            DrawableLoader.Impl.getDrawable(
+          viewObject.binding.imageButtonMuteMicCall.setImageDrawable(
+            ContextCompat.getDrawable(
               viewObject.requireContext(),
               R.drawable.ic_twilio_mic_off
             )
           )
         } else {
-          viewObject.binding.microphoneButton.setImageDrawable(
-            DrawableLoader.Impl.getDrawable(
+          viewObject.binding.imageButtonMuteMicCall.setImageDrawable(
+            ContextCompat.getDrawable(
               viewObject.requireContext(),
               R.drawable.ic_twilio_mic_on
             )
@@ -159,19 +158,19 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
       }
       5 -> {
         val viewObject = owner as TwilioFeedbackSuccessFragment
-        (viewObject.parentFragment as TwilioModalBottomSheet).M()
+        (viewObject.parentFragment as TwilioModalBottomSheet).dismiss()
       }
       6 -> {
         val viewObject = owner as TwilioFeedbackMoreFragment
         // Swaps the Twilio feedback container content without transition, and without a back stack
         // entry, so Back does not return to the previous feedback page.
-        val __fragmentTransaction: a_2 = a_2(viewObject.parentFragmentManager)
-        __fragmentTransaction.f = FragmentTransaction.TRANSIT_NONE
-        __fragmentTransaction.i(
+        val __fragmentTransaction = viewObject.parentFragmentManager.beginTransaction()
+        __fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
+        __fragmentTransaction.replace(
           R.id.fragmentContainerViewTwilio, TwilioFeedbackOtherFragment(),
           TwilioFeedbackOtherFragment::class.simpleName
         )
-        __fragmentTransaction.d()
+        __fragmentTransaction.commit()
       }
       else -> {
         // Every type not matched above falls here, so an unknown type must still be used with a

@@ -17,15 +17,15 @@ import listener.ViewClickListener
 import onboarding.StateObserver2
 import viewbinding.viewBinding
 import viewmodel.MisatixViewModel
-import viewmodel.ContactOptionsViewModel
+import viewmodel.VisitorViewModel as ContactOptionsViewModel
 import viewmodel.SearchSummaryViewModel
 
 class PartnerContactFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo_contact) {
 
     val binding by viewBinding(FragmentServiceMonChasseurImmoContactBinding::bind)
-    private val partnerViewModel: MisatixViewModel by viewModels()
-    private val contactViewModel: ContactOptionsViewModel by viewModels()
-    private val projectViewModel: SearchSummaryViewModel by viewModels()
+    val misatixViewModel: MisatixViewModel by viewModels()
+    val contactViewModel: ContactOptionsViewModel by viewModels()
+    val searchSummaryViewModel: SearchSummaryViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +70,7 @@ class PartnerContactFragment : Fragment(R.layout.fragment_service_mon_chasseur_i
 
         contactViewModel.visitorResult.observe(viewLifecycleOwner, StateObserver(this, 11))
 
-        partnerViewModel.monChasseurImmoResult.observe(viewLifecycleOwner, StateObserver2(this, 17))
+        misatixViewModel.monChasseurImmoResult.observe(viewLifecycleOwner, StateObserver2(this, 17))
         // The observers are registered before the fetch, so its result reaches them.
         contactViewModel.fetchVisitor()
     }

@@ -20,7 +20,7 @@ import viewmodel.TwilioViewModel
  * the parent put into the activity-scoped view model.
  */
 class TwilioCallFragment : Fragment(R.layout.fragment_twilio_call) {
-    private val binding by viewBinding(FragmentTwilioCallBinding::bind)
+    val binding by viewBinding(FragmentTwilioCallBinding::bind)
     private val viewModel: TwilioViewModel by activityViewModels()
 
     /**

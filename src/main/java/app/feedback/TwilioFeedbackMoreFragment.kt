@@ -14,6 +14,7 @@ import network.Resource as State
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import viewmodel.TwilioViewModel
+import partner.PartnerClickListener
 import viewmodel.FeedbackViewModel
 import databinding.FragmentTwilioFeedbackMoreBinding
 import viewbinding.fragmentBinding
@@ -78,12 +79,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
         binding.buttonResponderTwilioFeedbackMore.setOnClickListener { selectOption(it as Button) }
         binding.buttonWrongNumberTwilioFeedbackMore.setOnClickListener { selectOption(it as Button) }
         // "Other" sends nothing here; it opens the free-text step in the sheet's container.
-        binding.buttonOtherTwilioFeedbackMore.setOnClickListener {
-            parentFragmentManager.beginTransaction().setTransition(0).replace(
-                R.id.fragmentContainerViewTwilio, TwilioFeedbackOtherFragment(),
-                TwilioFeedbackOtherFragment::class.simpleName
-            ).commit()
-        }
+        binding.buttonOtherTwilioFeedbackMore.setOnClickListener(PartnerClickListener(this, 6))
         feedbackViewModel.sendFeedbackResult.observe(
             viewLifecycleOwner
         ) { result ->

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.binding.SingleButtonBinding2
 import com.torvavan.greenacres.R
+import partner.PartnerClickListener
 import viewbinding.viewBinding
 
 /**
@@ -15,10 +16,8 @@ class TwilioFeedbackSuccessFragment : Fragment(R.layout.fragment_twilio_feedback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.button.setOnClickListener {
-            // Closing the sheet goes back past the call screen.
-            (parentFragment as TwilioModalBottomSheet).dismiss()
-        }
+        // Closing the sheet goes back past the call screen.
+        binding.button.setOnClickListener(PartnerClickListener(this, 5))
     }
 
 }

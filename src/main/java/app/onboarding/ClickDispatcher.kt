@@ -125,9 +125,9 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                         MonChasseurImmo(
                             name = f.binding.textInputEditTextNamePartner.text.toString(),
                             phone = f.binding.countryCodePickerPartner.fullNumberWithPlus,
-                            email = f.binding.textInputEditTextMailPartner.text.toString(),
-                            projectType =
-                                if (f.binding.textViewProjectTypePartner.text.toString() == f.getString(R.string.achat_résidentiel))
+                            mail = f.binding.textInputEditTextMailPartner.text.toString(),
+                            project =
+                                if (f.binding.textViewInputProjectType.text.toString() == f.getString(R.string.achat_résidentiel))
                                     "Achat Résidentiel"
                                 else "Investissement Locatif",
                             location = ArrayList<String>().apply {
@@ -146,34 +146,34 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                                     ).displayCountry
                                 )
                             }.joinToString(", "),
-                            projectDetails =
+                            search =
                                 (if (SearchConfigurationModel.getInstance().value?.searchConfiguration?.advertType == "properties")
                                     f.resources.getString(R.string.acheter)
                                 else f.resources.getString(R.string.louer))
                                     .plus(" : ")
                                     .plus(
-                                        f.searchSummaryViewModel.value.getMainCriteria(
+                                        f.searchSummaryViewModel.getMainCriteria(
                                             f.resources,
                                             SearchConfigurationModel.getInstance().value!!
                                         ).joinToString(", ")
                                     )
                                     .plus(", ")
                                     .plus(
-                                        f.searchSummaryViewModel.value.getOtherCriteria(f.resources,
+                                        f.searchSummaryViewModel.getOtherCriteria(f.resources,
                                             SearchConfigurationModel.getInstance().value!!
                                         ).joinToString(", ")
                                     )
                         ).also {
-                            f.misatixViewModel.value.launchMonChasseurImmo(
+                            f.misatixViewModel.launchMonChasseurImmo(
                                 it
                             )
                         }
                         // The visitor profile is updated with the same name and email after the
                         // request is launched.
-                        f.contactViewModel.updateVisitor(
+                        f.contactViewModel.fetchUpdateVisitor(
                             UpdateVisitor(
-                                firstname = f.binding.textInputEditTextNamePartner.text.toString(),
-                                email = f.binding.textInputEditTextMailPartner.text.toString(),
+                                name = f.binding.textInputEditTextNamePartner.text.toString(),
+                                mail = f.binding.textInputEditTextMailPartner.text.toString(),
                                 null,
                                 null
                             )
