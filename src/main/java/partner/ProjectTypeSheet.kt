@@ -41,6 +41,8 @@ class ProjectTypeSheet(
     binding.radioTwo.setOnClickListener(ClickDispatcher(this, 7))
   }
 
+  fun closeSheet() = dismiss()
+
   object ProjectTypeBindingFactory : (View) -> RadioPairBinding {
     override fun invoke(view: View): RadioPairBinding {
       // Buy is looked up before rent; id tracks the current lookup so the exception names

@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment
 import com.torvavan.common.utils.extensions.showAllViews
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentServiceVirgilFormSituationBinding
-import filters.triptime.RadioCheckListener
+import filters.triptime.CheckedChangeListener as RadioCheckListener
 import viewbinding.fragmentBinding
 
 class SituationFormFragment :
     Fragment(R.layout.fragment_service_virgil_form_situation) {
-    private val binding by fragmentBinding(FragmentServiceVirgilFormSituationBinding::bind)
+    val binding by fragmentBinding(FragmentServiceVirgilFormSituationBinding::bind)
     /**
      * Found by tag in the same fragment manager, so VirgilFragment must have been added with its
      * simple class name as tag. Otherwise the cast fails on first access.
@@ -136,13 +136,18 @@ class SituationFormFragment :
     }
 
     /**
-     * With a count of 1 only the first group is shown, so its answer decides. Otherwise the
+     * With a count of 1 only the first group is shown, so any answer ends the flow. Otherwise the
      * second group decides, and some of its answers defer to the first.
      */
+    // The first group's listener (CheckedChangeListener) calls these two.
+    fun handleSituation(situation: String) = showSituationFragment(situation)
+
+    fun handleOtherSituation() = resolveSelection()
+
     fun resolveSelection() {
         val count = requireArguments().getInt("count")
         if (count == 1) {
-            handleFirstGroupSelection(binding.radioGroupFirstFormSituation.checkedRadioButtonId)
+            showEndScreen()
         } else {
             handleSecondGroupSelection(binding.radioGroupSecondFormSituation.checkedRadioButtonId)
         }
