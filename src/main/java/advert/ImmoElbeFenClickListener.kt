@@ -7,7 +7,7 @@ import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torvavan.common.utils.extensions.hide
 import com.bratenex.view.index.MainActivity
-import e.m_2
+import bundle.BundleBuilder as m_2
 import partner.PartnerFragment
 import app.util.AppPrefs
 import analytics.AnalyticsHolder
@@ -41,8 +41,8 @@ class ImmoElbeFenClickListener(
                 // Non-null here because the block above assigns it whenever it was null.
                 val analytics = AnalyticsHolder.analytics!!
                 val params = m_2(8)
-                params.e("site_id", "ga")
-                analytics.logEvent("click_partner_immo", params.t as Bundle)
+                params.putString("site_id", "ga")
+                analytics.logEvent("click_partner_immo", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent
                 if ("sitealpha" == "sitebeta") Adjust.trackEvent(AdjustEvent(null))
                 // The cast throws if the owner is hosted by any activity other than MainActivity.
@@ -65,8 +65,8 @@ class ImmoElbeFenClickListener(
                 }
                 val analytics = AnalyticsHolder.analytics!!
                 val params = m_2(8)
-                params.e("site_id", "ga")
-                analytics.logEvent("hide_hello_watt", params.t as Bundle)
+                params.putString("site_id", "ga")
+                analytics.logEvent("hide_hello_watt", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent
                 if ("sitealpha" == "sitebeta") Adjust.trackEvent(AdjustEvent(null))
                 // Persisting false is what keeps the card hidden after the fragment is recreated;

@@ -7,7 +7,7 @@ import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torvavan.common.utils.extensions.hide
 import com.bratenex.view.index.MainActivity
-import e.m_2
+import bundle.BundleBuilder as m_2
 import app.advert.PrettoTutorialFragment
 import app.util.AppPrefs
 import analytics.AnalyticsHolder
@@ -41,8 +41,8 @@ class LukoClickListener(
                 // Non-null here because the block above assigns it whenever it was null.
                 val analytics = AnalyticsHolder.analytics!!
                 val params = m_2(8)
-                params.e("site_id", "ga")
-                analytics.logEvent("click_partner_pretto", params.t as Bundle)
+                params.putString("site_id", "ga")
+                analytics.logEvent("click_partner_pretto", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent
                 if ("sitealpha" == "sitebeta") Adjust.trackEvent(AdjustEvent(null))
                 // The cast throws if the owner is hosted by any activity other than MainActivity.
@@ -65,8 +65,8 @@ class LukoClickListener(
                 }
                 val analytics = AnalyticsHolder.analytics!!
                 val params = m_2(8)
-                params.e("site_id", "ga")
-                analytics.logEvent("hide_luko", params.t as Bundle)
+                params.putString("site_id", "ga")
+                analytics.logEvent("hide_luko", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent
                 if ("sitealpha" == "sitebeta") Adjust.trackEvent(AdjustEvent(null))
                 // Persisting false is what keeps the card hidden after the fragment is recreated;
