@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.torvavan.common.model.advert.Advert;
 
-import app.binding.NewAdvertBinding;
+import app.binding.ItemAdvertNewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import viewmodel.AdvertViewModel;
 
@@ -55,7 +55,7 @@ public final class AdvertActionListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(res, "res");
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
-            advertViewModel.openSourceUrl(res, supportFragmentManager, advert.getSourceUrl(), Boolean.TRUE);
+            advertViewModel.showAdvertPageByUrl(res, supportFragmentManager, advert.getSourceUrl(), Boolean.TRUE);
             return;
           }
         default:
@@ -72,17 +72,17 @@ public final class AdvertActionListener implements View.OnClickListener {
             if (holder.isFavorite) {
               AdvertListAdapter.Listener listener = adapter.listener;
               if (listener != null) {
-                NewAdvertBinding binding = holder.binding;
+                ItemAdvertNewBinding binding = holder.binding;
                 // The button and animation views are handed over so the listener can animate the
                 // change.
-                listener.removeFavorite(advert, binding.favoriteButton, binding.favoriteAnimation);
+                listener.removeFavorite(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView);
               }
               favorite = false;
             } else {
               AdvertListAdapter.Listener listener = adapter.listener;
               if (listener != null) {
-                NewAdvertBinding binding = holder.binding;
-                listener.addFavorite(advert, binding.favoriteButton, binding.favoriteAnimation);
+                ItemAdvertNewBinding binding = holder.binding;
+                listener.addFavorite(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView);
               }
               favorite = true;
             }

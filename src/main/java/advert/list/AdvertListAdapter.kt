@@ -14,15 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import helpers.AppContextHolder
-import app.binding.CardAdvertBinding
-import app.binding.FavoriteAdvertBinding
-import app.binding.LinearTextBinding
-import app.binding.LinearTextPairBinding
-import app.binding.NewAdvertBinding
-import app.binding.NewFavoriteAdvertBinding
+import app.binding.ItemAdvertBinding as CardAdvertBinding
+import app.binding.ItemAdvertFavoriteBinding as FavoriteAdvertBinding
+import app.binding.ItemFooterAdvertsBinding as LinearTextBinding
+import app.binding.ItemHeaderAdvertsBinding as LinearTextPairBinding
+import app.binding.ItemAdvertNewBinding as NewAdvertBinding
+import app.binding.ItemAdvertNewFavoriteBinding as NewFavoriteAdvertBinding
 import app.binding.ServiceCardBinding
-import app.binding.TopAdvertBinding
+import app.binding.ItemAdvertTopBinding as TopAdvertBinding
 import app.onboarding3.TagListAdapter
+import app.account.ActionClickListener
+import app.account.ClickDispatcher
+import app.account.ClickHandler
+import account.ClickRouter
 import app.utils.AppUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -32,8 +36,8 @@ import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
-import photo.PhotoPagerAdapter
-import prefs.Preferences
+import pager.PhotoPagerAdapter
+import bb.Preferences
 import viewmodel.AdvertViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -46,7 +50,7 @@ import java.util.Locale
  */
 class AdvertListAdapter(
     val listType: ListingSource?,
-    val fragment: androidx.fragment.app.q_2?,
+    val activity: androidx.fragment.app.FragmentActivity,
     val advertViewModel: AdvertViewModel,
     val adverts: List<Advert>,
     val favorites: List<Advert>
@@ -61,16 +65,16 @@ class AdvertListAdapter(
     var isLoaded = false
     var noResultsText: String = ""
     var placeholderText: String = ""
-    var listener: AdvertActionListener? = null
+    var listener: Listener? = null
 
-    interface AdvertActionListener {
-        fun onOpenUrl(url: String)
-        fun onAdvertDeleteClicked(advert: Advert, position: Int)
-        fun onAdvertTap(advert: Advert, position: Int)
-        fun onFavoriteClicked(advert: Advert, favoriteButton: ImageButton, animView: LottieAnimationView)
-        fun onFavoriteAnimated(advert: Advert, favoriteButton: ImageButton, animView: LottieAnimationView)
-        fun onAdvertSeen(advert: Advert, position: Int)
-        fun onHeaderAction(serviceType: Int)
+    interface Listener {
+        fun showDeleteDialog(advert: Advert, position: Int)
+        fun onAdvertClicked(advert: Advert, position: Int) = openListing(position)
+        fun addFavorite(advert: Advert, favoriteButton: ImageButton?, favoriteAnimationView: LottieAnimationView?) = Unit
+        fun removeFavorite(advert: Advert, favoriteButton: ImageButton?, favoriteAnimationView: LottieAnimationView?) = Unit
+        fun openAdvertSource(advert: Advert, position: Int) = Unit
+        fun openSourceFragment(sourceName: String) = Unit
+        fun openListing(position: Int)
     }
 
     companion object {
@@ -120,10 +124,10 @@ class AdvertListAdapter(
                             // This order must match the ITEM_SERVICE_* branches in
                             // onBindViewHolder. Each card reports its own constant through
                             // onHeaderAction.
-                            FeatureFlags.isHappyServiceEnabled(true) -> ITEM_SERVICE_HAPPY
-                            FeatureFlags.isPartnerServiceEnabled(true) -> ITEM_SERVICE_GARANT
-                            FeatureFlags.isFinancingServiceEnabled() -> ITEM_SERVICE_FINANCEMENT
-                            FeatureFlags.isCompareServiceEnabled() -> ITEM_SERVICE_COMPARATEUR
+                            FeatureFlags.shouldShowVirgil(true) -> ITEM_SERVICE_HAPPY
+                            FeatureFlags.shouldShowChasseurImmo(true) -> ITEM_SERVICE_GARANT
+                            FeatureFlags.isPrettoAdEnabled() -> ITEM_SERVICE_FINANCEMENT
+                            FeatureFlags.isElbeFenAdEnabled() -> ITEM_SERVICE_COMPARATEUR
                             else -> ITEM_SERVICE_DEMENAGEMENT
                         }
                     }
@@ -209,80 +213,79 @@ class AdvertListAdapter(
             holder.binding.apply {
                 when (variant) {
                     "a" -> {
-                        serviceTitle.text = holder.context.getString(R.string.pas_le_temps_pour_vos_recherches)
-                        serviceSubtitle.text = holder.context.getString(R.string.je_fais_appel_à_un_chasseur)
-                        serviceButton.text = holder.context.getString(R.string.découvrir)
+                        textViewTitleService.text = holder.context.getString(R.string.pas_le_temps_pour_vos_recherches)
+                        textViewTitleBisService.text = holder.context.getString(R.string.je_fais_appel_à_un_chasseur)
+                        textViewButtonService.text = holder.context.getString(R.string.découvrir)
                     }
                     "b" -> {
-                        serviceTitle.text = holder.context.getString(R.string.accélérez_vos_recherches)
-                        serviceSubtitle.text = holder.context.getString(R.string.je_fais_appel_à_un_chasseur)
-                        serviceButton.text = holder.context.getString(R.string.découvrir)
+                        textViewTitleService.text = holder.context.getString(R.string.accélérez_vos_recherches)
+                        textViewTitleBisService.text = holder.context.getString(R.string.je_fais_appel_à_un_chasseur)
+                        textViewButtonService.text = holder.context.getString(R.string.découvrir)
                     }
                     else -> {
-                        serviceTitle.text = holder.context.getString(R.string.trop_de_visites)
-                        serviceSubtitle.text = holder.context.getString(R.string.je_fais_appel_à_un_chasseur)
-                        serviceButton.text = holder.context.getString(R.string.découvrir)
+                        textViewTitleService.text = holder.context.getString(R.string.trop_de_visites)
+                        textViewTitleBisService.text = holder.context.getString(R.string.je_fais_appel_à_un_chasseur)
+                        textViewButtonService.text = holder.context.getString(R.string.découvrir)
                     }
                 }
-                serviceImage.setImageDrawable(
+                imageViewForegroundService.setImageDrawable(
                     ContextCompat.getDrawable(
                         holder.context,
                         R.drawable.ic_mascot_giving_key
                     )
                 )
-                // A tap on the action view is forwarded to the whole card. Both then go through
-                // the single itemView listener that reports the service constant.
-                serviceActionView.setOnClickListener { holder.itemView.performClick() }
-                holder.itemView.setOnClickListener { listener?.onHeaderAction(ITEM_SERVICE_GARANT) }
+                // The close icon hides the card; a tap on the card opens the service.
+                imageViewCloseService.setOnClickListener(ClickDispatcher(holder, 22))
+                holder.itemView.setOnClickListener { listener?.openSourceFragment("monchasseurimmo") }
             }
         } else if (holder is HappyServiceViewHolder) {
-            holder.binding.serviceTitle.text = holder.context.getString(R.string.plus_grand_avec_le_même_budget)
-            holder.binding.serviceSubtitle.text = holder.context.getString(R.string.possible_avec_virgil)
-            holder.binding.serviceButton.text = holder.context.getString(R.string.découvrir)
-            holder.binding.serviceImage.setImageDrawable(
+            holder.binding.textViewTitleService.text = holder.context.getString(R.string.plus_grand_avec_le_même_budget)
+            holder.binding.textViewTitleBisService.text = holder.context.getString(R.string.possible_avec_virgil)
+            holder.binding.textViewButtonService.text = holder.context.getString(R.string.découvrir)
+            holder.binding.imageViewForegroundService.setImageDrawable(
                 ContextCompat.getDrawable(
                     holder.context,
                     R.drawable.ic_mascot_happy_key
                 )
             )
-            holder.binding.serviceActionView.setOnClickListener { holder.itemView.performClick() }
-            holder.itemView.setOnClickListener { listener?.onHeaderAction(ITEM_SERVICE_HAPPY) }
+            holder.binding.imageViewCloseService.setOnClickListener(ClickRouter(holder, 16))
+            holder.itemView.setOnClickListener { listener?.openSourceFragment("virgil") }
         } else if (holder is FinancingServiceViewHolder) {
-            holder.binding.serviceTitle.text = holder.context.getString(R.string.marre_de_comparer_les_financements)
-            holder.binding.serviceSubtitle.text = holder.context.getString(R.string.obtiens_mon_prêt)
-            holder.binding.serviceButton.text = holder.context.getString(R.string.découvrir)
-            holder.binding.serviceImage.setImageDrawable(
+            holder.binding.textViewTitleService.text = holder.context.getString(R.string.marre_de_comparer_les_financements)
+            holder.binding.textViewTitleBisService.text = holder.context.getString(R.string.obtiens_mon_prêt)
+            holder.binding.textViewButtonService.text = holder.context.getString(R.string.découvrir)
+            holder.binding.imageViewForegroundService.setImageDrawable(
                 ContextCompat.getDrawable(
                     holder.context,
                     R.drawable.ic_mascot_standing_money
                 )
             )
-            holder.binding.serviceActionView.setOnClickListener { holder.itemView.performClick() }
-            holder.itemView.setOnClickListener { listener?.onHeaderAction(ITEM_SERVICE_FINANCEMENT) }
+            holder.binding.imageViewCloseService.setOnClickListener { holder.itemView.performClick() }
+            holder.itemView.setOnClickListener { listener?.openSourceFragment("pretto") }
         } else if (holder is CompareServiceViewHolder) {
-            holder.binding.serviceTitle.text = holder.context.getString(R.string.besoin_ouvrir_un_compteur)
-            holder.binding.serviceSubtitle.text = holder.context.getString(R.string.je_compare_les_fournisseurs)
-            holder.binding.serviceButton.text = holder.context.getString(R.string.découvrir)
-            holder.binding.serviceImage.setImageDrawable(
+            holder.binding.textViewTitleService.text = holder.context.getString(R.string.besoin_ouvrir_un_compteur)
+            holder.binding.textViewTitleBisService.text = holder.context.getString(R.string.je_compare_les_fournisseurs)
+            holder.binding.textViewButtonService.text = holder.context.getString(R.string.découvrir)
+            holder.binding.imageViewForegroundService.setImageDrawable(
                 ContextCompat.getDrawable(
                     holder.context,
                     R.drawable.ic_mascot_magnifying_glass
                 )
             )
-            holder.binding.serviceActionView.setOnClickListener { holder.itemView.performClick() }
-            holder.itemView.setOnClickListener { listener?.onHeaderAction(ITEM_SERVICE_COMPARATEUR) }
+            holder.binding.imageViewCloseService.setOnClickListener(ClickHandler(holder, 20))
+            holder.itemView.setOnClickListener { listener?.openSourceFragment("elbefen") }
         } else if (holder is MovingServiceViewHolder) {
-            holder.binding.serviceTitle.text = holder.context.getString(R.string.un_déménagement_de_prévu)
-            holder.binding.serviceSubtitle.text = holder.context.getString(R.string.assurez_votre_bien_en_2_min)
-            holder.binding.serviceButton.text = holder.context.getString(R.string.découvrir)
-            holder.binding.serviceImage.setImageDrawable(
+            holder.binding.textViewTitleService.text = holder.context.getString(R.string.un_déménagement_de_prévu)
+            holder.binding.textViewTitleBisService.text = holder.context.getString(R.string.assurez_votre_bien_en_2_min)
+            holder.binding.textViewButtonService.text = holder.context.getString(R.string.découvrir)
+            holder.binding.imageViewForegroundService.setImageDrawable(
                 ContextCompat.getDrawable(
                     holder.context,
                     R.drawable.ic_mascot_lock
                 )
             )
-            holder.binding.serviceActionView.setOnClickListener { holder.itemView.performClick() }
-            holder.itemView.setOnClickListener { listener?.onHeaderAction(ITEM_SERVICE_DEMENAGEMENT) }
+            holder.binding.imageViewCloseService.setOnClickListener(ActionClickListener(holder, 15))
+            holder.itemView.setOnClickListener { listener?.openSourceFragment("luko") }
         } else if (holder is FavoriteAdvertViewHolder || holder is NewFavoriteAdvertViewHolder) {
             // Favorites rows use the position without the card shift, since shouldShowHeader() is
             // always false for FAVORITES.
@@ -293,21 +296,20 @@ class AdvertListAdapter(
                     holder.binding.imageButtonBinItemAdvert.setOnClickListener {
                         // The position passed here is the adapter position captured at bind time.
                         // It is not re-read when the click happens.
-                        listener?.onAdvertDeleteClicked(advert, position)
+                        listener?.showDeleteDialog(advert, position)
                     }
                 }
                 is NewFavoriteAdvertViewHolder -> {
                     holder.bind(advert)
                     holder.binding.imageButtonBinItemAdvert.setOnClickListener {
-                        listener?.onAdvertDeleteClicked(advert, position)
+                        listener?.showDeleteDialog(advert, position)
                     }
                 }
             }
             // The advert is looked up again on click, using the position captured at bind. If the
             // list changes without a rebind, this can point at a different advert.
-            holder.itemView.setOnClickListener {
-                listener?.onAdvertTap(adverts[position - headerCount], position)
-            }
+            val tap = if (holder is FavoriteAdvertViewHolder) ItemTapAction(this, holder) else ItemLongTapAction(this, holder as NewFavoriteAdvertViewHolder)
+            holder.itemView.setOnClickListener { tap() }
         } else if (holder is AdvertViewHolder || holder is TopAdvertViewHolder || holder is NewAdvertViewHolder) {
             // Card rows need the same two-step mapping as getItemViewType. Otherwise the advert
             // bound here would differ from the one that chose the view type.
@@ -317,9 +319,12 @@ class AdvertListAdapter(
                 is TopAdvertViewHolder -> holder.bind(advert)
                 is NewAdvertViewHolder -> holder.bind(advert)
             }
-            holder.itemView.setOnClickListener {
-                listener?.onAdvertTap(adverts[toAdvertIndex(position) - headerCount], position)
+            val tap = when (holder) {
+                is AdvertViewHolder -> MappedItemTapAction(this, holder)
+                is TopAdvertViewHolder -> MappedItemSelectAction(this, holder)
+                else -> MappedItemLongTapAction(this, holder as NewAdvertViewHolder)
             }
+            holder.itemView.setOnClickListener { tap() }
         }
     }
 
@@ -341,22 +346,16 @@ class AdvertListAdapter(
 
         fun bind(advert: Advert) {
             tagsAdapter?.updateTags(
-                advertViewModel.getAdvertTags(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
+                advertViewModel.buildStatusLabels(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
             )
             isFavorite = bindFavoriteIcon(binding.imageButtonFavoriteAdvert, advert.id)
             binding.imageButtonDeleteAdvert.setOnClickListener {
                 // The index is computed from bindingAdapterPosition when the click happens, not at
                 // bind time. It is the advert index (card and header removed), not the adapter
                 // position.
-                listener?.onAdvertDeleteClicked(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
+                listener?.showDeleteDialog(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
             }
-            binding.imageButtonFavoriteAdvert.setOnClickListener {
-                if (isFavorite) {
-                    listener?.onFavoriteAnimated(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView)
-                } else {
-                    listener?.onFavoriteClicked(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView)
-                }
-            }
+            binding.imageButtonFavoriteAdvert.setOnClickListener(FavoriteToggleListener(this, this@AdvertListAdapter, advert, 0))
             binding.loopingViewPagerFixedItemAdvert.adapter = PhotoPagerAdapter(getPhotoUrls(advert)) {
                 // A tap on a photo is forwarded to the card, so it opens the advert instead of
                 // being swallowed by the pager.
@@ -369,12 +368,12 @@ class AdvertListAdapter(
             bindPriceEvolution(context, advert, binding.textViewPriceEvolutionItemAdvert)
             bindFeatures(res, advert.characteristics, advert.propertyType, binding.textViewItemAdvertFeatureFirst, binding.textViewItemAdvertFeature)
             loadLogo(context, binding.imageViewLogoAgencyAdvert, advert.agencyAccount?.advertiserDisplayInfo?.advertiserLogoUrl)
-            binding.textViewLocationItemAdvert.text = advertViewModel.formatLocation(advert.location, advert.postalCode)
-            binding.textViewTypeItemAdvert.text = advertViewModel.getAccountTypeLabel(res, advert.agencyAccount?.accountType)
+            binding.textViewLocationItemAdvert.text = advertViewModel.appendInParentheses(advert.location, advert.postalCode)
+            binding.textViewTypeItemAdvert.text = advertViewModel.getSellerTypeLabel(res, advert.agencyAccount?.accountType)
             // Falls back to creationDate when there is no publication date, and to an empty string
             // when neither is set.
             binding.textViewDateItemAdvert.text =
-                advertViewModel.formatPublicationDate(advert.publicationDate ?: advert.creationDate ?: "")
+                advertViewModel.formatDate(advert.publicationDate ?: advert.creationDate ?: "")
             // Here the position is the advert index, not the adapter position.
             maybeNotifyLastSeen(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
             applyExpiredAlpha(advert.isExpired, binding.root)
@@ -394,7 +393,7 @@ class AdvertListAdapter(
 
         fun bind(advert: Advert) {
             tagsAdapter?.updateTags(
-                advertViewModel.getAdvertTags(res, null, false, advert.isExpired, advert.dateContacted)
+                advertViewModel.buildStatusLabels(res, null, false, advert.isExpired, advert.dateContacted)
             )
             // When contact is disabled, both buttons are hidden and no listener is set, whatever
             // the advert is.
@@ -410,13 +409,13 @@ class AdvertListAdapter(
                 // call button is hidden.
                 if (advert.agencyAccount?.accountType == "private_portal") {
                     hide(binding.materialButtonCallItemAdvert)
-                    setupContactButton(advertViewModel.getSourceSiteLabel(res, advert.sourceUrl), R.drawable.ic_globe)
+                    setupContactButton(advertViewModel.getViewOnSiteLabel(res, advert.sourceUrl), R.drawable.ic_globe)
                     binding.materialButtonContactItemAdvert.setOnClickListener {
                         // When sourceUrl is null, the tap does nothing.
-                        advert.sourceUrl?.let { listener?.onOpenUrl(it) }
+                        AdvertActionListener(this@AdvertListAdapter, this, advert).onClick(it)
                     }
                 } else if (advert.agencyAccount?.isAccountReachable == true) {
-                    if (advertViewModel.canCall(
+                    if (advertViewModel.canContact(
                             advert.program != null,
                             advert.agencyAccount?.isAccountReachable,
                             advert.agencyAccount?.hasHiddenContactInfo,
@@ -428,7 +427,7 @@ class AdvertListAdapter(
                         binding.materialButtonCallItemAdvert.setOnClickListener {
                             // adverts.indexOf returns the advert's index in the list, not an
                             // adapter position. It is -1 when the advert is no longer in the list.
-                            listener?.onAdvertTap(advert, adverts.indexOf(advert))
+                            AdvertOpenListener(this@AdvertListAdapter, advert, 0).onClick(it)
                         }
                         // Le bouton contact partage la carte avec le bouton d'appel
                         binding.materialButtonContactItemAdvert.apply {
@@ -436,27 +435,27 @@ class AdvertListAdapter(
                             // width with the call button. setupContactButton must undo it, because
                             // holders are recycled.
                             val params = layoutParams as ConstraintLayout.LayoutParams
-                            params.t = R.id.guidelineItemAdvert
+                            params.startToStart = R.id.guidelineItemAdvert
                             layoutParams = params
                             setBackgroundResource(R.drawable.button_card_favorite_end)
                             setIconResource(R.drawable.ic_envelope)
                             text = res.getString(R.string.contacter)
                         }
                         binding.materialButtonContactItemAdvert.setOnClickListener {
-                            listener?.onAdvertTap(advert, adverts.indexOf(advert))
+                            AdvertOpenListener(this@AdvertListAdapter, advert, 1).onClick(it)
                         }
                     } else {
                         hide(binding.materialButtonCallItemAdvert)
                         setupContactButton(res.getString(R.string.contacter), R.drawable.ic_envelope)
                         binding.materialButtonContactItemAdvert.setOnClickListener {
-                            listener?.onAdvertTap(advert, adverts.indexOf(advert))
+                            AdvertOpenListener(this@AdvertListAdapter, advert, 1).onClick(it)
                         }
                     }
                 } else {
                     hide(binding.materialButtonCallItemAdvert)
                     setupContactButton(res.getString(R.string.voir_sur_le_site), R.drawable.ic_globe)
                     binding.materialButtonContactItemAdvert.setOnClickListener {
-                        advert.sourceUrl?.let { listener?.onOpenUrl(it) }
+                        AdvertActionListener(this@AdvertListAdapter, this, advert).onClick(it)
                     }
                 }
             }
@@ -470,10 +469,10 @@ class AdvertListAdapter(
             bindPriceEvolution(context, advert, binding.textViewPriceEvolutionItemAdvert)
             bindFeatures(res, advert.characteristics, advert.propertyType, binding.textViewItemAdvertFeatureFirst, binding.textViewItemAdvertFeature)
             loadLogo(context, binding.imageViewLogoAgencyAdvert, advert.agencyAccount?.advertiserDisplayInfo?.advertiserLogoUrl)
-            binding.textViewLocationItemAdvert.text = advertViewModel.formatLocation(advert.location, advert.postalCode)
-            binding.textViewTypeItemAdvert.text = advertViewModel.getAccountTypeLabel(res, advert.agencyAccount?.accountType)
+            binding.textViewLocationItemAdvert.text = advertViewModel.appendInParentheses(advert.location, advert.postalCode)
+            binding.textViewTypeItemAdvert.text = advertViewModel.getSellerTypeLabel(res, advert.agencyAccount?.accountType)
             binding.textViewDateItemAdvert.text =
-                advertViewModel.formatPublicationDate(advert.publicationDate ?: advert.creationDate ?: "")
+                advertViewModel.formatDate(advert.publicationDate ?: advert.creationDate ?: "")
             applyExpiredAlpha(advert.isExpired, binding.root)
         }
 
@@ -485,7 +484,7 @@ class AdvertListAdapter(
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 // Resets the constraint changed by the call-button layout. Otherwise a recycled
                 // card would keep the half-width button.
-                params.t = 0
+                params.startToStart = 0
                 layoutParams = params
                 setBackgroundResource(R.drawable.button_card_favorite_center)
                 setIconResource(iconRes)
@@ -507,7 +506,7 @@ class AdvertListAdapter(
 
         fun bind(advert: Advert) {
             tagsAdapter?.updateTags(
-                advertViewModel.getAdvertTags(res, null, false, advert.isExpired, advert.dateContacted)
+                advertViewModel.buildStatusLabels(res, null, false, advert.isExpired, advert.dateContacted)
             )
             if (AppUtils.isContactDisabled(context)) {
                 // Only the contact button is handled here. When contact is enabled it is not
@@ -516,7 +515,7 @@ class AdvertListAdapter(
                 hide(binding.materialButtonContactItemAdvert)
             } else {
                 binding.materialButtonContactItemAdvert.setOnClickListener {
-                    listener?.onAdvertTap(advert, adverts.indexOf(advert))
+                    AdvertOpenListener(this@AdvertListAdapter, advert, 1).onClick(it)
                 }
             }
             binding.loopingViewPagerFixedItemAdvert.adapter = PhotoPagerAdapter(getPhotoUrls(advert)) {
@@ -540,9 +539,9 @@ class AdvertListAdapter(
             binding.textViewCriteriaItemAdvert.text = advert.program?.lotsDescription?.replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
             }
-            binding.textViewLocationItemAdvert.text = advertViewModel.formatLocation(advert.location, advert.postalCode)
+            binding.textViewLocationItemAdvert.text = advertViewModel.appendInParentheses(advert.location, advert.postalCode)
             binding.textViewDateItemAdvert.text =
-                advertViewModel.formatPublicationDate(advert.publicationDate ?: advert.creationDate ?: "")
+                advertViewModel.formatDate(advert.publicationDate ?: advert.creationDate ?: "")
         }
     }
 
@@ -560,21 +559,15 @@ class AdvertListAdapter(
 
         fun bind(advert: Advert) {
             tagsAdapter?.updateTags(
-                advertViewModel.getAdvertTags(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
+                advertViewModel.buildStatusLabels(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
             )
             // Sponsored cards share the favorite and delete handling of AdvertViewHolder, but have
             // no type or date line.
             isFavorite = bindFavoriteIcon(binding.imageButtonFavoriteAdvert, advert.id)
             binding.imageButtonDeleteAdvert.setOnClickListener {
-                listener?.onAdvertDeleteClicked(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
+                listener?.showDeleteDialog(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
             }
-            binding.imageButtonFavoriteAdvert.setOnClickListener {
-                if (isFavorite) {
-                    listener?.onFavoriteAnimated(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView)
-                } else {
-                    listener?.onFavoriteClicked(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView)
-                }
-            }
+            binding.imageButtonFavoriteAdvert.setOnClickListener(FavoriteToggleListener(this, this@AdvertListAdapter, advert, 1))
             binding.loopingViewPagerFixedItemAdvert.adapter = PhotoPagerAdapter(getPhotoUrls(advert)) {
                 itemView.performClick()
             }
@@ -585,7 +578,7 @@ class AdvertListAdapter(
             bindPriceEvolution(context, advert, binding.textViewPriceEvolutionItemAdvert)
             bindFeatures(res, advert.characteristics, advert.propertyType, binding.textViewItemAdvertFeatureFirst, binding.textViewItemAdvertFeature)
             loadLogo(context, binding.imageViewLogoAgencyAdvert, advert.agencyAccount?.advertiserDisplayInfo?.advertiserLogoUrl)
-            binding.textViewLocationItemAdvert.text = advertViewModel.formatLocation(advert.location, advert.postalCode)
+            binding.textViewLocationItemAdvert.text = advertViewModel.appendInParentheses(advert.location, advert.postalCode)
             maybeNotifyLastSeen(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
             applyExpiredAlpha(advert.isExpired, binding.root)
         }
@@ -605,19 +598,13 @@ class AdvertListAdapter(
 
         fun bind(advert: Advert) {
             tagsAdapter?.updateTags(
-                advertViewModel.getAdvertTags(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
+                advertViewModel.buildStatusLabels(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
             )
             isFavorite = bindFavoriteIcon(binding.imageButtonFavoriteAdvert, advert.id)
             binding.imageButtonDeleteAdvert.setOnClickListener {
-                listener?.onAdvertDeleteClicked(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
+                listener?.showDeleteDialog(advert, toAdvertIndex(bindingAdapterPosition) - headerCount)
             }
-            binding.imageButtonFavoriteAdvert.setOnClickListener {
-                if (isFavorite) {
-                    listener?.onFavoriteAnimated(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView)
-                } else {
-                    listener?.onFavoriteClicked(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView)
-                }
-            }
+            binding.imageButtonFavoriteAdvert.setOnClickListener(AdvertActionListener(this, this@AdvertListAdapter, advert))
             binding.loopingViewPagerFixedItemAdvert.adapter = PhotoPagerAdapter(getPhotoUrls(advert)) {
                 itemView.performClick()
             }
@@ -635,9 +622,9 @@ class AdvertListAdapter(
             binding.textViewCriteriaItemAdvert.text = advert.program?.lotsDescription?.replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
             }
-            binding.textViewLocationItemAdvert.text = advertViewModel.formatLocation(advert.location, advert.postalCode)
+            binding.textViewLocationItemAdvert.text = advertViewModel.appendInParentheses(advert.location, advert.postalCode)
             binding.textViewDateItemAdvert.text =
-                advertViewModel.formatPublicationDate(advert.publicationDate ?: advert.creationDate ?: "")
+                advertViewModel.formatDate(advert.publicationDate ?: advert.creationDate ?: "")
         }
     }
 
@@ -695,10 +682,10 @@ class AdvertListAdapter(
         return if (
             listType != ListingSource.FAVORITES &&
             adverts.count() > 1 &&
-            AppUtils.isPortraitOnly(fragment) &&
-            (FeatureFlags.isPartnerServiceEnabled(true) || FeatureFlags.isHappyServiceEnabled(true) ||
-                FeatureFlags.isFinancingServiceEnabled() || FeatureFlags.isCompareServiceEnabled() ||
-                FeatureFlags.isMovingServiceEnabled())
+            AppUtils.isPortraitOnly(activity) &&
+            (FeatureFlags.shouldShowChasseurImmo(true) || FeatureFlags.shouldShowVirgil(true) ||
+                FeatureFlags.isPrettoAdEnabled() || FeatureFlags.isElbeFenAdEnabled() ||
+                FeatureFlags.isLukoAdEnabled())
         ) {
             true
         } else {
@@ -803,7 +790,7 @@ class AdvertListAdapter(
             )
             // The callback passes the position given by the caller, which is the advert index.
             if (shouldNotifyParent) {
-                listener?.onAdvertSeen(advert, position)
+                listener?.openAdvertSource(advert, position)
             }
         }
     }
@@ -832,7 +819,7 @@ class AdvertListAdapter(
             Glide
                 .with(context)
                 .load(url)
-                .l()
+                .fitCenter()
                 .into(view)
             // Clips the logo to the view's outline shape.
             view.clipToOutline = true
@@ -883,7 +870,7 @@ class AdvertListAdapter(
         }
     }
 
-    fun getPhotoUrls(advert: Advert): List<String> {
+    fun getPhotoUrls(advert: Advert): List<String>? {
         // Picks between the no-picture URL and the small or large photo lists. The pager shows
         // whatever list is returned.
         return advertViewModel.chooseStringList(advert.noPicUrl, advert.smallPics, advert.largePics, false)

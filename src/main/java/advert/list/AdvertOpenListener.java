@@ -8,7 +8,7 @@ import com.torvavan.common.model.advert.Advert;
 import com.torvavan.greenacres.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.utils.AppUtils;
+import app.device.ScreenKt;
 import viewmodel.AdvertViewModel;
 
 /**
@@ -39,10 +39,10 @@ public final class AdvertOpenListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(advert, "$advert");
             AdvertViewModel advertViewModel = adapter.advertViewModel;
-            boolean largeScreen = AppUtils.isLargeScreen(adapter.activity);
+            boolean largeScreen = ScreenKt.isTablet(adapter.activity);
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
-            advertViewModel.openAdvert(largeScreen, R.id.fragmentContainerViewMain, supportFragmentManager, advert, null, null, Boolean.TRUE);
+            advertViewModel.openContactForm(largeScreen, R.id.fragmentContainerViewMain, supportFragmentManager, advert, null, null, Boolean.TRUE);
             return;
           }
         default:
@@ -52,10 +52,10 @@ public final class AdvertOpenListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(advert, "$advert");
             AdvertViewModel advertViewModel = adapter.advertViewModel;
-            boolean largeScreen = AppUtils.isLargeScreen(adapter.activity);
+            boolean largeScreen = ScreenKt.isTablet(adapter.activity);
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
-            advertViewModel.openAdvert(largeScreen, R.id.fragmentContainerViewMain, supportFragmentManager, advert, null, null, Boolean.TRUE);
+            advertViewModel.openContactForm(largeScreen, R.id.fragmentContainerViewMain, supportFragmentManager, advert, null, null, Boolean.TRUE);
             return;
           }
       }

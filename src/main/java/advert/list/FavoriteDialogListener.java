@@ -7,12 +7,11 @@ import androidx.fragment.app.Fragment;
 import com.torvavan.common.model.advert.Advert;
 import com.torvavan.common.model.favorite.Favorites;
 
+import java.util.Collections;
 import java.util.Objects;
 
 import app.favorites.ui.FavoritesListFragment;
-import helpers.KotlinHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import viewmodel.FetchDeleteAdvertContinuation;
 import viewmodel.VisitorViewModel;
 
 /**
@@ -47,9 +46,10 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
             String id = advert.getId();
             // An advert without an id cannot be deleted, so the click does nothing.
             if (id != null) {
-              VisitorViewModel viewModel = (VisitorViewModel) fragment.viewModelLazy.getValue();
+              VisitorViewModel viewModel = fragment.getListingViewModel();
               Objects.requireNonNull(viewModel);
-              KotlinHelpers.launch(viewModel.scope, null, 0, new FetchDeleteAdvertContinuation(viewModel, id, null), 3, null);
+              viewModel.fetchDeleteAdvert(id);
+              fragment.hideAdvert(advert);
             }
             return;
           }
@@ -62,11 +62,11 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
             Intrinsics.checkNotNullParameter(advert, "$advert");
             // Position and advert are kept on the fragment so the result handler knows which row
             // was removed.
-            fragment.pendingPosition = position;
-            fragment.pendingAdvert = advert;
+            fragment.setSelectedPosition(position);
+            fragment.setSelectedAdvert(advert);
             String id;
             // A null id is sent as an empty string instead of being skipped.
-            fragment.getViewModel().deleteFavorites(new Favorites(KotlinHelpers.listOf((id = advert.getId()) == null ? "" : id)));
+            fragment.getSearchViewModel().fetchRemoveFavorites(new Favorites(Collections.singletonList((id = advert.getId()) == null ? "" : id)));
             return;
           }
       }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavan.common.model.advert.Advert;
 
-import app.binding.CardAdvertBinding;
-import app.binding.TopAdvertBinding;
+import app.binding.ItemAdvertBinding;
+import app.binding.ItemAdvertTopBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,14 +49,14 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             if (holder.isFavorite) {
               AdvertListAdapter.Listener listener = adapter.listener;
               if (listener != null) {
-                CardAdvertBinding binding = holder.binding;
-                listener.removeFavorite(advert, binding.favoriteButton, binding.favoriteAnimation);
+                ItemAdvertBinding binding = holder.binding;
+                listener.removeFavorite(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView);
               }
             } else {
               AdvertListAdapter.Listener listener = adapter.listener;
               if (listener != null) {
-                CardAdvertBinding binding = holder.binding;
-                listener.addFavorite(advert, binding.favoriteButton, binding.favoriteAnimation);
+                ItemAdvertBinding binding = holder.binding;
+                listener.addFavorite(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView);
               }
               favorite = true;
             }
@@ -75,14 +75,14 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             if (holder.isFavorite) {
               AdvertListAdapter.Listener listener = adapter.listener;
               if (listener != null) {
-                TopAdvertBinding binding = holder.binding;
-                listener.removeFavorite(advert, binding.favoriteButton, binding.favoriteAnimation);
+                ItemAdvertTopBinding binding = holder.binding;
+                listener.removeFavorite(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView);
               }
             } else {
               AdvertListAdapter.Listener listener = adapter.listener;
               if (listener != null) {
-                TopAdvertBinding binding = holder.binding;
-                listener.addFavorite(advert, binding.favoriteButton, binding.favoriteAnimation);
+                ItemAdvertTopBinding binding = holder.binding;
+                listener.addFavorite(advert, binding.imageButtonFavoriteAdvert, binding.lottieAnimationView);
               }
               favorite = true;
             }

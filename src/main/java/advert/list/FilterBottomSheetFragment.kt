@@ -17,6 +17,7 @@ import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setSortOrder
 import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
 import com.torvavan.greenacres.R
+import androidx.viewbinding.ViewBindings
 
 /** * Bottom sheet with radio buttons to choose the sort order of the search results. */
 class FilterBottomSheetFragment(
@@ -77,7 +78,7 @@ class FilterBottomSheetFragment(
     /** * Store the selected sort order, trigger the callback and close the sheet. */
     fun applySortOrder(sortOrder: SortOrder) {
         //Set the new sort order
-        setSortOrder(SearchConfigurationModel.getInstance(), sortOrder)
+        SearchConfigurationModel.getInstance().setSortOrder(sortOrder)
 
         //Notify the callback that the sort order has changed
         onChanged.invoke()
@@ -95,17 +96,17 @@ class FilterBottomSheetFragment(
             // id is updated before each lookup so that the exception below names the view that
             // could not be found.
             var id: Int = R.id.radioButtonFive
-            (b9.ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonFive ->
+            (ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonFive ->
                 id = R.id.radioButtonFour
-                (b9.ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonFour ->
+                (ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonFour ->
                     id = R.id.radioButtonOne
-                    (b9.ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonOne ->
+                    (ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonOne ->
                         id = R.id.radioButtonSix
-                        (b9.ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonSix ->
+                        (ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonSix ->
                             id = R.id.radioButtonThree
-                            (b9.ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonThree ->
+                            (ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonThree ->
                                 id = R.id.radioButtonTwo
-                                (b9.ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonTwo ->
+                                (ViewBindings.findChildViewById(v, id) as RadioButton?)?.let { radioButtonTwo ->
                                     return FiltersBinding(
                                         v as LinearLayout,
                                         radioButtonFive, radioButtonFour, radioButtonOne,

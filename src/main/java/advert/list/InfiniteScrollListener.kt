@@ -23,10 +23,9 @@ class InfiniteScrollListener(
 
         // The direction 1 checks downward scrolling, so this passes only at the bottom of the list
         // and when no page request is already pending.
-        if (connectivityManager.getActiveNetwork() != null && !owner.pendingRefresh && !recyclerView.canScrollVertically(1)) {
-            val listingViewModel = owner.mainViewModel
-            val searchViewModel = owner.getSearchViewModel()
-            var totalAdverts: Int = owner.filtersViewModel.totalAdverts
+        if (connectivityManager.getActiveNetwork() != null && !owner.isLoadingMore && !recyclerView.canScrollVertically(1)) {
+            val searchViewModel = owner.searchViewModel
+            var totalAdverts: Int = owner.listState.totalAdverts
             val resource = searchViewModel.searchResults.getValue()
             if (resource is Resource.Success2<*>) {
                 // A successful result replaces the filter count. A null body counts as 0 adverts,
@@ -38,8 +37,7 @@ class InfiniteScrollListener(
             // page is loaded. With 48 adverts, 2.0 is not greater than 2, so it stops.
             val hasNextPage = (totalAdverts.toFloat() / 24) > currentPage
             if (hasNextPage) {
-                setPageNumber(
-                    SearchConfigurationModel.getInstance(),
+                SearchConfigurationModel.getInstance().setPageNumber(
                     if (SearchConfigurationModel.getInstance().getValue() == null) null
                     else
                         SearchConfigurationModel.getInstance().getValue()?.searchConfiguration?.pageNumber?.plus(
@@ -53,12 +51,32 @@ class InfiniteScrollListener(
             }
             // This stays true until whoever handles the fetch result clears it, which blocks
             // further requests meanwhile.
-            owner.pendingRefresh = hasNextPage
-            if (owner.pendingRefresh) {
+            owner.isLoadingMore = hasNextPage
+            if (owner.isLoadingMore) {
                 val paginationProgress = owner.binding.progressBarListingBottom
                 paginationProgress.visibility = View.VISIBLE
             }
         }
         super.onScrolled(recyclerView, dx, dy)
+    }
+
+    /** A page arrived: the bottom progress bar goes away. */
+    fun onItemsLoaded() {
+        owner.binding.progressBarListingBottom.visibility = View.GONE
+    }
+
+    /** No page is pending any more, so the next scroll to the bottom may ask again. */
+    fun stopLoading() {
+        owner.isLoadingMore = false
+        owner.binding.progressBarListingBottom.visibility = View.GONE
+    }
+
+    /** Paging starts over from the first page. */
+    fun reset() {
+        SearchConfigurationModel.getInstance().setPageNumber(1)
+    }
+
+    fun scrollToTop() {
+        owner.binding.recyclerViewAdverts.scrollToPosition(0)
     }
 }

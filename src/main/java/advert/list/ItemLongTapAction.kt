@@ -8,7 +8,7 @@ class ItemLongTapAction(
     private val holder: AdvertListAdapter.NewFavoriteAdvertViewHolder
 ) : Function0<Unit> {
     override fun invoke() {
-        owner.listener?.onItemAction(
+        owner.listener?.openListing(
             holder.bindingAdapterPosition - owner.headerCount
         )
     }

@@ -10,7 +10,7 @@ class ItemTapAction(
     override fun invoke() {
         // bindingAdapterPosition is NO_POSITION (-1) while the holder is detached, so the index
         // passed on can be negative.
-        owner.listener?.onItemAction(
+        owner.listener?.openListing(
             holder.bindingAdapterPosition - owner.headerCount
         )
     }

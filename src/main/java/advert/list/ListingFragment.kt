@@ -56,31 +56,33 @@ import viewmodel.FavoriteViewModel
 import viewmodel.SearchStateViewModel
 import viewmodel.VisitorViewModel
 import app.livedata.observeFreshly
+import app.callbacks.CallbackDispatcher
 import app.device.isPhone
 import app.device.isTablet
 import helpers.showMessage
 import app.device.isLandscape
 import logging.Logger
 
-class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.AdvertActionListener {
-    private val binding by fragmentBinding(ListingBinding::bind)
-    private val mainViewModel: SearchStateViewModel by activityViewModels()
-    private val filtersViewModel: AdvertListState by activityViewModels()
+class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.Listener {
+    val binding by fragmentBinding(ListingBinding::bind)
+    val mainViewModel: SearchStateViewModel by activityViewModels()
+    val listState: AdvertListState by activityViewModels()
     private val advertsViewModel: AdvertListViewModel2 by activityViewModels()
-    private val searchViewModel: AdvertViewModel by viewModels()
+    val searchViewModel: AdvertViewModel by viewModels()
     private val favoritesViewModel: FavoriteViewModel by viewModels()
     private val alertsViewModel: BotViewModel by viewModels()
-    private val listingViewModel: VisitorViewModel by viewModels()
-    private lateinit var viewAdapter: AdvertListAdapter
+    val listingViewModel: VisitorViewModel by viewModels()
+    lateinit var viewAdapter: AdvertListAdapter
     private lateinit var recyclerView: RecyclerView
     private var selectedIndex = 0
     private var lastSearchModel: SearchConfigurationModel? = null
     private var pendingAdvert: Advert? = null
     private var pendingPosition: Int? = null
-    var pendingRefresh = false
+    var isLoadingMore = false
+    val scrollListener = InfiniteScrollListener(this)
 
 
-    private var searchQuery: String = ""
+    var resultsTitle: String = ""
 
 
 
@@ -106,7 +108,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
             ListingSource.LISTING,
             requireActivity(),
             searchViewModel,
-            filtersViewModel.adverts,
+            listState.adverts,
             advertsViewModel.adverts
         )
 
@@ -120,7 +122,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
 
 
 
-        searchViewModel.searchResults.observeFreshly(viewLifecycleOwner, { updateViewState() })
+        searchViewModel.searchResults.observe(viewLifecycleOwner, CallbackDispatcher(this, 5))
         SearchConfigurationModel.getInstance().observe(viewLifecycleOwner) { _ -> refreshListing() }
         // A change in advert status can affect any row, so the whole list is redrawn.
         alertsViewModel.advertStatus.observeFreshly(viewLifecycleOwner, { viewAdapter.notifyDataSetChanged() })
@@ -131,7 +133,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         }
         // The infinite scroll listener loads more pages. refreshListing keeps that paging from
         // counting as a new search.
-        recyclerView.addOnScrollListener(InfiniteScrollListener(this))
+        recyclerView.addOnScrollListener(scrollListener)
         val layoutParamsFab = CoordinatorLayout.LayoutParams(
             CoordinatorLayout.LayoutParams.WRAP_CONTENT,
             CoordinatorLayout.LayoutParams.WRAP_CONTENT
@@ -161,7 +163,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         }
 
         activity?.findViewById<TextView>(R.id.textViewSortBy)?.setOnClickListener {
-            delegate.openFilters()
+            FilterBottomSheetFragment(ResultsRefreshAction(this)).show(childFragmentManager, FilterBottomSheetFragment::class.simpleName)
         }
     }
 
@@ -218,7 +220,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
                 setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
                 add(
                     R.id.fragmentContainerViewMain,
-                    AdvertViewPagerFragment.newInstance(advertModelId = null, position, source),
+                    AdvertViewPagerFragment.newInstance(indexAdvert = position, listType = source),
                     AdvertViewPagerFragment::class.simpleName
                 )
                 addToBackStack(AdvertViewPagerFragment::class.simpleName)
@@ -232,7 +234,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
                     setTransition(FragmentTransaction.TRANSIT_NONE)
                     replace(
                         R.id.fragmentContainerViewAdvertsTablet,
-                        AdvertViewPagerFragment.newInstance(advertModelId = null, position, source),
+                        AdvertViewPagerFragment.newInstance(indexAdvert = position, listType = source),
                         AdvertViewPagerFragment::class.simpleName
                     )
                     commit()
@@ -273,8 +275,8 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         if (network != null) {
             // Rewinds the animation to the start so a repeated add plays from the beginning.
             favoriteAnimationView?.setProgress(0f)
-            favoriteAnimationView?.f()
-            favoriteAnimationView?.g()
+            favoriteAnimationView?.cancelAnimation()
+            favoriteAnimationView?.playAnimation()
             if (favoriteAnimationView != null) {
                 // A new listener is added on every add, so listeners pile up on a reused animation
                 // view.
@@ -308,8 +310,6 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         }
     }
 
-    override fun showFavoriteRemoved(advert: Advert, position: Int) = Unit
-
     override fun removeFavorite(advert: Advert, favoriteButton: ImageButton?, favoriteAnimationView: LottieAnimationView?) {
         val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork
@@ -330,7 +330,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         MaterialAlertDialogBuilder(requireContext()).apply {
             setTitle(getString(R.string.supprimer_cette_annonce))
             setMessage(getString(R.string.elle_disparaîtra_de_vos_résultats_et_vous_ne_la_verrez_plus))
-            setPositiveButton(getString(R.string.supprimer), FavoriteDialogListener(this@ListingFragment, position, advert))
+            setPositiveButton(getString(R.string.supprimer), FavoriteDialogListener(this@ListingFragment, position, advert, 0))
             setNegativeButton(getString(R.string.annuler)) { dialog, _ -> dialog.dismiss() }
         }.show()
     }
@@ -348,7 +348,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         // Refetches when the search differs in anything other than page number, or when nothing
         // has been loaded yet. Because the page number is copied from the last search, scrolling
         // to page 3 alone never triggers a reload.
-        if (lastSearchModel != currentModel || filtersViewModel.adverts.isEmpty()) {
+        if (lastSearchModel != currentModel || listState.adverts.isEmpty()) {
             Logger.log("fetch listing")
             loadFirstPage()
         }
@@ -374,6 +374,18 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
     }
 
 
+    /** Drops an advert the visitor chose not to see again from the results. */
+    fun hideAdvert(advert: Advert) {
+        if (listState.adverts.remove(advert)) viewAdapter.notifyDataSetChanged()
+    }
+
+    fun onListingLoaded() {
+        updateViewState()
+        updateAlertBanner()
+    }
+
+    fun isFragmentVisible() = isVisible
+
     private fun updateViewState() = when {
         // isLoaded is used here as the empty-results case: it shows the no-results layout and
         // hides the alert banner.
@@ -384,7 +396,7 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.A
         }
         // noResults is treated as the still-loading case.
         viewAdapter.noResults -> delegate.showLoading()
-        else -> delegate.showTitle(searchQuery)
+        else -> delegate.showTitle(resultsTitle)
     }
 
     fun updateAlertBanner(model: SearchConfigurationModel? = SearchConfigurationModel.getInstance().value) = model?.let { searchModel ->

@@ -24,6 +24,7 @@ import app.onboarding3.TagListAdapter
 import app.util.AppPrefs
 import app.util.AppPrefs.PrefKey
 import account.ClickRouter
+import app.account.ClickDispatcher
 import onboarding.StateObserver
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel
@@ -37,14 +38,14 @@ import helpers.AppContextHolder
 class ListingMainFragment :
     ListingFragment.Delegate,
     Fragment(R.layout.fragment_listing_main) {
-    private val binding: FragmentListingMainBinding by fragmentBinding(FragmentListingMainBinding::bind)
+    val binding: FragmentListingMainBinding by fragmentBinding(FragmentListingMainBinding::bind)
     private val listingViewModel: SearchStateViewModel by activityViewModels()
     private val filtersViewModel: SearchSummaryViewModel by viewModels()
-    private val alertViewModel: AlertViewModel by viewModels()
-    private val mainViewModel: VisitorViewModel by viewModels()
+    val alertViewModel: AlertViewModel by viewModels()
+    val mainViewModel: VisitorViewModel by viewModels()
     private val countViewModel: DeviceViewModel by viewModels()
 
-    private var currentAlert: CreateAlert? = null
+    var currentAlert: CreateAlert? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var guidelineFull = false
 
@@ -102,20 +103,20 @@ class ListingMainFragment :
         super.onResume()
         // Collapsing on every resume means openSearch, which acts only from the collapsed state,
         // can always expand the sheet again after returning to this screen.
-        bottomSheetBehavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
         val modelSearchFilters: SearchSummaryViewModel = filtersViewModel
         val mapSearchFiltersSummary = modelSearchFilters.getSearchFiltersSummary(
             resources,
-            SearchConfigurationModel.instance.d()!!,
+            SearchConfigurationModel.instance.value!!,
         )
 
         // The badge shows only when every summary source is empty: no summary map, no criteria
         // filters, a blank title and no listCriteria; any one non-empty source hides it.
         if (mapSearchFiltersSummary.isNullOrEmpty() &&
-            modelSearchFilters.getCriteriaFilters(resources, SearchConfigurationModel.instance.d()!!).isEmpty() &&
-            modelSearchFilters.getTitleAdverts(resources, SearchConfigurationModel.instance.d()!!).isNullOrBlank() &&
-            SearchConfigurationModel.instance.d()!!.listCriteria.isEmpty()
+            modelSearchFilters.getCriteriaFilters(resources, SearchConfigurationModel.instance.value!!).isEmpty() &&
+            modelSearchFilters.getTitleAdverts(resources, SearchConfigurationModel.instance.value!!).isNullOrBlank() &&
+            SearchConfigurationModel.instance.value!!.listCriteria.isEmpty()
         ) {
             binding.imageViewBadgeFilters.show()
         } else {
@@ -137,18 +138,18 @@ class ListingMainFragment :
             // The whole sheet setup runs only when it is collapsed, so a second tap while expanded
             // does nothing and listeners are not rebound.
             if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                E(BottomSheetBehavior.STATE_EXPANDED)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
 
                 binding.layoutBottomSheetAlert.imageViewCloseAlert.setOnClickListener {
-                    E(BottomSheetBehavior.STATE_COLLAPSED)
+                    setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
 
-                val typeOfAdvert = SearchConfigurationModel.instance.d()?.searchConfiguration?.advertType
+                val typeOfAdvert = SearchConfigurationModel.instance.value?.searchConfiguration?.advertType
 
                 val title = alertViewModel.buildAdvertLabel(
                     typeOfAdvert,
                     resources,
-                    SearchConfigurationModel.instance.d()?.searchConfiguration?.locations,
+                    SearchConfigurationModel.instance.value?.searchConfiguration?.locations,
                 )
 
                 binding.layoutBottomSheetAlert.layoutAlert.textViewAlertTitle.text =
@@ -163,7 +164,7 @@ class ListingMainFragment :
 
                 adapter.submitList(
                     filtersViewModel.getSummaryLabels(
-                        resources, SearchConfigurationModel.instance.d()!!,
+                        resources, SearchConfigurationModel.instance.value!!,
                     ),
                 )
 
@@ -191,14 +192,7 @@ class ListingMainFragment :
 
                 // The alert is built at click time, so it uses the mail and search configuration
                 // current when saving, not when the sheet opened.
-                binding.layoutBottomSheetAlert.buttonSaveAlert.setOnClickListener {
-                    applyAlert(
-                        CreateAlert(
-                            mail = PrefKey.PREFS_VISITOR_MAIL.getString(),
-                            propertySearch = SearchConfigurationModel.instance.d()!!,
-                        ),
-                    )
-                }
+                binding.layoutBottomSheetAlert.buttonSaveAlert.setOnClickListener(ClickDispatcher(this@ListingMainFragment, 25))
             }
         }
     }
@@ -229,9 +223,8 @@ class ListingMainFragment :
             replace(
                 R.id.fragmentContainerViewAdvertsTablet,
                 AdvertViewPagerFragment.newInstance(
-                    tokenSearch = null,
-                    initialPosition = 0,
-                    source = ListingSource.LISTING,
+                    indexAdvert = 0,
+                    listType = ListingSource.LISTING,
                 ),
                 AdvertViewPagerFragment::class.simpleName,
             )
@@ -248,6 +241,7 @@ class ListingMainFragment :
         // At 0.35f the listing takes 35% of the width and the rest goes to the area beside it.
         binding.guidelineAdvertsEnd?.setGuidelinePercent(0.35f)
         guidelineFull = false
+        replaceMainFragment(null)
     }
 
     fun saveAlertAndOpenAlerts() {
@@ -259,7 +253,7 @@ class ListingMainFragment :
             )
         }
 
-        bottomSheetBehavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
         (activity as MainActivity).setBadgeVisible(R.id.action_alerts, true)
     }
 
@@ -282,6 +276,11 @@ class ListingMainFragment :
         alertViewModel.fetchCreateAlert(
             createAlert = createAlert,
         )
+    }
+
+    /** The device is registered (or already was): a parked alert can be created now. */
+    fun onPushTokenHandled() {
+        currentAlert?.let { applyAlert(it) }
     }
 
     fun setModifyButtonVisible(

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import network.Resource;
 import kotlin.jvm.internal.Intrinsics;
-import stdlib.Unit;
+import kotlin.Unit;
 import helpers.AppContextHolder;
 
 /**
@@ -40,14 +40,14 @@ public final class ListingObserver implements Observer {
             if (location == null) {
               unit = null;
             } else {
-              fragment.getBinding().locationField.setHint(null);
-              fragment.getBinding().locationField.setText(location);
+              fragment.getBinding().textViewSearchListing.setHint(null);
+              fragment.getBinding().textViewSearchListing.setText(location);
               unit = Unit.INSTANCE;
             }
             // A null location clears the text and puts the placeholder hint back.
             if (unit == null) {
-              fragment.getBinding().locationField.setText(null);
-              fragment.getBinding().locationField.setHint(fragment.getString(R.string.localisation_ou_code_postal));
+              fragment.getBinding().textViewSearchListing.setText(null);
+              fragment.getBinding().textViewSearchListing.setHint(fragment.getString(R.string.localisation_ou_code_postal));
             }
             return;
           }
@@ -59,9 +59,9 @@ public final class ListingObserver implements Observer {
             // On success a pending alert, if any, is created now; loading and other states are
             // ignored.
             if (resource instanceof Resource.Success) {
-              CreateAlert alert = fragment.pendingAlert;
+              CreateAlert alert = fragment.getCurrentAlert();
               if (alert != null) {
-                fragment.createAlert(alert);
+                fragment.applyAlert(alert);
               }
             } else if (resource instanceof Resource.Error) {
               // An IOException is treated as no network and gets the connection message; every

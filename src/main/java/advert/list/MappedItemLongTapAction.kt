@@ -8,7 +8,7 @@ class MappedItemLongTapAction(
     private val holder: AdvertListAdapter.NewAdvertViewHolder
 ) : Function0<Unit> {
     override fun invoke() {
-        owner.listener?.onItemAction(
+        owner.listener?.openListing(
             owner.toAdvertIndex(holder.bindingAdapterPosition) - owner.headerCount
         )
     }

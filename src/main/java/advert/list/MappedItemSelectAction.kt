@@ -8,7 +8,7 @@ class MappedItemSelectAction(
     private val holder: AdvertListAdapter.TopAdvertViewHolder
 ) : Function0<Unit> {
     override fun invoke() {
-        owner.listener?.onItemAction(
+        owner.listener?.openListing(
             owner.toAdvertIndex(holder.bindingAdapterPosition) - owner.headerCount
         )
     }

@@ -9,7 +9,7 @@ class MappedItemTapAction(
     private val holder: AdvertListAdapter.AdvertViewHolder
 ) : Function0<Unit> {
     override fun invoke() {
-        owner.listener?.onItemAction(
+        owner.listener?.openListing(
             owner.toAdvertIndex(holder.bindingAdapterPosition) - owner.headerCount
         )
     }

@@ -21,6 +21,6 @@ public final class MappedPositionClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullParameter(adapter, "this$0");
     AdvertListAdapter.Listener listener = adapter.listener;
     if (listener != null)
-      listener.onPositionClicked(adapter.toAdvertIndex(position) - adapter.headerCount);
+      listener.openListing(adapter.toAdvertIndex(position) - adapter.headerCount);
   }
 }

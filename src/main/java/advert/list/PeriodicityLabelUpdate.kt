@@ -6,7 +6,7 @@ class PeriodicityLabelUpdate(
     private val owner: ListingMainFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        owner.binding.alertSettings.mailAlert.textViewPeriodicity.setText(
+        owner.binding.layoutBottomSheetAlert.layoutAlert.textViewInfoSettingsPush.setText(
             owner.alertViewModel.getPeriodicityStringRes(
                 if (AppPrefs.sharedPreferences.contains("PREFS_ALERT_VISITOR_PERIODICITY_MAIL")) {
                     // The default of 0 is never used, because this read only happens after

@@ -23,6 +23,6 @@ public final class PositionClickListener implements View.OnClickListener {
     // The adapter position counts header rows, so they are subtracted: with 2 headers, position 5
     // is item 3.
     if (listener != null)
-      listener.onPositionClicked(position - adapter.headerCount);
+      listener.openListing(position - adapter.headerCount);
   }
 }

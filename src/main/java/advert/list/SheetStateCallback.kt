@@ -19,7 +19,7 @@ class SheetStateCallback(
         // Other states, such as dragging or settling, leave the alert layout as it is.
         when (state) {
             BottomSheetBehavior.STATE_EXPANDED -> show(owner.binding.linearLayoutAlert)
-            BottomSheetBehavior.STATE_COLLAPSED -> owner.hideAlertLayout()
+            BottomSheetBehavior.STATE_COLLAPSED -> owner.updateAlertBanner()
         }
     }
 

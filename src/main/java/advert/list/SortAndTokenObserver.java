@@ -40,7 +40,7 @@ public final class SortAndTokenObserver implements Observer {
             ListingMainFragment fragment = this.fragment;
             String sortOrder = (String) it;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            TextView sortLabel = fragment.getBinding().sortLabel;
+            TextView sortLabel = fragment.getBinding().textViewSortBy;
             // Unknown or null sort values keep the relevance label.
             boolean isRelevance = Intrinsics.areEqual(sortOrder, "immofrance");
             int labelRes = R.string.pertinence;
@@ -64,10 +64,10 @@ public final class SortAndTokenObserver implements Observer {
             // Double-checked creation of the shared analytics instance; the second check stops a
             // thread that waited on the lock from creating it again.
             if (AnalyticsHolder.analytics == null) {
-              synchronized (AnalyticsHolder.lock) {
+              synchronized (AnalyticsHolder.LOCK) {
                 if (AnalyticsHolder.analytics == null) {
                   AppInstance appInstance = AppInstance.getInstance();
-                  appInstance.ensureActive();
+                  appInstance.checkNotDeleted();
                   AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(appInstance.context);
                 }
               }

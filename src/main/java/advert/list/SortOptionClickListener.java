@@ -25,14 +25,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
           {
             FilterBottomSheetFragment fragment = this.fragment;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            fragment.selectSortOrder(SortOrder.DEFAULT);
+            fragment.applySortOrder(SortOrder.DEFAULT);
             return;
           }
         default:
           {
             FilterBottomSheetFragment fragment = this.fragment;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            fragment.selectSortOrder(SortOrder.DATE_DESC);
+            fragment.applySortOrder(SortOrder.DATE_DESC);
             return;
           }
       }

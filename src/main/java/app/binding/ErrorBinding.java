@@ -89,4 +89,10 @@ public final class ErrorBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }

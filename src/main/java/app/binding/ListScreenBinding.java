@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -9,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the list screen views. The root ConstraintLayout is accepted but not kept.
+ * Holds the list screen views.
  */
 public final class ListScreenBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout root;
+
 
     @NonNull
     public final ErrorBinding searchInclude;
@@ -23,8 +27,15 @@ public final class ListScreenBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     public ListScreenBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ErrorBinding errorBinding, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView) {
+        this.root = constraintLayout;
         this.searchInclude = errorBinding;
         this.loadingProgress = progressBar;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
     }
 }

@@ -39,4 +39,10 @@ public final class ToolbarFragmentBinding2 implements ViewBinding {
         this.endGuideline = guideline2;
         this.closeButton = imageButton;
     }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
 }

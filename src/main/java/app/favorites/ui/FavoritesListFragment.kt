@@ -28,37 +28,38 @@ import app.binding.ListScreenBinding
 import helpers.AppContextHolder
 import app.livedata.observeFreshly
 import viewbinding.fragmentBinding
-import viewmodel.AdvertListViewModel
+import viewmodel.AdvertListViewModel2
 import viewmodel.AdvertViewModel
 import viewmodel.FavoriteViewModel
+import network.Resource
 
-class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListAdapter.AdvertActionListener {
+class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListAdapter.Listener {
 
     /**
      * Binding fails fast with NullPointerException if the favorites layout lacks the error layout,
      * progress bar or recycler view.
      */
-    private val binding by fragmentBinding(FavoritesListBindingFactory::bindView)
+    val binding by fragmentBinding(FavoritesListBindingFactory::bindView)
 
-    private lateinit var viewAdapter: RecyclerView.Adapter<*>
+    lateinit var viewAdapter: RecyclerView.Adapter<*>
 
     val searchViewModel: FavoriteViewModel by viewModels()
     /**
      * Scoped to the activity, so the advert list outlives this fragment and is shared with
      * anything else on that activity.
      */
-    val advertListViewModel: AdvertListViewModel by activityViewModels()
+    val advertListViewModel: AdvertListViewModel2 by activityViewModels()
     private val favoritesViewModel: AdvertViewModel by viewModels()
 
     private var currentTabIndex = 0
-    private var selectedAdvert: Advert? = null
-    private var selectedPosition: Int? = null
+    var selectedAdvert: Advert? = null
+    var selectedPosition: Int? = null
 
     /**
      * Throws ClassCastException if this fragment is hosted anywhere but inside
      * FavoritesMainFragment.
      */
-    private val parentFavoritesFragment : FavoritesMainFragment
+    val parentFavoritesFragment : FavoritesMainFragment
         get() = parentFragment as FavoritesMainFragment
 
     /**
@@ -106,26 +107,27 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
 
         // Each result toggles the parent's button by whether any advert is loaded, then redraws
         // the whole list.
-        searchViewModel.favoritesResult.observeFreshly(viewLifecycleOwner, { _ ->
+        searchViewModel.favoritesResult.observeFreshly(viewLifecycleOwner, { result ->
+            (result as? Resource.Success)?.data?.result?.adverts?.let { advertListViewModel.adverts.addAll(it) }
             parentFavoritesFragment.setModifyButtonVisible(advertListViewModel.adverts.isNotEmpty())
             viewAdapter.notifyDataSetChanged()
         })
 
-        searchViewModel.removeFavoritesDone.observe(
+        searchViewModel.removeFavoritesResult.observe(
             viewLifecycleOwner,
-            FavoritesObserver(this)
+            FavoritesObserver(this, FavoritesObserver.Mode.BUTTON_CLICKED)
         )
         // Runs after the observers are registered so the fetch result is seen by them.
         reloadFavorites()
     }
 
-    override fun onSearchQueryChanged(query: String) {
+    fun onSearchQueryChanged(query: String) {
     }
 
-    override fun onAdvertFavoriteToggled(advert: Advert, button: ImageButton, view: LottieAnimationView) {
+    fun onAdvertFavoriteToggled(advert: Advert, button: ImageButton, view: LottieAnimationView) {
     }
 
-    override fun showCategory(category: Int) {
+    override fun openListing(category: Int) {
         val source = ListingSource.FAVORITES
         // Phones open the pager over the whole screen, tablets show it in the side pane.
         if (AppContextHolder.isPhone(this)) {
@@ -138,11 +140,7 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
                 // returns to it.
                 add(
                     R.id.fragmentContainerViewMain,
-                    AdvertViewPagerFragment.Factory.newInstance(
-                        query = null,
-                        tabIndex = category,
-                        source = source
-                    ),
+                    AdvertViewPagerFragment.newInstance(indexAdvert = category, listType = source),
                     AdvertViewPagerFragment::class.simpleName
                 )
                 addToBackStack(
@@ -155,11 +153,7 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
                 currentTabIndex != category -> parentFragmentManager.commit {
                     replace(
                         R.id.fragmentContainerViewFavoritesTablet,
-                        AdvertViewPagerFragment.Factory.newInstance(
-                            query = null,
-                            tabIndex = category,
-                            source = source
-                        ),
+                        AdvertViewPagerFragment.newInstance(indexAdvert = category, listType = source),
                         AdvertViewPagerFragment::class.simpleName
                     )
                 }
@@ -173,23 +167,23 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
     override fun onAdvertClicked(advert: Advert, position: Int) {
     }
 
-    override fun onAdvertMoved(advert: Advert, position: Int) {
+    fun onAdvertMoved(advert: Advert, position: Int) {
     }
 
-    override fun onAdvertButtonClicked(
+    fun onAdvertButtonClicked(
         advert: Advert,
         button: ImageButton,
         view: LottieAnimationView
     ) {
     }
 
-    override fun confirmRemoveFavorite(advert: Advert, position: Int) {
+    override fun showDeleteDialog(advert: Advert, position: Int) {
         AlertDialogBuilder(requireContext()).apply {
             setTitle(getString(R.string.supprimer_un_favori))
             setMessage(getString(R.string.souhaitez_vous_vraiment_supprimer_ce_favori))
             // Position and advert travel with the listener so the confirmed removal targets the
             // row the dialog was opened for.
-            setPositiveButton(getString(R.string.confirmer), FavoriteDialogListener(this@FavoritesListFragment, position, advert))
+            setPositiveButton(getString(R.string.confirmer), FavoriteDialogListener(this@FavoritesListFragment, position, advert, 1))
             setNegativeButton(getString(R.string.annuler), DismissDialogListener)
         }
             .show()

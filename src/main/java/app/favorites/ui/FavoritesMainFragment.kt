@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
-import databinding.ToolbarFragmentBinding
+import app.binding.ToolbarFragmentBinding2 as ToolbarFragmentBinding
 import viewbinding.fragmentBinding
 
 class FavoritesMainFragment : Fragment(R.layout.fragment_favorites_main) {
@@ -71,11 +71,8 @@ class FavoritesMainFragment : Fragment(R.layout.fragment_favorites_main) {
         childFragmentManager.commit {
             replace(
                 R.id.fragmentContainerViewFavoritesTablet,
-                AdvertViewPagerFragment.Factory.newInstance(
-                    query = null,
-                    tabIndex = 0,
-                    source = ListingSource.FAVORITES
-                ), AdvertViewPagerFragment::class.simpleName
+                AdvertViewPagerFragment.newInstance(indexAdvert = 0, listType = ListingSource.FAVORITES),
+                AdvertViewPagerFragment::class.simpleName
             )
         }
     }

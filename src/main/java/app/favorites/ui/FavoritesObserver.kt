@@ -59,7 +59,7 @@ internal class FavoritesObserver(
                 // After the last favourite is removed, the empty state is shown, the bottom bar is
                 // hidden, the modify button is turned off and the button leads to search.
                 if (owner.advertListViewModel.adverts.isEmpty()) {
-                  owner.binding.layoutErrorFavorites.run {
+                  owner.binding.searchInclude.run {
                     val context = owner.requireContext()
                     imageViewError.setImageResource(R.drawable.ic_mascot_no_favorites)
                     textViewErrorTitle.makeVisible()
@@ -68,13 +68,13 @@ internal class FavoritesObserver(
                     buttonError.text = context.getString(R.string.je_lance_une_recherche)
                     root.visibility = View.VISIBLE
                   }
-                  owner.getParentFavoritesFragment().hideBottomBar()
-                  (owner.parentFragment as MainFavoritesFragment).setModifyButtonVisible(false)
-                  owner.binding.layoutErrorFavorites.buttonError.setOnClickListener(
+                  owner.parentFavoritesFragment.collapseGuideline()
+                  owner.parentFavoritesFragment.setModifyButtonVisible(false)
+                  owner.binding.searchInclude.buttonError.setOnClickListener(
                       ViewClickListener(owner, ViewClickListener.Mode.BUTTON_CLICKED)
                   )
                 } else if (owner.isAttached()) {
-                  owner.getParentFavoritesFragment().showBottomBar()
+                  owner.parentFavoritesFragment.showListFragment()
                 }
               }
         } else if (result is Resource.Error) {
