@@ -10,6 +10,13 @@ import androidx.lifecycle.Observer
 class StateObserver(private val owner: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            12 -> (owner as advert.list.ListingMainFragment).run {
+                // The create call has finished: a created alert is kept and badged, a failure is told.
+                if ((value as viewmodel.Event<*>).getContentIfNotHandled() == null) return
+                val result = alertViewModel.createAlertResult.value
+                if (result is network.Resource.Success) saveAlertAndOpenAlerts()
+                else if (result is network.Resource.Error) helpers.AppContextHolder.showMessage(this, getString(com.torvavan.greenacres.R.string.un_problème_est_survenu_lors_de_accès_au_serveur))
+            }
         }
     }
 }

@@ -345,7 +345,7 @@ class AdvertListAdapter(
         }
 
         fun bind(advert: Advert) {
-            tagsAdapter?.updateTags(
+            tagsAdapter?.submitList(
                 advertViewModel.buildStatusLabels(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
             )
             isFavorite = bindFavoriteIcon(binding.imageButtonFavoriteAdvert, advert.id)
@@ -392,7 +392,7 @@ class AdvertListAdapter(
         }
 
         fun bind(advert: Advert) {
-            tagsAdapter?.updateTags(
+            tagsAdapter?.submitList(
                 advertViewModel.buildStatusLabels(res, null, false, advert.isExpired, advert.dateContacted)
             )
             // When contact is disabled, both buttons are hidden and no listener is set, whatever
@@ -505,7 +505,7 @@ class AdvertListAdapter(
         }
 
         fun bind(advert: Advert) {
-            tagsAdapter?.updateTags(
+            tagsAdapter?.submitList(
                 advertViewModel.buildStatusLabels(res, null, false, advert.isExpired, advert.dateContacted)
             )
             if (AppUtils.isContactDisabled(context)) {
@@ -558,7 +558,7 @@ class AdvertListAdapter(
         }
 
         fun bind(advert: Advert) {
-            tagsAdapter?.updateTags(
+            tagsAdapter?.submitList(
                 advertViewModel.buildStatusLabels(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
             )
             // Sponsored cards share the favorite and delete handling of AdvertViewHolder, but have
@@ -597,7 +597,7 @@ class AdvertListAdapter(
         }
 
         fun bind(advert: Advert) {
-            tagsAdapter?.updateTags(
+            tagsAdapter?.submitList(
                 advertViewModel.buildStatusLabels(res, null, advert.isViewed, advert.isExpired, advert.dateContacted)
             )
             isFavorite = bindFavoriteIcon(binding.imageButtonFavoriteAdvert, advert.id)

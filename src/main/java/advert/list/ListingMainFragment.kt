@@ -32,7 +32,7 @@ import viewmodel.SearchStateViewModel
 import viewmodel.SearchSummaryViewModel
 import viewmodel.VisitorViewModel
 import viewbinding.fragmentBinding
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import helpers.AppContextHolder
 
 class ListingMainFragment :
@@ -85,7 +85,7 @@ class ListingMainFragment :
         /** Cliquer pour modifier le panel de recherche */
         binding.imageButtonModifPanelListing?.setOnClickListener {
             AnalyticsTracker.defaultInstance.startViewFiltersEvent(resources)
-            saveAlertAndOpenAlerts()
+            replaceMainFragment(null)
         }
 
         binding.textViewSearchListing.setOnClickListener {
@@ -106,7 +106,7 @@ class ListingMainFragment :
         bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
         val modelSearchFilters: SearchSummaryViewModel = filtersViewModel
-        val mapSearchFiltersSummary = modelSearchFilters.getSearchFiltersSummary(
+        val mapSearchFiltersSummary = modelSearchFilters.getSummaryLabels(
             resources,
             SearchConfigurationModel.instance.value!!,
         )
@@ -114,8 +114,8 @@ class ListingMainFragment :
         // The badge shows only when every summary source is empty: no summary map, no criteria
         // filters, a blank title and no listCriteria; any one non-empty source hides it.
         if (mapSearchFiltersSummary.isNullOrEmpty() &&
-            modelSearchFilters.getCriteriaFilters(resources, SearchConfigurationModel.instance.value!!).isEmpty() &&
-            modelSearchFilters.getTitleAdverts(resources, SearchConfigurationModel.instance.value!!).isNullOrBlank() &&
+            modelSearchFilters.getFeatureLabels(resources, SearchConfigurationModel.instance.value!!).isEmpty() &&
+            modelSearchFilters.getHabitationTypeLabels(resources, SearchConfigurationModel.instance.value!!).isNullOrEmpty() &&
             SearchConfigurationModel.instance.value!!.listCriteria.isEmpty()
         ) {
             binding.imageViewBadgeFilters.show()
@@ -274,7 +274,7 @@ class ListingMainFragment :
         currentAlert = createAlert
 
         alertViewModel.fetchCreateAlert(
-            createAlert = createAlert,
+            createAlert,
         )
     }
 
@@ -320,8 +320,8 @@ class ListingMainFragment :
                 add(
                     R.id.fragmentContainerViewMain,
                     MainFiltersFragment.newInstance(
-                        searchToken = null,
-                        onboardingLabel = s,
+                        searchConfigurationModel = null,
+                        fragment = s,
                     ),
                     MainFiltersFragment::class.simpleName,
                 )
@@ -332,8 +332,8 @@ class ListingMainFragment :
                 add(
                     R.id.fragmentContainerViewMain,
                     MainFiltersFragment.newInstance(
-                        searchToken = null,
-                        onboardingLabel = s,
+                        searchConfigurationModel = null,
+                        fragment = s,
                     ),
                     MainFiltersFragment::class.simpleName,
                 )

@@ -577,14 +577,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
                     (state.data as ApiModel<SearchResultsResponse>?)?.result?.let { result ->
                         fragment.resultsTitle = fragment.resources.getQuantityString(R.plurals.pluriel_annonces, result.totalAdverts ?: 0, formatNumbers(result.totalAdverts))
-                        fragment.listState.totalCount = result.totalAdverts ?: 0
-                        fragment.viewAdapter.resultsCountText = fragment.resources.getQuantityString(
+                        fragment.listState.totalAdverts = result.totalAdverts ?: 0
+                        fragment.viewAdapter.noResultsText = fragment.resources.getQuantityString(
                             R.plurals.pluriel_annonces_recherche,
                             result.adverts?.size ?: 0,
                             formatNumbers(result.adverts?.size)
                         )
                         // isEmptyResult is true only when the server reports a total of zero.
-                        fragment.viewAdapter.isEmptyResult = result.totalAdverts == 0
+                        fragment.viewAdapter.noResults = result.totalAdverts == 0
                         fragment.viewAdapter.notifyItemChanged(0)
 
                         val bundle = AnalyticsTracker.getSearchBundle(fragment.resources, SearchConfigurationModel.getInstance().value!!, true)
@@ -616,11 +616,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                                 // An empty page marks the end of the list and stops paging;
                                 // isEmptyResult is set to false, which overrides the value set
                                 // just above.
-                                fragment.viewAdapter.isEndReached = true
-                                fragment.viewAdapter.isEmptyResult = false
+                                fragment.viewAdapter.isLoaded = true
+                                fragment.viewAdapter.noResults = false
                                 fragment.scrollListener.stopLoading()
                             } else {
-                                fragment.viewAdapter.isEndReached = false
+                                fragment.viewAdapter.isLoaded = false
                                 for (advert in adverts) {
                                     val mainActivity = fragment.activity as MainActivity
                                     // Each advert is marked viewed when its id is among the
@@ -662,7 +662,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     fragment.resultsTitle = fragment.getString(R.string.aucun_résultat)
                     fragment.listState.adverts.clear()
                     fragment.viewAdapter.notifyDataSetChanged()
-                    fragment.listState.totalCount = 0
+                    fragment.listState.totalAdverts = 0
                     fragment.binding.linearLayoutAlert.hide()
 
                     // A bad request shows the no-results view; network, maintenance and other
@@ -675,20 +675,20 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         layout.imageViewError.setImageResource(R.drawable.ic_mascot_internet_error)
                         layout.textViewErrorTitle.visibility = View.VISIBLE
                         layout.textViewErrorTitle.text = context.getString(R.string.oups_problème_de_connexion)
-                        layout.textViewErrorMessage.text = context.getString(R.string.veuillez_vérifier_votre_connexion_internet_et_réessayer)
-                        layout.buttonRetry.text = context.getString(R.string.réessayer)
+                        layout.textViewError.text = context.getString(R.string.veuillez_vérifier_votre_connexion_internet_et_réessayer)
+                        layout.buttonError.text = context.getString(R.string.réessayer)
                         layout.root.visibility = View.VISIBLE
-                        fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ListingRetryListener(fragment, 1))
+                        fragment.binding.layoutErrorListing.buttonError.setOnClickListener(ListingRetryListener(fragment, 1))
                     } else if (state.isServiceUnavailable()) {
                         val layout = fragment.binding.layoutErrorListing
                         val context = fragment.requireContext()
                         layout.imageViewError.setImageResource(R.drawable.ic_mascot_maintenance)
                         layout.textViewErrorTitle.visibility = View.VISIBLE
                         layout.textViewErrorTitle.text = context.getString(R.string.à_très_vite)
-                        layout.textViewErrorMessage.text = context.getString(R.string.une_maintenance_est_en_cours_sur_nos_serveurs_nous_serons_de_retour_très_bientôt_merci_de_votre_patience)
-                        layout.buttonRetry.text = context.getString(R.string.réessayer)
+                        layout.textViewError.text = context.getString(R.string.une_maintenance_est_en_cours_sur_nos_serveurs_nous_serons_de_retour_très_bientôt_merci_de_votre_patience)
+                        layout.buttonError.text = context.getString(R.string.réessayer)
                         layout.root.visibility = View.VISIBLE
-                        fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ClickDispatcher2(fragment, 18))
+                        fragment.binding.layoutErrorListing.buttonError.setOnClickListener(ClickDispatcher2(fragment, 18))
                     } else {
                         timber.log.Timber.i("ListingFragment: Value cannot be null. (Parameter 'IsochroneTransportationMode') - locationMode ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.locationMode} - isochroneRequest ${SearchConfigurationModel.getInstance().value?.searchConfiguration?.isochroneRequest} - body ${SearchConfigurationModel.getInstance().value}")
 
@@ -697,10 +697,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         layout.imageViewError.setImageResource(R.drawable.ic_mascot_server_error)
                         layout.textViewErrorTitle.visibility = View.VISIBLE
                         layout.textViewErrorTitle.text = context.getString(R.string.oups_une_erreur_est_survenue)
-                        layout.textViewErrorMessage.text = context.getString(R.string.veuillez_rafraîchir_la_page)
-                        layout.buttonRetry.text = context.getString(R.string.réessayer)
+                        layout.textViewError.text = context.getString(R.string.veuillez_rafraîchir_la_page)
+                        layout.buttonError.text = context.getString(R.string.réessayer)
                         layout.root.visibility = View.VISIBLE
-                        fragment.binding.layoutErrorListing.buttonRetry.setOnClickListener(ListingReloadListener(fragment, 1))
+                        fragment.binding.layoutErrorListing.buttonError.setOnClickListener(ListingReloadListener(fragment, 1))
                     }
                 }
             }
