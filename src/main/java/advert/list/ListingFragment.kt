@@ -40,7 +40,7 @@ import analytics.tracking.AppHelpers
 import analytics.tracking.ListingSource
 import app.common.AnalyticsEvent
 import app.util.AppPrefs.PrefKey
-import databinding.ListingBinding
+import databinding.FragmentListingBinding as ListingBinding
 import advert.detail.AdvertViewPagerFragment
 import app.virgil.VirgilFragment
 import partner.PartnerFragment

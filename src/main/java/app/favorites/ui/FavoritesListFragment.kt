@@ -28,6 +28,7 @@ import app.binding.ListScreenBinding
 import helpers.AppContextHolder
 import app.livedata.observeFreshly
 import viewbinding.fragmentBinding
+import com.torvavan.common.utils.extensions.makeVisible
 import viewmodel.AdvertListViewModel2
 import viewmodel.AdvertViewModel
 import viewmodel.FavoriteViewModel
@@ -111,6 +112,7 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
             (result as? Resource.Success)?.data?.result?.adverts?.let { advertListViewModel.adverts.addAll(it) }
             parentFavoritesFragment.setModifyButtonVisible(advertListViewModel.adverts.isNotEmpty())
             viewAdapter.notifyDataSetChanged()
+            if (result is Resource.Success && advertListViewModel.adverts.isEmpty()) showNoFavorites()
         })
 
         searchViewModel.removeFavoritesResult.observe(
@@ -187,6 +189,24 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
             setNegativeButton(getString(R.string.annuler), DismissDialogListener)
         }
             .show()
+    }
+
+    /** No favorite left: the empty state, whose button leads to the search tab. */
+    fun showNoFavorites() {
+        binding.searchInclude.run {
+          val context = requireContext()
+          imageViewError.setImageResource(R.drawable.ic_mascot_no_favorites)
+          textViewErrorTitle.makeVisible()
+          textViewError.text =
+              context.getString(R.string.vous_avez_pas_de_biens_en_favoris_pour_le_moment)
+          buttonError.text = context.getString(R.string.je_lance_une_recherche)
+          root.visibility = View.VISIBLE
+        }
+        parentFavoritesFragment.collapseGuideline()
+        parentFavoritesFragment.setModifyButtonVisible(false)
+        binding.searchInclude.buttonError.setOnClickListener(
+            ViewClickListener(this, ViewClickListener.Mode.BUTTON_CLICKED)
+        )
     }
 
     private object FavoritesListBindingFactory {

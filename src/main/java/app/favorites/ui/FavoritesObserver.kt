@@ -3,13 +3,11 @@ package app.favorites.ui
 import android.view.View
 import androidx.annotation.IntDef
 import androidx.lifecycle.Observer
-import com.torvavan.common.utils.extensions.makeVisible
 import com.torvavan.greenacres.R
 import analytics.tracking.AnalyticsTracker
 import app.common.AnalyticsEvent
 import timber.log.Timber
 import network.Resource
-import utils.isAttached
 import helpers.showToast
 import viewmodel.Event
 import java.io.IOException
@@ -59,21 +57,8 @@ internal class FavoritesObserver(
                 // After the last favourite is removed, the empty state is shown, the bottom bar is
                 // hidden, the modify button is turned off and the button leads to search.
                 if (owner.advertListViewModel.adverts.isEmpty()) {
-                  owner.binding.searchInclude.run {
-                    val context = owner.requireContext()
-                    imageViewError.setImageResource(R.drawable.ic_mascot_no_favorites)
-                    textViewErrorTitle.makeVisible()
-                    textViewError.text =
-                        context.getString(R.string.vous_avez_pas_de_biens_en_favoris_pour_le_moment)
-                    buttonError.text = context.getString(R.string.je_lance_une_recherche)
-                    root.visibility = View.VISIBLE
-                  }
-                  owner.parentFavoritesFragment.collapseGuideline()
-                  owner.parentFavoritesFragment.setModifyButtonVisible(false)
-                  owner.binding.searchInclude.buttonError.setOnClickListener(
-                      ViewClickListener(owner, ViewClickListener.Mode.BUTTON_CLICKED)
-                  )
-                } else if (owner.isAttached()) {
+                  owner.showNoFavorites()
+                } else if (owner.isAdded) {
                   owner.parentFavoritesFragment.showListFragment()
                 }
               }
