@@ -50,8 +50,8 @@ import java.util.Locale
  */
 class AdvertListAdapter(
     val listType: ListingSource?,
-    val activity: androidx.fragment.app.FragmentActivity,
-    val advertViewModel: AdvertViewModel,
+    @JvmField val activity: androidx.fragment.app.FragmentActivity,
+    @JvmField val advertViewModel: AdvertViewModel,
     val adverts: List<Advert>,
     val favorites: List<Advert>
 ) :
@@ -60,12 +60,12 @@ class AdvertListAdapter(
      * The favorites list has no header row, so its adverts start at position 0. Every other list
      * reserves position 0 for the header, so adverts start at 1.
      */
-    val headerCount = if (listType == ListingSource.FAVORITES) 0 else 1
+    @JvmField val headerCount = if (listType == ListingSource.FAVORITES) 0 else 1
     var noResults = false
     var isLoaded = false
     var noResultsText: String = ""
     var placeholderText: String = ""
-    var listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     interface Listener {
         fun showDeleteDialog(advert: Advert, position: Int)
@@ -330,15 +330,15 @@ class AdvertListAdapter(
 
     // Carte d'une annonce standard, hors favoris.
     inner class AdvertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = CardAdvertBinding.bind(view)
-        val res: Resources = view.resources
+        @JvmField val binding = CardAdvertBinding.bind(view)
+        @JvmField val res: Resources = view.resources
         val context: Context = view.context
         var tagsAdapter: TagListAdapter? = TagListAdapter(1, context)
         /**
          * This caches the favorite state from the last bind(). The favorite button's click handler
          * reads it to choose between the animated and the plain callback.
          */
-        var isFavorite = false
+        @JvmField var isFavorite = false
 
         init {
             binding.recyclerViewTagsItemAdvert.adapter = tagsAdapter
@@ -382,8 +382,8 @@ class AdvertListAdapter(
 
     // Carte d'une annonce dans la liste des favoris.
     inner class FavoriteAdvertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = FavoriteAdvertBinding.bind(view)
-        val res: Resources = view.resources
+        @JvmField val binding = FavoriteAdvertBinding.bind(view)
+        @JvmField val res: Resources = view.resources
         val context: Context = view.context
         var tagsAdapter: TagListAdapter? = TagListAdapter(1, context)
 
@@ -495,8 +495,8 @@ class AdvertListAdapter(
 
     // Carte d'un programme neuf dans la liste des favoris.
     inner class NewFavoriteAdvertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = NewFavoriteAdvertBinding.bind(view)
-        val res: Resources = view.resources
+        @JvmField val binding = NewFavoriteAdvertBinding.bind(view)
+        @JvmField val res: Resources = view.resources
         val context: Context = view.context
         var tagsAdapter: TagListAdapter? = TagListAdapter(1, context)
 
@@ -547,11 +547,11 @@ class AdvertListAdapter(
 
     // Carte d'une annonce sponsorisée.
     inner class TopAdvertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = TopAdvertBinding.bind(view)
-        val res: Resources = view.resources
+        @JvmField val binding = TopAdvertBinding.bind(view)
+        @JvmField val res: Resources = view.resources
         val context: Context = view.context
         var tagsAdapter: TagListAdapter? = TagListAdapter(1, context)
-        var isFavorite = false
+        @JvmField var isFavorite = false
 
         init {
             binding.recyclerViewTagsItemAdvert.adapter = tagsAdapter
@@ -586,11 +586,11 @@ class AdvertListAdapter(
 
     // Carte d'un programme neuf, hors favoris.
     inner class NewAdvertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = NewAdvertBinding.bind(view)
-        val res: Resources = view.resources
+        @JvmField val binding = NewAdvertBinding.bind(view)
+        @JvmField val res: Resources = view.resources
         val context: Context = view.context
         var tagsAdapter: TagListAdapter? = TagListAdapter(1, context)
-        var isFavorite = false
+        @JvmField var isFavorite = false
 
         init {
             binding.recyclerViewTagsItemAdvert.adapter = tagsAdapter
@@ -629,35 +629,35 @@ class AdvertListAdapter(
     }
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = LinearTextPairBinding.bind(view)
+        @JvmField val binding = LinearTextPairBinding.bind(view)
     }
 
     inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = LinearTextBinding.bind(view)
+        @JvmField val binding = LinearTextBinding.bind(view)
     }
 
     inner class PartnerServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = ServiceCardBinding.bind(view)
+        @JvmField val binding = ServiceCardBinding.bind(view)
         val context: Context = view.context
     }
 
     inner class HappyServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = ServiceCardBinding.bind(view)
+        @JvmField val binding = ServiceCardBinding.bind(view)
         val context: Context = view.context
     }
 
     inner class FinancingServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = ServiceCardBinding.bind(view)
+        @JvmField val binding = ServiceCardBinding.bind(view)
         val context: Context = view.context
     }
 
     inner class CompareServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = ServiceCardBinding.bind(view)
+        @JvmField val binding = ServiceCardBinding.bind(view)
         val context: Context = view.context
     }
 
     inner class MovingServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = ServiceCardBinding.bind(view)
+        @JvmField val binding = ServiceCardBinding.bind(view)
         val context: Context = view.context
     }
 

@@ -68,7 +68,7 @@ public final class SortAndTokenObserver implements Observer {
                 if (AnalyticsHolder.analytics == null) {
                   AppInstance appInstance = AppInstance.getInstance();
                   appInstance.checkNotDeleted();
-                  AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(appInstance.context);
+                  AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(appInstance.applicationContext);
                 }
               }
             }
