@@ -1,11 +1,17 @@
 package app.account
 
+import advert.list.FilterBottomSheetFragment
+import advert.list.ListingFragment
 import android.view.View
 import androidx.core.os.bundleOf
 import app.filters.MainFiltersFragment
+import app.search.SortOrder
 import com.google.gson.Gson
 
-/** A second click switchboard: [kind] picks what [target] does on a click. Each screen adds its own case. */
+/**
+ * A second click switchboard in the style of [ClickDispatcher]: [kind] picks what [target] does
+ * with the click. Each screen adds its own case.
+ */
 class ClickDispatcher2(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
@@ -21,6 +27,12 @@ class ClickDispatcher2(private val target: Any, private val kind: Int) : View.On
                 }
                 fragment.parentFragmentManager.popBackStack()
             }
+            // The results' error button during a server maintenance: try the search again.
+            18 -> (target as ListingFragment).run {
+                binding.layoutErrorListing.root.visibility = View.GONE
+                loadFirstPage()
+            }
+            20 -> (target as FilterBottomSheetFragment).applySortOrder(SortOrder.PRICE_ASC)
         }
     }
 }
