@@ -1,6 +1,9 @@
 package onboarding
 
 import androidx.lifecycle.Observer
+import com.bratenex.view.index.MainActivity
+import com.torvavan.common.model.ApiModel
+import network.Resource
 
 /**
  * One observer class for several screens, in the style of the app's other switchboards
@@ -10,6 +13,11 @@ import androidx.lifecycle.Observer
 class StateObserver(private val owner: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            // MainActivity: the adverts the visitor has already viewed
+            9 -> (owner as MainActivity).viewedAdvertIds.apply {
+                clear()
+                (((value as? Resource.Success<*>)?.data as? ApiModel<*>)?.result as? List<*>)?.filterIsInstance<String>()?.let(::addAll)
+            }
         }
     }
 }

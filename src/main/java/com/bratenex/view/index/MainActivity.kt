@@ -64,10 +64,12 @@ class MainActivity : BaseActivity() {
      * Tab fragments are created lazily and kept, so returning to a tab reuses the same instance.
      */
     private val searchFragmentLazy = lazy { ListingMainFragment() }
-    private val favoritesFragmentLazy = lazy { FavoritesMainFragment() }
-    private val accountFragmentLazy = lazy { AccountMainFragment() }
+    val favoritesFragmentLazy = lazy { FavoritesMainFragment() }
+    val accountFragmentLazy = lazy { AccountMainFragment() }
     private val alertsFragmentLazy = lazy { AlertsViewPagerFragment() }
     private val pendingTags = mutableListOf<String>()
+    val viewedAdvertIds: MutableList<String> get() = pendingTags
+    val deletedAdvertIds: MutableList<String> get() = pendingFilters
     private val pendingFilters = mutableListOf<String>()
     /**
      * Matching uses the ignoreCase argument as passed, not always case-insensitive.
@@ -80,11 +82,11 @@ class MainActivity : BaseActivity() {
         var activityReference: WeakReference<MainActivity>? = null
     }
 
-    private val alertsFragment: AlertsViewPagerFragment get() = alertsFragmentLazy.value
+    val alertsFragment: AlertsViewPagerFragment get() = alertsFragmentLazy.value
 
-    private val binding: ActivityMainBinding get() = bindingLazy.value
+    val binding: ActivityMainBinding get() = bindingLazy.value
 
-    private val searchFragment: ListingMainFragment get() = searchFragmentLazy.value
+    val searchFragment: ListingMainFragment get() = searchFragmentLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +112,7 @@ class MainActivity : BaseActivity() {
 
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = connectivityManager.activeNetwork
-            if (activeNetwork != null) {
+            if (activeNetwork == null) {
                 ConnectivityPrompt(this)
             }
         }
@@ -166,7 +168,7 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun setBadgeVisible(itemId: Int, visible: Boolean) {
+    fun setBadgeVisible(itemId: Int, visible: Boolean) {
         with(binding.bottomNavigationViewMain.getOrCreateBadge(itemId)) {
             isVisible = visible
         }
@@ -192,7 +194,7 @@ class MainActivity : BaseActivity() {
      * popBackStackImmediate throws IllegalStateException once the state has been saved; the
      * exception is printed and swallowed so the onboarding switch still goes on.
      */
-    private fun popBackStackNow(): Any = try {
+    fun popBackStackNow(): Any = try {
         supportFragmentManager.popBackStackImmediate(
             null,
             FragmentManager.POP_BACK_STACK_INCLUSIVE
@@ -247,7 +249,9 @@ class MainActivity : BaseActivity() {
         campaignViewModel.scope.launch(block = FetchDeletedAdvertsContinuation(campaignViewModel, null))
     }
 
-    fun handleFragmentRequest(topFragmentType: String?, extra: Bundle?) {
+    fun handleFragmentRequest(requestedType: String?, extra: Bundle?) {
+        // Callers pass the qualified class name; tabs are told apart by simple name.
+        val topFragmentType = requestedType?.substringAfterLast('.')
         val advertId = extra?.getString("advertId")
         val crit = extra?.getString("criteria")
 
@@ -337,7 +341,7 @@ class MainActivity : BaseActivity() {
             .commit()
     }
 
-    private fun hideBottomNavigation() {
+    fun hideBottomNavigation() {
         binding.bottomNavigationViewMain.hideView()
     }
 
@@ -345,7 +349,7 @@ class MainActivity : BaseActivity() {
         binding.bottomNavigationViewMain.showView()
     }
 
-    private fun updateBottomNavigation(topFragmentType: String?) {
+    fun updateBottomNavigation(topFragmentType: String?) {
         Logger.logger.log("updateBottomNavigation: $topFragmentType")
         when (topFragmentType) {
             ListingMainFragment::class.simpleName ->
