@@ -22,9 +22,9 @@ import com.torvavan.greenacres.R
 import app.common.AnalyticsEvent
 import common.CharacteristicTypes
 import contact.ContactFragment
-import data.Resource
+import network.Resource
 import dates.DateFormatter
-import di.Repositories
+import app.network.http.ApiServices as Repositories
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -53,7 +53,7 @@ class AdvertViewModel : ViewModel() {
      */
     private val scope: CoroutineScope = CoroutineScope(job + Dispatchers.Main)
 
-    private val repository: AdvertRepository = AdvertRepository(Repositories.advertService)
+    internal val repository: AdvertRepository = AdvertRepository(Repositories.advertService)
 
     // LiveData for search results
     val searchResults: MutableLiveData<Resource<ApiModel<SearchResultsResponse>>> = MutableLiveData()
@@ -109,6 +109,9 @@ class AdvertViewModel : ViewModel() {
 
             advert.value = model
         }
+        // The advert's popularity and the visit tag go with every advert shown.
+        scope.launch(block = AdvertPopularityContinuation(this, advertId))
+        scope.launch(block = TagVisitContinuation(this, advertId))
     }
 
 

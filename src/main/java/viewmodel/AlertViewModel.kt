@@ -1,5 +1,9 @@
 package viewmodel
 
+import com.torvavan.common.model.alert.MarkAsViewed
+
+import com.torvavan.common.model.deeplinking.Criteria
+
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,7 +24,7 @@ import network.alert.CreateAlertCoroutine
 import network.alert.GetAlertsCoroutine
 import network.alert.UpdateAlertCoroutine
 import network.Resource
-import api.ApiHolder
+import app.network.http.ApiServices as ApiHolder
 
 class AlertViewModel : ViewModel() {
 
@@ -34,8 +38,9 @@ class AlertViewModel : ViewModel() {
      * main thread.
      */
     private val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    @JvmField val scope = viewModelScope
 
-    val alertRepository = AlertRepository(ApiHolder.alertApi)
+    val alertRepository = AlertRepository(ApiHolder.alertService)
 
     val alertCreated = MutableLiveData<Event<Boolean>>()
 
@@ -132,4 +137,8 @@ class AlertViewModel : ViewModel() {
         }
         return triggers
     }
+
+    fun fetchViewAlert(criteria: Criteria) = viewModelScope.launch(block = FetchViewAlertCoroutine(this, criteria))
+    fun fetchDeleteAlert(criteria: Criteria) = viewModelScope.launch(block = FetchDeleteAlertCoroutine(this, criteria))
+    fun fetchMarkAsViewed(viewed: MarkAsViewed) = viewModelScope.launch(block = FetchMarkAsViewedAlertCoroutine(this, viewed))
 }
