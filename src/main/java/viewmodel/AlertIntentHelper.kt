@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
+import helpers.AppContextHolder
 import advert.detail.AdvertViewPagerFragment
 import com.bratenex.view.index.MainActivity
 
@@ -37,4 +38,7 @@ class AlertIntentHelper: ViewModel() {
 
         return intent
     }
+
+    /** The default start: the main screen. */
+    fun newIntent(): Intent = Intent(AppContextHolder.context, MainActivity::class.java)
 }

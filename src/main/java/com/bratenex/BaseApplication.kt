@@ -1,6 +1,7 @@
 package com.bratenex
 
 import analytics.tracking.Server
+import analytics.tracking.init
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
@@ -110,9 +111,9 @@ class BaseApplication : Application() {
                         reader.lineSequence().joinTo(mPlacesCityIdAsString, ",")
                     }
                     PrefKey.PREFS_PUB_CHASSEUR_IMMO_LOCATIONS.setString( mPlacesCityIdAsString.toString() )
-                    Timber.h("mon chasseur immo locations $mPlacesCityIdAsString")
+                    Timber.i("mon chasseur immo locations $mPlacesCityIdAsString")
                 } catch (e: FileNotFoundException) {
-                    Timber.b(e, "monChasseurImmoInitLocations() -> monchasseurimmo.txt FileNotFoundException")
+                    Timber.e(e, "monChasseurImmoInitLocations() -> monchasseurimmo.txt FileNotFoundException")
                 }
             }
             if (PrefKey.PREFS_PUB_VIRGIL_LOCATIONS.getString().isNullOrBlank()) {

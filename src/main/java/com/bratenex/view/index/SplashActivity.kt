@@ -22,9 +22,12 @@ import app.favorites.ui.FavoritesMainFragment
 import advert.list.ListingMainFragment
 import logging.Logger
 import app.util.AppPrefs
-import tracking.AppCallbacks
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.torvavan.common.model.ApiModel
+import network.Resource
 import app.utils.AppUtils
-import utm.UtmInfoCollector
+import app.referrer.InstallReferrerHelper as UtmInfoCollector
 import viewmodel.AlertIntentHelper
 import viewmodel.DeepLinkingViewModel
 import viewmodel.LocationViewModel
@@ -133,7 +136,7 @@ class SplashActivity : BaseActivity() {
                         // Comparison of two constants; as written it is always false, so this
                         // tracking call never runs.
                         if ("northfield" == "westbrook") {
-                            AppCallbacks.track("u7mi6p")
+                            Adjust.trackEvent(AdjustEvent("u7mi6p"))
                         }
                         // Everything after the first "searchQuery=" becomes the criteria,
                         // including any later query parameters, e.g. "searchQuery=abc&x=1" yields
@@ -150,7 +153,7 @@ class SplashActivity : BaseActivity() {
                                         this@SplashActivity,
                                         host,
                                         "alerts",
-                                        AlertsViewPagerFragment::class.qualifiedName
+                                        AlertsViewPagerFragment::class.java.name
                                     )
                                     settingSearch = 1
                                 }
@@ -160,7 +163,7 @@ class SplashActivity : BaseActivity() {
                                         this@SplashActivity,
                                         host,
                                         "profile",
-                                        AccountMainFragment::class.qualifiedName
+                                        AccountMainFragment::class.java.name
                                     )
                                     settingSearch = 1
                                 }
@@ -170,7 +173,7 @@ class SplashActivity : BaseActivity() {
                                         this@SplashActivity,
                                         host,
                                         "favorites",
-                                        FavoritesMainFragment::class.qualifiedName
+                                        FavoritesMainFragment::class.java.name
                                     )
                                     settingSearch = 1
                                 }
@@ -315,14 +318,12 @@ class SplashActivity : BaseActivity() {
         finish()
     }
 
-    private fun startPostDeepLinking(data: DeepLinkData) {
-        // A safe cast, so a value of another type leaves the configuration unchanged instead of
-        // failing.
-        val searchConfigurationModel = SearchConfigurationModel.getInstance().value
-                as? SearchConfigurationModel
-        searchConfigurationModel?.searchConfiguration = data.searchConfiguration
-        // No atomic ids means no location lookup is needed, so the listing opens at once.
-        data.getAtomicIds()?.let {
+    private fun startPostDeepLinking(result: Resource<ApiModel<SearchConfigurationModel>>) {
+        // A failed decode leaves the configuration unchanged and opens the listing.
+        val data = (result as? Resource.Success)?.data?.result
+        data?.let { SearchConfigurationModel.getInstance().setSearchConfiguration(it.searchConfiguration) }
+        // No location ids means no location lookup is needed, so the listing opens at once.
+        data?.searchConfiguration?.locationsIds?.takeIf { it.isNotEmpty() }?.let {
             listingViewModel.doLocationsByIds(this@SplashActivity, it)
         } ?: run {
             openMainWithFragment()
