@@ -16,7 +16,7 @@ class IndexedObserverB(private val activity: MainActivity, private val kind: Int
         when (kind) {
             0 -> activity.deletedAdvertIds.apply {
                 clear()
-                (data.result as? List<*>)?.filterIsInstance<String>()?.let(::addAll)
+                (data.result as? List<*>)?.filterIsInstance<String>()?.let { addAll(it) }
             }
             1 -> ViewModelProvider(activity)[AdvertListViewModel2::class.java].adverts =
                 (data.result as? SearchResultsResponse)?.adverts?.filterIsInstance<Advert>()?.toMutableList() ?: ArrayList()

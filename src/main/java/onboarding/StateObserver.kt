@@ -16,7 +16,7 @@ class StateObserver(private val owner: Any, private val kind: Int) : Observer<An
             // MainActivity: the adverts the visitor has already viewed
             9 -> (owner as MainActivity).viewedAdvertIds.apply {
                 clear()
-                (((value as? Resource.Success<*>)?.data as? ApiModel<*>)?.result as? List<*>)?.filterIsInstance<String>()?.let(::addAll)
+                (((value as? Resource.Success<*>)?.data as? ApiModel<*>)?.result as? List<*>)?.filterIsInstance<String>()?.let { addAll(it) }
             }
         }
     }
