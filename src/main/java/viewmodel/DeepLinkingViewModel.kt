@@ -19,7 +19,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import advert.detail.AdvertViewPagerFragment
 import app.network.http.ApiServices
-import tracking.EventTracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 
 /**
  * Decodes search criteria from deep links and routes deep-link targets into MainActivity.
@@ -59,7 +60,7 @@ class DeepLinkingViewModel : ViewModel() {
 
         // Brand check: the tracking event is sent only for the matching brand
         if("meadowvale" == "homeview"){
-            EventTracker.track("u7mi6p")
+            Adjust.trackEvent(AdjustEvent("u7mi6p"))
         }
 
         val intent = Intent(activity, MainActivity::class.java)
@@ -83,7 +84,7 @@ class DeepLinkingViewModel : ViewModel() {
 
         // Brand check: the tracking event is sent only for the matching brand
         if("meadowvale" == "homeview"){
-            EventTracker.track("u7mi6p")
+            Adjust.trackEvent(AdjustEvent("u7mi6p"))
         }
 
         val intent = Intent(activity, MainActivity::class.java)

@@ -59,7 +59,7 @@ class SearchSummaryViewModel : ViewModel() {
      * kitchen, heating, air conditioning); a null sub-object silently contributes nothing.
      */
     fun getFeatureLabels(resources: Resources, searchConfig: SearchConfigurationModel): List<String> {
-        return buildList {
+        return buildList<String> {
             searchConfig.searchConfiguration?.run {
                 if (isAgencyListing) {
                     resources.getString(R.string.annonces_agences).apply(::add)
@@ -201,7 +201,7 @@ class SearchSummaryViewModel : ViewModel() {
         resources: Resources,
         searchConfigurationModel: SearchConfigurationModel
     ): List<String> {
-        return buildList {
+        return buildList<String> {
             // For "properties" the condition comes from new/old flags; any other advert type uses
             // furnished/unfurnished instead.
             val condition = if (searchConfigurationModel.searchConfiguration?.advertType == "properties") {
@@ -345,7 +345,7 @@ class SearchSummaryViewModel : ViewModel() {
      * bedrooms.
      */
     fun getRoomAndBedroomLabels(resources: Resources, searchConfig: SearchConfigurationModel): List<String> {
-        return buildList {
+        return buildList<String> {
             getLandSurfaceLabel(resources, searchConfig)?.let(::add)
             getSurfaceLabel(resources, searchConfig)?.let(::add)
 
@@ -365,7 +365,7 @@ class SearchSummaryViewModel : ViewModel() {
      */
     fun getHabitationTypeLabels(resources: Resources, searchConfig: SearchConfigurationModel): List<String>? {
         return searchConfig.habitationTypes?.run {
-            buildList {
+            buildList<String> {
                 if (house) {
                     resources.getString(R.string.maison).apply(::add)
                 }

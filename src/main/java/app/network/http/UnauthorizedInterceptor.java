@@ -1,10 +1,12 @@
 package app.network.http;
 
-import android.os.Bundle;
+import analytics.AnalyticsHolder;
+import bundle.BundleBuilder;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callbacks.Tracker;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import app.callbacks2.DeferredUiTask;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,25 +32,13 @@ public final class UnauthorizedInterceptor implements Interceptor {
         Interceptor.Chain ric = chain;
         Response response = ric.proceed(ric.request());
         if (response.code() == 401) {
-            // Lazily create the shared analytics instance
-            if (q9.a_2.a == null) {
-                // The second null check inside the lock stops two threads that both saw null from
-                // creating the instance twice.
-                synchronized (q9.a_2.b) {
-                    if (q9.a_2.a == null) {
-                        k9.c_2 app = k9.c_2.b();
-                        app.a();
-                        q9.a_2.a = FirebaseAnalytics.getInstance(app.a);
-                    }
-                }
-            }
-            FirebaseAnalytics analytics = q9.a_2.a;
-            e.m_2 b = new e.m_2(8);
-            b.e("status_code", String.valueOf(401));
-            analytics.logEvent("api_error", (Bundle) b.t);
+            FirebaseAnalytics analytics = AnalyticsHolder.getAnalytics(null);
+            BundleBuilder b = new BundleBuilder(8);
+            b.putString("status_code", String.valueOf(401));
+            analytics.logEvent("api_error", b.bundle);
             // These literals differ, so this tracking call never runs.
             if (Intrinsics.areEqual("greenacres", "bratenex")) {
-                Tracker.track("y433y7");
+                Adjust.trackEvent(new AdjustEvent("y433y7"));
             }
             // The activity is held weakly. If it has been collected or was never set, nothing is
             // scheduled.
