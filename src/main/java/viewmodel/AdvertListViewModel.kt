@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import availableapiversions.AvailableApiVersionsRepository
 import network.Resource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import app.network.http.ApiServices
 

@@ -23,7 +23,7 @@ import app.common.AnalyticsEvent
 import common.CharacteristicTypes
 import contact.ContactFragment
 import network.Resource
-import dates.DateFormatter
+import org.ocpsoft.prettytime.PrettyTime as DateFormatter
 import app.network.http.ApiServices as Repositories
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

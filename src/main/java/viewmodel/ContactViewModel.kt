@@ -7,8 +7,8 @@ import com.torvavan.common.model.contact.ContactUtm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import network.Resource
-import api.contact.ContactRepository
-import api.contact.RequestContactCoroutine
+import app.contact.ContactRepository
+import app.contact.RequestContactCoroutine
 import com.torvavan.common.model.contact.RequestContact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.Resource
-import zb.FeedbackRepository
+import feedback2.FeedbackRepository
 import viewmodel.SendFeedbackCoroutine
 import app.network.http.ApiServices as ServiceLocator
 

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.torvavan.common.model.search.SearchConfigurationModel
 
@@ -13,13 +13,11 @@ class SearchStateViewModel : ViewModel() {
      * Recomputed on every emission of the shared instance, and only while this LiveData has an
      * active observer.
      */
-    val searchSummary: LiveData<String> = Transformations.map(
-        SearchConfigurationModel.instance,
+    val searchSummary: LiveData<String> = SearchConfigurationModel.instance.map(
         SearchConfigurationModel::setSearchSummary
     )
 
-    val searchTitle: LiveData<String> = Transformations.map(
-        SearchConfigurationModel.instance,
+    val searchTitle: LiveData<String> = SearchConfigurationModel.instance.map(
         SearchConfigurationModel::setSearchTitle
     )
 }

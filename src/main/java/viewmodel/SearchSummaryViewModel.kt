@@ -3,7 +3,7 @@ package viewmodel
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.utils.formatNumber
+import app.utils.AppUtils.Companion.formatNumber
 import com.torvavan.common.model.search.Equipments
 import com.torvavan.common.model.search.Facilities
 import com.torvavan.common.model.search.HabitationTypes

@@ -27,8 +27,8 @@ fun createUnsafeClient(): OkHttpClient {
     val builder = OkHttpClient.Builder()
     builder.sslSocketFactory(sslSocketFactory, trustManager)
 
-    builder.addInterceptor(HeadersInterceptor)
-    builder.addInterceptor(UnauthorizedInterceptor)
+    builder.addInterceptor(HeadersInterceptor.INSTANCE)
+    builder.addInterceptor(UnauthorizedInterceptor.INSTANCE)
     // Network logging interceptor, kept at level NONE
     val loggingInterceptor = HttpLoggingInterceptor(Loggers.httpLogger)
     loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE

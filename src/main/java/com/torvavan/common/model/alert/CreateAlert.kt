@@ -1,7 +1,6 @@
 package com.torvavan.common.model.alert
 
 import com.torvavan.common.model.search.SearchConfigurationModel
-import defaults.createDefault
 import com.squareup.moshi.Json as j_2
 
 /**
