@@ -1,9 +1,9 @@
 package app.contact
 
 import com.torvavan.common.model.contact.RequestContact
-import gh.y_2
-import ih.a_2
-import ih.o_2
+import retrofit2.Response as y_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 
 interface ContactApi {
 
