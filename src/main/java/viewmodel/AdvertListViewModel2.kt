@@ -9,5 +9,5 @@ class AdvertListViewModel2 : ViewModel() {
      * Plain property, not LiveData, so observers are not notified when it changes; it starts as an
      * empty list.
      */
-    var adverts: List<Advert> = ArrayList()
+    var adverts: MutableList<Advert> = ArrayList()
 }

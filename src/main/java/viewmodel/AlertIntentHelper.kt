@@ -2,6 +2,7 @@ package viewmodel
 
 import android.content.Context
 import android.content.Intent
+import helpers.AppContextHolder
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import advert.detail.AdvertViewPagerFragment
@@ -37,4 +38,7 @@ class AlertIntentHelper: ViewModel() {
 
         return intent
     }
+
+    /** The default start of the app: the main screen. */
+    fun newIntent(): Intent? = Intent(AppContextHolder.context, MainActivity::class.java)
 }
