@@ -2,9 +2,9 @@ package viewmodel
 
 import android.content.Context
 import android.content.Intent
+import helpers.AppContextHolder
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import helpers.AppContextHolder
 import advert.detail.AdvertViewPagerFragment
 import com.bratenex.view.index.MainActivity
 
@@ -39,6 +39,6 @@ class AlertIntentHelper: ViewModel() {
         return intent
     }
 
-    /** The default start: the main screen. */
-    fun newIntent(): Intent = Intent(AppContextHolder.context, MainActivity::class.java)
+    /** The default start of the app: the main screen. */
+    fun newIntent(): Intent? = Intent(AppContextHolder.context, MainActivity::class.java)
 }
