@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
         // UTM details are sent once: only while the sent flag is not true and stored UTM info
         // exists.
         if (AppPrefs.PrefKey.PREFS_UTM_INFOS_SEND.getBoolean() != true && AppPrefs.PrefKey.PREFS_UTM_INFOS.getString() != null) {
-            campaignViewModel.resetStatus.observe(this, StaticObservers.resetObserver)
+            campaignViewModel.utmStatus.observe(this, StaticObservers.resetObserver)
 
             val bundle = AppHelpers.getUtmBundle()
             Firebase.analytics.logEvent("campaign_details", bundle)
@@ -240,12 +240,12 @@ class MainActivity : BaseActivity() {
 
         // Fetch Viewed Adverts
         pendingTags.clear()
-        campaignViewModel.phoneNumbersResult.observe(this, StateObserver(this, 9))
+        campaignViewModel.viewedAdvertsResult.observe(this, StateObserver(this, 9))
         campaignViewModel.scope.launch(block = FetchViewedAdvertsContinuation(campaignViewModel, null))
 
         // Fetch Deleted Adverts
         pendingFilters.clear()
-        campaignViewModel.countryCodesResult.observe(this, IndexedObserverB(this, 0))
+        campaignViewModel.deletedAdvertsResult.observe(this, IndexedObserverB(this, 0))
         campaignViewModel.scope.launch(block = FetchDeletedAdvertsContinuation(campaignViewModel, null))
     }
 
