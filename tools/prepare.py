@@ -2,7 +2,8 @@
 """Build step that pom.xml runs before compiling (phase generate-sources).
 
 1. Unpacks the AARs that maven-dependency-plugin copied to target/aars/{main,test}
-   and puts their classes on the class paths (target/classes, target/test-classes).
+   and puts their classes on the class paths (target/classes, target/test-classes, emptied of
+   earlier build output each time).
 2. Compiles the resources with Debian's aapt v1: the app's res and every AAR's res
    (fixed for aapt v1), against framework-res.apk plus a supplement of the newer
    framework resources that android-all declares; writes R for the app and for
@@ -36,12 +37,12 @@ def run(cmd, **kw):
 def unpack_aars():
     aars = []
     for scope, out in (("main", "classes"), ("test", "test-classes")):
-        dest_classes = os.path.join(T, out)
+        dest_classes = os.path.join(T, "aar-" + out)
         os.makedirs(dest_classes, exist_ok=True)
         for aar in sorted(glob.glob(os.path.join(T, "aars", scope, "*.aar"))):
             name = os.path.basename(aar)[:-4]
             d = os.path.join(T, "aar", name)
-            stamp = os.path.join(d, ".unpacked")
+            stamp = os.path.join(d, ".unpacked-" + out)
             if not os.path.exists(stamp):
                 shutil.rmtree(d, ignore_errors=True)
                 zipfile.ZipFile(aar).extractall(d)
@@ -56,6 +57,10 @@ def unpack_aars():
                             z.extract(n, dest_classes)
                 open(stamp, "w").close()
             aars.append((scope, d))
+        # A fresh class output each build, with the library classes linked in: classes of files
+        # that are now left out must not stay behind and satisfy the compiler.
+        shutil.rmtree(os.path.join(T, out), ignore_errors=True)
+        shutil.copytree(dest_classes, os.path.join(T, out), copy_function=os.link)
     return aars
 
 
