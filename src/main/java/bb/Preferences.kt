@@ -11,5 +11,8 @@ class Preferences private constructor() {
     companion object {
         @JvmStatic fun of(owner: Any?) = Preferences()
         @JvmStatic fun from(owner: Any?) = Preferences()
+
+        /** Key value of an Android key code: the code in the high 32 bits. */
+        @JvmStatic fun keyOf(keyCode: Int): Long = keyCode.toLong() shl 32
     }
 }

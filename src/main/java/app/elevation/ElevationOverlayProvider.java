@@ -25,9 +25,9 @@ public class ElevationOverlayProvider {
 
     public ElevationOverlayProvider(Context context) {
         boolean enabledAttrValue = AttributeUtils.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        int colorValue = AppUtils.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        int overlayColor = AppUtils.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        int surfaceColorValue = AppUtils.resolveColor(context, R.attr.colorSurface, 0);
+        int colorValue = AppUtils.resolveThemeInt(context, R.attr.elevationOverlayColor, 0);
+        int overlayColor = AppUtils.resolveThemeInt(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColorValue = AppUtils.resolveThemeInt(context, R.attr.colorSurface, 0);
         float density = context.getResources().getDisplayMetrics().density;
         this.enabled = enabledAttrValue;
         this.themeOverlayColor = colorValue;
@@ -47,7 +47,7 @@ public class ElevationOverlayProvider {
             }
             int originalAlpha = Color.alpha(backgroundColor);
             int result = ColorMath.withAlpha(backgroundColor, 255);
-            result = AppUtils.layer(result, themeOverlayColor, overlayFactor);
+            result = AppUtils.compositeColor(result, themeOverlayColor, overlayFactor);
             if (overlayFactor > 0.0f && accentColor != 0) {
                 result = ColorMath.composite(ColorMath.withAlpha(accentColor, OVERLAY_ACCENT_COLOR_ALPHA), result);
             }

@@ -10,5 +10,6 @@ import app.execution.VariantExecutor;
  */
 public final class TaskExecutors {
     public static final Executor mainThreadExecutor = new VariantExecutor(3);
+    public static final Executor immediate = Runnable::run;
     public static final Executor backgroundExecutor = new SelectorExecutor(1);
 }

@@ -2,6 +2,8 @@ package app.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.os.Bundle
 import android.os.IBinder
@@ -26,10 +28,10 @@ import ea.AppSettings
 import ea.SessionSettings
 import f2.CacheStrategy
 import g7.Defaults
-import j9.FailureLatchListener
-import j9.SuccessLatchListener
-import j9.Task
-import j9.TaskExecutors
+import app.tasks.FailureLatchListener
+import app.tasks.SuccessLatchListener
+import app.tasks.Task
+import app.tasks.TaskExecutors
 import logging.Logger
 import m2.ColorUtils
 import m8.ViewElevation
@@ -126,21 +128,28 @@ class AppUtils : SettingsParser {
             }
 
         /** Format an Integer as a string with a space separating the thousands */
-        fun formatNumber(value: Int?, format: String = "%,d"): String {
+        @JvmStatic fun formatNumber(value: Int?, format: String = "%,d"): String {
             // Both the grouping comma and a dot become spaces, so the output is the same whichever
             // locale groups with which mark: 1234567 gives "1 234 567".
             return String.format(format, value).replace(',', ' ').replace('.', ' ')
         }
         /** Calculate composite color for a given background color and foreground color with alpha */
-        fun compositeColor(background: Int, foreground: Int, alpha: Float): Int {
+        @JvmStatic fun compositeColor(background: Int, foreground: Int, alpha: Float): Int {
             // Scales the foreground's own alpha. An opaque foreground with alpha 0.5 gets alpha
             // round(255*0.5) = 128 (Math.round rounds 127.5 up).
             val fg = ColorUtils.setAlphaComponent(foreground, Math.round(Color.alpha(foreground) * alpha))
             return ColorUtils.compositeColors(fg, background)
         }
 
+        /** Opens [url] in the browser. */
+        fun openWebUrl(context: Context, url: String) =
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+        /** True when this build hides the contact and call buttons. */
+        fun isContactDisabled(context: Context): Boolean = context.resources.getBoolean(R.bool.contact_disabled)
+
         /** Shows a snackbar on the activity's content view; returns null if there is none. */
-        fun showSnackbar(activity: Activity, message: String) = activity
+        @JvmStatic fun showSnackbar(activity: Activity, message: String) = activity
             .findViewById<View>(android.R.id.content)
             ?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
 
@@ -542,10 +551,10 @@ class AppUtils : SettingsParser {
                 // Each listener is flushed right after it is added, so a task that finished
                 // between the check and the add still releases the latch and await does not block
                 // forever.
-                task.listeners.add(SuccessLatchListener(taskExecutors, latchHolder))
-                task.flushIfComplete()
-                task.listeners.add(FailureLatchListener(taskExecutors, latchHolder))
-                task.flushIfComplete()
+                task.callbacks.enqueue(SuccessLatchListener(taskExecutors, latchHolder))
+                task.dispatchIfComplete()
+                task.callbacks.enqueue(FailureLatchListener(taskExecutors, latchHolder))
+                task.dispatchIfComplete()
                 (latchHolder.value as CountDownLatch).await()
 
                 // Once the latch is released the task is complete, so the result is read or its
@@ -572,7 +581,7 @@ class AppUtils : SettingsParser {
             return StringResources.lookup("google_app_id", resources, appIdentifier)
         }
         /** Returns the default locale's language if supported, "he" for "iw", otherwise "fr". */
-        fun getDeviceLanguage(): String {
+        @JvmStatic fun getDeviceLanguage(): String {
             val lang = Locale.getDefault().language
             // ISO 639-1
             val validLangs = listOf("ar", "bg", "de", "el", "es", "fi", "fr", "he", "hr", "it", "ja", "nl", "nb", "pt", "pl", "ro", "ru", "sk", "sv", "zh", "cs", "da", "en")
@@ -624,7 +633,7 @@ class AppUtils : SettingsParser {
             return defaultCountryIsoCode
         }
 
-        fun mapLanguageCode(lang: String?): String {
+        @JvmStatic fun mapLanguageCode(lang: String?): String {
             return when (lang) {
                 "da" -> "dk"
                 "sv" -> "se"
@@ -642,7 +651,7 @@ class AppUtils : SettingsParser {
         /**
          * Returns the portrait_only resource flag.
          */
-        fun isPortraitOnly(context: Context): Boolean {
+        @JvmStatic fun isPortraitOnly(context: Context): Boolean {
             return context.resources.getBoolean(R.bool.portrait_only)
         }
         /** Resolve a theming (int) attribute directly from the view's context */
@@ -799,7 +808,7 @@ class AppUtils : SettingsParser {
             return SimpleDateFormat(pattern.toString(), Locale.US)
         }
         /** Resolves a theme attribute's data, or returns the default value if it is not set. */
-        fun resolveThemeInt(context: Context, @AttrRes attributeResId: Int, defaultValue: Int): Int {
+        @JvmStatic fun resolveThemeInt(context: Context, @AttrRes attributeResId: Int, defaultValue: Int): Int {
             val resolved = ThemeUtils.resolve(context, attributeResId)
             return resolved?.data ?: defaultValue
         } /** Factory method for creating cache strategies.  */
