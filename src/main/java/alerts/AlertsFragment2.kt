@@ -42,6 +42,8 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
      * Moves the activity's searches pager back to the first page and raises the shared loading
      * flag. Assumes the host activity is MainActivity, or the cast throws.
      */
+    fun loadAlerts() = alertFormatter.fetchAlerts()
+
     private fun resetToFirstTab() {
         val pagerFragment = this.activity as MainActivity
         pagerFragment.findViewById<ViewPager2>(R.id.viewPager2Searches).currentItem = 0

@@ -21,10 +21,15 @@ sealed class Resource<out T> {
         fun isUnauthorized() = code == 401
         fun isSessionExpired() = code == 401
         fun isNotFound() = code == 404
+        fun isServiceUnavailable() = code == 503
         fun isConflict() = code == 409
         fun isTooManyRequests() = code == 429
         fun isInvalidPhoneNumber() = type?.endsWith("invalid-phone-number") == true
         fun isIncorrectCode() = type?.endsWith("incorrect-code") == true
+
+        private var handled = false
+        /** False the first time it is asked, true after: an error is shown once. */
+        fun isHandled(): Boolean = handled.also { handled = true }
 
         companion object {
             fun of(e: HttpException) = Error(e, e.code(),

@@ -48,9 +48,9 @@ import app.binding.FragmentLoginCodeVerificationBinding
  */
 class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_verification) {
 
-    private val binding by viewBinding(FragmentLoginCodeVerificationBinding::bind)
+    val binding by viewBinding(FragmentLoginCodeVerificationBinding::bind)
 
-    private lateinit var phoneText: String
+    lateinit var phoneText: String
     private var areAcceptTermsChecked = false
     private var isVerified = false
     private lateinit var phoneNumber: String
@@ -283,7 +283,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
     /**
      * Runs for 30 s and ticks once per second to show the remaining wait.
      */
-    private val resend = object : CountDownTimer(30000, 1000) {
+    val resend = object : CountDownTimer(30000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // For example, 12 400 ms left gives 12. The % 60 never changes the result, because the
             // timer cannot exceed 30 s.

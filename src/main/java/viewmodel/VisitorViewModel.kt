@@ -25,6 +25,8 @@ import com.torvavan.common.model.visitor.UpdateVisitor
 import com.torvavan.common.model.visitor.Visitor
 import com.torvavan.common.model.visitor.VisitorResponse
 import com.torvavan.common.model.visitor.VisitorUtm
+import analytics.tracking.TrackingObservers
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -64,6 +66,13 @@ class VisitorViewModel : ViewModel() {
     val updateVisitorResult = MutableLiveData<Resource<Void>>()
     val deleteStatus = MutableLiveData<Resource<Void>>()
     private val searchConfig = MutableLiveData<SearchConfigurationModel?>()
+    val showCodeInput = MutableLiveData<Boolean>()
+    val showPhoneInput = MutableLiveData<Boolean>()
+    val isButtonEnabled = MutableLiveData<Boolean>()
+    /** A failure of a launch run with exceptionHandler. */
+    val errorResult = MutableLiveData<Throwable>()
+    val exceptionHandler = CoroutineExceptionHandler { _, throwable -> errorResult.postValue(throwable) }
+    var isInvitationCodeChecked = false
 
 
     /**
@@ -213,6 +222,13 @@ class VisitorViewModel : ViewModel() {
     }
 
     // The names the screens call these requests by.
+    /** Keeps the loaded visitor's name, email and phone in the prefs. */
+    fun saveVisitorInPref() = TrackingObservers.visitorObserver.onChanged(visitorResult.value)
+
+    fun invitationCodeHasBeenChecked() {
+        isInvitationCodeChecked = true
+    }
+
     fun signIn(code: PhoneCode) = fetchSignIn(code)
     fun signUp(signUp: PhoneSignUp) = fetchSignUp(signUp)
     fun setPassword(code: PhoneCode) = fetchSetPassword(code)

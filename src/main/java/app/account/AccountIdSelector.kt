@@ -1,12 +1,12 @@
 package app.account
 
-import store.AccountState
+import app.state.AppState
 
 /**
- * Passes only accountId to subscribers.
+ * Passes only user state to subscribers.
  */
-object AccountIdSelector : (AccountState) -> Any? {
-    override fun invoke(property: AccountState): Any? {
-        return property.accountId
+object AccountIdSelector : (AppState) -> Any? {
+    override fun invoke(property: AppState): Any? {
+        return property.userState
     }
 }

@@ -1,14 +1,14 @@
 package app.account
 
-import store.AccountState
+import app.state.AppState
 
-/** Treats two states as a repeat when their account entry is equal. */
-object AccountStateComparator : (AccountState, AccountState) -> Boolean {
+/** Treats two states as a repeat when their user state is equal. */
+object AccountStateComparator : (AppState, AppState) -> Boolean {
     /**
-     * Returns true when accountId is unchanged, and the store skips those states, so changes to
+     * Returns true when user state is unchanged, and the store skips those states, so changes to
      * any other field are not delivered.
      */
-    override fun invoke(oldState: AccountState, newState: AccountState): Boolean {
-        return oldState.accountId == newState.accountId
+    override fun invoke(oldState: AppState, newState: AppState): Boolean {
+        return oldState.userState == newState.userState
     }
 }

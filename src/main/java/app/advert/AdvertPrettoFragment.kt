@@ -22,7 +22,7 @@ import viewmodel.fetchPropertyLending
 class AdvertPrettoFragment : Fragment(R.layout.fragment_advert_pretto) {
 
     private val viewModel by viewModels<MisatixViewModel>()
-    private val binding by fragmentBinding(FragmentAdvertPrettoBinding::bind)
+    val binding by fragmentBinding(FragmentAdvertPrettoBinding::bind)
 
     private val price
         get() = requireArguments().getInt("price")

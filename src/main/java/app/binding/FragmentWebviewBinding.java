@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
   public final Button messageButton;
 
   @NonNull
-  public final Group group;
+  public final Group groupWebView;
 
   @NonNull
   public final ImageButton callButton;
@@ -41,24 +42,35 @@ public final class FragmentWebviewBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressBarWebView;
 
   @NonNull
   public final WebView webView;
 
   public FragmentWebviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull Button messageButton,
-      @NonNull Group group, @NonNull ImageButton callButton,
-      @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBar,
+      @NonNull Group groupWebView, @NonNull ImageButton callButton,
+      @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBarWebView,
       @NonNull WebView webView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.messageButton = messageButton;
-    this.group = group;
+    this.groupWebView = groupWebView;
     this.callButton = callButton;
     this.toolbar = toolbar;
-    this.progressBar = progressBar;
+    this.progressBarWebView = progressBarWebView;
     this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.fragment_webview, null, false));
   }
 
   /**
@@ -86,8 +98,8 @@ public final class FragmentWebviewBinding implements ViewBinding {
       }
 
       id = R.id.groupWebView;
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      Group groupWebView = ViewBindings.findChildViewById(rootView, id);
+      if (groupWebView == null) {
         break missingId;
       }
 
@@ -104,8 +116,8 @@ public final class FragmentWebviewBinding implements ViewBinding {
       }
 
       id = R.id.progressBarWebView;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar progressBarWebView = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarWebView == null) {
         break missingId;
       }
 
@@ -116,7 +128,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
       }
 
       return new FragmentWebviewBinding((ConstraintLayout) rootView, appBarLayout, messageButton,
-          group, callButton, toolbar, progressBar, webView);
+          groupWebView, callButton, toolbar, progressBarWebView, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,9 +2,7 @@ package app.callbacks
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.database.Cursor
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 
 import androidx.activity.result.ActivityResultCallback
@@ -12,9 +10,11 @@ import androidx.lifecycle.Observer
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.signalr.HubException
 import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.misatix.LendingResponse
 import com.torvavan.common.model.device.Device
@@ -29,25 +29,11 @@ import com.twilio.voice.ConnectOptions
 import com.twilio.voice.Voice
 import com.bratenex.view.index.MainActivity
 
-import d6.x_2
-
 import java.io.IOException
-import java.nio.ByteBuffer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-
-import nb.a0_2
-import nb.d0_2
-import nb.g0_2
-import nb.j0_2
-import nb.v_2
-
-import w9.z_2
 
 import onboarding.tripTime.AddressSearchFragment
 import advert.detail.AdvertFragment
 import alerts.AlertsFragment2
-import b0.o_2
 import app.account.ClickDispatcher2
 import contact.ContactFragment
 import drawzone.DrawZoneMapFragment
@@ -60,16 +46,15 @@ import app.onboarding.PlacesFilterFragment
 import app.util.AppPrefs
 import app.advert.AdvertPrettoFragment
 import network.Resource
-import signin.LoginOnboardingFragment
+import app.onboarding2.LoginFragment as LoginOnboardingFragment
 import app.onboarding2.OnboardingCodeFragment
 import app.onboarding2.PasswordOnboardingFragment
 import analytics.tracking.AnalyticsTracker
 import filters.triptime.TripTimeAddressesFragment
 import app.feedback.TwilioFragment
-import ui.isFragmentVisible
 import helpers.showMessage
-import utils.formatNumbers
-import utils.getDefaultLanguage
+import app.utils.AppUtils.Companion.formatNumber as formatNumbers
+import app.utils.AppUtils.Companion.getDeviceLanguage as getDefaultLanguage
 import onboarding.LoginCodeVerificationFragment
 import viewmodel.DeviceViewModel
 import analytics.AnalyticsHolder
@@ -77,38 +62,13 @@ import firebase.AppInstance
 
 // Shared callback; [kind] selects which behaviour runs against [target].
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    e6.a_2.a_3<Any?>,
-    x_2.b_2<Any?, Any?>,
-    pa.a_2.a_3<Any?>,
-    t7.c_2<Any?, Any?>,
-    d0_2,
-    re.a_2,
-    re.b_2<Any?>,
-    t7.f_2<Any?>,
+    OnFailureListener,
     ActivityResultCallback<Any?>,
-    t7.e_2,
+    OnCompleteListener<Any?>,
     Observer<Any?> {
 
-    // x_2.b_2
-    override fun apply(value: Any?): Any? {
-        // Each row is read as column 0 an int id and column 1 a string, and recorded against the
-        // event store with the max-retries-reached reason; rows are visited in cursor order until
-        // moveToNext returns false, so an empty cursor records nothing.
-        val eventStore = target as x_2
-        val cursor = value as Cursor
-
-        while (cursor.moveToNext()) {
-            val id = cursor.getInt(0)
-            val string = cursor.getString(1)
-            eventStore.b(id, a6.c_2.a_2.MAX_RETRIES_REACHED, string)
-        }
-        // The function exists only for its side effects on the event store, so the result handed
-        // back to the caller is always null.
-        return null
-    }
-
-    // t7.e_2
-    override fun b(exception: Exception) {
+    // OnFailureListener
+    override fun onFailure(exception: Exception) {
         // On failure, kind 10 stops the spinner on the trip-time addresses screen, and every other
         // kind stops the one on the address search screen.
         when (kind) {
@@ -169,238 +129,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    // pa.a_2.a_3
-    override fun d(provider: pa.b_2<Any?>) {
-        // Once the analytics connector becomes available, this registers a listener and wires
-        // breadcrumb and event-logger handlers into the deps object.
-        val deps = target as s9.a_2
-
-        val logger = o_2.u
-        logger.d("AnalyticsConnector now available.")
-
-        val connector = provider.get() as o9.a_2
-
-        val eventLogger = d4.d_2(connector, 6)
-        val listener = s9.b_2()
-
-        // Registration tries the "clx" origin first and falls back to "crash"; succeeding only
-        // with "crash" logs a warning asking for a newer analytics SDK.
-        var handle = connector.c("clx", listener)
-        if (handle == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
-            }
-            handle = connector.c("crash", listener)
-            if (handle != null) {
-                Log.w(
-                    "FirebaseCrashlytics",
-                    "A new version of the Google Analytics for Firebase SDK is now available. " + "For improved performance and compatibility with Crashlytics, " + "please update to the latest version.",
-                    null
-                )
-            }
-        }
-        // A null handle after both tries means a listener already holds the slot, so nothing
-        // further is wired.
-        if (handle == null) {
-            logger.g("Could not register Firebase Analytics listener; a listener is already registered.")
-            return
-        }
-        logger.d("Registered Firebase Analytics listener.")
-
-        val breadcrumbSource = b4.a_2(6)
-        // Events are logged through a wrapper that waits up to 500 ms, so a slow logger delays the
-        // caller by at most half a second.
-        val blockingLogger = u9.c_2(eventLogger, 500, TimeUnit.MILLISECONDS)
-
-        // Under the deps lock, handlers queued before the connector arrived are first moved onto
-        // the new breadcrumb source, and only then are the new sources published, so no queued
-        // handler is lost.
-        synchronized(deps) {
-            for (handler in deps.d) breadcrumbSource.b(handler)
-            listener.b = breadcrumbSource
-            listener.a = blockingLogger
-            deps.c = breadcrumbSource
-            deps.b = blockingLogger
-        }
-    }
-
-    // d0_2
-    override fun e(buffer: ByteBuffer) {
-        val connection = target as nb.l_2
-        // The connection state is read, its deadline pushed forward and the buffer appended, all
-        // under the state lock; messages are then decoded while the lock is still held.
-        connection.I.b.lock()
-        val connectionState: nb.l_2.a_2
-        val messages: List<nb.n_2>
-        try {
-            connectionState = connection.I.b()
-            // Any received data pushes the timeout deadline to now plus connection.F, so an active
-            // server keeps the connection alive.
-            connectionState.d.set(System.currentTimeMillis() + connection.F)
-            connectionState.h(buffer)
-            // A buffer that is fully consumed by h() holds no complete message yet, so the method
-            // returns early; the finally block still releases the lock.
-            if (!buffer.hasRemaining()) {
-                return
-            }
-            messages = (connection.u as v_2).c(buffer, connectionState)
-        } finally {
-            connection.I.b.unlock()
-        }
-        // Dispatch happens after the lock is released, so client handlers run without holding it.
-        for (message in messages) {
-            connection.x.k("Received message of type {}.", message.a())
-            // dispatch on the ordinal of the message type
-            when (message.a().ordinal) {
-                0 -> {
-                    val invocation = message as nb.t_2
-                    // Every handler registered for the invoked method is called in turn; a handler
-                    // that throws is logged and does not stop the remaining ones.
-                    val handlerList = connection.t.e(invocation.c) as List<nb.s_2>?
-                    if (handlerList != null) {
-                        for (handler in handlerList) {
-                            try {
-                                handler.b.a(invocation.d)
-                            } catch (e: Exception) {
-                                connection.x.j(
-                                    "Invoking client side method '{}' failed:",
-                                    invocation.c,
-                                    e
-                                )
-                            }
-                        }
-                    } else {
-                        connection.x.c("Failed to find handler for '{}' method.", invocation.c)
-                    }
-                }
-                1 -> {
-                    val streamItem = message as g0_2
-                    // A stream item only looks up its pending request and leaves it registered,
-                    // because more items or a completion may still follow.
-                    val request = connectionState.d(streamItem.a)
-                    if (request != null) {
-                        val item = streamItem.b
-                        if (item != null) {
-                            request.b.g(item)
-                        }
-                    } else {
-                        connection.x.c(
-                            "Dropped unsolicited Completion message for invocation '{}'.",
-                            streamItem.a
-                        )
-                    }
-                }
-                2 -> {
-                    val completion = message as nb.c_2
-                    // A completion removes the pending request under the state's own lock, so a
-                    // request is completed at most once.
-                    connectionState.i.lock()
-                    val request: nb.u_2?
-                    try {
-                        request = connectionState.c.remove(completion.a)
-                    } finally {
-                        connectionState.i.unlock()
-                    }
-                    if (request == null) {
-                        connection.x.c(
-                            "Dropped unsolicited Completion message for invocation '{}'.",
-                            completion.a
-                        )
-                    } else if (completion.c == null) {
-                        val result = completion.b
-                        if (result != null) {
-                            request.b.g(result)
-                        }
-                        request.b.putString()
-                    } else {
-                        request.b.d(HubException(completion.c))
-                    }
-                }
-                3, 4 -> {
-                    connection.x.a("This client does not support {} messages.", message.a())
-                    // Message types 3 and 4 are logged and then rethrown, which stops processing
-                    // of any messages left in the buffer.
-                    throw UnsupportedOperationException(String.format("The message type %s is not supported yet.", message.a()))
-                }
-                6 -> {
-                    connection.x.g("Close message received from server.")
-                    // A close message ends the connection and passes along the close payload.
-                    connection.q((message as nb.b_2).a)
-                }
-                7 -> {
-                    val failure = message as nb.r_2
-                    connection.x.error(
-                        "Failed to bind arguments received in invocation '{}' of '{}'.",
-                        failure.a,
-                        failure.b,
-                        failure.c
-                    )
-                }
-            }
-        }
-    }
-
-    // re.a_2
-    override fun run() {
-        // Kind 6 calls e() on the target; every other kind logs that the WebSocket transport has
-        // connected.
-        when (kind) {
-            6 -> {
-                val subject = target as ef.b_2
-                subject.e()
-            }
-            else -> {
-                val transport = target as j0_2
-                transport.g.b("WebSocket transport connected to: {}.", transport.d)
-            }
-        }
-    }
-
-    // re.b_2
-    override fun f(value: Any?) {
-        val connection = target as a0_2
-        // Whatever value arrives, the connection is stopped and the chained results are then run.
-        connection.stop().g().h()
-    }
-
-    // t7.c_2
-    override fun then(task: t7.j_2<Any?>): Any? {
-        // Kind 3 deletes a report file once its upload succeeds and returns whether it was
-        // enqueued; every other kind only counts the latch down.
-        when (kind) {
-            3 -> {
-                val didReportSucceed: Boolean
-                if (task.p()) {
-                    val report = task.l() as z_2
-                    val logger = o_2.u
-                    logger.d("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
-                    val file = report.b()
-                    // A file that cannot be deleted is only logged, and the report still counts as
-                    // sent, so true is returned anyway.
-                    val deleted = file.delete()
-                    if (deleted) {
-                        logger.d("Deleted report file: ${file.path}")
-                    } else {
-                        logger.g("Crashlytics could not delete report file: ${file.path}")
-                    }
-                    didReportSucceed = true
-                } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k())
-                    didReportSucceed = false
-                }
-                // Returning false leaves the report file on disk for a later attempt.
-                return didReportSucceed
-            }
-            else -> {
-                val latch = target as CountDownLatch
-                // The latch is counted down whether the task succeeded or failed, so a waiter is
-                // never blocked on a failure.
-                latch.countDown()
-                return null
-            }
-        }
-    }
-
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> { // LoginCodeVerificationFragment
@@ -443,7 +171,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     alertTextView.hide()
                 } else if (state is Resource.Error) {
                     // Ending the countdown on any error makes a new code request possible at once.
-                    fragment.countDownTimer.onFinish()
+                    fragment.resend.onFinish()
                     // Invalid-number and rate-limit errors show inline on the screen; network and
                     // other errors show as a message instead.
                     if (state.isInvalidPhoneNumber()) {
@@ -535,12 +263,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // device is already registered; alerts are loaded on any outcome except loading.
                 val hasNewPushNotificationsToken = AppPrefs.PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN
                 if (state is Resource.Success2) {
-                    hasNewPushNotificationsToken.putBoolean(false)
+                    hasNewPushNotificationsToken.setBoolean(false)
                     timber.log.Timber.i("added a new device and now hasNewPushNotificationsToken = false")
                     fragment.loadAlerts()
                 } else if (state is Resource.Error) {
                     if (state.isConflict()) {
-                        hasNewPushNotificationsToken.putBoolean(false)
+                        hasNewPushNotificationsToken.setBoolean(false)
                         timber.log.Timber.i("device already existing and hasNewPushNotificationsToken = false")
                     }
                     fragment.loadAlerts()
@@ -548,8 +276,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             4 -> { // MainFiltersFragment
                 val fragment = target as MainFiltersFragment
-                // The button stays enabled when isSearchEnabled has no value yet.
-                fragment.binding.buttonShowResults.isEnabled = fragment.viewModel.isSearchEnabled.value ?: true
+                // The button stays enabled when isError has no value yet.
+                fragment.binding.actionButton.isEnabled = (value as Boolean?)?.not() ?: true
             }
             5 -> { // ListingFragment
                 val fragment = target as ListingFragment
@@ -716,10 +444,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         result.value
                             ?.distinctBy { it.id }
                             ?.forEach {
-                                val locationViewModel = fragment.locationViewModel
+                                val locationViewModel = fragment.viewModel
                                 val size = fragment.searchLocationsAdapter.locations.size
                                 if (
-                                    locationViewModel.canAddLocation(
+                                    locationViewModel.canSelectLocation(
                                         size,
                                         it,
                                         false,
@@ -755,10 +483,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         result.value
                             ?.distinctBy { it.id }
                             ?.forEach {
-                                val locationViewModel = fragment.locationViewModel
+                                val locationViewModel = fragment.searchViewModel
                                 val size = fragment.locationAdapter.locations.size
                                 if (
-                                    locationViewModel.canAddLocation(
+                                    locationViewModel.canSelectLocation(
                                         size,
                                         it,
                                         true,
@@ -786,12 +514,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val fragment = target as OnboardingCodeFragment
                 val state = value as Resource<*>
                 if (state is Resource.Success2) {
-                    fragment.viewModel.showCodeInput.k(true)
-                    fragment.viewModel.showPhoneInput.k(false)
+                    fragment.viewModel.showCodeInput.value = true
+                    fragment.viewModel.showPhoneInput.value = false
 
                     val textView = fragment.binding.textViewCodeSent
                     val string = fragment.getString(R.string.renseignez_le_code_envoyé_au_x)
-                    val format = String.format(string, fragment.viewModel.phoneNumber.value)
+                    val format = String.format(string, fragment.viewModel.titleMessage.value)
                     textView.text = format
 
                     // logging - send_validation_code
@@ -819,8 +547,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     alertTextView.hide()
                 } else if (state is Resource.Error) {
                     // Resetting isSendingCode lets the user ask for a code again after an error.
-                    fragment.isSendingCode = false
-                    fragment.countDownTimer.onFinish()
+                    fragment.codeRequested = false
+                    fragment.resendTimer.onFinish()
                     if (state.isInvalidPhoneNumber()) {
                         fragment.binding.textViewErrorCode.text = fragment.getString(R.string.le_numéro_doit_être_un_numéro_de_mobile)
                         fragment.binding.textViewErrorCode.visibility = View.VISIBLE
@@ -851,9 +579,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 if (state is Resource.Success2) {
                     // The request is marked finished on success and on error, but not while
                     // loading.
-                    fragment.onRequestFinished()
+                    fragment.restoreAlerts()
                 } else if (state is Resource.Error) {
-                    fragment.onRequestFinished()
+                    fragment.restoreAlerts()
                 }
             }
             10 -> { // PasswordOnboardingFragment
@@ -861,16 +589,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val state = value as Resource<*>
 
                 if (state is Resource.Loading) {
-                    fragment.viewModel.isButtonEnabled.k(false)
+                    fragment.viewModel.isButtonEnabled.value = false
                 } else if (state is Resource.Success2) {
-                    fragment.binding.textInputLayoutPassword.error = null
+                    fragment.binding.textInputLayoutOnboardingPassword.error = null
                     val apiVisitorResponse = state.data as ApiModel<VisitorResponse>?
 
                     // Set the visitor identity cookie.
                     AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.putString(apiVisitorResponse?.result?.identityCookie?.value)
-                    (fragment.parentFragment as LoginOnboardingFragment).onPasswordValidated()
+                    (fragment.parentFragment as LoginOnboardingFragment).registerDeviceToken()
                 } else if (state is Resource.Error) {
-                    fragment.viewModel.isButtonEnabled.k(true)
+                    fragment.viewModel.isButtonEnabled.value = true
                     if (state.throwable is IOException) {
                         Snackbar.make(
                             fragment.binding.root,
@@ -882,7 +610,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // A bad request means the password was wrong and is shown inline on the
                         // field; other errors show a snackbar.
                         if (state.isBadRequest()) {
-                            fragment.binding.textInputLayoutPassword.error = fragment.getString(R.string.mot_de_passe_incorrect)
+                            fragment.binding.textInputLayoutOnboardingPassword.error = fragment.getString(R.string.mot_de_passe_incorrect)
                         } else {
                             Snackbar.make(
                                 fragment.binding.root,
@@ -909,25 +637,18 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    // t7.f_2
-    override fun onComplete(task: t7.j_2<Any?>) {
+    // OnCompleteListener
+    override fun onComplete(task: Task<Any?>) {
         val viewModel = target as DeviceViewModel
-        if (task.p()) {
+        if (task.isSuccessful) {
             // A successful task with a null token does nothing; a non-null token is saved and its
             // device registered.
-            val token = task.l() as String?
+            val token = task.result as String?
             token?.let {
                 AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.putString(token)
                 timber.log.Timber.d("new firebase token received")
                 viewModel.addDevice(Device(token, viewModel.getDeviceId()))
             }
         }
-    }
-
-    // e6.a_2.a_3
-    override fun g(): Any? {
-        val eventStore = target as d6.d_2
-
-        return eventStore.i()
     }
 }

@@ -35,9 +35,9 @@ import onboarding.tripTime.TripTimeFragment
 class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
 
     val binding by fragmentBinding(FiltersPlacesBindingFactory)
-    private val viewModel by viewModels<LocationViewModel>()
+    val viewModel by viewModels<LocationViewModel>()
 
-    private lateinit var searchLocationsAdapter: LocationsAdapter
+    lateinit var searchLocationsAdapter: LocationsAdapter
     private lateinit var selectedLocationsAdapter: LocationsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,9 +40,9 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
     private var termsAccepted: Boolean = false
 
     private var hasResentCode = false
-    private var codeRequested = false
+    var codeRequested = false
 
-    private val binding by fragmentBinding(FragmentOnboardingCodeBinding::bind)
+    val binding by fragmentBinding(FragmentOnboardingCodeBinding::bind)
 
     val viewModel: VisitorViewModel by activityViewModels()
 
@@ -245,7 +245,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
     /**
      * Counts 30 seconds and ticks about once a second, updating the resend label.
      */
-    private val resendTimer = object : CountDownTimer(30000, 1000) {
+    val resendTimer = object : CountDownTimer(30000, 1000) {
         override fun onFinish() {
             binding.textViewResendCode.text = getString(R.string.renvoyer_code)
             binding.textViewResendCode.show()

@@ -28,8 +28,8 @@ import viewmodel.VisitorViewModel
  */
 class PasswordOnboardingFragment : Fragment(R.layout.fragment_onboarding_password), OnboardingActivity.Dismissable {
 
-    private val binding by fragmentBinding(FragmentOnboardingPasswordBinding::bind)
-    private val viewModel: VisitorViewModel by activityViewModels()
+    val binding by fragmentBinding(FragmentOnboardingPasswordBinding::bind)
+    val viewModel: VisitorViewModel by activityViewModels()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.state.AppStore
 import app.user.UserUpdateViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.ktx.analytics
@@ -132,7 +133,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
             PREFS_VISITOR_FULL_PHONE.setString(phoneNumber)
             PREFS_REGION_CODE.setString(regionCode)
-            UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null).post()
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
             viewModel.titleMessage.value = phoneNumber
             // errorMessage carries the formatted number here, matching how the validated path
             // below uses formattedFullNumber.
@@ -164,7 +165,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
             /**
              * Update our Phone
              */
-            UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null).post()
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
 
             Firebase.analytics.logEvent("click_sign_in") {
                 param("from_onboarding", "yes")

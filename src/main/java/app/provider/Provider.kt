@@ -1,6 +1,6 @@
 package app.provider
 
-import zf.d_2
+import kotlin.sequences.Sequence as d_2
 
 /**
  * Implementations must supply both a count and a typed source.

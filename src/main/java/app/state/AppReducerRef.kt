@@ -1,6 +1,7 @@
 package app.state
 
 import app.user.EmptyAction
+import app.user.Status
 import app.user.UserFetchViewModel
 import app.user.UserState
 import app.user.UserUpdateViewModel
@@ -16,7 +17,7 @@ object AppReducerRef : (a_2, AppState?) -> AppState {
 
         // Branches are tested in order, so an action matching several types takes only the first.
         when (action) {
-            is UserFetchViewModel.FetchSuccess -> {
+            is UserFetchViewModel.Success -> {
                 // only the number of an already known phone is replaced
                 action.phone?.let { number ->
                     userState = userState.copy(phone = userState.phone?.copy(number))
@@ -28,30 +29,30 @@ object AppReducerRef : (a_2, AppState?) -> AppState {
                 )
             }
             is UserUpdateViewModel -> userState = userState.copy(
-                state = userState.state.takeIf { it == UserUpdateViewModel.STATE_CODE_SENT }
-                    ?: UserUpdateViewModel.STATE_REQUESTING
+                status = userState.status.takeIf { it == Status.Requires2FA }
+                    ?: Status.Loading
             )
             is UserUpdateViewModel.CodeSentAction -> userState = userState.copy(
-                state = userState.state.takeIf { it == UserUpdateViewModel.STATE_IDLE }
-                    ?: UserUpdateViewModel.STATE_CODE_SENT
+                status = userState.status.takeIf { it == Status.Success }
+                    ?: Status.Requires2FA
             )
             is UserUpdateViewModel.UpdateSuccess -> userState = UserState(
                 phone = action.phone,
                 name = action.name,
                 email = action.email,
-                state = UserUpdateViewModel.STATE_IDLE
+                status = Status.Success
             )
-            is UserUpdateViewModel.UpdateFailure -> {
+            is UserUpdateViewModel.Failure -> {
 
-                // A failure keeps STATE_CODE_SENT if already there; any other state falls back to
-                // STATE_IDLE.
+                // A failure keeps Requires2FA if already there; any other state falls back to
+                // Success.
                 userState = userState.copy(
-                    state = userState.state.takeIf { it == UserUpdateViewModel.STATE_CODE_SENT }
-                        ?: UserUpdateViewModel.STATE_IDLE
+                    status = userState.status.takeIf { it == Status.Requires2FA }
+                        ?: Status.Success
                 )
             }
             is EmptyAction -> userState = userState.copy(
-                state = UserUpdateViewModel.STATE_IDLE
+                status = Status.Success
             )
         }
 

@@ -3,8 +3,8 @@ package app.state
 import app.middleware.ActivityMiddlewares
 import app.middleware.AnalyticsMiddlewares
 import app.middleware.AppMiddlewares
+import app.user.Status
 import app.user.UserState
-import app.user.UserUpdateViewModel
 import app.visitor.state.VisitorPrefsSaver
 import com.torvavan.common.model.visitor.Phone
 import org.rekotlin.Store as g_2
@@ -30,7 +30,7 @@ object AppStore {
                         phone = phone,
                         name = VISITOR_NAME,
                         email = VISITOR_MAIL,
-                        state = UserUpdateViewModel.STATE_IDLE
+                        status = Status.Success
                     )
                 }
             ),

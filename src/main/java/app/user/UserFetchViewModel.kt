@@ -4,22 +4,22 @@ import api.visitor.VisitorGetVisitor
 import api.visitor.VisitorRepository
 import analytics.BaseViewModel
 import analytics.MessageProvider
-import app.provider.ApiProvider
+import app.network.http.ApiServices as ApiProvider
+import app.state.AppState
+import app.state.AppStore
 import org.rekotlin.Action
 import org.rekotlin.Store
-import app.visitor.UserState
-import app.visitor.userStore
 import com.torvavan.greenacres.R
 import java.io.IOException
 import network.Resource
 
 /**
  * Both dependencies have defaults, so this can be built with no arguments and still share the
- * global userStore.
+ * global AppStore.store.
  */
 class UserFetchViewModel(
-    private val store: Store<UserState> = userStore,
-    private val repository: VisitorRepository = VisitorRepository(ApiProvider.visitorApi),
+    private val store: Store<AppState> = AppStore.store,
+    private val repository: VisitorRepository = VisitorRepository(ApiProvider.visitorService),
 ) : BaseViewModel() {
 
     override suspend fun execute() {
@@ -46,6 +46,7 @@ class UserFetchViewModel(
                 }
                 store.dispatch(Failure(messageId))
             }
+            else -> Unit
         }
     }
 

@@ -9,11 +9,11 @@ import analytics.BaseViewModel
 import analytics.MessageProvider
 import analytics.ReportedAction as TrackingEvent
 import app.common.AnalyticsEvent
-import app.provider.ApiProvider
+import app.network.http.ApiServices as ApiProvider
+import app.state.AppState
+import app.state.AppStore
 import org.rekotlin.Action
 import org.rekotlin.Store
-import app.visitor.UserState
-import app.visitor.userStore
 import com.torvavan.common.model.visitor.Phone
 import com.torvavan.common.model.visitor.UpdateVisitor
 import com.torvavan.greenacres.R
@@ -27,8 +27,8 @@ class UserUpdateViewModel(
     private val name: String,
     private val email: String,
     private val confirmationCode: String? = null,
-    private val store: Store<UserState> = userStore,
-    private val repository: VisitorRepository = VisitorRepository(ApiProvider.visitorApi),
+    private val store: Store<AppState> = AppStore.store,
+    private val repository: VisitorRepository = VisitorRepository(ApiProvider.visitorService),
 ) : BaseViewModel() {
 
     override suspend fun execute() {
@@ -53,7 +53,7 @@ class UserUpdateViewModel(
 
         // A changed phone with no code goes through verification first. An unchanged phone, or any
         // call with a code, updates directly. store.state must be non-null here.
-        if (confirmationCode == null && phone != store.state!!.visitor.phone) {
+        if (confirmationCode == null && phone != store.state!!.userState.phone) {
             requestConfirmationCodeIfPhoneIsValid()
         } else {
             updateUser()
@@ -78,6 +78,7 @@ class UserUpdateViewModel(
                 }
                 store.dispatch(Failure(messageId))
             }
+            else -> Unit
         }
     }
 
@@ -91,6 +92,7 @@ class UserUpdateViewModel(
                 }
                 store.dispatch(Failure(messageId))
             }
+            else -> Unit
         }
     }
 
@@ -103,9 +105,9 @@ class UserUpdateViewModel(
                 // This compares against the store state before Success is dispatched, so only
                 // fields that actually changed produce tracking events.
                 listOf(
-                    if (store.state!!.visitor.name == name) null else AnalyticsEvent.INPUT_VISITOR_NAME,
-                    if (store.state!!.visitor.email == email) null else AnalyticsEvent.INPUT_VISTOR_MAIL,
-                    if (store.state!!.visitor.phone == phone) null else AnalyticsEvent.INPUT_VISITOR_PHONE,
+                    if (store.state!!.userState.name == name) null else AnalyticsEvent.INPUT_VISITOR_NAME,
+                    if (store.state!!.userState.email == email) null else AnalyticsEvent.INPUT_VISTOR_MAIL,
+                    if (store.state!!.userState.phone == phone) null else AnalyticsEvent.INPUT_VISITOR_PHONE,
                 ).filterNotNull().forEach { analyticsEvent -> 
                     // the tracking id is only sent when the app names match
                     val trackingId = if ("appalpha" == "appbeta") analyticsEvent.trackingId else null
@@ -118,7 +120,7 @@ class UserUpdateViewModel(
                 } else {
                     R.string.les_informations_ont_été_mises_à_jour
                 }
-                store.dispatch(Success(phone, name, email, messageId))
+                store.dispatch(UpdateSuccess(phone, name, email, messageId))
             }
             is Resource.Error -> {
                 val messageId = when {
@@ -131,6 +133,7 @@ class UserUpdateViewModel(
                 }
                 store.dispatch(Failure(messageId))
             }
+            else -> Unit
         }
     }
 
@@ -143,7 +146,7 @@ class UserUpdateViewModel(
     /**
      * Carries the submitted values, so the store can replace the visitor fields with them.
      */
-    data class Success(val phone: Phone, val name: String, val email: String, private val messageId: Int?) : MessageProvider {
+    data class UpdateSuccess(val phone: Phone, val name: String, val email: String, private val messageId: Int?) : MessageProvider {
         override fun getMessageId() = messageId
     }
 

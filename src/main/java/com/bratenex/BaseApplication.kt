@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import app.util.AppPrefs
 import app.util.AppPrefs.PrefKey
+import app.state.AppStore
 import app.util.UiHelper
 import app.visitor.state.RepeatStateMapper
 import app.visitor.state.VisitorPrefsSaver
@@ -139,9 +140,9 @@ class BaseApplication : Application() {
 
         PrefKey.PREFS_DAYS_SINCE_APP_WAS_INSTALLED.setLong(diffDays)
 
-        // RepeatStateMapper is handed over after PREFS_DAYS_SINCE_APP_WAS_INSTALLED has been
+        // The visitor prefs saver is subscribed after PREFS_DAYS_SINCE_APP_WAS_INSTALLED has been
         // stored.
-        VisitorPrefsSaver.getInstance().set( RepeatStateMapper )
+        AppStore.store.subscribe( VisitorPrefsSaver.INSTANCE, RepeatStateMapper )
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.visitor.state
 
-import state.VisitorState
+import app.state.AppState
 
 /**
  * Treats two states as equal when their values match, so repeats are dropped.
  */
-internal object StateComparator : (VisitorState, VisitorState) -> Boolean {
+internal object StateComparator : (AppState, AppState) -> Boolean {
 
-  override fun invoke(oldState: VisitorState, newState: VisitorState) =
-      oldState.value == newState.value
+  override fun invoke(oldState: AppState, newState: AppState) =
+      oldState.userState == newState.userState
 }

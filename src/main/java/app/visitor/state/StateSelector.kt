@@ -1,13 +1,14 @@
 package app.visitor.state
 
-import state.VisitorState
+import app.state.AppState
+import app.user.UserState
 
 /**
- * Reduces a VisitorState to its value, the same field StateComparator compares.
+ * Reduces an AppState to its user state, the same field StateComparator compares.
  */
-internal object StateSelector : (VisitorState) -> Any {
+internal object StateSelector : (AppState) -> UserState {
 
-  override fun invoke(state: VisitorState): Any {
-    return state.value
+  override fun invoke(state: AppState): UserState {
+    return state.userState
   }
 }

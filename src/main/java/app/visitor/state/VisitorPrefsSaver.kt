@@ -11,17 +11,23 @@ internal class VisitorPrefsSaver : h_2<UserState> {
 
   companion object {
 
-    private val instanceLazy = lazy { VisitorPrefsSaver() }
+    val instanceLazy = lazy { VisitorPrefsSaver() }
     val INSTANCE: VisitorPrefsSaver by instanceLazy
   }
 
   /**
    * A missing phone writes null to both phone keys rather than leaving older values.
    */
-  override fun n(state: UserState) {
+  override fun newState(state: UserState) {
     AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString(state.phone?.number)
     AppPrefs.PrefKey.PREFS_REGION_CODE.setString(state.phone?.regionCode)
     AppPrefs.PrefKey.PREFS_VISITOR_NAME.setString(state.name)
     AppPrefs.PrefKey.PREFS_VISITOR_MAIL.setString(state.email)
   }
+
+  // The stored values, read back when the store is built.
+  val VISITOR_FULL_PHONE: String? get() = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString()
+  val REGION_CODE: String? get() = AppPrefs.PrefKey.PREFS_REGION_CODE.getString()
+  val VISITOR_NAME: String? get() = AppPrefs.PrefKey.PREFS_VISITOR_NAME.getString()
+  val VISITOR_MAIL: String? get() = AppPrefs.PrefKey.PREFS_VISITOR_MAIL.getString()
 }

@@ -100,7 +100,7 @@ class LoopingViewPagerFixed : ViewPager {
 
     override fun removeOnPageChangeListener(listener: OnPageChangeListener) {
         listenerMap.remove(listener)?.let {
-            n0?.remove(it)
+            super.removeOnPageChangeListener(it)
         }
     }
 

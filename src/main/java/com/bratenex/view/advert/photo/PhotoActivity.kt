@@ -13,11 +13,12 @@ import com.torvavan.common.utils.extensions.dismiss
 import com.torvavan.common.utils.extensions.gone
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.ActivityPhotoBinding
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import viewmodel.AdvertViewModel
 import pager.BudgetFieldBinder
 import pager.PagerMode
 import pager.PhotoPagerAdapter
-import tracking.ScreenTracker
 import viewbinding.lazyActivityBinding
 
 /**
@@ -85,7 +86,7 @@ class PhotoActivity : AppCompatActivity() {
 
         if ("brandalpha" == "brandbeta") {
             val level2OfPageAxis2 = "ou026a"
-            ScreenTracker.trackScreen(level2OfPageAxis2)
+            Adjust.trackEvent(AdjustEvent(level2OfPageAxis2))
         }
 
         binding.imageButtonClosePhoto.setOnClickListener { onBackPressed() }
