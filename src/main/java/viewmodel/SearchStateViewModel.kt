@@ -13,11 +13,13 @@ class SearchStateViewModel : ViewModel() {
      * Recomputed on every emission of the shared instance, and only while this LiveData has an
      * active observer.
      */
-    val searchSummary: LiveData<String> = SearchConfigurationModel.instance.map(
-        SearchConfigurationModel::setSearchSummary
-    )
+    // The labels of the searched locations, joined
+    val searchSummary: LiveData<String?> = SearchConfigurationModel.instance.map { model ->
+        model.searchConfiguration?.locations?.joinToString(", ", transform = LocationLabelExtractor())
+    }
 
-    val searchTitle: LiveData<String> = SearchConfigurationModel.instance.map(
-        SearchConfigurationModel::setSearchTitle
-    )
+    // The sort order of the search
+    val searchTitle: LiveData<String?> = SearchConfigurationModel.instance.map { model ->
+        model.searchConfiguration?.sortOrder
+    }
 }

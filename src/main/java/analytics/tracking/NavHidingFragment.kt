@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import helpers.AppContextHolder
 
 open class NavHidingFragment(@LayoutRes layout: Int): Fragment(layout) {
@@ -36,12 +36,12 @@ open class NavHidingFragment(@LayoutRes layout: Int): Fragment(layout) {
 
         if (AppContextHolder.isNightMode(this)) {
             activity?.window?.statusBarColor =
-                DrawableLoader.ColorResolver.getColor(requireContext(), R.color.colorDialogBackground)
+                ContextCompat.getColor(requireContext(), R.color.colorDialogBackground)
             activity?.window?.navigationBarColor =
-                DrawableLoader.ColorResolver.getColor(requireContext(), R.color.colorDialogBackground)
+                ContextCompat.getColor(requireContext(), R.color.colorDialogBackground)
 
             (activity as MainActivity).binding.backgroundLayout.setBackgroundColor(
-                DrawableLoader.ColorResolver.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.colorDialogBackground
                 )
@@ -54,11 +54,11 @@ open class NavHidingFragment(@LayoutRes layout: Int): Fragment(layout) {
         // set.
         if (AppContextHolder.isNightMode(this)) {
             activity?.window?.statusBarColor =
-                DrawableLoader.ColorResolver.getColor(requireContext(), android.R.color.white)
+                ContextCompat.getColor(requireContext(), android.R.color.white)
             activity?.window?.navigationBarColor =
-                DrawableLoader.ColorResolver.getColor(requireContext(), android.R.color.black)
+                ContextCompat.getColor(requireContext(), android.R.color.black)
             (activity as MainActivity).binding.backgroundLayout.setBackgroundColor(
-                DrawableLoader.ColorResolver.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.colorWhite
                 )

@@ -436,9 +436,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val fragment = target as PlacesFilterFragment
                 val state = value as Resource<*>
                 if (state is Resource.Loading) {
-                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.visibility = View.VISIBLE
+                    fragment.binding.includeSearchView.progressBar.visibility = View.VISIBLE
                 } else if (state is Resource.Success2) {
-                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    fragment.binding.includeSearchView.progressBar.hide()
                     val apiLocationResponse = state.data as ApiModel<LocationResponse>?
                     apiLocationResponse?.result?.let { result ->
                         result.value
@@ -461,7 +461,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             }
                     }
                 } else if (state is Resource.Error) {
-                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    fragment.binding.includeSearchView.progressBar.hide()
                     if (state.throwable is IOException) {
                         val string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu)
                         fragment.showMessage(string)
@@ -475,9 +475,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val fragment = target as DrawZoneMapFragment
                 val state = value as Resource<*>
                 if (state is Resource.Loading) {
-                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.visibility = View.VISIBLE
+                    fragment.binding.searchInclude.progressBarSearchViewComponent.visibility = View.VISIBLE
                 } else if (state is Resource.Success2) {
-                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    fragment.binding.searchInclude.progressBarSearchViewComponent.hide()
                     val apiLocationResponse = state.data as ApiModel<LocationResponse>?
                     apiLocationResponse?.result?.let { result ->
                         result.value
@@ -500,7 +500,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             }
                     }
                 } else if (state is Resource.Error) {
-                    fragment.binding.includeLayoutSearchViewComponent.progressBarSearchViewComponent.hide()
+                    fragment.binding.searchInclude.progressBarSearchViewComponent.hide()
                     if (state.throwable is IOException) {
                         val string = fragment.getString(R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu)
                         fragment.showMessage(string)
