@@ -27,7 +27,7 @@ import viewmodel.AdvertViewModel
  */
 class WebViewFragment : Fragment(R.layout.fragment_webview) {
 
-    private val viewModel: AdvertViewModel by viewModels()
+    val viewModel: AdvertViewModel by viewModels()
     val binding by fragmentBinding(FragmentWebviewBinding::bind)
 
     override fun onAttach(context: Context) {
@@ -109,19 +109,17 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
             with(viewModel) {
                 if (
                     canContact(
-                        hasProgram = advert.program != null,
-                        isAccountReachable = advert.agencyAccount?.isAccountReachable,
-                        hasHiddenContactInfo = advert.agencyAccount?.hasHiddenContactInfo,
-                        phone = advert.agencyAccount?.phone,
-                        accountType = advert.agencyAccount?.accountType
+                        advert.program != null,
+                        advert.agencyAccount?.isAccountReachable,
+                        advert.agencyAccount?.hasHiddenContactInfo,
+                        advert.agencyAccount?.phone,
+                        advert.agencyAccount?.accountType
                     )
                 ) {
-                    // Whether contact is allowed depends on the agency account fields, but the SMS
-                    // goes to the owner's phone number.
                     binding.buttonContactWebView.setOnClickListener {
                         AppHelpers.sendSms(
                             requireActivity(),
-                            advert.owner?.phoneNumber
+                            advert.agencyAccount?.phone
                         )
                     }
                 } else {
@@ -129,7 +127,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
                     binding.buttonContactWebView.isEnabled = false
                 }
 
-                binding.buttonAdvertWebView.setOnClickListener { AdvertClickListener.onSeeAdvert(this@WebViewFragment, advert) }
+                binding.buttonAdvertWebView.setOnClickListener(AdvertClickListener(this@WebViewFragment, advert, 2))
             }
         } else {
             // Without buttons, the whole button group is hidden.

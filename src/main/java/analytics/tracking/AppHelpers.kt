@@ -2,6 +2,8 @@ package analytics.tracking
 
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.Build
@@ -124,6 +126,11 @@ object AppHelpers : r0_2 {
         }
 
         return bundle
+    }
+
+    // Opens the messaging app with the number filled in
+    fun sendSms(context: Context, phoneNumber: String?) {
+        context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${phoneNumber ?: ""}")))
     }
 
     fun checkArgument(condition: Boolean, errorMessage: String) {

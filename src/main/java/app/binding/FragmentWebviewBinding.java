@@ -1,9 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -26,39 +27,60 @@ public final class FragmentWebviewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appBarLayoutWebView;
 
   @NonNull
-  public final Button messageButton;
+  public final Button buttonContactWebView;
 
   @NonNull
-  public final Group group;
+  public final Group groupWebView;
 
   @NonNull
-  public final ImageButton callButton;
+  public final Button buttonAdvertWebView;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar toolbarWebView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressBarWebView;
 
   @NonNull
   public final WebView webView;
 
   public FragmentWebviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull Button messageButton,
-      @NonNull Group group, @NonNull ImageButton callButton,
+      @NonNull AppBarLayout appBarLayout, @NonNull Button contactButton,
+      @NonNull Group group, @NonNull Button advertButton,
       @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBar,
       @NonNull WebView webView) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.messageButton = messageButton;
-    this.group = group;
-    this.callButton = callButton;
-    this.toolbar = toolbar;
-    this.progressBar = progressBar;
+    this.appBarLayoutWebView = appBarLayout;
+    this.buttonContactWebView = contactButton;
+    this.groupWebView = group;
+    this.buttonAdvertWebView = advertButton;
+    this.toolbarWebView = toolbar;
+    this.progressBarWebView = progressBar;
     this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.fragment_webview, null, false));
+  }
+
+  @NonNull
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_webview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -79,9 +101,9 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buttonMessageWebView;
-      Button messageButton = ViewBindings.findChildViewById(rootView, id);
-      if (messageButton == null) {
+      id = R.id.buttonContactWebView;
+      Button contactButton = ViewBindings.findChildViewById(rootView, id);
+      if (contactButton == null) {
         break missingId;
       }
 
@@ -91,13 +113,13 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageButtonCallWebView;
-      ImageButton callButton = ViewBindings.findChildViewById(rootView, id);
-      if (callButton == null) {
+      id = R.id.buttonAdvertWebView;
+      Button advertButton = ViewBindings.findChildViewById(rootView, id);
+      if (advertButton == null) {
         break missingId;
       }
 
-      id = R.id.materialToolbarWebView;
+      id = R.id.toolbarWebView;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -115,8 +137,8 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWebviewBinding((ConstraintLayout) rootView, appBarLayout, messageButton,
-          group, callButton, toolbar, progressBar, webView);
+      return new FragmentWebviewBinding((ConstraintLayout) rootView, appBarLayout, contactButton,
+          group, advertButton, toolbar, progressBar, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,14 +10,14 @@ import viewbinding.lazyActivityBinding
 import app.onboarding2.WebViewProgressClient
 
 class WebViewActivity : BaseActivity() {
-    private val binding by lazyActivityBinding(WebViewBindingInflater)
+    val binding by lazyActivityBinding(WebViewBindingInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
         // Setup toolbar
-        binding.toolbar.apply {
+        binding.toolbarWebView.apply {
             // Title and URL come from intent extras; a missing url loads an empty string.
             title = intent.getStringExtra("title")
             navigationIcon = ContextCompat.getDrawable(this@WebViewActivity, R.drawable.ic_close)
