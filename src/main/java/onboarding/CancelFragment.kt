@@ -13,7 +13,10 @@ import android.view.ViewGroup
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.callbacks.Tracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.bratenex.view.index.MainActivity
+import advert.list.ListingMainFragment
 import com.torvavan.common.utils.extensions.setOnEnterListener
 import com.torvavan.greenacres.R
 import databinding.FragmentLoginPasswordBinding
@@ -34,9 +37,9 @@ class CancelFragment : Fragment(R.layout.fragment_login_password) {
      * removal of the fragment.
      */
     val loginViewModel by viewModels<VisitorViewModel>()
-    private val sessionViewModel by viewModels<LocationViewModel>()
-    private val searchSummaryViewModel by viewModels<SearchSummaryViewModel>()
-    private val searchLocationHelper by viewModels<SearchLocationHelper>()
+    val sessionViewModel by viewModels<LocationViewModel>()
+    val searchSummaryViewModel by viewModels<SearchSummaryViewModel>()
+    val searchLocationHelper by viewModels<SearchLocationHelper>()
 
     fun showSuccessAndNavigate() {
         with(binding) {
@@ -58,12 +61,17 @@ class CancelFragment : Fragment(R.layout.fragment_login_password) {
         )
         // Flavor check; false in this build
         if ("meadowland" == "peekhouse") {
-            Tracker.track(null)
+            Adjust.trackEvent(AdjustEvent(null))
         }
         // The posted runnable runs on the main thread 2200 ms later, after the animation has
-        // started, the message has shown and the event has been logged.
-        Handler(Looper.getMainLooper()).postDelayed(androidx.emoji2.text.l_2(this, 3), 2200L)
+        // started, the message has shown and the event has been logged; it opens the search.
+        Handler(Looper.getMainLooper()).postDelayed({
+            (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
+        }, 2200L)
     }
+
+    /** The visitor's saved search is in place: the sign-in is done. */
+    fun loadSearchConfiguration() = showSuccessAndNavigate()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -103,7 +111,7 @@ class CancelFragment : Fragment(R.layout.fragment_login_password) {
 
         with(binding) {
             imageViewBackLoginPassword.setOnClickListener(ClickHandler(this@CancelFragment, 3))
-            root.setOnTouchListener(RootTouchListener(this@CancelFragment, 0))
+            root.setOnTouchListener(FocusClearTouchListener(this@CancelFragment, 0))
             with(includePassword) {
                 textInputEditTextOnboardingPassword.requestFocus()
                 // Pressing enter in the password field goes through the same click path as the

@@ -35,7 +35,7 @@ public final class ClearFocusTouchListener implements View.OnTouchListener {
       } else {
          CreatePasswordFragment fragment = (CreatePasswordFragment) target;
          if (event.getAction() == 0) {
-            fragment.getBinding().includeCreatePassword.editTextPassword.clearFocus();
+            fragment.getBinding().includeCreatePassword.textInputEditTextCreatePassword.clearFocus();
          }
 
          view.performClick();

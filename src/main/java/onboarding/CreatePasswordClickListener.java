@@ -10,7 +10,7 @@ import com.torvavan.greenacres.R;
 
 import kotlin.text.StringsKt;
 import app.util.AppPrefs;
-import ui.MessageHelper;
+import helpers.AppContextHolder;
 
 /**
  * One listener class serves two buttons of the create-password screen, chosen by mode when it is
@@ -40,7 +40,7 @@ public final class CreatePasswordClickListener implements View.OnClickListener {
          owner.requestVerificationCode();
          owner.resendTimer.start();
       } else {
-         Editable password = owner.getBinding().includeCreatePassword.editTextPassword.getText();
+         Editable password = owner.getBinding().includeCreatePassword.textInputEditTextCreatePassword.getText();
          boolean isBlank;
          // A null or whitespace-only password counts as empty and gets the empty-field error
          // rather than the length error.
@@ -51,16 +51,16 @@ public final class CreatePasswordClickListener implements View.OnClickListener {
          }
 
          if (isBlank) {
-            owner.getBinding().includeCreatePassword.textInputLayoutPassword.setError(owner.getString(R.string.le_champ_ne_peut_pas_être_vide));
-         } else if (String.valueOf(owner.getBinding().includeCreatePassword.editTextPassword.getText()).length() < 3) {
-            TextInputLayout passwordLayout = owner.getBinding().includeCreatePassword.textInputLayoutPassword;
+            owner.getBinding().includeCreatePassword.textInputLayoutCreatePassword.setError(owner.getString(R.string.le_champ_ne_peut_pas_être_vide));
+         } else if (String.valueOf(owner.getBinding().includeCreatePassword.textInputEditTextCreatePassword.getText()).length() < 3) {
+            TextInputLayout passwordLayout = owner.getBinding().includeCreatePassword.textInputLayoutCreatePassword;
             String format = owner.getResources().getString(R.string.le_mot_de_passe_doit_faire_x_caractères_minimun);
             passwordLayout.setError(String.format(format, 3));
-         } else if (StringsKt.isBlank(String.valueOf(owner.getBinding().includeCreatePassword.editTextCode.getText()))) {
+         } else if (StringsKt.isBlank(String.valueOf(owner.getBinding().includeCreatePassword.pinViewOnboardingCreatePassword.getText()))) {
             text = owner.getString(R.string.veuillez_renseigner_un_code);
-            MessageHelper.showMessage(owner, text);
+            AppContextHolder.showMessage(owner, text);
          } else {
-            String code = String.valueOf(owner.getBinding().includeCreatePassword.editTextCode.getText());
+            String code = String.valueOf(owner.getBinding().includeCreatePassword.pinViewOnboardingCreatePassword.getText());
             text = AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString();
             String fullPhone = text;
             // Missing stored phone or region falls back to an empty string so the Phone object is
@@ -76,8 +76,8 @@ public final class CreatePasswordClickListener implements View.OnClickListener {
             }
 
             Phone phone = new Phone(fullPhone, regionCode);
-            phoneCode = new PhoneCode(code, phone, String.valueOf(owner.getBinding().includeCreatePassword.editTextPassword.getText()));
-            owner.getViewModel().createPassword(phoneCode);
+            phoneCode = new PhoneCode(code, phone, String.valueOf(owner.getBinding().includeCreatePassword.textInputEditTextCreatePassword.getText()));
+            owner.getViewModel().setPassword(phoneCode);
          }
       }
 

@@ -12,8 +12,10 @@ import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import advert.list.ListingMainFragment
+import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.visitor.Phone
+import com.torvavan.common.model.visitor.PhoneCode
 import com.torvavan.common.utils.extensions.disable
 import com.torvavan.common.utils.extensions.enable
 import com.torvavan.common.utils.extensions.setOnImeActionListener
@@ -32,10 +34,11 @@ import viewmodel.LocationViewModel
 import viewmodel.SearchLocationHelper
 import viewmodel.SearchSummaryViewModel
 import viewmodel.VisitorViewModel
+import network.Resource
 
 class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password) {
-    private val binding by fragmentBinding(FragmentLoginCreatePasswordBinding::bind)
-    private val viewModel: VisitorViewModel by viewModels()
+    val binding by fragmentBinding(FragmentLoginCreatePasswordBinding::bind)
+    val viewModel: VisitorViewModel by viewModels()
     private val codeViewModel: LocationViewModel by viewModels()
     private val searchLocationHelper: SearchLocationHelper by viewModels()
     private val searchSummaryViewModel: SearchSummaryViewModel by viewModels()
@@ -44,7 +47,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
      * binding, so a tick or finish after the view is gone would reach a destroyed binding.
      * onLoginSuccess cancels it.
      */
-    private val resendTimer = object : android.os.CountDownTimer(30000, 1000) {
+    val resendTimer = object : android.os.CountDownTimer(30000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Shows the seconds left, for example 23400 ms gives 23. The % 60 has no effect while
             // the timer runs for 30 seconds or less.
@@ -57,7 +60,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         }
     }
 
-    private fun requestVerificationCode() {
+    fun requestVerificationCode() {
         // Disabled until the request result arrives and the 5-second delay has passed, so the
         // password can't be submitted before a code has been requested.
         binding.buttonValidateCreatePassword.disable()
@@ -109,8 +112,14 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
                 binding.buttonValidateCreatePassword.enable()
             }
         }
+        // A set password signs the visitor in: the identity cookie is stored, then the visitor is
+        // loaded.
         viewModel.setPasswordResult.observe(viewLifecycleOwner) {
-            onLoginSuccess()
+            if (it is Resource.Success) {
+                AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(it.data?.result?.identityCookie?.value)
+                viewModel.fetchVisitor()
+                onLoginSuccess()
+            }
         }
         viewModel.visitorResult.observe(viewLifecycleOwner) {
             viewModel.saveVisitorInPref()
@@ -146,7 +155,13 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
             // handled in this class.
             binding.buttonValidateCreatePassword.disable()
             binding.buttonValidateCreatePassword.setBackgroundResource(R.drawable.round_shape_grey)
-            viewModel.setPassword(binding.includeCreatePassword.textInputEditTextCreatePassword.text.toString())
+            viewModel.setPassword(
+                PhoneCode(
+                    binding.includeCreatePassword.pinViewOnboardingCreatePassword.text.toString(),
+                    Phone(AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().orEmpty(), AppPrefs.PrefKey.PREFS_REGION_CODE.getString().orEmpty()),
+                    binding.includeCreatePassword.textInputEditTextCreatePassword.text.toString()
+                )
+            )
         }
 
         // Asks for a code as soon as the view is created. The phone number and region come from
@@ -166,10 +181,10 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         if (BuildConfig.FLAVOR == "brightleaf") {
             finishActivityWithResult(null)
         }
-        // Navigates home after 2200 ms, which gives the success message time to show. The callback
-        // is not tied to the lifecycle, so it can run after the fragment has been detached.
+        // Opens the search after 2200 ms, which gives the success message time to show. The
+        // callback is not tied to the lifecycle, so it can run after the fragment has been detached.
         Handler(Looper.getMainLooper()).postDelayed({
-            findNavController().navigate(R.id.to_home)
+            (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
         }, 2200)
     }
 

@@ -48,7 +48,7 @@ public final class FocusClearTouchListener implements View.OnTouchListener {
       } else {
          CancelFragment fragment = (CancelFragment) target;
          if (event.getAction() == 0) {
-            fragment.getBinding().includeLoginPassword.editTextPassword.clearFocus();
+            fragment.getBinding().includePassword.textInputEditTextOnboardingPassword.clearFocus();
          }
 
          view.performClick();

@@ -7,15 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.onboarding2.OnboardingCodeFragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.abt.component.AbtRegistrar;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
 
 /**
- * Shared stateless helper that also serves as a Firebase component factory, so one instance is
- * created once in the static initializer and reused.
+ * Shared stateless helper; one instance is created once in the static initializer and reused.
  */
-public final class FragmentUiHelper implements ComponentFactory {
+public final class FragmentUiHelper {
    public static final FragmentUiHelper instance;
 
    static {
@@ -34,11 +30,5 @@ public final class FragmentUiHelper implements ComponentFactory {
 
    public static void showSnackbar(OnboardingCodeFragment fragment, int messageRes, ConstraintLayout layout, int duration) {
       Snackbar.make(layout, fragment.getString(messageRes), duration).show();
-   }
-
-   @Override
-   public Object create(ComponentContainer container) {
-      // Delegates component creation to the A/B testing registrar for the given container.
-      return AbtRegistrar.a(container);
    }
 }

@@ -95,21 +95,6 @@ public object LoginBindingFactory : (View) -> FragmentLoginBinding {
       val resName = view.resources.getResourceName(codeInfoId)
       throw NullPointerException("Missing required view with ID: ".plus(resName))
     }
-    // The arguments must stay in the same order as the FragmentLoginBinding constructor. Most
-    // neighbouring parameters share a type, so swapping two of them would still compile.
-    return FragmentLoginBinding(
-      view as ConstraintLayout,
-      buttonNextRegister,
-      constraintLayoutOnboardingPhone,
-      countryCodePickerOnboardingPhone,
-      imageViewRegister,
-      progressBarRegister,
-      textInputEditTextPhoneOnboarding,
-      textInputLayoutPhoneOnboarding,
-      textViewBackRegister,
-      textViewPhoneLoginTitle,
-      textViewTitleOnboardingPhone,
-      textViewVerificationCodeInfo,
-    )
+    return FragmentLoginBinding.bind(view)
   }
 }

@@ -1,6 +1,8 @@
 package onboarding
 
-import app.utils.mapLanguageCode
+import app.utils.AppUtils.Companion.mapLanguageCode
+import advert.list.ListingMainFragment
+import com.bratenex.view.index.MainActivity
 import android.content.res.Configuration
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -16,7 +18,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.callbacks.EventTracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.visitor.Phone
 import com.torvavan.common.model.visitor.PhoneCode
@@ -216,7 +219,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
      * A blank PIN is rejected before the terms are checked. The terms count as accepted if either
      * the checkbox or the view-model flag is set.
      */
-    private fun submitCode() {
+    fun submitCode() {
         if (binding.includeCodeVerification.pinViewOnboardingCode.text.toString().isBlank()) {
             shortToast(getString(R.string.veuillez_renseigner_un_code))
             binding.buttonNextVerification.enable()
@@ -255,12 +258,12 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
             )
         )
         if ("greenacres" == "bratenex") {
-            EventTracker.trackEvent("yw6daa")
+            Adjust.trackEvent(AdjustEvent("yw6daa"))
         }
-        // The 2200 ms delay lets the animation and toast show before the activity closes.
+        // The 2200 ms delay lets the animation and toast show before the search opens.
         val delay = Handler(Looper.getMainLooper())
         delay.postDelayed({
-            requireActivity().finish()
+            (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
         }, 2200)
     }
 
@@ -275,7 +278,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
         phoneViewModel.fetchSignUp(
             PhoneSignUp(
                 Phone(phoneNumber, regionCode),
-                SearchConfigurationModel.getInstance().value?.searchConfiguration?.cultureId.mapLanguageCode()
+                mapLanguageCode(SearchConfigurationModel.getInstance().value?.searchConfiguration?.cultureId)
             )
         )
     }

@@ -15,10 +15,12 @@ import com.torvavan.common.utils.extensions.setOnEditorDone
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import analytics.AnalyticsHolder
-import app.callbacks.Tracker
 import app.common.FormValidator
+import app.onboarding3.HomeFragment
+import app.state.AppStore
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import helpers.AppContextHolder
-import app.events.LoginEvents
 import app.user.UserUpdateViewModel.UpdateSuccess
 import app.util.AppPrefs
 import viewbinding.viewBinding
@@ -38,7 +40,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
         (activity as MainActivity).showBottomNavigation()
 
         binding.run {
-            countryCodePickerOnboardingPhone.setEditText_registeredCarrierNumber(textInputEditTextPhoneOnboarding)
+            countryCodePickerOnboardingPhone.registerCarrierNumberEditText(textInputEditTextPhoneOnboarding)
             // The button starts disabled until validation has run at least once.
             buttonNextRegister.setButtonEnabled(false)
             buttonNextRegister.setOnClickListener {
@@ -71,8 +73,8 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
                 val fragmentManager = parentFragmentManager
                 fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                    .replace(R.id.fragmentContainerViewMain, OnboardingFragment::class.java, null, OnboardingFragment::class.java.simpleName)
-                    .addToBackStack(OnboardingFragment::class.java.simpleName)
+                    .replace(R.id.fragmentContainerViewMain, HomeFragment::class.java, null, HomeFragment::class.java.simpleName)
+                    .addToBackStack(HomeFragment::class.java.simpleName)
                     .commit()
             }
         }
@@ -106,7 +108,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
         AnalyticsHolder.getInstance(AppContextHolder.appContext).logEvent("display_phone_form", bundleOf("site_id" to "ga"))
         // Tracking only runs in one site flavour
         if ("brandalpha" == "brandbeta") {
-            Tracker.track("z5kai1")
+            Adjust.trackEvent(AdjustEvent("z5kai1"))
         }
     }
 
@@ -118,7 +120,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
             // been entered.
             AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString("+33622222222")
             AppPrefs.PrefKey.PREFS_REGION_CODE.setString("fr")
-            LoginEvents.loginEvents.post(UpdateSuccess(Phone("+33622222222", "fr"), "", "", null))
+            AppStore.store.dispatch(UpdateSuccess(Phone("+33622222222", "fr"), "", "", null))
             // The debug path adds the code screen on top of this fragment instead of replacing it,
             // so this fragment's view stays in the container underneath.
             parentFragmentManager
@@ -135,10 +137,10 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
             val regionCode = binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()
             AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.setString(fullPhone)
             AppPrefs.PrefKey.PREFS_REGION_CODE.setString(regionCode)
-            LoginEvents.loginEvents.post(UpdateSuccess(Phone(fullPhone, regionCode), "", "", null))
+            AppStore.store.dispatch(UpdateSuccess(Phone(fullPhone, regionCode), "", "", null))
             AnalyticsHolder.getInstance(AppContextHolder.appContext).logEvent("click_sign_in", bundleOf("from_onboarding" to "no"))
             if ("brandalpha" == "brandbeta")
-            Tracker.track("qp9nry")
+            Adjust.trackEvent(AdjustEvent("qp9nry"))
             // The picker is read again here, which gives the same values as above because nothing
             // changes the picker in between; the answer arrives through phoneExistsResult.
             viewModel.fetchCheckIfPhoneExists(Phone(binding.countryCodePickerOnboardingPhone.fullNumberWithPlus, binding.countryCodePickerOnboardingPhone.selectedCountryNameCode.lowercase()))

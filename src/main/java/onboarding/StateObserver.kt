@@ -13,6 +13,8 @@ import network.Resource
 class StateObserver(private val owner: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            // CancelFragment: the saved search's locations are loaded, the sign-in ends
+            2 -> (owner as CancelFragment).loadSearchConfiguration()
             // MainActivity: the adverts the visitor has already viewed
             9 -> (owner as MainActivity).viewedAdvertIds.apply {
                 clear()

@@ -17,15 +17,16 @@ import com.torvavan.common.model.visitor.VisitorResponse;
 import com.torvavan.greenacres.R;
 
 import network.Resource;
-import hf.s_2;
+import helpers.AppContextHolder;
 import app.util.AppPrefs;
-import ui.MessageHelper;
 import viewmodel.LocationViewModel;
 import viewmodel.SearchLocationHelper;
 import viewmodel.SearchSummaryViewModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,7 +51,7 @@ public final class ValidationStateObserver implements Observer {
       if (kind != 0) {
          resource = (Resource) value;
          if (resource instanceof Resource.Success) {
-            ApiModel apiModel = (ApiModel) ((Resource.Success) resource).data;
+            ApiModel apiModel = (ApiModel) ((Resource.Success) resource).getData();
             SearchConfigurationModel lastPropertySearch;
             Visitor visitor;
             // A missing response, result or last search leaves the current search configuration
@@ -66,23 +67,23 @@ public final class ValidationStateObserver implements Observer {
                // The visitor's saved search replaces the shared configuration first, so the
                // location refresh and criteria below read the restored values.
                SearchConfigurationModelKt.setSearchConfigurationModel(companion.getInstance(), lastPropertySearch);
-               SearchLocationHelper locationHelper = (SearchLocationHelper) owner.locationHelperLazy.getValue();
+               SearchLocationHelper locationHelper = owner.getSearchLocationHelper();
                Context context = owner.requireContext();
-               locationHelper.refresh(context);
-               SearchSummaryViewModel summaryViewModel = (SearchSummaryViewModel) owner.summaryViewModelLazy.getValue();
+               locationHelper.refreshLocations(context);
+               SearchSummaryViewModel summaryViewModel = owner.getSearchSummaryViewModel();
                Resources resources = owner.getResources();
-               Object currentModel = companion.getInstance().d();
+               Object currentModel = companion.getInstance().getValue();
                // Criteria are rebuilt from the freshly set model, not from lastPropertySearch
                // directly, so they match what the shared instance now holds.
-               List<String> criteria = summaryViewModel.buildCriteria(resources, (SearchConfigurationModel) currentModel);
+               List<String> criteria = summaryViewModel.getFeatureLabels(resources, (SearchConfigurationModel) currentModel);
                SearchConfigurationModelKt.setListCriteria(companion.getInstance(), criteria);
-               q_2<SearchConfigurationModel> instance = companion.getInstance();
+               MutableLiveData<SearchConfigurationModel> instance = companion.getInstance();
                Context updateContext = owner.requireContext();
                SearchConfigurationModelKt.handlePropertySearchUpdate(instance, updateContext);
             }
 
             SearchConfigurationModel.Companion companion = SearchConfigurationModel.Companion;
-            SearchConfigurationModel model = (SearchConfigurationModel) companion.getInstance().d();
+            SearchConfigurationModel model = (SearchConfigurationModel) companion.getInstance().getValue();
             String locationMode;
             SearchConfiguration searchConfiguration;
             if (model != null && (searchConfiguration = model.getSearchConfiguration()) != null) {
@@ -94,7 +95,7 @@ public final class ValidationStateObserver implements Observer {
             // Only the "default" location mode with at least one stored location ID loads
             // locations; every other case falls through to loading the search configuration.
             if ("default".equals(locationMode)) {
-               SearchConfigurationModel locationsModel = (SearchConfigurationModel) companion.getInstance().d();
+               SearchConfigurationModel locationsModel = (SearchConfigurationModel) companion.getInstance().getValue();
                Collection locationIds;
                SearchConfiguration locationsConfiguration;
                if (locationsModel != null && (locationsConfiguration = locationsModel.getSearchConfiguration()) != null) {
@@ -104,8 +105,8 @@ public final class ValidationStateObserver implements Observer {
                }
 
                if (locationIds != null && !locationIds.isEmpty()) {
-                  LocationViewModel locationViewModel = (LocationViewModel) owner.locationViewModelLazy.getValue();
-                  SearchConfigurationModel countryModel = (SearchConfigurationModel) companion.getInstance().d();
+                  LocationViewModel locationViewModel = owner.getSessionViewModel();
+                  SearchConfigurationModel countryModel = (SearchConfigurationModel) companion.getInstance().getValue();
                   String countryId;
                   SearchConfiguration countryConfiguration;
                   if (countryModel == null || (countryConfiguration = countryModel.getSearchConfiguration()) == null
@@ -115,20 +116,20 @@ public final class ValidationStateObserver implements Observer {
                   }
 
                   List ids = null;
-                  SearchConfigurationModel idsModel = (SearchConfigurationModel) companion.getInstance().d();
+                  SearchConfigurationModel idsModel = (SearchConfigurationModel) companion.getInstance().getValue();
                   if (idsModel != null) {
                      SearchConfiguration idsConfiguration = idsModel.getSearchConfiguration();
                      if (idsConfiguration != null) {
                         List<String> configuredIds = idsConfiguration.getLocationsIds();
                         if (configuredIds != null) {
-                           ids = hf.q_2.V(configuredIds);
+                           ids = new ArrayList<>(configuredIds);
                         }
                      }
                   }
 
                   // When the ID list could not be copied, the shared empty-list value is passed
                   // instead of null. The early return skips loadSearchConfiguration on this path.
-                  locationViewModel.loadLocations(countryId, ids == null ? s_2.t : ids);
+                  locationViewModel.loadLocations(countryId, ids == null ? Collections.emptyList() : ids);
                   return;
                }
             }
@@ -147,8 +148,8 @@ public final class ValidationStateObserver implements Observer {
             // only on error; on success it stays disabled while the visitor is fetched.
             button.setEnabled(false);
          } else if (resource instanceof Resource.Success) {
-            owner.getBinding().includeLoginPassword.textInputLayoutPassword.setError(null);
-            ApiModel apiModel = (ApiModel) ((Resource.Success) resource).data;
+            owner.getBinding().includePassword.textInputLayoutOnboardingPassword.setError(null);
+            ApiModel apiModel = (ApiModel) ((Resource.Success) resource).getData();
             String token = null;
             if (apiModel != null) {
                VisitorResponse response = (VisitorResponse) apiModel.getResult();
@@ -165,7 +166,7 @@ public final class ValidationStateObserver implements Observer {
             AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(token);
             // Fetching the visitor triggers the other kind of this observer once the token is
             // saved.
-            owner.getViewModel().fetchVisitor();
+            owner.getLoginViewModel().fetchVisitor();
          } else if (resource instanceof Resource.Error) {
             View button = owner.getBinding().buttonValidateLoginPassword;
             button.setEnabled(true);
@@ -174,14 +175,14 @@ public final class ValidationStateObserver implements Observer {
             // shows as a wrong password.
             if (error.exception instanceof IOException) {
                message = owner.getString(R.string.veuillez_vous_connecter_au_réseau_pour_afficher_le_contenu);
-               MessageHelper.showMessage(owner, message);
+               AppContextHolder.showMessage(owner, message);
             } else if (error.isUnauthorized()) {
                // An unauthorized response is shown inline on the password field instead of as a
                // message.
-               owner.getBinding().includeLoginPassword.textInputLayoutPassword.setError(owner.getString(R.string.mot_de_passe_incorrect));
+               owner.getBinding().includePassword.textInputLayoutOnboardingPassword.setError(owner.getString(R.string.mot_de_passe_incorrect));
             } else {
                message = owner.getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur);
-               MessageHelper.showMessage(owner, message);
+               AppContextHolder.showMessage(owner, message);
             }
          }
       }

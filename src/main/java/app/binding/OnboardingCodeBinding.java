@@ -22,28 +22,31 @@ public final class OnboardingCodeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox checkBoxCode;
+  public final CheckBox checkBoxCodeOnboarding;
 
   @NonNull
-  public final ConstraintLayout checkBoxLayout;
+  public final ConstraintLayout constraintLayoutCheckBoxCodeOnboarding;
 
   @NonNull
-  public final PinView pinViewCode;
+  public final PinView pinViewOnboardingCode;
 
   @NonNull
-  public final TextView textViewCheckBoxCode;
+  public final TextView textViewCheckBoxCodeOnboarding;
+
+  @NonNull
+  public final TextView textViewCodeInstructions;
 
   @NonNull
   public final TextView textViewErrorCode;
 
   @NonNull
-  public final TextView textViewInfoCode;
+  public final TextView textViewInfoOnboardingCode;
 
   @NonNull
   public final TextView textViewResendCode;
 
   @NonNull
-  public final TextView textViewTitleCode;
+  public final TextView textViewTitleOnboardingCode;
 
   /**
    * Every argument is stored; the constructor does no null checks of its own, so bind is the path
@@ -51,18 +54,26 @@ public final class OnboardingCodeBinding implements ViewBinding {
    */
   public OnboardingCodeBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkBoxCode,
                                @NonNull ConstraintLayout checkBoxLayout, @NonNull PinView pinViewCode,
-                               @NonNull TextView textViewCheckBoxCode, @NonNull TextView textViewErrorCode,
+                               @NonNull TextView textViewCheckBoxCode, @NonNull TextView textViewCodeInstructions,
+                               @NonNull TextView textViewErrorCode,
                                @NonNull TextView textViewInfoCode, @NonNull TextView textViewResendCode,
                                @NonNull TextView textViewTitleCode) {
     this.rootView = rootView;
-    this.checkBoxCode = checkBoxCode;
-    this.checkBoxLayout = checkBoxLayout;
-    this.pinViewCode = pinViewCode;
-    this.textViewCheckBoxCode = textViewCheckBoxCode;
+    this.checkBoxCodeOnboarding = checkBoxCode;
+    this.constraintLayoutCheckBoxCodeOnboarding = checkBoxLayout;
+    this.pinViewOnboardingCode = pinViewCode;
+    this.textViewCheckBoxCodeOnboarding = textViewCheckBoxCode;
+    this.textViewCodeInstructions = textViewCodeInstructions;
     this.textViewErrorCode = textViewErrorCode;
-    this.textViewInfoCode = textViewInfoCode;
+    this.textViewInfoOnboardingCode = textViewInfoCode;
     this.textViewResendCode = textViewResendCode;
-    this.textViewTitleCode = textViewTitleCode;
+    this.textViewTitleOnboardingCode = textViewTitleCode;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -96,6 +107,12 @@ public final class OnboardingCodeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textViewCodeInstructions;
+      TextView textViewCodeInstructions = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewCodeInstructions == null) {
+        break missingId;
+      }
+
       id = R.id.textViewErrorCode;
       TextView textViewErrorCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorCode == null) {
@@ -123,7 +140,7 @@ public final class OnboardingCodeBinding implements ViewBinding {
       // The cast assumes rootView itself is a ConstraintLayout; any other root type fails here
       // with a ClassCastException, not with the missing-view message.
       return new OnboardingCodeBinding((ConstraintLayout) rootView, checkBoxCode, checkBoxLayout,
-          pinViewCode, textViewCheckBoxCode, textViewErrorCode, textViewInfoCode, textViewResendCode,
+          pinViewCode, textViewCheckBoxCode, textViewCodeInstructions, textViewErrorCode, textViewInfoCode, textViewResendCode,
           textViewTitleCode);
     }
     // Turns the numeric id into its resource name so the exception says which view is absent.

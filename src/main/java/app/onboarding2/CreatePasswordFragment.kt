@@ -20,6 +20,7 @@ import com.bratenex.view.onboarding.OnboardingActivity
 import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import helpers.AppContextHolder
+import network.Resource
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 
@@ -56,7 +57,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
     fun loadVisitorPhone() {
         viewModel.fetchRequestPhoneConfirmationCode(
             Phone(
-                phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
+                number = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
                 regionCode = PREFS_REGION_CODE.getString() ?: ""
             )
         )
@@ -130,7 +131,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
                     pressedBackgroundAnimator(R.color.transparent)
                     viewModel.fetchRequestPhoneConfirmationCode(
                         Phone(
-                            phone = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
+                            number = PREFS_VISITOR_FULL_PHONE.getString() ?: "",
                             regionCode = PREFS_REGION_CODE.getString() ?: ""
                         )
                     )
@@ -149,8 +150,8 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
         binding.textInputEditTextCreatePassword.onTextChanged { submitPassword() }
 
         viewModel.phoneCodeRequestResult.observe(viewLifecycleOwner) {
-            // The timer starts only when the request result has a first value.
-            it?.first?.let {
+            // The timer starts only once the code has been sent.
+            if (it is Resource.Success) {
                 resendTimer.start()
                 binding.textViewResendCodePassword.disableView()
             }
@@ -160,13 +161,13 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
             binding.run {
                 pinView.isEnabled = true
 
-                // The results are checked in order: a field error, then a general message, then
-                // success. Only the first one present is shown.
-                it?.third?.let {
-                    textInputLayout.error = it
-                } ?: it?.fourth?.let {
-                    Snackbar.make(root, it, Snackbar.LENGTH_SHORT).show()
-                } ?: it?.second?.let {
+                // A wrong code is shown on the field, any other failure as a message, then
+                // success.
+                if (it is Resource.Error && it.isIncorrectCode()) {
+                    textInputLayout.error = getString(R.string.le_code_est_incorrect)
+                } else if (it is Resource.Error) {
+                    Snackbar.make(root, getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur), Snackbar.LENGTH_SHORT).show()
+                } else if (it is Resource.Success) {
                     Snackbar.make(
                         root,
                         getString(R.string.votre_mot_de_passe_créé_avec_succès),

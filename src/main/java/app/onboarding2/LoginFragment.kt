@@ -17,14 +17,14 @@ import com.torvavan.greenacres.R
 import com.bratenex.view.onboarding.OnboardingActivity
 import analytics.AnalyticsHolder
 import analytics.tracking.AnalyticsTracker
-import app.callbacks.LoginTracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import app.common.AnalyticsEvent
 import app.util.AppPrefs.PrefKey.PREFS_CURRENT_ALERT
 import app.util.AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_MAIL
 import helpers.AppContextHolder
-import search.get
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel
 import viewmodel.VisitorViewModel
@@ -55,8 +55,8 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
                     val tokenResult = task.result ?: return@addOnCompleteListener
                     deviceViewModel.fetchAddDevice(
                         Device(
-                            name = tokenResult,
-                            userAgent = deviceViewModel.userAgent()
+                            pushToken = tokenResult,
+                            deviceName = deviceViewModel.getDeviceId()
                         )
                     )
                 }
@@ -64,8 +64,8 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
             token.getString()?.let {
                 deviceViewModel.fetchAddDevice(
                     Device(
-                        name = it,
-                        userAgent = deviceViewModel.userAgent()
+                        pushToken = it,
+                        deviceName = deviceViewModel.getDeviceId()
                     )
                 )
             }
@@ -109,7 +109,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
     }
 
     fun showLoginSuccess() {
-        (activity as OnboardingActivity).animateHouse(isFirstLaunch = false)
+        (activity as OnboardingActivity).animateHouse(isMove = false)
         AppContextHolder.showMessage(this, getString(R.string.connexion_réussie))
         requireActivity().findViewById<Button>(R.id.buttonNextOnboarding)
             .setBackgroundResource(R.drawable.round_shape_button)
@@ -127,7 +127,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
 
                 // Build-specific tracking, off for this flavour
                 if ("northfield" == "brightview") {
-                    LoginTracker.track(null)
+                    Adjust.trackEvent(AdjustEvent(null))
                 }
             }
 
@@ -142,7 +142,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
                 )
 
                 if ("northfield" == "brightview") {
-                    LoginTracker.track(null)
+                    Adjust.trackEvent(AdjustEvent(null))
                 }
             }
 
@@ -158,7 +158,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
                     )
 
                 if ("northfield" == "brightview") {
-                    LoginTracker.track("yw6daa")
+                    Adjust.trackEvent(AdjustEvent("yw6daa"))
                 }
             }
         }

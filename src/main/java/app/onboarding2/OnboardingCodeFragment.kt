@@ -12,7 +12,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.livedata.observeFreshly
 import app.util.AppPrefs
-import analytics.tracking.AppHelpers
 import com.google.android.material.color.MaterialColors
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.visitor.Phone
@@ -26,6 +25,7 @@ import com.bratenex.view.onboarding.OnboardingActivity
 import logging.Logger
 import onboarding.FragmentUiHelper
 import network.Resource
+import com.google.android.material.snackbar.Snackbar
 import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
@@ -42,7 +42,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
     private var hasResentCode = false
     private var codeRequested = false
 
-    private val binding by fragmentBinding(FragmentOnboardingCodeBinding::bind)
+    val binding by fragmentBinding(FragmentOnboardingCodeBinding::bind)
 
     val viewModel: VisitorViewModel by activityViewModels()
 
@@ -164,7 +164,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
         )
         Logger.i("observerCodeSend")
         viewModel.phoneCodeRequestResult.observe(viewLifecycleOwner, Observer {
-            AppHelpers.transactionLog("Onboarding")
+            Logger.i("Onboarding")
         })
 
         viewModel.signInResult.observe(
@@ -195,7 +195,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
         otpActivity.buttonListener = this
     }
 
-    private fun sendPhoneSignUp() {
+    fun sendPhoneSignUp() {
             viewModel.fetchSignUp(
                 PhoneSignUp(
                     Phone(
@@ -216,7 +216,8 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
             FragmentUiHelper.showSnackbar(
                 this,
                 R.string.veuillez_renseigner_un_code,
-                binding.rootLayout
+                binding.rootLayout,
+                Snackbar.LENGTH_LONG
             )
             return
         }
@@ -226,7 +227,8 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
             FragmentUiHelper.showSnackbar(
                 this,
                 R.string.vous_devez_accepter_les_conditions_utilisation_avant_de_vous_inscrire,
-                binding.rootLayout
+                binding.rootLayout,
+                Snackbar.LENGTH_LONG
             )
             return
         }
@@ -245,7 +247,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
     /**
      * Counts 30 seconds and ticks about once a second, updating the resend label.
      */
-    private val resendTimer = object : CountDownTimer(30000, 1000) {
+    val resendTimer = object : CountDownTimer(30000, 1000) {
         override fun onFinish() {
             binding.textViewResendCode.text = getString(R.string.renvoyer_code)
             binding.textViewResendCode.show()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.state.AppStore
 import app.user.UserUpdateViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.ktx.analytics
@@ -22,7 +23,8 @@ import app.common.FormValidator
 import app.device.isTablet
 import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
-import tracking.EventTracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 import androidx.lifecycle.Observer
@@ -67,7 +69,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
         // Links the picker to the edit text, so isValidFullNumber and fullNumberWithPlus read the
         // digits typed there.
-        binding.countryCodePickerOnboardingPhone.setEditText_registeredCarrierNumber(
+        binding.countryCodePickerOnboardingPhone.registerCarrierNumberEditText(
             binding.textInputEditTextPhoneOnboarding
         )
 
@@ -132,7 +134,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
             PREFS_VISITOR_FULL_PHONE.setString(phoneNumber)
             PREFS_REGION_CODE.setString(regionCode)
-            UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null).post()
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
             viewModel.titleMessage.value = phoneNumber
             // errorMessage carries the formatted number here, matching how the validated path
             // below uses formattedFullNumber.
@@ -164,7 +166,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
             /**
              * Update our Phone
              */
-            UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null).post()
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
 
             Firebase.analytics.logEvent("click_sign_in") {
                 param("from_onboarding", "yes")
@@ -172,7 +174,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
             // As above, these literals never match, so this tracking call never runs.
             if ("meadowlane" == "homeview") {
-                EventTracker.track("qp9nry")
+                Adjust.trackEvent(AdjustEvent("qp9nry"))
             }
 
             viewModel.titleMessage.value = binding.countryCodePickerOnboardingPhone.fullNumberWithPlus
