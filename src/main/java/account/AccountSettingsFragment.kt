@@ -19,9 +19,9 @@ import viewmodel.VisitorViewModel
 
 class AccountSettingsFragment : Fragment(R.layout.fragment_account_settings){
 
-    private val binding by fragmentBinding(FragmentAccountSettingsBinding::bind)
+    val binding by fragmentBinding(FragmentAccountSettingsBinding::bind)
     internal val accountViewModel: VisitorViewModel by viewModels()
-    private val settingsViewModel: DeviceViewModel by viewModels()
+    val settingsViewModel: DeviceViewModel by viewModels()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.materialToolbar.setNavigationOnClickListener {
             parentFragmentManager.popBackStack()

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -21,17 +21,14 @@ import advert.list.AdvertListAdapter;
 import advert.price.AdvertPriceFragment;
 import analytics.AnalyticsHolder;
 import analytics.tracking.CallDialogClickListener;
-import analytics.tracking.DialogDismissListener;
 import app.advert.promoter.LotDetailsAdapter;
 import app.alerts.modal.AlertSettingsFragment;
 import app.alerts.modal.DismissClickListener;
 import app.alerts.modal.ConfirmAlertClickListener;
 import app.utils.AppUtils;
 import bundle.BundleBuilder;
-import dialogs.AlertDialogBuilder;
 import firebase.AppInstance;
 import kotlin.jvm.internal.Intrinsics;
-import reflection.KProperty;
 import viewmodel.AdvertViewModel;
 
 /**
@@ -55,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 0:
 				WebViewFragment webViewFragment = (WebViewFragment) this.owner;
 				Advert advert = (Advert) this.data;
-				WebViewFragment.Companion companion = WebViewFragment.Companion;
+				WebViewFragment.Factory companion = WebViewFragment.Factory;
 				FragmentActivity requireActivity = webViewFragment.requireActivity();
 				AgencyAccount agencyAccount = advert.getAgencyAccount();
 				// Name and phone are both null when the advert has no agency account; the dialog
@@ -85,14 +82,13 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (Intrinsics.areEqual("primaryapp", "partnerapp")) {
 					Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN"));
 				}
-				AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity);
-				AlertController.AlertParams alertParams = alertDialogBuilder.params;
-				alertParams.mTitle = agencyName;
-				alertParams.mMessage = str;
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireActivity);
+				alertDialogBuilder.setTitle(agencyName);
+				alertDialogBuilder.setMessage(str);
 				CallDialogClickListener callDialogClickListener = new CallDialogClickListener(str, requireActivity);
 				String callLabel = requireActivity.getResources().getString(R.string.appeler);
 				alertDialogBuilder.setPositiveButton(callLabel, callDialogClickListener);
-				alertDialogBuilder.setNegativeButton(requireActivity.getResources().getString(R.string.annuler), DialogDismissListener.INSTANCE);
+				alertDialogBuilder.setNegativeButton(requireActivity.getResources().getString(R.string.annuler), DismissClickListener.INSTANCE);
 				alertDialogBuilder.show();
 				break;
 			case 1:
@@ -100,7 +96,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				// handed to the adapter's lot-click callback.
 				LotDetailsAdapter lotDetailsAdapter = (LotDetailsAdapter) this.owner;
 				Lot lot = (Lot) this.data;
-				int i = LotDetailsAdapter.LotDetailsViewHolder.DEFAULT_VALUE;
 				lotDetailsAdapter.onLotClick.invoke(lot);
 				break;
 			case 2:
@@ -108,13 +103,10 @@ public final class ActionClickListener implements View.OnClickListener {
 				// openAdvertPage.
 				AdvertPriceFragment advertPriceFragment = (AdvertPriceFragment) this.owner;
 				String str2 = (String) this.data;
-				KProperty<Object>[] kPropertyArr = AdvertPriceFragment.$$delegatedProperties;
 				AdvertViewModel advertViewModel = advertPriceFragment.getAdvertViewModel();
 				Resources resources2 = advertPriceFragment.getResources();
 				FragmentManager supportFragmentManager = advertPriceFragment.requireActivity().getSupportFragmentManager();
-				// Trailing 8 is the defaults mask for the generated $default overload, so the
-				// parameter given as null takes its default value.
-				AdvertViewModel.openAdvertPage$default(advertViewModel, resources2, supportFragmentManager, str2, null, 8);
+				advertViewModel.showAdvertPageByUrl(resources2, supportFragmentManager, str2, false);
 				break;
 			case 3:
 				AlertSettingsFragment alertSettingsFragment = (AlertSettingsFragment) this.owner;
@@ -126,8 +118,8 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (criteria == null) {
 					criteria = "";
 				}
-				AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(alertSettingsFragment.requireContext());
-				alertDialogBuilder2.params.mMessage = alertSettingsFragment.getString(R.string.voulez_vous_supprimer_alerte);
+				AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(alertSettingsFragment.requireContext());
+				alertDialogBuilder2.setMessage(alertSettingsFragment.getString(R.string.voulez_vous_supprimer_alerte));
 				String string = alertSettingsFragment.getString(R.string.confirmer);
 				// Deletion runs only from the confirm button; cancel just dismisses the dialog.
 				alertDialogBuilder2.setPositiveButton(string, new ConfirmAlertClickListener(alertSettingsFragment, criteria));
@@ -140,7 +132,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				// contact form opens in the main fragment container.
 				AdvertListAdapter advertListAdapter = (AdvertListAdapter) this.owner;
 				Advert advert2 = (Advert) this.data;
-				int i2 = AdvertListAdapter.FavoriteAdvertViewHolder.VIEW_TYPE;
 				AdvertViewModel listViewModel = advertListAdapter.advertViewModel;
 				boolean isPortraitOnly = AppUtils.isPortraitOnly(advertListAdapter.activity);
 				FragmentManager supportFragmentManager2 = advertListAdapter.activity.getSupportFragmentManager();

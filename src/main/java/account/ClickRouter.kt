@@ -42,7 +42,6 @@ import onboarding.LoginCodeVerificationFragment
 import drawzone.DrawZoneMapFragment
 import app.onboarding.OnboardingAlertFragment
 import app.onboarding.OnboardingCountryFragment
-import onboarding.OnboardingFurnishedFragment
 import app.onboarding.ParkingFilterFragment
 import app.onboarding.PeriodicityUpdater
 import app.onboarding.PlacesFilterFragment
@@ -70,7 +69,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (clickType) {
             0 -> {
-                val fragment = owner as SettingsFragment
+                val fragment = owner as AccountSettingsFragment
                 // All five tutorial flags are set to false together before the message is shown.
                 AppPrefs.PrefKey.PREFS_TUTO_SWIPE.setBoolean(false)
                 AppPrefs.PrefKey.PREFS_TUTO_DUPLICATE.setBoolean(false)
@@ -89,13 +88,13 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
             }
             3 -> {
                 val fragment = owner as CancelFragment
-                fragment.viewModel.signInWithPassword(
+                fragment.loginViewModel.signInWithPassword(
                     Password(
                         Phone(
                             AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().orEmpty(),
                             AppPrefs.PrefKey.PREFS_REGION_CODE.getString().orEmpty(),
                         ),
-                        fragment.binding.includeLayoutPassword.passwordInput.text.toString(),
+                        fragment.binding.includePassword.textInputEditTextOnboardingPassword.text.toString(),
                     )
                 )
             }
@@ -352,13 +351,13 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                 fragment.activity?.onBackPressed()
             }
             25 -> {
-                val fragment = owner as OnboardingFurnishedFragment
+                val fragment = owner as ParkingFilterFragment
                 // Unlike cases 12 and 13, this writes to the global SearchConfigurationModel.
                 // updateState runs after the write so it sees the new value.
                 val searchConfig = SearchConfigurationModel.getInstance()
                 val isChecked = (view as CheckBox).isChecked
                 searchConfig.setIsFurnished(isChecked)
-                fragment.updateState()
+                fragment.updateFilters()
             }
             26 -> {
                 val fragment = owner as ParkingFilterFragment

@@ -11,7 +11,6 @@ import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
 import kotlin.jvm.internal.Intrinsics;
-import reflection.KProperty;
 import feedback.ReportBugFragment;
 
 /**
@@ -32,7 +31,6 @@ public final class ManageAccountListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				AccountFragment accountFragment = this.owner;
-				KProperty<Object>[] kPropertyArr = AccountFragment.$$delegatedProperties;
 				// Creates the shared analytics instance on first use
 				if (AnalyticsHolder.analytics == null) {
 					synchronized (AnalyticsHolder.LOCK) {
@@ -56,12 +54,11 @@ public final class ManageAccountListener implements View.OnClickListener {
 				}
 				// The clicked row's binding view is passed along with the new fragment to
 				// openFragment.
-				accountFragment.openFragment(new SettingsFragment(), accountFragment.getBinding().manageAccount);
+				accountFragment.openFragment(new AccountSettingsFragment(), accountFragment.getBinding().buttonSettingsAccount);
 				break;
 			default:
 				AccountFragment accountFragment2 = this.owner;
-				KProperty<Object>[] kPropertyArr2 = AccountFragment.$$delegatedProperties;
-				accountFragment2.openFragment(new ReportBugFragment(), accountFragment2.getBinding().reportBug);
+				accountFragment2.openFragment(new ReportBugFragment(), accountFragment2.getBinding().buttonReportBug);
 				break;
 		}
 	}

@@ -16,7 +16,6 @@ import app.utils.AppUtils;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
 import kotlin.jvm.internal.Intrinsics;
-import reflection.KProperty;
 
 /**
  * Click handler shared by two rows; type 0 opens personal information and any other value opens
@@ -37,7 +36,6 @@ public final class PersonalInfoListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				AccountFragment accountFragment = this.owner;
-				KProperty<Object>[] kPropertyArr = AccountFragment.$$delegatedProperties;
 				// Creates the shared analytics instance on first use
 				if (AnalyticsHolder.analytics == null) {
 					synchronized (AnalyticsHolder.LOCK) {
@@ -59,11 +57,10 @@ public final class PersonalInfoListener implements View.OnClickListener {
 				if (Intrinsics.areEqual("primaryapp", "partnerapp")) {
 					Adjust.trackEvent(new AdjustEvent(null));
 				}
-				accountFragment.openFragment(new PersonalInfoFragment(), accountFragment.getBinding().personalInformation);
+				accountFragment.openFragment(new PersonalInfoFragment(), accountFragment.getBinding().buttonPersonalInformations);
 				break;
 			default:
 				AccountFragment accountFragment2 = this.owner;
-				KProperty<Object>[] kPropertyArr2 = AccountFragment.$$delegatedProperties;
 				StringBuilder urlBuilder = new StringBuilder().append("https://www.listings.example/");
 				SearchConfigurationModel searchConfigurationModel = (SearchConfigurationModel) SearchConfigurationModel.Companion.getInstance()
 						.getValue();
@@ -78,9 +75,9 @@ public final class PersonalInfoListener implements View.OnClickListener {
 				// The URL is the base address, then the mapped language code, then
 				// "/Register/Agency"; a code such as "en" gives ".../en/Register/Agency".
 				String agencyUrl = urlBuilder.append(AppUtils.mapLanguageCode(cultureId)).append("/Register/Agency").toString();
-				WebViewFragment.Companion companion = WebViewFragment.Companion;
+				WebViewFragment.Factory companion = WebViewFragment.Factory;
 				String title = accountFragment2.getString(R.string.nos_services_agences);
-				accountFragment2.openFragment(companion.newInstance(null, title, agencyUrl, false, null, null, Boolean.TRUE), accountFragment2.getBinding().agencyServices);
+				accountFragment2.openFragment(companion.newInstance(null, title, agencyUrl, false, null, null, Boolean.TRUE), null);
 				break;
 		}
 	}

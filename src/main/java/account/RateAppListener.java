@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.google.android.play.core.review.ReviewException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvavan.greenacres.R;
 
@@ -16,14 +15,9 @@ import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
 import firebase.AppInstance;
 import kotlin.jvm.internal.Intrinsics;
-import playlogging.PlayLogger;
-import playreview.InAppReviewManager;
-import playreview.RequestReviewFlowTask;
-import playreview.ReviewService;
-import playtasks.PlayTask;
-import playtasks.TaskSource;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.callbacks2.ReviewCallbacks;
-import reflection.KProperty;
 import viewmodel.VisitorViewModel;
 
 /**
@@ -44,7 +38,6 @@ public final class RateAppListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				Fragment fragment = this.owner;
-				KProperty<Object>[] kPropertyArr = AccountFragment.$$delegatedProperties;
 				// Creates the shared analytics instance on first use
 				if (AnalyticsHolder.analytics == null) {
 					synchronized (AnalyticsHolder.LOCK) {
@@ -69,33 +62,14 @@ public final class RateAppListener implements View.OnClickListener {
 				// The application context is preferred so the review service does not hold on to
 				// the fragment's context; the fragment context is the fallback.
 				Context reviewContext = applicationContext != null ? applicationContext : context;
-				InAppReviewManager reviewManager = new InAppReviewManager(new ReviewService(reviewContext));
-				ReviewService reviewService = reviewManager.service;
-				PlayLogger logger = ReviewService.logger;
-				logger.info("requestInAppReview (%s)", reviewService.packageName);
-				PlayTask reviewFlowTask;
-				// Without a Play Store connection the task is failed at once with a
-				// ReviewException (code -1), so ReviewCallbacks still runs and sees the failure.
-				if (reviewService.connection == null) {
-					logger.error("Play Store app is either not installed or not the official version");
-					ReviewException reviewException = new ReviewException(-1);
-					reviewFlowTask = new PlayTask<>();
-					reviewFlowTask.setException(reviewException);
-				} else {
-					TaskSource taskSource = new TaskSource();
-					reviewService.connection.execute(new RequestReviewFlowTask(reviewService, taskSource, taskSource), taskSource);
-					reviewFlowTask = taskSource.task;
-				}
-				// Added after either branch, so the callbacks run for both the failed task and the
-				// real request.
-				reviewFlowTask.addOnCompleteListener(new ReviewCallbacks(fragment, reviewManager));
+				ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
+				reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCallbacks(fragment, reviewManager));
 				break;
 			default:
 				AccountFragment accountFragment = this.owner;
-				KProperty<Object>[] kPropertyArr2 = AccountFragment.$$delegatedProperties;
-				WebViewFragment.Companion companion = WebViewFragment.Companion;
+				WebViewFragment.Factory companion = WebViewFragment.Factory;
 				String title = accountFragment.getString(R.string.données_et_confidentialité);
-				accountFragment.openFragment(companion.newInstance(null, title, ((VisitorViewModel) accountFragment.visitorViewModel$delegate.getValue()).getPrivacyPolicyUrl(), false, null, null, Boolean.TRUE), accountFragment.getBinding().privacyPolicy);
+				accountFragment.openFragment(companion.newInstance(null, title, accountFragment.getViewModel().getPrivacyPolicyUrl(), false, null, null, Boolean.TRUE), accountFragment.getBinding().buttonConfidentiality);
 				break;
 		}
 	}

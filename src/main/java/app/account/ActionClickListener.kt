@@ -66,7 +66,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
     override fun onClick(v: View?) {
         when(action){
             0 -> {
-                (host as PersonalInfoFragment).saveAccount(null)
+                (host as PersonalInfoFragment).updateUser(null)
             }
 
             1 -> {

@@ -11,9 +11,9 @@ object BottomSheetShowListener : DialogInterface.OnShowListener {
         // Without the sheet view there is nothing to expand, so the listener does nothing.
         val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)
             ?: return
-        val bottomSheetBehavior = d.e()
+        val bottomSheetBehavior = d.behavior
         // 3 is the expanded state
-        bottomSheetBehavior.E(3)
+        bottomSheetBehavior.state = 3
         // Requesting layout on the parent makes the new state take effect right away.
         bottomSheet.parent.requestLayout()
     }

@@ -32,7 +32,8 @@ import app.filters.SurfaceRoomsFilterFragment
 import app.onboarding.PlacesFilterFragment
 import app.search.SearchArea
 import app.search.SortOrder
-import app.ui.showToast
+import helpers.showToast
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.util.AppPrefs
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -73,7 +74,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
   override fun onClick(view: View) {
     when (caseIndex) {
 
-      0 -> (target as ClosableBottomSheet).M()
+      0 -> (target as BottomSheetDialogFragment).dismiss()
 
       1 -> {
         target as AccountSettingsFragment
@@ -86,7 +87,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
         // With no stored push token there is no device to unregister, but the toast, event and
         // recreate still happen.
         if (token != null) {
-          target.viewModel.fetchDeleteDevice(token)
+          target.settingsViewModel.fetchDeleteDevice(token)
           AppPrefs.PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN.getBoolean()
         }
         target.showToast(target.getString(R.string.vous_avez_été_déconnecté))
@@ -110,12 +111,12 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
         target as DeleteAccountBottomSheet
         // The callback runs before dismissal, so it still sees the sheet attached.
         target.onConfirm.invoke()
-        target.M()
+        target.dismiss()
       }
 
       3 -> {
         target as LoginCodeVerificationFragment
-        target.verifyCode()
+        target.submitCode()
       }
 
       4 -> {
@@ -189,7 +190,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
           target.selectedPeriodicity,
           AlertSaveAction(target)
         )
-        bottomSheet.L(target.parentFragmentManager, bottomSheet.tag)
+        bottomSheet.show(target.parentFragmentManager, bottomSheet.tag)
       }
 
       15 -> {
@@ -206,7 +207,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
         }
         // The preference is stored before the callback so the listener reads the new value.
         target.onPeriodicitySelected.invoke()
-        target.M()
+        target.dismiss()
       }
 
       16 -> {

@@ -51,7 +51,8 @@ import contact.ContactFragment
 import drawzone.DrawZoneMapFragment
 import feedback.ui.FeedbackSuccessFragment
 import filters.drawzonemap.DrawZoneMapFiltersFragment
-import n3.k_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.transition.TransitionManager
 import onboarding.CancelFragment
 import partner.PartnerFragment
 import luko.LukoFragment
@@ -68,8 +69,8 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
                 (target as VerificationBottomSheet).requireContext().hideKeyboard(target.binding.includeCodeVerificationModal.root)
                 // The keyboard is hidden on every tap, but the code is passed on only when it
                 // holds non-whitespace text. A blank entry does nothing further.
-                if (!target.binding.includeCodeVerificationModal.editTextCode.text.toString().isBlank()) {
-                    target.onCodeSubmitted.c(target.binding.includeCodeVerificationModal.editTextCode.text.toString())
+                if (!target.binding.includeCodeVerificationModal.pinViewOnboardingCode.text.toString().isBlank()) {
+                    target.onCodeSubmitted(target.binding.includeCodeVerificationModal.pinViewOnboardingCode.text.toString())
                 }
             }
             1 -> onClick((target as AccountSettingsFragment))
@@ -143,20 +144,20 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
         // bottom at 0.35. Otherwise it expands with the top at -0.3 and the bottom at 0.05.
         if (at.guidelineFull) {
             if (savedConstraintLayout != null) {
-                val clone = androidx.constraintlayout.widget.b_2()
+                val clone = ConstraintSet()
                 // The clone is taken from the live layout, so only the two guideline percentages
                 // change and all other constraints are kept.
-                clone.e(savedConstraintLayout)
+                clone.clone(savedConstraintLayout)
                 if (guidelineTop != null) {
-                    clone.o(guidelineTop.id, 0f)
+                    clone.setGuidelinePercent(guidelineTop.id, 0f)
                 }
                 if (guidelineBottom != null) {
-                    clone.o(guidelineBottom.id, 0.35f)
+                    clone.setGuidelinePercent(guidelineBottom.id, 0.35f)
                 }
                 // The transition is started before the new constraints are applied, so the change
                 // is animated rather than instant.
-                k_2.a(savedConstraintLayout, null)
-                clone.c(savedConstraintLayout, true)
+                TransitionManager.beginDelayedTransition(savedConstraintLayout, null)
+                clone.applyTo(savedConstraintLayout)
                 savedConstraintLayout.setConstraintSet(null)
                 savedConstraintLayout.requestLayout()
                 if (imageButton != null) {
@@ -169,18 +170,18 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
             return
         }
         if (savedConstraintLayout != null) {
-            val clone2 = androidx.constraintlayout.widget.b_2()
-            clone2.e(savedConstraintLayout)
+            val clone2 = ConstraintSet()
+            clone2.clone(savedConstraintLayout)
             if (guidelineTop != null) {
-                clone2.o(guidelineTop.id, -0.3f)
+                clone2.setGuidelinePercent(guidelineTop.id, -0.3f)
             }
             if (guidelineBottom != null) {
-                clone2.o(guidelineBottom.id, 0.05f)
+                clone2.setGuidelinePercent(guidelineBottom.id, 0.05f)
             }
             // Same order as the collapse branch: start the transition, apply the constraints, then
             // request layout.
-            k_2.a(savedConstraintLayout, null)
-            clone2.c(savedConstraintLayout, true)
+            TransitionManager.beginDelayedTransition(savedConstraintLayout, null)
+            clone2.applyTo(savedConstraintLayout)
             savedConstraintLayout.setConstraintSet(null)
             savedConstraintLayout.requestLayout()
             if (imageButton != null) {
@@ -279,9 +280,9 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: AlertsFragment2) {
-        (at.getActivity() as MainActivity).binding.bottomNavigationView.setSelectedItemId(R.id.action_search);
+        (at.getActivity() as MainActivity).binding.bottomNavigationViewMain.setSelectedItemId(R.id.action_search);
         SearchConfigurationModel.getInstance().reset();
-        (at.getActivity() as MainActivity).binding.bottomNavigationView.postDelayed(ActivityDelayedRunnable((at.getActivity() as MainActivity), 2), 120);
+        (at.getActivity() as MainActivity).binding.bottomNavigationViewMain.postDelayed(ActivityDelayedRunnable((at.getActivity() as MainActivity), 2), 120);
 
     }
 
@@ -327,11 +328,11 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
         val deleteAccountBottomSheet = DeleteAccountBottomSheet(DeleteAccountAction(at))
         // The sheet is shown with the parent fragment manager, and the DeleteAccountAction holds a
         // reference to this fragment.
-        deleteAccountBottomSheet.L(at.getParentFragmentManager(), deleteAccountBottomSheet.getTag())
+        deleteAccountBottomSheet.show(at.getParentFragmentManager(), deleteAccountBottomSheet.getTag())
     }
 
     private fun onClick(at: EmailModalBottomSheet) {
-        at.M()
+        at.dismiss()
 
     }
 

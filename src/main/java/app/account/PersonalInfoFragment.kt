@@ -29,7 +29,7 @@ import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
 import app.device.isLargeScreen
 import org.rekotlin.StoreSubscriber
-import store.AccountStore
+import app.state.AppStore
 import viewbinding.fragmentBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 
@@ -51,22 +51,22 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
     private var verificationSheet: VerificationBottomSheet? = null
 
     /**
-     * Sends the form as it stands to the store. verificationCode is null on a first save and holds
+     * Sends the form as it stands to the store. confirmationCode is null on a first save and holds
      * the entered code on the retry after Requires2FA. The phone's country code is lowercased, so
-     * "FR" is sent as "fr". ipCountryCode carries whether the picker judges the full number to be
+     * "FR" is sent as "fr". phoneProvided carries whether the picker judges the full number to be
      * valid.
      */
     fun updateUser(verificationCode: String?) {
-        AccountStore.store.dispatch(
+        AppStore.store.dispatch(
             UserUpdateViewModel(
                 phone = Phone(
                     binding.countryCodePickerAccount.fullNumberWithPlus,
                     binding.countryCodePickerAccount.selectedCountryNameCode.lowercase()
                 ),
-                ipCountryCode = binding.countryCodePickerAccount.isValidFullNumber,
+                phoneProvided = binding.countryCodePickerAccount.isValidFullNumber,
                 name = binding.textInputEditTextNameAccount.text.toString(),
                 email = binding.textInputEditTextEmailAccount.text.toString(),
-                verificationCode = verificationCode
+                confirmationCode = verificationCode
             )
         )
     }
@@ -77,7 +77,7 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountStore.store.unsubscribe(this)
+        AppStore.store.unsubscribe(this)
     }
 
     /**
@@ -86,7 +86,7 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
      */
     override fun onResume() {
         super.onResume()
-        AccountStore.store.dispatch(
+        AppStore.store.dispatch(
             UserFetchViewModel()
         )
     }
@@ -103,7 +103,7 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
 
         // Links the phone field to the picker, so fullNumberWithPlus and isValidFullNumber read
         // what the user typed.
-        binding.countryCodePickerAccount.setEditText_registeredCarrierNumber(binding.textInputEditTextPhoneAccount)
+        binding.countryCodePickerAccount.registerCarrierNumberEditText(binding.textInputEditTextPhoneAccount)
 
         // The name and email watchers both write to the same isActivated flag, so whichever field
         // changed last sets it, regardless of the other field's validity.
@@ -132,9 +132,9 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
             updateUser(null)
         }
 
-        // Subscribes with repeats skipped by accountId, and only the accountId is selected for
+        // Subscribes with repeats skipped by user state, and only the user state is selected for
         // delivery.
-        AccountStore.store.subscribe(this) { state ->
+        AppStore.store.subscribe(this) { state ->
             state.skipRepeats(AccountStateComparator).select(AccountIdSelector)
         }
     }
@@ -177,7 +177,7 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
                         updateUser(code)
                     },
                     onDismissed = {
-                        AccountStore.store.dispatch(
+                        AppStore.store.dispatch(
                             EmptyAction
                         )
                     }
@@ -338,22 +338,22 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
                             }"
                         )
                 return FormToolbarBinding(
-                    rootView = view as ConstraintLayout,
-                    appBarLayout = appBarLayout,
-                    buttonSaveAccount = buttonSaveAccount,
-                    countryCodePickerAccount = countryCodePickerAccount,
-                    materialToolbar = materialToolbar,
-                    progressBarAccount = progressBarAccount,
-                    textInputEditTextEmailAccount = textInputEditTextEmailAccount,
-                    textInputEditTextNameAccount = textInputEditTextNameAccount,
-                    textInputEditTextPhoneAccount = textInputEditTextPhoneAccount,
-                    textInputLayoutEmailAccount = textInputLayoutEmailAccount,
-                    textInputLayoutNameAccount = textInputLayoutNameAccount,
-                    textInputLayoutPhoneAccount = textInputLayoutPhoneAccount,
-                    textViewMailAccountTitle = textViewMailAccountTitle,
-                    textViewNameAccountTitle = textViewNameAccountTitle,
-                    textViewPersonalInformationsTitle = textViewPersonalInformationsTitle,
-                    textViewPhoneAccountTitle = textViewPhoneAccountTitle
+                    view as ConstraintLayout,
+                    appBarLayout,
+                    buttonSaveAccount,
+                    countryCodePickerAccount,
+                    materialToolbar,
+                    progressBarAccount,
+                    textInputEditTextEmailAccount,
+                    textInputEditTextNameAccount,
+                    textInputEditTextPhoneAccount,
+                    textInputLayoutEmailAccount,
+                    textInputLayoutNameAccount,
+                    textInputLayoutPhoneAccount,
+                    textViewMailAccountTitle,
+                    textViewNameAccountTitle,
+                    textViewPersonalInformationsTitle,
+                    textViewPhoneAccountTitle
                 )
             }
         }

@@ -25,7 +25,7 @@ import com.torvavan.greenacres.R
  */
 class VerificationBottomSheet(
     private val phoneNumber: String,
-    private val onCodeSubmitted: (code: String) -> Unit,
+    val onCodeSubmitted: (code: String) -> Unit,
     private val onDismissed: () -> Unit
 ) : BottomSheetDialogFragment() {
 
@@ -33,7 +33,7 @@ class VerificationBottomSheet(
      * The binding is built by CodeVerificationBinder from the inflated root. It is only valid
      * between onViewCreated and the destruction of the view.
      */
-    private val binding: ButtonImageStateBinding by FragmentAutoClearedValueBinding(CodeVerificationBinder)
+    val binding: ButtonImageStateBinding by FragmentAutoClearedValueBinding(CodeVerificationBinder)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -5,22 +5,30 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonImageStateBinding implements q3.a_2 {
+public final class ButtonImageStateBinding implements androidx.viewbinding.ViewBinding {
 
-  public final Button button;
+  private final ConstraintLayout rootView;
 
-  public final ImageView imageView;
+  public final Button buttonUpdatePhoneModal;
 
-  public final OnboardingCodeBinding onboardingCode;
+  public final ImageView imageViewCloseCodeVerificationModal;
 
-  /**
-   * imageViewSecond and rootView are accepted but not kept.
-   */
+  public final ImageView imageViewCodeVerificationModal;
+
+  public final OnboardingCodeBinding includeCodeVerificationModal;
+
   public ButtonImageStateBinding(ConstraintLayout rootView, Button button, ImageView imageView,
       ImageView imageViewSecond, OnboardingCodeBinding onboardingCode) {
-    this.button = button;
-    this.imageView = imageView;
-    this.onboardingCode = onboardingCode;
+    this.rootView = rootView;
+    this.buttonUpdatePhoneModal = button;
+    this.imageViewCloseCodeVerificationModal = imageView;
+    this.imageViewCodeVerificationModal = imageViewSecond;
+    this.includeCodeVerificationModal = onboardingCode;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
 }

@@ -12,47 +12,72 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-public final class FormToolbarBinding implements q3.a_2 {
+public final class FormToolbarBinding implements androidx.viewbinding.ViewBinding {
 
-  public final Button button;
+  private final ConstraintLayout rootView;
 
-  public final CountryCodePicker countryCodePicker;
+  public final AppBarLayout appBarLayout;
 
-  public final MaterialToolbar toolbar;
+  public final Button buttonSaveAccount;
 
-  public final ProgressBar progressBar;
+  public final CountryCodePicker countryCodePickerAccount;
 
-  public final TextInputEditText textInputEditTextFirst;
+  public final MaterialToolbar materialToolbar;
 
-  public final TextInputEditText textInputEditTextSecond;
+  public final ProgressBar progressBarAccount;
 
-  public final TextInputEditText textInputEditTextThird;
+  public final TextInputEditText textInputEditTextEmailAccount;
 
-  public final TextView textViewFirst;
+  public final TextInputEditText textInputEditTextNameAccount;
 
-  public final TextView textViewSecond;
+  public final TextInputEditText textInputEditTextPhoneAccount;
+
+  public final TextInputLayout textInputLayoutEmailAccount;
+
+  public final TextInputLayout textInputLayoutNameAccount;
+
+  public final TextInputLayout textInputLayoutPhoneAccount;
+
+  public final TextView textViewMailAccountTitle;
+
+  public final TextView textViewNameAccountTitle;
+
+  public final TextView textViewPersonalInformationsTitle;
+
+  public final TextView textViewPhoneAccountTitle;
 
   /**
-   * All three edit texts are kept but none of the three input layouts. textViewFirst and
-   * textViewSecond are the third and fourth text view arguments; textTitle and textSubtitle before
-   * them are dropped. rootView and appBar are dropped too. Arguments of the same type are easy to
-   * swap, so keep callers in this order.
+   * Arguments of the same type are easy to swap, so keep callers in this order.
    */
-  public FormToolbarBinding(ConstraintLayout rootView, AppBarLayout appBar, Button button,
-      CountryCodePicker countryCodePicker, MaterialToolbar toolbar, ProgressBar progressBar,
-      TextInputEditText textInputEditTextFirst, TextInputEditText textInputEditTextSecond,
-      TextInputEditText textInputEditTextThird, TextInputLayout textInputLayoutFirst,
-      TextInputLayout textInputLayoutSecond, TextInputLayout textInputLayoutThird,
-      TextView textTitle, TextView textSubtitle, TextView textViewFirst, TextView textViewSecond) {
-    this.button = button;
-    this.countryCodePicker = countryCodePicker;
-    this.toolbar = toolbar;
-    this.progressBar = progressBar;
-    this.textInputEditTextFirst = textInputEditTextFirst;
-    this.textInputEditTextSecond = textInputEditTextSecond;
-    this.textInputEditTextThird = textInputEditTextThird;
-    this.textViewFirst = textViewFirst;
-    this.textViewSecond = textViewSecond;
+  public FormToolbarBinding(ConstraintLayout rootView, AppBarLayout appBarLayout,
+      Button buttonSaveAccount, CountryCodePicker countryCodePickerAccount,
+      MaterialToolbar materialToolbar, ProgressBar progressBarAccount,
+      TextInputEditText textInputEditTextEmailAccount, TextInputEditText textInputEditTextNameAccount,
+      TextInputEditText textInputEditTextPhoneAccount, TextInputLayout textInputLayoutEmailAccount,
+      TextInputLayout textInputLayoutNameAccount, TextInputLayout textInputLayoutPhoneAccount,
+      TextView textViewMailAccountTitle, TextView textViewNameAccountTitle,
+      TextView textViewPersonalInformationsTitle, TextView textViewPhoneAccountTitle) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.buttonSaveAccount = buttonSaveAccount;
+    this.countryCodePickerAccount = countryCodePickerAccount;
+    this.materialToolbar = materialToolbar;
+    this.progressBarAccount = progressBarAccount;
+    this.textInputEditTextEmailAccount = textInputEditTextEmailAccount;
+    this.textInputEditTextNameAccount = textInputEditTextNameAccount;
+    this.textInputEditTextPhoneAccount = textInputEditTextPhoneAccount;
+    this.textInputLayoutEmailAccount = textInputLayoutEmailAccount;
+    this.textInputLayoutNameAccount = textInputLayoutNameAccount;
+    this.textInputLayoutPhoneAccount = textInputLayoutPhoneAccount;
+    this.textViewMailAccountTitle = textViewMailAccountTitle;
+    this.textViewNameAccountTitle = textViewNameAccountTitle;
+    this.textViewPersonalInformationsTitle = textViewPersonalInformationsTitle;
+    this.textViewPhoneAccountTitle = textViewPhoneAccountTitle;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
 }
