@@ -127,7 +127,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
                         at.arguments?.get("sourceUrl").toString(),
                         AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.string.toString(),
                         at.selectedLocation.id?:at.binding.searchViewErrorLocation.query.toString(),
-                        wrongLocation = true
+                        city = true
                     )
                 )
             }
@@ -362,7 +362,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
                 if (type == "scam") {
                     at.viewModel.sendFeedback(feedback.copy(scam = true))
                 } else {
-                    at.viewModel.sendFeedback(feedback.copy(abuse = true))
+                    at.viewModel.sendFeedback(feedback.copy(other = true))
                 }
             }
         }
