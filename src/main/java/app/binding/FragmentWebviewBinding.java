@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -27,19 +27,19 @@ public final class FragmentWebviewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appBarLayoutWebView;
 
   @NonNull
-  public final Button messageButton;
+  public final Button buttonContactWebView;
 
   @NonNull
   public final Group groupWebView;
 
   @NonNull
-  public final ImageButton callButton;
+  public final Button buttonAdvertWebView;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar toolbarWebView;
 
   @NonNull
   public final ProgressBar progressBarWebView;
@@ -48,17 +48,17 @@ public final class FragmentWebviewBinding implements ViewBinding {
   public final WebView webView;
 
   public FragmentWebviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull Button messageButton,
-      @NonNull Group groupWebView, @NonNull ImageButton callButton,
-      @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBarWebView,
+      @NonNull AppBarLayout appBarLayout, @NonNull Button contactButton,
+      @NonNull Group group, @NonNull Button advertButton,
+      @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBar,
       @NonNull WebView webView) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.messageButton = messageButton;
-    this.groupWebView = groupWebView;
-    this.callButton = callButton;
-    this.toolbar = toolbar;
-    this.progressBarWebView = progressBarWebView;
+    this.appBarLayoutWebView = appBarLayout;
+    this.buttonContactWebView = contactButton;
+    this.groupWebView = group;
+    this.buttonAdvertWebView = advertButton;
+    this.toolbarWebView = toolbar;
+    this.progressBarWebView = progressBar;
     this.webView = webView;
   }
 
@@ -71,6 +71,16 @@ public final class FragmentWebviewBinding implements ViewBinding {
   @NonNull
   public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.fragment_webview, null, false));
+  }
+
+  @NonNull
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_webview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -91,33 +101,33 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buttonMessageWebView;
-      Button messageButton = ViewBindings.findChildViewById(rootView, id);
-      if (messageButton == null) {
+      id = R.id.buttonContactWebView;
+      Button contactButton = ViewBindings.findChildViewById(rootView, id);
+      if (contactButton == null) {
         break missingId;
       }
 
       id = R.id.groupWebView;
-      Group groupWebView = ViewBindings.findChildViewById(rootView, id);
-      if (groupWebView == null) {
+      Group group = ViewBindings.findChildViewById(rootView, id);
+      if (group == null) {
         break missingId;
       }
 
-      id = R.id.imageButtonCallWebView;
-      ImageButton callButton = ViewBindings.findChildViewById(rootView, id);
-      if (callButton == null) {
+      id = R.id.buttonAdvertWebView;
+      Button advertButton = ViewBindings.findChildViewById(rootView, id);
+      if (advertButton == null) {
         break missingId;
       }
 
-      id = R.id.materialToolbarWebView;
+      id = R.id.toolbarWebView;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.progressBarWebView;
-      ProgressBar progressBarWebView = ViewBindings.findChildViewById(rootView, id);
-      if (progressBarWebView == null) {
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
@@ -127,8 +137,8 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWebviewBinding((ConstraintLayout) rootView, appBarLayout, messageButton,
-          groupWebView, callButton, toolbar, progressBarWebView, webView);
+      return new FragmentWebviewBinding((ConstraintLayout) rootView, appBarLayout, contactButton,
+          group, advertButton, toolbar, progressBar, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

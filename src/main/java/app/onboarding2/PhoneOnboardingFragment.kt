@@ -23,7 +23,8 @@ import app.common.FormValidator
 import app.device.isTablet
 import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
-import tracking.EventTracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import viewbinding.fragmentBinding
 import viewmodel.VisitorViewModel
 import androidx.lifecycle.Observer
@@ -68,7 +69,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
         // Links the picker to the edit text, so isValidFullNumber and fullNumberWithPlus read the
         // digits typed there.
-        binding.countryCodePickerOnboardingPhone.setEditText_registeredCarrierNumber(
+        binding.countryCodePickerOnboardingPhone.registerCarrierNumberEditText(
             binding.textInputEditTextPhoneOnboarding
         )
 
@@ -173,7 +174,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
             // As above, these literals never match, so this tracking call never runs.
             if ("meadowlane" == "homeview") {
-                EventTracker.track("qp9nry")
+                Adjust.trackEvent(AdjustEvent("qp9nry"))
             }
 
             viewModel.titleMessage.value = binding.countryCodePickerOnboardingPhone.fullNumberWithPlus
