@@ -1,9 +1,9 @@
 package velocity
 
-import geometry.PackedPoints
+import androidx.compose.ui.geometry.Offset
 
 /**
  * A sampled position with the time, in milliseconds, it was recorded.
  */
-data class PointAtTime(val point: PackedPoints, val time: Long){
+data class PointAtTime(val point: Offset, val time: Long){
 }

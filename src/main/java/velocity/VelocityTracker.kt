@@ -1,10 +1,9 @@
 package velocity
 
 import kotlin.math.abs
-import geometry.PackedPoints
+import androidx.compose.ui.geometry.Offset
 import regression.LinearRegression
-import units.pointOf
-import units.velocityOf
+import androidx.compose.ui.unit.Velocity
 
 class VelocityTracker {
     private val HISTORY_SIZE = 20
@@ -17,19 +16,19 @@ class VelocityTracker {
     /**
      * Advances before writing, so index always holds the newest sample.
      */
-    fun addSample(time: Long, point: PackedPoints) {
+    fun addSample(time: Long, point: Offset) {
         index = (index + 1) % HISTORY_SIZE
         samples[index] = PointAtTime(point, time)
     }
 
-    fun estimateVelocity(): Long {
+    fun estimateVelocity(): Velocity {
         val y_x = ArrayList<Float>()
         val val_x = ArrayList<Float>()
         val val_y = ArrayList<Float>()
 
         var sampleCount = 0
         var i = index
-        var newerSample = samples[i] ?: return velocityOf(
+        var newerSample = samples[i] ?: return Velocity(
             VelocityEstimate.DEFAULT.pixelsPerSecond.x, VelocityEstimate.DEFAULT.pixelsPerSecond.y
         )
         var oldestSample = newerSample
@@ -63,7 +62,7 @@ class VelocityTracker {
                 val fitY = LinearRegression.fitPolynomial(y_x, val_y, 2)
 
                 // 1000.0 as Float using the 'f' suffix
-                val velocityPixelsPerSecond = pointOf(
+                val velocityPixelsPerSecond = Offset(
                     fitX.coefficients[1] * 1000f, fitY.coefficients[1] * 1000f
                 )
                 val confidence = fitX.confidence * fitY.confidence
@@ -77,10 +76,10 @@ class VelocityTracker {
             }
         } else {
                 VelocityEstimate(
-                    PackedPoints.Zero, 1.0f, newerSample.time - oldestSample.time, newerSample.point - oldestSample.point
+                    Offset.Zero, 1.0f, newerSample.time - oldestSample.time, newerSample.point - oldestSample.point
                 )
         }
 
-        return velocityOf(est.pixelsPerSecond.x, est.pixelsPerSecond.y)
+        return Velocity(est.pixelsPerSecond.x, est.pixelsPerSecond.y)
     }
 }

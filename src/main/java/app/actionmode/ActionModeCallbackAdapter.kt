@@ -5,7 +5,6 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.geometry.FloatRect
 
 class ActionModeCallbackAdapter(private val callback: ActionModeHandler) : ActionMode.Callback2() {
 
@@ -23,9 +22,8 @@ class ActionModeCallbackAdapter(private val callback: ActionModeHandler) : Actio
     }
 
     override fun onGetContentRect(mode: ActionMode, view: View, rect: Rect?) {
-        // Throws if the handler supplies a content rect that is not a FloatRect; the coordinates
-        // are truncated toward zero to whole pixels.
-        val contentRect = callback.contentRect as FloatRect
+        // The coordinates are truncated toward zero to whole pixels.
+        val contentRect = callback.contentRect
         rect?.set(
             contentRect.left.toInt(),
             contentRect.top.toInt(),

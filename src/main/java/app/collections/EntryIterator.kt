@@ -1,5 +1,7 @@
 package app.collections
 
+import java.util.AbstractMap.SimpleEntry
+
 // Keys and values are stored interleaved in the table: a key at an even index, its value right after it.
 
 internal class EntryIterator<K, V> : ArrayMapIterator<K, V, Map.Entry<K, V>>() {

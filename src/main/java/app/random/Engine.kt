@@ -1,7 +1,7 @@
 package app.random
 
 import java.io.Serializable
-import mf.b_2
+import kotlin.random.Random
 
 abstract class Engine {
 
@@ -17,7 +17,7 @@ abstract class Engine {
 
     companion object {
         val DEFAULT = Default()
-        val IMPLEMENTATION = b_2.a.b()
+        val IMPLEMENTATION = Random.Default
     }
 
     abstract fun nextBoolean(): Boolean
