@@ -1,11 +1,11 @@
 package http
 
-import connection.Trailers
 import java.io.IOException
-import message.Request
-import message.Response
-import stream.Sink
-import stream.Source
+import okhttp3.Headers
+import okhttp3.Request
+import okhttp3.Response
+import okio.Sink
+import okio.Source
 
 /** Encodes HTTP requests and decodes HTTP responses. */
 interface HttpCodec {
@@ -24,7 +24,7 @@ interface HttpCodec {
      * The builder is nullable, so callers must handle a call that yields no response headers.
      */
     @Throws(IOException::class)
-    fun readResponseHeaders(expectContinue: Boolean): Response.ResponseBuilder?
+    fun readResponseHeaders(expectContinue: Boolean): Response.Builder?
 
     fun reportedContentLength(response: Response): Long
 
@@ -33,7 +33,7 @@ interface HttpCodec {
     /**
      * Trailers are nullable, so callers must handle their absence.
      */
-    fun trailers(): Trailers?
+    fun trailers(): Headers?
 
     fun cancel()
 }

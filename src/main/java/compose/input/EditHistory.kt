@@ -1,11 +1,13 @@
 package compose.input
 
+import androidx.compose.ui.text.input.TextFieldValue
+
 /**
  * A history of recent text field values, newest first. Once the stored text exceeds
  * [maxLength] characters, the oldest entry is dropped on each addition.
  */
 class EditHistory(private val maxLength: Int = 100000) {
-    class Node(var prev: Node?, var value: p1.u_2)
+    class Node(var prev: Node?, var value: TextFieldValue)
 
     private var head: Node? = null
     private var tail: Node? = null
@@ -15,7 +17,7 @@ class EditHistory(private val maxLength: Int = 100000) {
     private var lastMergeTime: Long? = null
     private var canMerge: Boolean = false
 
-    fun add(value: p1.u_2) {
+    fun add(value: TextFieldValue) {
         // Cleared on every call, even when the value is ignored.
         canMerge = false
         if (value == head?.value) {
@@ -24,7 +26,7 @@ class EditHistory(private val maxLength: Int = 100000) {
         }
 
         // Same text means the length total is unchanged, so the newest entry is replaced in place.
-        if (value.a_5.t == head?.value?.a_5?.t) {
+        if (value.text == head?.value?.text) {
             // Same text as the newest entry: update HEAD instead of putting a new one on the stack
             head!!.value = value
             return
@@ -35,7 +37,7 @@ class EditHistory(private val maxLength: Int = 100000) {
 
         // Dropped entries are never subtracted. Once over maxLength, every later addition drops
         // one entry.
-        totalLength += value.a_5.t.length
+        totalLength += value.text.length
         // if we're getting too long, drop the oldest entry
         if (totalLength > maxLength && head?.prev !== null) {
             var ptr = head

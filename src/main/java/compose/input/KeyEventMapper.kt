@@ -1,10 +1,9 @@
 package compose.input
 
 import android.view.KeyEvent
-import app.utils.KeyEventWrapper
-import app.utils.isCtrlKeyDown
-import app.utils.toKeyId
-import keys.KeyCodes
+import androidx.compose.ui.input.key.Key
+import app.utils.AppUtils
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 
 /**
  * Default [KeyMapper] implementation which maps key events to command ids.
@@ -17,51 +16,51 @@ class KeyEventMapper(private val filter: ((KeyEventWrapper) -> Boolean)) : KeyMa
     override fun map(event: KeyEvent): Int {
 
         if (filter(KeyEventWrapper(event)) && event.isShiftPressed) {
-            when (toKeyId(event)) {
-                KeyCodes.keyG -> return 47
+            when (AppUtils.getKey(event)) {
+                Key.G.keyCode -> return 47
             }
             return 0
         }
         if (filter(KeyEventWrapper(event))) {
-            when (toKeyId(event)) {
-                KeyCodes.keyC, KeyCodes.keyQ -> return 17
-                KeyCodes.keyE -> return 18
-                KeyCodes.keyF -> return 19
-                KeyCodes.keyB -> return 26
-                KeyCodes.keyG -> return 46
+            when (AppUtils.getKey(event)) {
+                Key.C.keyCode, Key.Q.keyCode -> return 17
+                Key.E.keyCode -> return 18
+                Key.F.keyCode -> return 19
+                Key.B.keyCode -> return 26
+                Key.G.keyCode -> return 46
             }
         } else {
-            if (isCtrlKeyDown(event)) {
+            if (AppUtils.isCtrlKeyDown(event)) {
                 return 0
             }
             if (event.isShiftPressed) {
-                when (toKeyId(event)) {
-                    KeyCodes.keyI -> return 27
-                    KeyCodes.keyJ -> return 28
-                    KeyCodes.keyK -> return 29
-                    KeyCodes.keyL -> return 30
-                    KeyCodes.keyM -> return 31
-                    KeyCodes.keyN -> return 32
-                    KeyCodes.keyO -> return 39
-                    KeyCodes.keyP -> return 40
-                    KeyCodes.keyQ -> return 18
+                when (AppUtils.getKey(event)) {
+                    Key.I.keyCode -> return 27
+                    Key.J.keyCode -> return 28
+                    Key.K.keyCode -> return 29
+                    Key.L.keyCode -> return 30
+                    Key.M.keyCode -> return 31
+                    Key.N.keyCode -> return 32
+                    Key.O.keyCode -> return 39
+                    Key.P.keyCode -> return 40
+                    Key.Q.keyCode -> return 18
                 }
             } else {
-                when (toKeyId(event)) {
-                    KeyCodes.keyI -> return 1
-                    KeyCodes.keyJ -> return 2
-                    KeyCodes.keyK -> return 11
-                    KeyCodes.keyL -> return 12
-                    KeyCodes.keyM -> return 13
-                    KeyCodes.keyN -> return 14
-                    KeyCodes.keyO -> return 7
-                    KeyCodes.keyP -> return 8
-                    KeyCodes.keyR -> return 44
-                    KeyCodes.keyS -> return 20
-                    KeyCodes.keyT -> return 21
-                    KeyCodes.keyU -> return 18
-                    KeyCodes.keyV -> return 19
-                    KeyCodes.keyW -> return 45
+                when (AppUtils.getKey(event)) {
+                    Key.I.keyCode -> return 1
+                    Key.J.keyCode -> return 2
+                    Key.K.keyCode -> return 11
+                    Key.L.keyCode -> return 12
+                    Key.M.keyCode -> return 13
+                    Key.N.keyCode -> return 14
+                    Key.O.keyCode -> return 7
+                    Key.P.keyCode -> return 8
+                    Key.R.keyCode -> return 44
+                    Key.S.keyCode -> return 20
+                    Key.T.keyCode -> return 21
+                    Key.U.keyCode -> return 18
+                    Key.V.keyCode -> return 19
+                    Key.W.keyCode -> return 45
                 }
             }
         }

@@ -1,5 +1,6 @@
 package compose.input
 
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.isCtrlPressed
 import androidx.compose.ui.input.key.isShiftPressed
@@ -19,28 +20,28 @@ object KeyMappings {
       // Ctrl+Shift is checked first, so a Ctrl+Shift arrow never takes the plain Ctrl command.
       val command = if (event.isShiftPressed && event.isCtrlPressed) {
         when (event.key) {
-          ShortcutKeys.Left -> 35
-          ShortcutKeys.Right -> 36
-          ShortcutKeys.Up -> 38
-          ShortcutKeys.Down -> 37
+          Key.DirectionLeft -> 35
+          Key.DirectionRight -> 36
+          Key.DirectionUp -> 38
+          Key.DirectionDown -> 37
           else -> 0
         }
       } else if (event.isCtrlPressed) {
         when (event.key) {
-          ShortcutKeys.Left -> 4
-          ShortcutKeys.Right -> 3
-          ShortcutKeys.Up -> 6
-          ShortcutKeys.Down -> 5
-          ShortcutKeys.H -> 20
-          ShortcutKeys.Delete -> 23
-          ShortcutKeys.Backspace -> 22
-          ShortcutKeys.Backslash -> 43
+          Key.DirectionLeft -> 4
+          Key.DirectionRight -> 3
+          Key.DirectionUp -> 6
+          Key.DirectionDown -> 5
+          Key.H -> 20
+          Key.Delete -> 23
+          Key.Backspace -> 22
+          Key.Backslash -> 43
           else -> 0
         }
       } else if (event.isShiftPressed) {
         when (event.key) {
-          ShortcutKeys.Home -> 33
-          ShortcutKeys.End -> 34
+          Key.MoveHome -> 33
+          Key.MoveEnd -> 34
           else -> 0
         }
       } else {
@@ -49,7 +50,7 @@ object KeyMappings {
       // 0 means no shortcut matched here, including Ctrl or Shift combinations with other keys.
       // The fallback decides those.
       if (command == 0) {
-        return fallback.map(event)
+        return fallback.map(event.nativeKeyEvent)
       }
       return command
     }

@@ -1,5 +1,11 @@
 package compose.input
 
+import androidx.compose.ui.text.Paragraph
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
 import kotlin.math.ceil
 
 internal object TextMeasure {
@@ -10,35 +16,35 @@ internal object TextMeasure {
 
   /**
    * Lays out [text] as a paragraph of unbounded width and returns its rounded-up
-   * intrinsic width and height packed into a [Long].
+   * intrinsic width and height as an [IntSize].
    *
    * @param hPadding maximum number of lines of the paragraph
    */
   fun measureSize(
-    style: k1.u_2,
-    density: w1.b_2,
-    resourceLoader: o1.c_2.a_2,
+    style: TextStyle,
+    density: Density,
+    resourceLoader: Font.ResourceLoader,
     text: String,
     hPadding: Int,
-  ): Long {
-    val p = r1.b_2(
+  ): IntSize {
+    val p = ParagraphIntrinsics(
       text,
       style,
       emptyList(),
       emptyList(),
-      r1.e_2(null, resourceLoader, 1),
-      density
+      density,
+      resourceLoader
     )
     // Infinite width lays the text out with no width constraint.
-    val layout = r1.a_2(
+    val layout = Paragraph(
       p,
       hPadding,
       false,
       Float.POSITIVE_INFINITY,
       )
 
-    // Both sizes are rounded up, so 12.3 becomes 13 and the packed size never cuts off part of the
+    // Both sizes are rounded up, so 12.3 becomes 13 and the size never cuts off part of the
     // text.
-    return d.b_2.c(p7.k0_2.c(ceil(p.a())), p7.k0_2.c(ceil(layout.height)))
+    return IntSize(ceil(p.minIntrinsicWidth).toInt(), ceil(layout.height).toInt())
   }
 }

@@ -1,9 +1,11 @@
 package coroutines.android
 
-import bg.l0_2
-import bg.n1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * Combines the n1_2 base with the l0_2 interface for handler-backed dispatchers.
+ * Combines the MainCoroutineDispatcher base with the Delay interface for handler-backed dispatchers.
  */
-internal abstract class HandlerDispatcherBase() : n1_2(), l0_2
+@OptIn(InternalCoroutinesApi::class)
+internal abstract class HandlerDispatcherBase() : MainCoroutineDispatcher(), Delay

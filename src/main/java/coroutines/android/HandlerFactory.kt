@@ -4,7 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import coroutines.android.b_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object HandlerFactory {
 
@@ -12,8 +13,8 @@ internal object HandlerFactory {
     private var choreographer: Choreographer? = null
 
     // Dispatcher bound to the main looper, or null when it cannot be created
-    val mainDispatcher: HandlerDispatcherBase? =
-        runCatching { b_2(createHandler(Looper.getMainLooper(), true), null, false) }.getOrNull()
+    val mainDispatcher: HandlerDispatcher? =
+        runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
 
     fun createHandler(looper: Looper, async: Boolean): Handler {
         if (async) {

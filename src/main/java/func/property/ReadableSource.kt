@@ -1,6 +1,8 @@
 package func.property
 
+import kotlin.reflect.KCallable
+
 /**
- * Joins ReadAccessor<R> and gf.a_2<R> over one value type R and declares nothing itself.
+ * Joins KCallable<R> and Function<R> over one value type R and declares nothing itself.
  */
-interface ReadableSource<R> : ReadAccessor<R>, gf.a_2<R>
+interface ReadableSource<R> : KCallable<R>, Function<R>

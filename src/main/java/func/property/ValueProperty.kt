@@ -1,7 +1,9 @@
 package func.property
 
+import kotlin.reflect.KCallable
+
 /**
- * Adds no members to ReadAccessor<V>.
+ * Adds no members to KCallable<V>.
  */
-interface ValueProperty<V> : ReadAccessor<V> {
+interface ValueProperty<V> : KCallable<V> {
 }

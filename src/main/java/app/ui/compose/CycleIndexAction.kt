@@ -1,9 +1,9 @@
 package app.ui.compose
 
-import d0.q0_2
+import androidx.compose.runtime.MutableState
 
 class CycleIndexAction(
-    val selectedIndex: q0_2<Int>,
+    val selectedIndex: MutableState<Int>,
     val items: Array<Any>
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,6 @@
 package compose.pointer.filter
 
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.input.pointer.SuspendingPointerInputFilter
 
 /**
  * Runs the block with the filter as its receiver, so the block reads pointer events through that
@@ -9,7 +8,7 @@ import androidx.compose.ui.input.pointer.SuspendingPointerInputFilter
  */
 class PointerInputBlockThird(
     private val block: suspend PointerInputScope.() -> Unit,
-    private val scope: SuspendingPointerInputFilter,
+    private val scope: PointerInputScope,
 ) {
     /**
      * Suspends until the block returns, or stops when the calling coroutine is cancelled.
