@@ -41,6 +41,10 @@ class LocationViewModel : ViewModel() {
     val locationsInRadiusResult = MutableLiveData<Resource<ApiModel<List<Location>>>>()
     val countriesResult = MutableLiveData<Resource<ApiModel<List<Country>>>>()
 
+    /** The active countries' ids as the country picker takes them, e.g. "FR,ES". */
+    fun getCountryCodesAsString(result: Resource<ApiModel<List<Country>>>?): String =
+        (result as? Resource.Success)?.data?.result.orEmpty().mapNotNull { it.id }.joinToString(",")
+
     /**
      * Call Locations API
      *

@@ -21,10 +21,13 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class PlacesSearchBinding implements ViewBinding {
   @NonNull
-  public final CountryCodePicker countryCodePicker;
+  private final ScrollView rootView;
 
   @NonNull
-  public final Group groupFilters;
+  public final CountryCodePicker countryCodePickerPlaces;
+
+  @NonNull
+  public final Group groupFiltersPlaces;
 
   @NonNull
   public final SearchComponentBinding includeSearchView;
@@ -58,14 +61,21 @@ public final class PlacesSearchBinding implements ViewBinding {
                              @NonNull TextView textViewClearAll, @NonNull TextView textViewSearchArea,
                              @NonNull TextView textViewSearchTime, @NonNull TextView textViewTitleCard,
                              @NonNull TextView textViewTitlePlaces) {
-    this.countryCodePicker = countryCodePicker;
-    this.groupFilters = groupFilters;
+    this.rootView = rootView;
+    this.countryCodePickerPlaces = countryCodePicker;
+    this.groupFiltersPlaces = groupFilters;
     this.includeSearchView = includeSearchView;
     this.recyclerViewLocations = recyclerViewLocations;
     this.recyclerViewPlaces = recyclerViewPlaces;
     this.textViewClearAll = textViewClearAll;
     this.textViewSearchArea = textViewSearchArea;
     this.textViewSearchTime = textViewSearchTime;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -31,4 +31,10 @@ public final class RowBinding implements ViewBinding {
     this.input = input;
     this.label = label;
   }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

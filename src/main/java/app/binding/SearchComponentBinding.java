@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,7 +20,10 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class SearchComponentBinding implements ViewBinding {
   @NonNull
-  public final ImageView imageViewTarget;
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView buttonMapSearchView;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -27,12 +31,24 @@ public final class SearchComponentBinding implements ViewBinding {
   @NonNull
   public final SearchView searchView;
 
+  @NonNull
+  public final TextView searchHint;
+
   public SearchComponentBinding(@NonNull ConstraintLayout rootView,
                                 @NonNull ImageView imageViewTarget,
-                                @NonNull ProgressBar progressBar, @NonNull SearchView searchView) {
-    this.imageViewTarget = imageViewTarget;
+                                @NonNull ProgressBar progressBar, @NonNull SearchView searchView,
+                                @NonNull TextView searchHint) {
+    this.rootView = rootView;
+    this.buttonMapSearchView = imageViewTarget;
     this.progressBar = progressBar;
     this.searchView = searchView;
+    this.searchHint = searchHint;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -60,9 +76,15 @@ public final class SearchComponentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.searchHintComponent;
+      TextView searchHintComponent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (searchHintComponent == null) {
+        break missingId;
+      }
+
       // The included layout's root must be a ConstraintLayout for this cast.
       return new SearchComponentBinding((ConstraintLayout) rootView, imageViewTargetComponent,
-          progressBarSearchViewComponent, searchViewComponent);
+          progressBarSearchViewComponent, searchViewComponent, searchHintComponent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,15 +1,39 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
-public final class TextPairBinding implements q3.a_2 {
-  public final TextView textView;
+import androidx.annotation.NonNull;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class TextPairBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView labelText;
 
   /**
-   * Keeps the second argument; textViewFirst is dropped.
+   * The root of item_location is the label itself, so both arguments are the same view.
    */
-  public TextPairBinding(TextView textViewFirst, TextView textView) {
-    this.textView = textView;
+  public TextPairBinding(@NonNull TextView textViewFirst, @NonNull TextView textView) {
+    this.rootView = textViewFirst;
+    this.labelText = textView;
   }
 
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextPairBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    TextView textView = (TextView) rootView;
+    return new TextPairBinding(textView, textView);
+  }
 }

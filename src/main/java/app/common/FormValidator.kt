@@ -191,3 +191,31 @@ fun validateRange(
 
     return true
 }
+
+/** The form callers use: `FormValidator.x(..)`, with the parameter names they pass. */
+object FormValidator {
+    fun validateNotEmpty(errorView: TextInputLayout?, editText: EditText, validationButton: Button?, message: String) =
+        app.common.validateNotEmpty(errorView, editText, validationButton, message)
+
+    fun validateName(errorView: TextInputLayout?, editText: EditText, validationButton: Button?, context: Context) =
+        app.common.validateName(errorView, editText, validationButton, context)
+
+    fun validateEmail(errorView: TextInputLayout?, editText: EditText, validationButton: Button?, context: Context) =
+        app.common.validateEmail(errorView, editText, validationButton, context)
+
+    fun validatePhone(countryCodePicker: Boolean, phoneInputLayout: TextInputLayout, editText: EditText, userNameEditText: Button?, context: Context) =
+        app.common.validatePhone(countryCodePicker, phoneInputLayout, editText, userNameEditText, context)
+
+    fun addNumberFormatter(lifecycleOwner: LifecycleOwner, editText: EditText, onChanged: () -> Unit) =
+        app.common.addNumberFormatter(lifecycleOwner, editText, onChanged)
+
+    fun validateRange(
+        fieldError: String,
+        minEdittext: TextInputLayout,
+        maxEdittext: TextInputLayout,
+        minEditText: EditText,
+        maxEditText: EditText,
+        errorMessage: String?,
+        isMin: Boolean
+    ) = app.common.validateRange(fieldError, minEdittext, maxEdittext, minEditText, maxEditText, errorMessage, isMin)
+}

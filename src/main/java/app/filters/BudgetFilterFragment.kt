@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import app.common.FormValidator
-import app.utils.formatToPrice
+import app.utils.formatNumber
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setBudgetMax
@@ -29,7 +29,7 @@ class BudgetFilterFragment : Fragment(R.layout.fragment_filters_budget) {
      */
     val searchModel: MutableLiveData<SearchConfigurationModel> by lazy {
         (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment)
-            .searchConfig
+            .getSearchConfig()
     }
 
     /**
@@ -112,25 +112,25 @@ class BudgetFilterFragment : Fragment(R.layout.fragment_filters_budget) {
         if (searchModel.value?.searchConfiguration?.advertType == "properties") {
             binding.textInputEditTextMinBudget.hint =
                 getString(R.string.ex_x)
-                    .format(resources.getInteger(R.integer.suggestion_buy_min).formatToPrice())
+                    .format(resources.getInteger(R.integer.suggestion_buy_min).formatNumber())
             binding.textInputEditTextMaxBudget.hint =
                 getString(R.string.ex_x)
-                    .format(resources.getInteger(R.integer.suggestion_buy_max).formatToPrice())
+                    .format(resources.getInteger(R.integer.suggestion_buy_max).formatNumber())
         } else {
             binding.textInputEditTextMinBudget.hint =
                 getString(R.string.ex_x)
-                    .format(resources.getInteger(R.integer.suggestion_rent_min).formatToPrice())
+                    .format(resources.getInteger(R.integer.suggestion_rent_min).formatNumber())
             binding.textInputEditTextMaxBudget.hint =
                 getString(R.string.ex_x)
-                    .format(resources.getInteger(R.integer.suggestion_rent_max).formatToPrice())
+                    .format(resources.getInteger(R.integer.suggestion_rent_max).formatNumber())
         }
         // Refills the fields from the saved configuration when returning to this screen; a null
         // budget leaves the field empty.
         searchModel.value?.budgetMin?.let {
-            binding.textInputEditTextMinBudget.setText(it.formatToPrice())
+            binding.textInputEditTextMinBudget.setText(it.formatNumber())
         }
         searchModel.value?.budgetMax?.let {
-            binding.textInputEditTextMaxBudget.setText(it.formatToPrice())
+            binding.textInputEditTextMaxBudget.setText(it.formatNumber())
         }
         binding.textInputEditTextMinBudget.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->

@@ -24,7 +24,7 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
      * looked up once this fragment is attached.
      */
     private val searchConfigLazy = lazy {
-        parentFragmentManager.requireParentFragment<MainFiltersFragment>().searchConfig
+        (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment).getSearchConfig()
     }
 
     /**

@@ -19,23 +19,23 @@ class ExtraFeatureClickListener(val owner: CriteriaFragment, val index: Int) : V
             0 -> owner.apply {
                 // The view must be a CheckBox. Its post-click checked state is written to the
                 // search field, and the label is then passed to toggleCriteria.
-                setIsSouthFacing(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setIsSouthFacing((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.orienté_sud))
             }
             1 -> owner.apply {
-                setHasBuildingManager(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasBuildingManager((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.gardien))
             }
             2 -> owner.apply {
-                setHasGarden(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasGarden((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.jardin))
             }
             3 -> owner.apply {
-                setHeatIndividual(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHeatIndividual((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.chauffage_individuel))
             }
             else -> owner.apply {
-                setWithVisual3DLink(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setWithVisual3DLink((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.visite_trois_cent_soixante_degres))
             }
         }

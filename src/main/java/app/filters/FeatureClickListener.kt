@@ -20,23 +20,23 @@ class FeatureClickListener(val owner: CriteriaFragment, val index: Int) : View.O
             0 -> owner.apply {
                 // The search field is updated before toggleCriteria, using the checkbox's state
                 // after the click.
-                setIsLastFloor(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setIsLastFloor((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.dernier_étage))
             }
             1 -> owner.apply {
-                setHasIntercom(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasIntercom((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.interphone))
             }
             2 -> owner.apply {
-                setHasTerrace(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasTerrace((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.terrasse))
             }
             3 -> owner.apply {
-                setIsCollectiveHeating(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setIsCollectiveHeating((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.chauffage_collectif))
             }
             else -> owner.apply {
-                setIsAgencyListing(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setIsAgencyListing((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.annonces_agences))
             }
         }

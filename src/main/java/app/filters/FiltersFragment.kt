@@ -246,7 +246,7 @@ class FiltersFragment : Fragment(R.layout.fragment_filters) {
             )
         )
 
-        val surfaceList: ArrayList<String> = viewModel.getRoomAndBedroomLabels(
+        val surfaceList: List<String> = viewModel.getRoomAndBedroomLabels(
             resources,
             searchConfigurationLiveData.value!!,
         )

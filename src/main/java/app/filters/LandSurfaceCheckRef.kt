@@ -9,15 +9,15 @@ class LandSurfaceCheckRef(fragment: Any?) : FunctionReference(
     0,
     fragment,
     SurfaceRoomsFilterFragment::class.java,
-    "checkInputLandSurface",
-    "checkInputLandSurface()V",
+    "applyLandSurfaceFilters",
+    "applyLandSurfaceFilters()V",
     0
 ),
-    Function0<Unit> {
+    Function0<Any?> {
 
-    override fun invoke() {
+    override fun invoke(): Any? {
         // The receiver must be a SurfaceRoomsFilterFragment, or this cast throws.
         val fragment = receiver as SurfaceRoomsFilterFragment
-        fragment.checkInputLandSurface()
+        return fragment.applyLandSurfaceFilters()
     }
 }

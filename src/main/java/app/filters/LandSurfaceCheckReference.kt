@@ -2,7 +2,7 @@ package app.filters
 
 import kotlin.reflect.KFunction0
 
-// Callable reference to SurfaceFiltersFragment.checkInputLandSurface
+// Callable reference to SurfaceRoomsFilterFragment.applyLandSurfaceFilters
 private class LandSurfaceCheckReference(
-    fragment: SurfaceFiltersFragment
-) : KFunction0<Unit> by fragment::checkInputLandSurface
+    fragment: SurfaceRoomsFilterFragment
+) : KFunction0<Unit> by fragment::applyLandSurfaceFilters

@@ -56,9 +56,9 @@ class LocationSearchQueryListener(private val fragment: PlacesFiltersFragment) :
             notifyDataSetChanged()
         }
         if (newText.isNotEmpty()) {
-            fragment.binding.searchLayout.searchHint.visibility = View.INVISIBLE
+            fragment.binding.includeSearchView.searchHint.visibility = View.INVISIBLE
         } else {
-            fragment.binding.searchLayout.searchHint.visibility = View.VISIBLE
+            fragment.binding.includeSearchView.searchHint.visibility = View.VISIBLE
         }
         // check the length before fetching
         if (newText.length < 3) {

@@ -1,6 +1,7 @@
 package app.filters
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
@@ -107,10 +108,10 @@ class LocationsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return if (i == 0) {
-            val v = com.google.android.material.datepicker.f_2.a(parent, R.layout.item_location, parent, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_location, parent, false)
             LocationViewHolder(v)
         } else {
-            val v = com.google.android.material.datepicker.f_2.a(parent, R.layout.item_search, parent, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_search, parent, false)
             SearchViewHolder(v)
         }
     }

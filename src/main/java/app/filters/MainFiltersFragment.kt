@@ -11,15 +11,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 
-import analytics.tracking.BaseFragment
-import analytics.tracking.pairsToBundle
-import analytics.tracking.setFragmentResult
-import analytics.tracking.setFragmentResultListener
+import analytics.tracking.AppHelpers.pairsToBundle
+import analytics.tracking.AppHelpers.setFragmentResult
+import analytics.tracking.AppHelpers.setFragmentResultListener
+import analytics.tracking.NavHidingFragment
 import app.account.ClickDispatcher2
 import app.binding.ToolbarProgressBinding
 import app.callbacks.CallbackDispatcher
 import app.util.AppPrefs
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setSearchConfigurationModel
 import com.torvavan.common.utils.extensions.disable
@@ -36,13 +36,13 @@ import viewmodel.SearchSummaryViewModel
  * Hosts either PlacesFiltersFragment or FiltersFragment, chosen by the "fragment" argument, and
  * switches to save mode when a serialized configuration is passed.
  */
-class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
+class MainFiltersFragment : NavHidingFragment(R.layout.fragment_filters_main) {
 
     val binding by fragmentBinding(ToolbarProgressBinding::bind)
 
     private val sharedViewModel: SearchSummaryViewModel by activityViewModels()
 
-    private val viewModel: AdvertViewModel by viewModels()
+    val viewModel: AdvertViewModel by viewModels()
     var saveMode: Boolean? = null
 
     // Inner fragment shown in the filters container
@@ -53,7 +53,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
      */
     private var innerAttached: Boolean = false
 
-    private var autoSearch: Boolean? = null
+    var autoSearch: Boolean? = null
     private val searchConfig: MutableLiveData<SearchConfigurationModel> =
         MutableLiveData()
 
@@ -78,7 +78,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
     fun getSearchConfig(): MutableLiveData<SearchConfigurationModel> {
         return if (arguments != null && arguments?.getString("searchConfigurationModel") != null) {
             searchConfig
-        }else SearchConfigurationModel.Companion.getInstance()
+        }else SearchConfigurationModel.instance
 
     }
 
@@ -99,6 +99,7 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
     override fun onDetach() {
         super.onDetach()
         setFragmentResult(
+            this,
             "MainFiltersFragment",
             pairsToBundle()
         )
@@ -126,11 +127,13 @@ class MainFiltersFragment : BaseFragment(R.layout.fragment_filters_main) {
         // FiltersFragment.
         innerFragment = if (fragmentName == PlacesFiltersFragment::class.simpleName) {
             setFragmentResultListener(
+                this,
                 "PlacesFiltersFragment",
                 fun(_: String, _: Bundle) { onFiltersApplied() })
             PlacesFiltersFragment()
         } else {
             setFragmentResultListener(
+                this,
                 "FiltersFragment",
                 fun(_: String, _: Bundle) { onFiltersApplied() })
             FiltersFragment()

@@ -19,23 +19,23 @@ class OptionClickListener(val owner: CriteriaFragment, val index: Int) : View.On
             // This case does no CheckBox cast, so any kind of view may carry index 0.
             0 -> owner.parentFragmentManager.popBackStack()
             1 -> owner.apply {
-                setHasFireplace(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasFireplace((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.cheminée))
             }
             2 -> owner.apply {
-                setHasAlarm(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasAlarm((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.alarme))
             }
             3 -> owner.apply {
-                setHasCellar(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasCellar((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.cave))
             }
             4 -> owner.apply {
-                setHasAirConditioning(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setHasAirConditioning((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.climatisation))
             }
             else -> owner.apply {
-                setWithVideoLink(searchConfigLiveData(), (view as CheckBox).isChecked)
+                searchConfigLiveData.setWithVideoLink((view as CheckBox).isChecked)
                 toggleCriteria(view, getString(R.string.avec_vidéo))
             }
         }

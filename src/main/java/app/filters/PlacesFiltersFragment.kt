@@ -44,7 +44,7 @@ class PlacesFiltersFragment : Fragment(R.layout.fragment_filters_places) {
         binding.includeSearchView.buttonMapSearchView.setOnClickListener { showFragment(DrawZoneMapFiltersFragment(), true) }
         binding.textViewSearchTime.setOnClickListener(ClickRouter(this, 11))
         placesViewModel.locationsResult.observe(viewLifecycleOwner) {
-            searchLocationsAdapter.locations = (it as? Resource.Success)?.data?.data?.value.orEmpty()
+            searchLocationsAdapter.locations = (it as? Resource.Success)?.data?.result?.value.orEmpty()
         }
         searchConfigurationLiveData.observe(viewLifecycleOwner) {
             selectedLocationsAdapter.locations = it?.searchConfiguration?.locations.orEmpty()

@@ -2,6 +2,7 @@ package app.filters
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.binding.FragmentFiltersProjectBinding
@@ -16,7 +17,6 @@ import com.torvavan.common.model.search.setUnfurnished
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
-import k2.a_2
 import viewbinding.fragmentBinding
 
 /**
@@ -32,7 +32,7 @@ class ProjectFiltersFragment : Fragment(R.layout.fragment_filters_project) {
     val binding by fragmentBinding(FragmentFiltersProjectBinding::bind)
 
     // Search configuration shared by the parent filters screen
-    val searchLiveData: q_2<SearchConfigurationModel> by lazy {
+    val searchLiveData: MutableLiveData<SearchConfigurationModel> by lazy {
         (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment).getSearchConfig()
     }
 
@@ -45,12 +45,12 @@ class ProjectFiltersFragment : Fragment(R.layout.fragment_filters_project) {
         // icon update.
         activity?.findViewById<MaterialToolbar>(R.id.materialToolbarFilters)?.apply {
             title = getString(R.string.mon_projet)
-            navigationIcon = a_2.b_2.b(requireContext(), R.drawable.ic_back)
+            navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
         }
 
         // Only "properties" counts as buy. A null configuration or any other advert type shows the
         // rent state, so the screen is never left with neither option selected.
-        if (searchLiveData.d()?.searchConfiguration?.advertType == "properties") {
+        if (searchLiveData.value?.searchConfiguration?.advertType == "properties") {
             binding.radioButtonBuyFiltersProject.isChecked = true
             binding.radioButtonRentFiltersProject.isChecked = false
             binding.radioButtonBuyFiltersProject.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filters_buy_on, 0, 0, 0)
@@ -75,10 +75,10 @@ class ProjectFiltersFragment : Fragment(R.layout.fragment_filters_project) {
 
         // Checkboxes are only ever set to true here. A false or null value leaves the layout
         // default as it is.
-        if (searchLiveData.d()?.searchConfiguration?.isOldAdverts == true) {
+        if (searchLiveData.value?.searchConfiguration?.isOldAdverts == true) {
             binding.checkBoxOldProject.isChecked = true
         }
-        if (searchLiveData.d()?.searchConfiguration?.isNewAdverts == true) {
+        if (searchLiveData.value?.searchConfiguration?.isNewAdverts == true) {
             binding.checkBoxNewProject.isChecked = true
         }
         // Click listeners read isChecked after the widget has already toggled, so the value passed
@@ -90,17 +90,17 @@ class ProjectFiltersFragment : Fragment(R.layout.fragment_filters_project) {
             setNewAdverts(searchLiveData, binding.checkBoxNewProject.isChecked)
         }
 
-        if (searchLiveData.d()?.facilities?.isFurnished == true) {
+        if (searchLiveData.value?.facilities?.isFurnished == true) {
             binding.checkBoxIsFurnishedProject.isChecked = true
         }
-        if (searchLiveData.d()?.facilities?.unfurnished == true) {
+        if (searchLiveData.value?.facilities?.unfurnished == true) {
             binding.checkBoxNotFurnishedProject.isChecked = true
         }
         binding.checkBoxIsFurnishedProject.setOnClickListener {
-            setIsFurnished(searchLiveData, binding.checkBoxIsFurnishedProject.isChecked)
+            searchLiveData.setIsFurnished(binding.checkBoxIsFurnishedProject.isChecked)
         }
         binding.checkBoxNotFurnishedProject.setOnClickListener {
-            setUnfurnished(searchLiveData, binding.checkBoxNotFurnishedProject.isChecked)
+            searchLiveData.setUnfurnished(binding.checkBoxNotFurnishedProject.isChecked)
         }
     }
 

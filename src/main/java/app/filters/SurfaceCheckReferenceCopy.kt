@@ -2,7 +2,7 @@ package app.filters
 
 import kotlin.reflect.KFunction0
 
-// Callable reference to SurfaceFiltersFragment.checkInputSurface
+// Callable reference to SurfaceRoomsFilterFragment.applySurfaceFilters
 private class SurfaceCheckReferenceCopy(
-    fragment: SurfaceFiltersFragment
-) : KFunction0<Unit> by fragment::checkInputSurface
+    fragment: SurfaceRoomsFilterFragment
+) : KFunction0<Unit> by fragment::applySurfaceFilters

@@ -33,8 +33,8 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
      * Resolved lazily on first use. MainFiltersFragment must be registered in the parent fragment
      * manager under its simple class name, or the cast throws.
      */
-    val searchConfigLive: q_2<SearchConfigurationModel> by lazy {
-        (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment).searchConfig
+    val searchConfigLive: MutableLiveData<SearchConfigurationModel> by lazy {
+        (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment).getSearchConfig()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,10 +59,10 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
 
         // Only non-null saved values are prefilled. Fields with no saved value keep the example
         // hint.
-        searchConfigLive.d()?.surfaceMin?.let { binding.textInputEditTextMinSurfaceFilters.setText(AppUtils.formatNumber(it)) }
-        searchConfigLive.d()?.surfaceMax?.let { binding.textInputEditTextMaxSurfaceFilters.setText(AppUtils.formatNumber(it)) }
-        searchConfigLive.d()?.landSurfaceMin?.let { binding.textInputEditTextMinLandFilters.setText(AppUtils.formatNumber(it)) }
-        searchConfigLive.d()?.landSurfaceMax?.let { binding.textInputEditTextMaxLandFilters.setText(AppUtils.formatNumber(it)) }
+        searchConfigLive.value?.surfaceMin?.let { binding.textInputEditTextMinSurfaceFilters.setText(AppUtils.formatNumber(it)) }
+        searchConfigLive.value?.surfaceMax?.let { binding.textInputEditTextMaxSurfaceFilters.setText(AppUtils.formatNumber(it)) }
+        searchConfigLive.value?.landSurfaceMin?.let { binding.textInputEditTextMinLandFilters.setText(AppUtils.formatNumber(it)) }
+        searchConfigLive.value?.landSurfaceMax?.let { binding.textInputEditTextMaxLandFilters.setText(AppUtils.formatNumber(it)) }
 
         // criteria for surface field
         val minSurface = binding.textInputEditTextMinSurfaceFilters
@@ -135,7 +135,7 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
 
         // Only values 1 to 5 restore a checkbox. A null or any other stored value leaves all five
         // unchecked.
-        val checkRoomMinValue = searchConfigLive.d()?.roomMin
+        val checkRoomMinValue = searchConfigLive.value?.roomMin
         when (checkRoomMinValue) {
 
             1 -> {
@@ -184,7 +184,7 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
         }
 
         // Bedroom selected id
-        val checkBedroomMinValue = searchConfigLive.d()?.bedroomMin
+        val checkBedroomMinValue = searchConfigLive.value?.bedroomMin
         when (checkBedroomMinValue) {
 
             1 -> {

@@ -7,7 +7,7 @@ import app.utils.AppUtils;
 public final class TextViewHelpers {
     public static void setFormattedText(int value, String format, int digits, TextInputEditText
             editText) {
-        String formattedValue = AppUtils.formatNumber(Integer.valueOf(value), format, digits);
+        String formattedValue = AppUtils.formatNumber(Integer.valueOf(value), format);
         editText.setText(formattedValue);
     }
 

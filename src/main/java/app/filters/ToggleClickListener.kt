@@ -26,7 +26,7 @@ class ToggleClickListener(val fragment: CriteriaFragment, val index: Int) :
 
                         // ic_next_bot is shown while collapsed and ic_next_top while expanded; the
                         // drawable goes in the end slot of a relative layout.
-                        anyItemTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        textViewTitleCriteriaListingType.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             null, null, ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_next_bot), null
                         )
                     } else {
@@ -34,7 +34,7 @@ class ToggleClickListener(val fragment: CriteriaFragment, val index: Int) :
 
                         // requireContext throws if the fragment is no longer attached when the
                         // click arrives.
-                        anyItemTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        textViewTitleCriteriaListingType.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             null, null, ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_next_top), null
                         )
                     }

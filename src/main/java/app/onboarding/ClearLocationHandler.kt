@@ -30,7 +30,7 @@ class ClearLocationHandler(private val fragment: PlacesFilterFragment) :
             searchMode = false
             notifyDataSetChanged()
         }
-        fragment.binding.searchBar.searchView.apply {
+        fragment.binding.includeSearchView.searchView.apply {
             setQuery(null, false)
             clearFocus()
         }

@@ -9,7 +9,7 @@ import app.bundle.pairsToBundle
 import app.common.addNumberFormatter
 import app.common.validateRange
 import app.filters.setFormattedText
-import app.parsing.formatNumber
+import app.utils.formatNumber
 import app.utils.isPortrait
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setBudgetMax

@@ -14,6 +14,7 @@ import com.bratenex.view.onboarding.OnboardingActivity
 import app.device.isTablet
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
+import viewmodel.fetchActiveCountries
 import app.account.ClickHandler
 
 /**
@@ -35,7 +36,7 @@ class OnboardingCountryFragment :
      */
     private var locationsMessageShown = false
 
-    private val binding by fragmentBinding(CountryBindingFactory)
+    val binding by fragmentBinding(CountryBindingFactory)
     private val viewModel by viewModels<LocationViewModel>()
 
     companion object {
@@ -114,7 +115,7 @@ class OnboardingCountryFragment :
         skipNextUpdate = false
         // Restores the picker from the stored countryId, which may have changed while another
         // screen was shown.
-        binding.countryCodePicker.setCountryForNameCode(SearchConfigurationModel.getInstance().value?.searchConfiguration?.countryId)
+        binding.countryCodePicker.setCountryForNameCode(SearchConfigurationModel.getInstance().value?.searchConfiguration?.countryId.orEmpty())
         (activity as OnboardingActivity).loadSearchConfiguration()
         updateLocationsText()
         updateNavigationState()

@@ -9,13 +9,13 @@ import app.util.AppPrefs
 class PeriodicityUpdater(private val fragment: OnboardingAlertFragment) : () -> Unit {
     override fun invoke() {
         // Touches binding, so it must run only while the fragment's view exists.
-        fragment.binding.includeLayoutAlertOnboarding.textViewInfoSettingsPush.text =
+        fragment.binding.includeLayoutAlertOnboarding.textViewInfoSettingsPush.setText(
             fragment.alertViewModel.getPeriodicityStringRes(
                 if (AppPrefs.sharedPreferences.contains("PREFS_ALERT_VISITOR_PERIODICITY_MAIL")) {
                     AppPrefs.sharedPreferences.getInt("PREFS_ALERT_VISITOR_PERIODICITY_MAIL", 0)
                 } else {
                     null
                 }
-            )
+            ))
     }
 }

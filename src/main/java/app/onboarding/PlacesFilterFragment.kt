@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -35,10 +35,10 @@ import onboarding.tripTime.TripTimeFragment
 class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
 
     val binding by fragmentBinding(FiltersPlacesBindingFactory)
-    private val viewModel by viewModels<LocationViewModel>()
+    val viewModel by viewModels<LocationViewModel>()
 
-    private lateinit var searchLocationsAdapter: LocationsAdapter
-    private lateinit var selectedLocationsAdapter: LocationsAdapter
+    lateinit var searchLocationsAdapter: LocationsAdapter
+    lateinit var selectedLocationsAdapter: LocationsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar = (activity as PlacesActivity)
@@ -63,7 +63,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         binding.countryCodePickerPlaces.hide()
 
         // Adapter type 1: locations already selected
-        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1) { location ->
+        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1) { location, _ ->
             val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration
 
             // Edits the list in place, then publishes it again so observers such as the selected
@@ -78,7 +78,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         binding.recyclerViewPlaces.adapter = selectedLocationsAdapter
 
         // Adapter type 0: search results
-        searchLocationsAdapter = LocationsAdapter(requireContext(), 0) { location ->
+        searchLocationsAdapter = LocationsAdapter(requireContext(), 0) { location, _ ->
             val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
             val combinedLocations = currentSearchConfiguration.locations.toMutableList()
 
@@ -94,14 +94,14 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
             binding.groupFiltersPlaces.show()
             // The result list is cleared after a pick, so the next results appear only after the
             // query changes again.
-            searchLocationsAdapter.submitList(listOf())
+            searchLocationsAdapter.locations = listOf()
         }
         binding.recyclerViewLocations.adapter = searchLocationsAdapter
         binding.recyclerViewLocations.addItemDecoration(DividerItemDecoration(binding.recyclerViewLocations.context, DividerItemDecoration.VERTICAL))
 
         binding.includeSearchView.searchView.setOnCloseListener {
             binding.includeSearchView.searchView.isSelected = false
-            searchLocationsAdapter.submitList(listOf())
+            searchLocationsAdapter.locations = listOf()
             false
         }
 
@@ -113,7 +113,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // An empty query shows no results rather than the results of an earlier query.
                 if (newText.isNullOrEmpty()) {
-                    searchLocationsAdapter.submitList(listOf())
+                    searchLocationsAdapter.locations = listOf()
                 } else {
                     viewModel.viewModelScope.launch {
                         viewModel.fetchLocations(SearchConfigurationModel.currentModel().searchConfiguration?.countryId ?: "fr", LocationBody(newText, null))
@@ -153,16 +153,16 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         }
 
         viewModel.locationsResult.observe(viewLifecycleOwner) { locations ->
-            searchLocationsAdapter.submitList((locations as? Resource.Success)?.data?.data?.value ?: listOf())
+            searchLocationsAdapter.locations = (locations as? Resource.Success)?.data?.result?.value ?: listOf()
         }
 
         // The selected list follows the shared model, so changes made from any handler show here.
         SearchConfigurationModel.getInstance().observe(viewLifecycleOwner) { searchConfigurationModel ->
             val selectedLocations = searchConfigurationModel?.searchConfiguration?.locations
             if (!selectedLocations.isNullOrEmpty()) {
-                selectedLocationsAdapter.submitList(selectedLocations)
+                selectedLocationsAdapter.locations = selectedLocations
             } else {
-                selectedLocationsAdapter.submitList(listOf())
+                selectedLocationsAdapter.locations = listOf()
             }
         }
     }

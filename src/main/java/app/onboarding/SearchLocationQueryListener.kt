@@ -37,8 +37,8 @@ class SearchLocationQueryListener(private val fragment: PlacesFilterFragment) : 
             notifyDataSetChanged()
         }
         fragment.binding.recyclerViewLocations.hide()
-        fragment.binding.searchBar.searchView.setQuery(null, false)
-        fragment.binding.searchBar.searchView.clearFocus()
+        fragment.binding.includeSearchView.searchView.setQuery(null, false)
+        fragment.binding.includeSearchView.searchView.clearFocus()
         // Returning false lets the SearchView run its default submit handling as well.
         return false
     }
@@ -52,8 +52,8 @@ class SearchLocationQueryListener(private val fragment: PlacesFilterFragment) : 
             locations = listOf()
             notifyDataSetChanged()
         }
-        if (newText.isNotEmpty()) fragment.binding.searchBar.searchPlaceholder.visibility = View.INVISIBLE
-        else fragment.binding.searchBar.searchPlaceholder.visibility = View.VISIBLE
+        if (newText.isNotEmpty()) fragment.binding.includeSearchView.searchHint.visibility = View.INVISIBLE
+        else fragment.binding.includeSearchView.searchHint.visibility = View.VISIBLE
 
         // Locations are fetched only from three characters on; the country falls back to "fr" when
         // none is configured.

@@ -44,7 +44,7 @@ class SurfaceFragment : Fragment(R.layout.fragment_onboarding_surface) {
         binding.input.setOnImeDone {
             (activity as OnboardingActivity).clickNextButton()
         }
-        binding.input.addNumberFormatter(viewLifecycleOwner) {
+        addNumberFormatter(viewLifecycleOwner, binding.input) {
             // Whitespace is stripped so grouped input parses, e.g. "1 200" gives 1200. Empty,
             // non-numeric or out-of-Int-range text gives null, which is passed on as is.
             val number = binding.input.text?.replace("\\s".toRegex(), "")?.toIntOrNull()

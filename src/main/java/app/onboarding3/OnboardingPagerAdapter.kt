@@ -47,7 +47,7 @@ class OnboardingPagerAdapter(private val activity: AppCompatActivity, private va
                     ).run {
                         // run passes the pair array as this, turning it into the fragment's
                         // argument bundle.
-                        AppHelpers.pairsToBundle(this)
+                        AppHelpers.pairsToBundle(*this)
                     }
                 }
             }
@@ -56,7 +56,7 @@ class OnboardingPagerAdapter(private val activity: AppCompatActivity, private va
                     arguments = arrayOf<Pair<String, Any>>(
                         "ARG_POSITION" to position
                     ).run {
-                        AppHelpers.pairsToBundle(this)
+                        AppHelpers.pairsToBundle(*this)
                     }
                 }
             }

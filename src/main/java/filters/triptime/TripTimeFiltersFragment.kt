@@ -49,7 +49,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
     }
 
     /** Configuration globale de recherche. */
-    private val searchConfig by lazy { mainFiltersFragment.searchConfig }
+    private val searchConfig by lazy { mainFiltersFragment.getSearchConfig() }
 
     /** Localisation sélectionnée pour lancer la recherche isochrone. */
     var location: Location? = null
