@@ -23,6 +23,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentFiltersDrawZoneMapBinding
 import com.bratenex.view.onboarding.filters.PlacesActivity
 import com.google.android.gms.maps.CameraUpdateFactory
+import network.Resource
 import viewmodel.LocationViewModel
 import viewmodel.SearchLocationHelper
 import java.util.Locale
@@ -108,12 +109,9 @@ class DrawZoneMapFragment :
 
             binding.searchInclude.searchView.setOnQueryTextListener(LocationQueryListener(this))
             searchViewModel.locationsResult.observe(viewLifecycleOwner) {
-                it?.dispatch(
-                    onError = {},
-                    onSuccess = { locations ->
-                        locationAdapter.setLocations(locations)
-                    },
-                )
+                (it as? Resource.Success)?.data?.result?.value?.let { locations ->
+                    locationAdapter.locations = locations
+                }
             }
         }
 
@@ -153,6 +151,13 @@ class DrawZoneMapFragment :
                     }
                 },
             )
+        }
+
+        /** Draws the zone around the selected point and moves the camera there. */
+        fun startDrawing() {
+            autoCenter = false
+            updateZone(selectedLatLng)
+            animateCamera(selectedLatLng)
         }
 
         fun updateZone(coordinates: LatLng) {
@@ -205,7 +210,7 @@ class DrawZoneMapFragment :
             map = googleMap
             // A saved search with both coordinates of its first location centres the map there;
             // otherwise the map falls back to the configured country, defaulting to "fr".
-            val searchConfig = SearchConfigurationModel.getInstance().d()
+            val searchConfig = SearchConfigurationModel.getInstance().value
             if (searchConfig?.searchConfiguration
                     ?.locations
                     ?.firstOrNull()
@@ -224,7 +229,7 @@ class DrawZoneMapFragment :
                 // localized country name used for geocoding.
                 val countryName = Locale("", country).displayCountry
                 val address =
-                    locationViewModel.geocodeAddress(context, countryName)
+                    locationViewModel.geocodeAddress(requireContext(), countryName)
                 // If geocoding finds nothing, selectedLatLng keeps its previous value.
                 if (address != null) {
                     selectedLatLng = LatLng(address.latitude, address.longitude)

@@ -15,7 +15,7 @@ class LocationQueryListener(
      * Every keystroke first empties the results so stale matches are never shown for the new text.
      */
     override fun onQueryTextChange(newText: String): Boolean {
-        fragment.locationAdapter.setLocations(emptyList())
+        fragment.locationAdapter.locations = emptyList()
         if (newText.isNotEmpty()) {
             // The locate-me button is hidden while text is typed and returns when the field is
             // empty.
@@ -28,7 +28,7 @@ class LocationQueryListener(
         if (newText.length >= 3) {
             show(fragment.binding.recyclerViewLocationsSearchViewDrawZoneMap)
             val countryId = SearchConfigurationModel.getInstance()
-                .d()?.searchConfiguration?.countryId ?: "fr"
+                .value?.searchConfiguration?.countryId ?: "fr"
             fragment.searchViewModel.fetchLocations(
                 countryId,
                 LocationBody(
@@ -50,7 +50,7 @@ class LocationQueryListener(
                 // fetch.
                 fragment.selectLocation(adapter.locations[0])
             }
-            adapter.setLocations(emptyList())
+            adapter.locations = emptyList()
         }
         hide(fragment.binding.recyclerViewLocationsSearchViewDrawZoneMap)
         // Resetting the query and dropping focus ends the search after a submit, with or without a

@@ -47,6 +47,8 @@ class AlertViewModel : ViewModel() {
     val createAlertResult = MutableLiveData<Resource<Void>>()
     val viewAlertResult = MutableLiveData<Resource<Void>>()
     val alertsResult = MutableLiveData<Resource<ApiModel<List<AlertResponse>>>>()
+    /** The alert the onboarding edits in alert mode. */
+    val currentAlert = MutableLiveData<CreateAlert?>()
     val updateAlertResult = MutableLiveData<Resource<Void>>()
     val deleteAlertResult = MutableLiveData<Resource<Void>>()
     val markViewedResult = MutableLiveData<Resource<Void>>()

@@ -1,6 +1,9 @@
 package viewmodel
 
+import android.content.Context
+import android.location.LocationManager
 import android.os.Build
+import helpers.AppContextHolder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.messaging.FirebaseMessaging
@@ -37,6 +40,15 @@ class DeviceViewModel : ViewModel() {
     val addDeviceState = MutableLiveData<Resource<Void>>()
     val devicesResult = MutableLiveData<Resource<ApiModel<List<Device>>>>()
     val deleteDeviceResult = MutableLiveData<Resource<Void>>()
+    /** Set when a dialog of the onboarding has been shown; read once. */
+    val dialogShown = MutableLiveData<Event<Boolean>>()
+
+    /** Whether the device's location services are on (GPS or network). */
+    fun isLocationEnabled(): Boolean {
+        val manager = AppContextHolder.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+            manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
 
     init {
         repository =

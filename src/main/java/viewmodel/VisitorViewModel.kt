@@ -48,6 +48,8 @@ class VisitorViewModel : ViewModel() {
     val errorMessage = MutableLiveData<String>()
     val isLoading = MutableLiveData<Boolean>()
     val isValid = MutableLiveData<Boolean>()
+    /** true re-opens the onboarding's navigation (e.g. after going back from a locked step). */
+    val stepGate = MutableLiveData<Boolean>()
     val phoneCodeRequestResult = MutableLiveData<Resource<Void>>()
     val signUpResult = MutableLiveData<Resource<Void>>()
     val signInResult = MutableLiveData<Resource<ApiModel<VisitorResponse>>>()

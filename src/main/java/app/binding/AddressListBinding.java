@@ -19,24 +19,34 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class AddressListBinding implements ViewBinding {
   @NonNull
-  public final EditText editText;
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final EditText editTextAddress;
 
   @NonNull
   public final ImageView imageViewClose;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressBarLoading;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewAddress;
 
   public AddressListBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editText,
                             @NonNull ImageView imageViewClose, @NonNull ProgressBar progressBar,
                             @NonNull RecyclerView recyclerView) {
-    this.editText = editText;
+    this.rootView = rootView;
+    this.editTextAddress = editText;
     this.imageViewClose = imageViewClose;
-    this.progressBar = progressBar;
-    this.recyclerView = recyclerView;
+    this.progressBarLoading = progressBar;
+    this.recyclerViewAddress = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -50,9 +60,7 @@ public final class AddressListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id name differs from the field imageViewClose; the field takes its value by
-      // constructor position.
-      id = R.id.imageViewCloseFiltersTripTimeAddresses;
+      id = R.id.imageViewClose;
       ImageView imageViewCloseFiltersTripTimeAddresses = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCloseFiltersTripTimeAddresses == null) {
         break missingId;

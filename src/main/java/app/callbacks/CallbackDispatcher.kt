@@ -86,7 +86,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     re.b_2<Any?>,
     t7.f_2<Any?>,
     ActivityResultCallback<Any?>,
-    t7.e_2,
+    com.google.android.gms.tasks.OnFailureListener,
     Observer<Any?> {
 
     // x_2.b_2
@@ -108,7 +108,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     }
 
     // t7.e_2
-    override fun b(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         // On failure, kind 10 stops the spinner on the trip-time addresses screen, and every other
         // kind stops the one on the address search screen.
         when (kind) {

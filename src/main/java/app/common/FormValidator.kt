@@ -17,7 +17,7 @@ import com.torvavan.greenacres.R
 
 import logging.Logger
 
-import s2.emailPattern
+import androidx.core.util.PatternsCompat.EMAIL_ADDRESS as emailPattern
 
 import java.util.regex.Pattern
 

@@ -17,8 +17,8 @@ import app.feedback.TwilioFeedbackMoreFragment
 import app.feedback.TwilioFeedbackOtherFragment
 import app.twilio.TwilioNotAvailableFragment
 import app.ui.showMessage
-import app.validation.validateEmail
-import app.validation.validateName
+import app.common.validateEmail
+import app.common.validateName
 import app.virgil.BeginningFormFragment
 import app.virgil.VirgilTutoFragment
 import com.torvavan.common.model.misatix.MonChasseurImmo
@@ -39,11 +39,11 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val f = target as UnfurnishedFilterFragment
+                val f = target as ParkingFilterFragment
                 // The view must be a CheckBox; its checked state is written to the shared
                 // configuration before the fragment is told.
                 SearchConfigurationModel.getInstance().setUnfurnished((view as CheckBox).isChecked)
-                f.onFilterChanged()
+                f.updateFilters()
             }
             1 -> {
                 val f = target as ParkingFilterFragment

@@ -24,7 +24,8 @@ import onboarding.checkOnboardingVisible
 import viewbinding.fragmentBinding
 import viewmodel.AlertViewModel
 import viewmodel.SearchSummaryViewModel
-import cb.i_2
+import com.google.gson.Gson
+import app.onboarding3.OnboardingTouchListener
 
 /**
  * Onboarding step that collects alert settings. The hosting OnboardingActivity reads the result
@@ -50,14 +51,14 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
         super.onResume()
 
         binding.includeLayoutAlertOnboarding.textViewAlertTitle.text = alertViewModel.buildAdvertLabel(
-            SearchConfigurationModel.getInstance().value?.searchConfiguration?.advertType,
+            SearchConfigurationModel.getInstance().value?.searchConfiguration?.advertType.orEmpty(),
             resources,
             SearchConfigurationModel.getInstance().value?.searchConfiguration?.locations
         )
 
         adapter?.submitList(
             summaryViewModel.getSummaryLabels(
-                resources, SearchConfigurationModel.getInstance().value
+                resources, SearchConfigurationModel.currentModel()
             )
         )
 
@@ -76,14 +77,14 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
         binding.includeLayoutAlertOnboarding.textViewInfoSettingsPush.isActivated = true
         // A missing preference passes null rather than 0, so "never set" stays distinct from a
         // stored 0.
-        binding.includeLayoutAlertOnboarding.textViewInfoSettingsPush.text =
+        binding.includeLayoutAlertOnboarding.textViewInfoSettingsPush.setText(
             alertViewModel.getPeriodicityStringRes(
                 if (AppPrefs.sharedPreferences.contains("PREFS_ALERT_VISITOR_PERIODICITY_MAIL")) {
                     AppPrefs.sharedPreferences.getInt("PREFS_ALERT_VISITOR_PERIODICITY_MAIL", 0)
                 } else {
                     null
                 }
-            )
+            ))
 
     }
 
@@ -98,7 +99,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
 
         (activity as OnboardingActivity).alertProvider = this
 
-        binding.root.setOnTouchListener(OnboardingTouchListener(this))
+        binding.root.setOnTouchListener(OnboardingTouchListener.CONSUME_TOUCH)
     }
 
     /**
@@ -116,7 +117,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
             if (!isEmailAlertsEnabled) {
                 return CreateAlert(
                     triggers,
-                    SearchConfigurationModel.getInstance().value,
+                    SearchConfigurationModel.getInstance().value!!,
                     true
                 )
             } else {
@@ -131,7 +132,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
                     PrefKey.PREFS_VISITOR_MAIL.string = binding.includeLayoutAlertOnboarding.textInputEditTextEmailAlert.text.toString()
                     return CreateAlert(
                         triggers,
-                        SearchConfigurationModel.getInstance().value,
+                        SearchConfigurationModel.getInstance().value!!,
                         true
                     )
                 } else {
@@ -139,7 +140,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
                         binding.root,
                         getString(R.string.adresse_email_est_pas_valide),
                         Snackbar.LENGTH_LONG
-                    ).k()
+                    ).show()
                 }
             }
         } else {
@@ -147,7 +148,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
                 binding.root,
                 getString(R.string.veuillez_renseigner_au_moins_un_lieu_pour_créer_une_alerte),
                 Snackbar.LENGTH_LONG
-            ).k()
+            ).show()
         }
 
         return null
@@ -187,7 +188,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
                             binding.root,
                             getString(R.string.adresse_email_est_pas_valide),
                             Snackbar.LENGTH_LONG
-                        ).k()
+                        ).show()
                     }
                 }
             } else {
@@ -195,7 +196,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
                     binding.root,
                     getString(R.string.veuillez_renseigner_au_moins_un_lieu_pour_créer_une_alerte),
                     Snackbar.LENGTH_LONG
-                ).k()
+                ).show()
             }
             // Reached only after a snackbar, from a validation failure.
             return false
@@ -221,7 +222,7 @@ class OnboardingAlertFragment : Fragment(R.layout.fragment_onboarding_alert), On
     private fun saveAlert(createAlert: CreateAlert): Boolean {
         // The serialized alert overwrites any previous PREFS_CURRENT_ALERT, so only the latest
         // onboarding alert is kept.
-        PrefKey.PREFS_CURRENT_ALERT.string = i_2().h(createAlert)
+        PrefKey.PREFS_CURRENT_ALERT.string = Gson().toJson(createAlert)
         AnalyticsTracker.trackAlertCreation(
             AnalyticsTracker.trackOnboardingAlert(
                 resources,

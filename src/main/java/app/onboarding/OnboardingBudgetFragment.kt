@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.binding.FragmentOnboardingBudgetBinding
-import app.bundle.pairsToBundle
+import analytics.tracking.AppHelpers.pairsToBundle
 import app.common.addNumberFormatter
-import app.common.validateRange
+import app.common.FormValidator.validateRange
 import app.filters.setFormattedText
 import app.utils.formatNumber
 import app.utils.isPortrait
@@ -25,7 +25,7 @@ class OnboardingBudgetFragment : Fragment(R.layout.fragment_onboarding_budget) {
 
     // Define binding
     private val bindingDelegate = fragmentBinding(FragmentOnboardingBudgetBinding::bind)
-    private val binding by bindingDelegate
+    val binding by bindingDelegate
 
     // Define companion object
     companion object {
@@ -92,7 +92,7 @@ class OnboardingBudgetFragment : Fragment(R.layout.fragment_onboarding_budget) {
             // The cast throws if this fragment is hosted by any activity other than
             // OnboardingActivity. Title margins are reapplied only when the new orientation is
             // portrait.
-            with(activity as OnboardingActivity) { applyTitleMargins(binding.textViewTitleOnboardingBudget) }
+            with(activity as OnboardingActivity) { applyTitleMargins(this@OnboardingBudgetFragment.binding.textViewTitleOnboardingBudget) }
     }
 
     override fun onResume() {

@@ -125,7 +125,7 @@ class OnboardingCountryFragment :
         val searchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration
 
         val locationsList = if (searchConfiguration != null && searchConfiguration.locations.isNotEmpty()) {
-            searchConfiguration.locations.joinToString(separator = ", ") { it.label }
+            searchConfiguration.locations.joinToString(separator = ", ") { it.label.orEmpty() }
         } else {
             getString(R.string.ville_code_postal_département)
         }

@@ -20,10 +20,11 @@ import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentFiltersDrawZoneMapBinding
 import app.filters.LocationsAdapter
-import filters.MainFiltersFragment
+import app.filters.MainFiltersFragment
 import com.google.android.gms.maps.CameraUpdateFactory
-import utils.setFragmentResult
-import utils.utmBundle
+import androidx.fragment.app.setFragmentResult
+import analytics.tracking.AppHelpers
+import network.Resource
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
 import viewmodel.SearchLocationHelper
@@ -44,7 +45,7 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
      * name; the cast throws if it is missing or of another type.
      */
     val searchConfigData by lazy {
-        (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment).searchConfig
+        (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName) as MainFiltersFragment).getSearchConfig()
     }
 
     /**
@@ -131,7 +132,7 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
         }?.takeIf { it.latitude != null && it.longitude != null }
 
         if (location == null) {
-            val address = locationViewModel.geocodeAddress(context, arguments?.getString("countryName"))
+            val address = locationViewModel.geocodeAddress(requireContext(), arguments?.getString("countryName").orEmpty())
             if (address != null) {
                 center = LatLng(address.latitude, address.longitude)
             }
@@ -168,7 +169,7 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
     override fun onDetach() {
         super.onDetach()
         // The result is sent on detach so the parent receives it however this screen is left.
-        setFragmentResult("DrawZoneMapFiltersFragment", utmBundle)
+        setFragmentResult("DrawZoneMapFiltersFragment", AppHelpers.getUtmBundle())
     }
 
     override fun onLowMemory() {
@@ -213,8 +214,8 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
         binding.searchInclude.buttonLocation.setOnClickListener { binding.searchInclude.searchView.isIconified = false }
         binding.searchInclude.searchView.setOnCloseListener { false }
         binding.searchInclude.searchView.setOnQueryTextListener(LocationQueryListener(this@DrawZoneMapFiltersFragment))
-        filtersViewModel.geocode.observe(viewLifecycleOwner) { locations ->
-            locationAdapter.setLocations(locations)
+        filtersViewModel.locationsResult.observe(viewLifecycleOwner) { locations ->
+            locationAdapter.locations = (locations as? Resource.Success)?.data?.result?.value.orEmpty()
         }
     }
 }

@@ -14,7 +14,7 @@ class LocationQueryListener(val owner: DrawZoneMapFiltersFragment) : SearchView.
      */
     override fun onQueryTextChange(newText: String): Boolean = with(owner) {
 
-        locationAdapter.setLocations(emptyList())
+        locationAdapter.locations = emptyList()
         binding.searchInclude.buttonLocation.visibility = when (newText.isNotEmpty()) {
             true -> View.INVISIBLE
             else -> View.VISIBLE
@@ -28,8 +28,8 @@ class LocationQueryListener(val owner: DrawZoneMapFiltersFragment) : SearchView.
                 filtersViewModel.fetchLocations(
                     searchConfigData.value?.searchConfiguration?.countryId ?: "fr",
                     LocationBody(
-                        query = newText,
-                        isSerpCountry = false,
+                        terms = newText,
+                        excludeCoordinateLess = false,
                     ),
                 )
             }
@@ -47,7 +47,7 @@ class LocationQueryListener(val owner: DrawZoneMapFiltersFragment) : SearchView.
             else -> Unit
         }
 
-        locationAdapter.setLocations(emptyList())
+        locationAdapter.locations = emptyList()
         binding.recyclerViewLocationsSearchViewDrawZoneMap.hide()
         binding.searchInclude.searchView.setQuery(null, false)
         binding.searchInclude.searchView.clearFocus()

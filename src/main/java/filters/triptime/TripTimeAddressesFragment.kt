@@ -16,7 +16,8 @@ import com.torvavan.common.utils.extensions.showKeyboard
 import com.torvavan.greenacres.R
 import databinding.FragmentFiltersTripTimeAddressesBinding
 import app.filters.LocationsAdapter
-import filters.MainFiltersFragment
+import app.filters.MainFiltersFragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import places.PlaceFetchedListener
 import viewbinding.fragmentBinding
 import viewmodel.TransportModeMapper
@@ -31,11 +32,8 @@ class TripTimeAddressesFragment : Fragment(R.layout.fragment_filters_trip_time_a
     val binding by bindingDelegate
 
     private val parentFiltersViewModel by lazy {
-        val searchConfig = (androidx.activity.e_2.a(
-            MainFiltersFragment::class,
-            this.parentFragmentManager,
-            "null cannot be cast to non-null type com.sampleapp.view.filters.MainFiltersFragment"
-        ) as MainFiltersFragment).searchConfig
+        val searchConfig = (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName)
+            as MainFiltersFragment).getSearchConfig()
         searchConfig
     }
 
@@ -89,7 +87,7 @@ class TripTimeAddressesFragment : Fragment(R.layout.fragment_filters_trip_time_a
         }
         binding.recyclerViewAddress.adapter = locationAdapter
         // Adds a vertical divider between address rows.
-        binding.recyclerViewAddress.g(androidx.recyclerview.widget.j_2(binding.recyclerViewAddress.context, 1))
+        binding.recyclerViewAddress.addItemDecoration(DividerItemDecoration(binding.recyclerViewAddress.context, DividerItemDecoration.VERTICAL))
 
         textWatcher = AddressTextWatcher(this)
         // Keeps a reference to the watcher so the same instance can be identified later.

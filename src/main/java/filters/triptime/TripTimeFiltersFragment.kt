@@ -68,7 +68,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
         }
         // Auto search stays off until applyTripTime has a location and a time to work with.
         mainFiltersFragment.autoSearch = false
-        filtersViewModel.isLoading.k(false)
+        filtersViewModel.isLoading.value = false
 
         binding.editTextAddress.setOnClickListener {
             parentFragmentManager.beginTransaction()
@@ -159,12 +159,12 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
                         }
                         // autoSearch is set to true only after searchConfig is fully updated.
                         mainFiltersFragment.autoSearch = true
-                        filtersViewModel.isLoading.k(true)
+                        filtersViewModel.isLoading.value = true
                     }
                 }
             } ?: run {
             mainFiltersFragment.autoSearch = false
-            filtersViewModel.isLoading.k(false)
+            filtersViewModel.isLoading.value = false
         }
     }
 
@@ -177,8 +177,8 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
         super.onDetach()
         // autoSearch is set to null on detach, unlike the false used while the time is incomplete.
         mainFiltersFragment.autoSearch = null
-        filtersViewModel.isError.k(true)
-        filtersViewModel.isLoading.k(true)
+        filtersViewModel.isError.value = true
+        filtersViewModel.isLoading.value = true
         // The empty bundle only signals that the fragment has closed; listeners use the key and
         // not any data.
         setFragmentResult(

@@ -29,7 +29,7 @@ class AddressSearchFragment : Fragment(R.layout.fragment_filters_trip_time_addre
 
     var placesClient: PlacesClient? = null
 
-    private val viewModel by viewModels<TransportModeMapper>()
+    val viewModel by viewModels<TransportModeMapper>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Places is initialised only while attached to a context; if not, placesClient stays null

@@ -23,7 +23,8 @@ import databinding.ActivityOnboardingBinding
 import app.onboarding3.NoAdvertsBottomSheet
 import app.onboarding3.OnboardingPagerAdapter
 import app.onboarding3.OnboardingStateAdapter
-import tracking.trackEvent
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import viewmodel.AdvertViewModel
 import viewmodel.AlertViewModel
 import viewmodel.DeviceViewModel
@@ -119,7 +120,7 @@ class OnboardingActivity : BaseActivity() {
                     // The two string literals never match, so this branch never runs and only the
                     // Firebase event is sent; the same holds for every "siteone" == "sitetwo"
                     // check below.
-                    if ("siteone" == "sitetwo") trackEvent(null)
+                    if ("siteone" == "sitetwo") Adjust.trackEvent(AdjustEvent(null))
                     countrySent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_project_position)) {
@@ -127,7 +128,7 @@ class OnboardingActivity : BaseActivity() {
                     Firebase.analytics.logEvent("display_onboarding_project_type") {
                         param("site_id", "ga")
                     }
-                    if ("siteone" == "sitetwo") trackEvent("pb8nip")
+                    if ("siteone" == "sitetwo") Adjust.trackEvent(AdjustEvent("pb8nip"))
                     projectSent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_type_position)) {
@@ -136,7 +137,7 @@ class OnboardingActivity : BaseActivity() {
                         param("site_id", "ga")
                     }
                     if ("siteone" == "sitetwo")
-                        trackEvent("whdqoy")
+                        Adjust.trackEvent(AdjustEvent("whdqoy"))
                     typeSent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_budget_position)) {
@@ -145,7 +146,7 @@ class OnboardingActivity : BaseActivity() {
                         param("site_id", "ga")
                     }
                     if ("siteone" == "sitetwo")
-                        trackEvent("33xky8")
+                        Adjust.trackEvent(AdjustEvent("33xky8"))
                     budgetSent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_surface_position)) {
@@ -154,7 +155,7 @@ class OnboardingActivity : BaseActivity() {
                         param("site_id", "ga")
                     }
                     if ("siteone" == "sitetwo")
-                        trackEvent("t99511")
+                        Adjust.trackEvent(AdjustEvent("t99511"))
                     surfaceSent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_alert_position)) {
@@ -163,7 +164,7 @@ class OnboardingActivity : BaseActivity() {
                         param("site_id", "ga")
                     }
                     if ("siteone" == "sitetwo")
-                        trackEvent("l5jzdo")
+                        Adjust.trackEvent(AdjustEvent("l5jzdo"))
                     alertSent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_phone_position)) {
@@ -172,7 +173,7 @@ class OnboardingActivity : BaseActivity() {
                         param("site_id", "ga")
                     }
                     if ("siteone" == "sitetwo")
-                        trackEvent("p3bp3r")
+                        Adjust.trackEvent(AdjustEvent("p3bp3r"))
                     phoneSent = true
                 }
             } else if (position == resources.getInteger(R.integer.onboarding_code_position)) {
@@ -181,7 +182,7 @@ class OnboardingActivity : BaseActivity() {
                         param("site_id", "ga")
                     }
                     if ("siteone" == "sitetwo")
-                        trackEvent("uwurh2")
+                        Adjust.trackEvent(AdjustEvent("uwurh2"))
                     codeSent = true
                 }
             }
@@ -253,7 +254,7 @@ class OnboardingActivity : BaseActivity() {
             if (lastPosition > position) {
                 // Going back always re-opens navigation, which undoes a lock set on the country
                 // page when no location was found.
-                searchViewModel.stepGate.k(true)
+                searchViewModel.stepGate.value = true
                 getImageOffsetPx()?.let {
                     ObjectAnimator.ofInt(
                         binding.horizontalScrollViewOnboarding, "scrollX",
@@ -376,7 +377,7 @@ class OnboardingActivity : BaseActivity() {
         listViewModel.createAlertResult.observe(this, OnboardingObserver(this, 1))
         if (intent.getBooleanExtra("isFromAlert", false)) {
             locationViewModel.dialogShown.observe(this) {
-                it.getIfNotHandled()
+                it.getContentIfNotHandled()
             }
             listViewModel.currentAlert.observe(this) {
                 alert = it
@@ -386,7 +387,7 @@ class OnboardingActivity : BaseActivity() {
             // A user who is already subscribed to an alert skips onboarding entirely and the
             // screen slides away.
             listViewModel.alertsResult.observe(this) {
-                if ((it as? Resource.Success)?.data?.data?.isNotEmpty() == true) {
+                if ((it as? Resource.Success)?.data?.result?.isNotEmpty() == true) {
                     finish()
                     overridePendingTransition(
                         R.anim.no_animation, R.anim.slide_down
@@ -402,7 +403,7 @@ class OnboardingActivity : BaseActivity() {
         placesViewModel.locationsResult.observe(this) {
             // Navigation is locked only when no location came back, location services are off and
             // the user is still on the country page.
-            if ((it as? Resource.Success)?.data?.data?.locations.isNullOrEmpty() &&
+            if ((it as? Resource.Success)?.data?.result?.value.isNullOrEmpty() &&
                 !locationViewModel.isLocationEnabled() &&
                 binding.viewPager2Onboarding.currentItem == resources.getInteger(R.integer.onboarding_country_position)
             ) {
@@ -411,7 +412,7 @@ class OnboardingActivity : BaseActivity() {
         }
 
         alertViewModel.searchResults.observe(this) {
-            ((it as? Resource.Success)?.data?.data)?.totalAdverts?.let { total ->
+            ((it as? Resource.Success)?.data?.result)?.totalAdverts?.let { total ->
                 if (total == 0) showNoResults() else {
                     binding.textViewAdvertsCountOnboarding.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     binding.textViewAdvertsCountOnboarding.text = resources.getQuantityString(R.plurals.pluriel_biens, total, total.toString())
@@ -452,7 +453,7 @@ class OnboardingActivity : BaseActivity() {
                     param("site_id", "ga")
                 }
                 if ("siteone" == "sitetwo")
-                    trackEvent("wz731i")
+                    Adjust.trackEvent(AdjustEvent("wz731i"))
             }
         } else {
             previousPage()

@@ -10,7 +10,7 @@ import viewbinding.lazyActivityBinding
 import app.onboarding2.WebViewProgressClient
 
 class WebViewActivity : BaseActivity() {
-    private val binding by lazyActivityBinding(WebViewBindingInflater)
+    val binding by lazyActivityBinding(WebViewBindingInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
