@@ -13,6 +13,25 @@ import network.Resource
 class StateObserver(private val owner: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            // MainFiltersFragment: a sub-screen's validity flag (as CallbackDispatcher 4 does for
+            // the other flag) enables the action button
+            6 -> (owner as app.filters.MainFiltersFragment).binding.actionButton.isEnabled = value as Boolean? ?: true
+            // MainFiltersFragment: the configuration changed, so the count is fetched again unless
+            // a sub-screen has turned auto search off while its input is incomplete
+            8 -> (owner as app.filters.MainFiltersFragment).run {
+                if (autoSearch != false) saveOrSearch()
+            }
+            // MainFiltersFragment: the count of matching adverts; the button waits for it and,
+            // outside save mode, shows it
+            10 -> (owner as app.filters.MainFiltersFragment).run {
+                val total = (((value as? Resource.Success<*>)?.data as? ApiModel<*>)?.result
+                    as? com.torvavan.common.model.search.SearchResultsResponse)?.totalAdverts
+                binding.actionButton.isEnabled = total != null
+                if (saveMode != true && total != null) {
+                    binding.actionButton.text = resources.getQuantityString(
+                        com.torvavan.greenacres.R.plurals.pluriel_biens, total, total.toString())
+                }
+            }
             // MainActivity: the adverts the visitor has already viewed
             9 -> (owner as MainActivity).viewedAdvertIds.apply {
                 clear()

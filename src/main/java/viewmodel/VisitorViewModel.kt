@@ -50,6 +50,8 @@ class VisitorViewModel : ViewModel() {
     val isValid = MutableLiveData<Boolean>()
     /** true re-opens the onboarding's navigation (e.g. after going back from a locked step). */
     val stepGate = MutableLiveData<Boolean>()
+    /** Whether the onboarding's next button may be used; no value counts as yes. */
+    val buttonEnabled = MutableLiveData<Boolean>()
     val phoneCodeRequestResult = MutableLiveData<Resource<Void>>()
     val signUpResult = MutableLiveData<Resource<Void>>()
     val signInResult = MutableLiveData<Resource<ApiModel<VisitorResponse>>>()

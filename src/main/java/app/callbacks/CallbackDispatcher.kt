@@ -548,8 +548,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             4 -> { // MainFiltersFragment
                 val fragment = target as MainFiltersFragment
-                // The button stays enabled when isSearchEnabled has no value yet.
-                fragment.binding.buttonShowResults.isEnabled = fragment.viewModel.isSearchEnabled.value ?: true
+                // The observed flag tells whether the sub-screen's input is valid; the button stays
+                // enabled when it has no value yet.
+                fragment.binding.actionButton.isEnabled = value as Boolean? ?: true
             }
             5 -> { // ListingFragment
                 val fragment = target as ListingFragment

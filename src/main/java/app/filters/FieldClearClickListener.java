@@ -27,9 +27,9 @@ public final class FieldClearClickListener implements  View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // Clear-then-recheck keeps exactly one bedroom option checked; unchecking leaves
                 // no bedroom filter.
-                if (fragment.getBinding().bedrooms3.isChecked()) {
+                if (fragment.getBinding().checkBoxBedrooms3.isChecked()) {
                     fragment.clearBedroomChecks();
-                    fragment.getBinding().bedrooms3.setChecked(true);
+                    fragment.getBinding().checkBoxBedrooms3.setChecked(true);
                     fragment.setBedroomRange(3);
                 } else {
                     fragment.setBedroomRange((Integer)null);
@@ -38,9 +38,9 @@ public final class FieldClearClickListener implements  View.OnClickListener {
             }
             case 1: {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
-                if (fragment.getBinding().rooms3.isChecked()) {
+                if (fragment.getBinding().checkBoxRooms3.isChecked()) {
                     fragment.clearRoomChecks();
-                    fragment.getBinding().rooms3.setChecked(true);
+                    fragment.getBinding().checkBoxRooms3.setChecked(true);
                     fragment.setRoomRange(3);
                 } else {
                     fragment.setRoomRange((Integer)null);
@@ -51,7 +51,7 @@ public final class FieldClearClickListener implements  View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // getText() may be null; applySurfaceFilters still runs so the stored filter
                 // matches the now empty field.
-                Editable text = fragment.getBinding().surfaceMaxInput.getText();
+                Editable text = fragment.getBinding().textInputEditTextMaxSurfaceFilters.getText();
                 if (text != null) {
                     text.clear();
                 }
@@ -63,7 +63,7 @@ public final class FieldClearClickListener implements  View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // Same as the surface case but for the land surface minimum, followed by
                 // applyLandSurfaceFilters.
-                Editable text = fragment.getBinding().landSurfaceMinInput.getText();
+                Editable text = fragment.getBinding().textInputEditTextMinLandFilters.getText();
                 if (text != null) {
                     text.clear();
                 }

@@ -25,7 +25,7 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                 ProjectFiltersFragment fragment = this.owner;
                 // The toggle's checked state is read after the click has flipped it, so checked
                 // means buy was just chosen.
-                if (fragment.getBinding().buyToggle.isChecked()) {
+                if (fragment.getBinding().radioButtonBuyFiltersProject.isChecked()) {
                     fragment.selectBuy();
                     return;
                 } else {
@@ -37,7 +37,7 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                 ProjectFiltersFragment fragment = this.owner;
                 // Writes the toggle state straight into the search live data, so observers see the
                 // change at once.
-                SearchConfigurationModelKt.setIsNewAdverts(fragment.getSearchLiveData(), fragment.getBinding().newAdvertsToggle.isChecked());
+                SearchConfigurationModelKt.setIsNewAdverts(fragment.getSearchLiveData(), fragment.getBinding().checkBoxNewProject.isChecked());
                 return;
             }
         }

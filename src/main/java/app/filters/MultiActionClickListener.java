@@ -43,11 +43,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // always points the way the section will move next.
                 if (layout.getVisibility() == 0) {
                     ExtensionsKt.hide(layout);
-                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, k2.a_2.b_2.b(criteriaFragment.requireContext(), R.drawable.ic_next_bot), null);
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(criteriaFragment.requireContext(), R.drawable.ic_next_bot), null);
                     return;
                 }
                 layout.setVisibility(0);
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, k2.a_2.b_2.b(criteriaFragment.requireContext(), R.drawable.ic_next_top), null);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(criteriaFragment.requireContext(), R.drawable.ic_next_top), null);
                 return;
             }
             case 1: {

@@ -25,9 +25,9 @@ public final class OptionClickListener2 implements View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // Clearing all checks first and then re-checking this box leaves only option 4
                 // selected.
-                if (fragment.getBinding().bedrooms4.isChecked()) {
+                if (fragment.getBinding().checkBoxBedrooms4.isChecked()) {
                     fragment.clearBedroomChecks();
-                    fragment.getBinding().bedrooms4.setChecked(true);
+                    fragment.getBinding().checkBoxBedrooms4.setChecked(true);
                     fragment.setBedroomRange(4);
                 } else {
                     fragment.setBedroomRange((Integer)null);
@@ -36,9 +36,9 @@ public final class OptionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
-                if (fragment.getBinding().rooms4.isChecked()) {
+                if (fragment.getBinding().checkBoxRooms4.isChecked()) {
                     fragment.clearRoomChecks();
-                    fragment.getBinding().rooms4.setChecked(true);
+                    fragment.getBinding().checkBoxRooms4.setChecked(true);
                     fragment.setRoomRange(4);
                 } else {
                     fragment.setRoomRange((Integer)null);
@@ -49,7 +49,7 @@ public final class OptionClickListener2 implements View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // A null Editable is skipped, but applySurfaceFilters always runs so the filter
                 // follows the field.
-                Editable text = fragment.getBinding().surfaceMinInput.getText();
+                Editable text = fragment.getBinding().textInputEditTextMinSurfaceFilters.getText();
                 if (text != null) {
                     text.clear();
                 }

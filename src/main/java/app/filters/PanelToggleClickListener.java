@@ -36,9 +36,9 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // Unchecking option 5 stores null, so no bedroom limit applies; checking it clears
                 // the other options first.
-                if (fragment.getBinding().bedrooms5.isChecked()) {
+                if (fragment.getBinding().checkBoxBedrooms5.isChecked()) {
                     fragment.clearBedroomChecks();
-                    fragment.getBinding().bedrooms5.setChecked(true);
+                    fragment.getBinding().checkBoxBedrooms5.setChecked(true);
                     fragment.setBedroomRange(5);
                 } else {
                     fragment.setBedroomRange((Integer)null);
@@ -47,9 +47,9 @@ public final class PanelToggleClickListener implements View.OnClickListener {
             }
             default: {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
-                if (fragment.getBinding().rooms5.isChecked()) {
+                if (fragment.getBinding().checkBoxRooms5.isChecked()) {
                     fragment.clearRoomChecks();
-                    fragment.getBinding().rooms5.setChecked(true);
+                    fragment.getBinding().checkBoxRooms5.setChecked(true);
                     fragment.setRoomRange(5);
                 } else {
                     fragment.setRoomRange((Integer)null);

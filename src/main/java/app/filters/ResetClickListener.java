@@ -26,9 +26,9 @@ public final class ResetClickListener implements  View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // Clearing all checks also unchecks this box, so it must be set again before the
                 // range is stored.
-                if (fragment.getBinding().bedrooms2.isChecked()) {
+                if (fragment.getBinding().checkBoxBedrooms2.isChecked()) {
                     fragment.clearBedroomChecks();
-                    fragment.getBinding().bedrooms2.setChecked(true);
+                    fragment.getBinding().checkBoxBedrooms2.setChecked(true);
                     fragment.setBedroomRange(2);
                 } else {
                     fragment.setBedroomRange((Integer)null);
@@ -37,9 +37,9 @@ public final class ResetClickListener implements  View.OnClickListener {
             }
             case 1: {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
-                if (fragment.getBinding().rooms2.isChecked()) {
+                if (fragment.getBinding().checkBoxRooms2.isChecked()) {
                     fragment.clearRoomChecks();
-                    fragment.getBinding().rooms2.setChecked(true);
+                    fragment.getBinding().checkBoxRooms2.setChecked(true);
                     fragment.setRoomRange(2);
                 } else {
                     fragment.setRoomRange((Integer)null);
@@ -50,7 +50,7 @@ public final class ResetClickListener implements  View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // getText() can return null, hence the check; the filter is reapplied even when
                 // nothing was cleared.
-                Editable text = fragment.getBinding().landSurfaceMaxInput.getText();
+                Editable text = fragment.getBinding().textInputEditTextMaxLandFilters.getText();
                 if (text != null) {
                     text.clear();
                 }

@@ -25,9 +25,9 @@ public final class SelectionClickListener implements View.OnClickListener {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
                 // Checking an option clears every other one first and then re-checks this one,
                 // keeping a single selection; unchecking sets the range to null, meaning no limit.
-                if (fragment.getBinding().bedrooms1.isChecked()) {
+                if (fragment.getBinding().checkBoxBedrooms1.isChecked()) {
                     fragment.clearBedroomChecks();
-                    fragment.getBinding().bedrooms1.setChecked(true);
+                    fragment.getBinding().checkBoxBedrooms1.setChecked(true);
                     fragment.setBedroomRange(1);
                 } else {
                     fragment.setBedroomRange((Integer)null);
@@ -36,9 +36,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             }
             default: {
                 SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment)target;
-                if (fragment.getBinding().rooms1.isChecked()) {
+                if (fragment.getBinding().checkBoxRooms1.isChecked()) {
                     fragment.clearRoomChecks();
-                    fragment.getBinding().rooms1.setChecked(true);
+                    fragment.getBinding().checkBoxRooms1.setChecked(true);
                     fragment.setRoomRange(1);
                 } else {
                     fragment.setRoomRange((Integer)null);

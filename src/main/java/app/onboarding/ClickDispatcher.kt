@@ -5,8 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import drawzone.DrawZoneMapFragment
-import app.feedback.FeedbackFormFragment
+import feedback.FeedbackFormFragment
 import luko.LukoFragment
 import partner.PartnerContactFragment
 import partner.ProjectTypeSheet
@@ -16,7 +17,7 @@ import app.feedback.TwilioFeedbackFragment
 import app.feedback.TwilioFeedbackMoreFragment
 import app.feedback.TwilioFeedbackOtherFragment
 import app.twilio.TwilioNotAvailableFragment
-import app.ui.showMessage
+import helpers.showMessage
 import app.common.validateEmail
 import app.common.validateName
 import app.virgil.BeginningFormFragment
@@ -75,16 +76,16 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                 } else {
                     // Feedback from the form uses template 1 with the text as value id 1.
                     val feedback = Feedback(
-                        templateId = 1,
+                        feedbackDefinitionId = 1,
                         values = listOf(
                             FeedbackValues(
-                                id = 1,
+                                feedbackColumnDefinitionId = 1,
                                 value = f.binding.editTextFeedbackForm.text.toString()
                             )
                         )
                     )
 
-                    f.viewModel.value.sendFeedback(feedback)
+                    f.viewModel.sendFeedback(feedback)
 
                 }
             }
@@ -173,7 +174,7 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                         f.contactViewModel.fetchUpdateVisitor(
                             UpdateVisitor(
                                 name = f.binding.textInputEditTextNamePartner.text.toString(),
-                                mail = f.binding.textInputEditTextMailPartner.text.toString(),
+                                email = f.binding.textInputEditTextMailPartner.text.toString(),
                                 null,
                                 null
                             )
@@ -213,12 +214,12 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
             9 -> {
                 val f = target as TwilioFeedbackFragment
                 f.parentFragmentManager.beginTransaction().apply {
-                    this.f = 0
-                    i(
+                    setTransition(FragmentTransaction.TRANSIT_NONE)
+                    add(
                         R.id.fragmentContainerViewTwilio,
                         TwilioFeedbackMoreFragment(), TwilioFeedbackMoreFragment::class.simpleName
                     )
-                    d()
+                    commit()
                 }
             }
             10 -> {
@@ -229,22 +230,22 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                 val f = target as TwilioFeedbackOtherFragment
                 // Template 3: value id 3 is "false", id 4 empty, id 5 the typed text, tied to the
                 // current reservation id.
-                f.feedbackViewModel.value.sendFeedback(
+                f.feedbackViewModel.sendFeedback(
                     Feedback(
-                        templateId = 3,
+                        feedbackDefinitionId = 3,
                         values = listOf(
                             FeedbackValues(
-                                id = 3,
+                                feedbackColumnDefinitionId = 3,
                                 value = false.toString()
                             ), FeedbackValues(
-                                id = 4,
+                                feedbackColumnDefinitionId = 4,
                                 value = ""
                             ), FeedbackValues(
-                                id = 5,
+                                feedbackColumnDefinitionId = 5,
                                 value = f.binding.editTextTwilioFeedbackOther.text.toString()
                             )
                         ),
-                        reservationId = f.viewModel.value.reservationId.value
+                        reservationId = f.viewModel.reservationId.value
                     )
                 )
             }

@@ -36,8 +36,8 @@ public final class OnboardingObserver implements Observer {
         switch (mode) {
             case 0 -> {
                 Boolean b = (Boolean) obj;
-                Button button = activity.getBinding().actionButton;
-                Boolean enabled = activity.getSearchViewModel().buttonEnabled.d();
+                Button button = activity.getBinding().buttonNextOnboarding;
+                Boolean enabled = activity.getSearchViewModel().buttonEnabled.getValue();
                 // If the stored state is null, the button stays enabled.
                 button.setEnabled(enabled == null ? true : enabled.booleanValue());
             }
@@ -56,8 +56,8 @@ public final class OnboardingObserver implements Observer {
                     } else if (error.isNotFound()) {
                         String pushToken = AppPrefs.PrefKey.PREFS_TOKEN_FIREBASE.getString();
                         // A missing push token is sent as an empty string, never as null.
-                        activity.getLocationViewModel().registerDevice(new Device(pushToken == null ? "" : pushToken,
-                                activity.getLocationViewModel().getDeviceDetails(), null, null, 12, null));
+                        activity.getLocationViewModel().fetchAddDevice(new Device(pushToken == null ? "" : pushToken,
+                                activity.getLocationViewModel().getDeviceId(), "android", null));
                     } else if (error.isConflict()) {
                         String str = activity.getString(R.string.alerte_existe_déjà);
                         AppUtils.showSnackbar(activity, str);

@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (this.kind) {
             case 0:
-                ((TripTimeFiltersFragment) this.owner).updateFilters();
+                ((TripTimeFiltersFragment) this.owner).applyTripTime();
                 return;
             default:
                 SituationFormFragment fragment = (SituationFormFragment) this.owner;

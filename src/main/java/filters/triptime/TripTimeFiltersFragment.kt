@@ -96,7 +96,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
      * - Construit la requête à partir de la localisation et du mode de transport sélectionné.
      * - Met à jour la `SearchConfig` et relance la recherche.
      */
-    private fun applyTripTime() {
+    fun applyTripTime() {
         // The request is built only when a location is set and the field is not empty; otherwise
         // the run block below turns auto search off.
         location?.takeIf { binding.editTextTime.text.toString().length > 0 }

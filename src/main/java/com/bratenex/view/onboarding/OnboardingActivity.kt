@@ -63,10 +63,10 @@ class OnboardingActivity : BaseActivity() {
     }
 
     val binding by lazyActivityBinding(ActivityOnboardingBinding::inflate)
-    private val searchViewModel by viewModels<VisitorViewModel>()
+    val searchViewModel by viewModels<VisitorViewModel>()
     val listViewModel by viewModels<AlertViewModel>()
     private val alertViewModel by viewModels<AdvertViewModel>()
-    private val locationViewModel by viewModels<DeviceViewModel>()
+    val locationViewModel by viewModels<DeviceViewModel>()
     private val placesViewModel by viewModels<LocationViewModel>()
     private var dialogShown = false
     var alert: CreateAlert? = null
