@@ -32,6 +32,8 @@ class StateObserver(private val owner: Any, private val kind: Int) : Observer<An
                         com.torvavan.greenacres.R.plurals.pluriel_biens, total, total.toString())
                 }
             }
+            // CancelFragment: the saved search's locations are loaded, the sign-in ends
+            2 -> (owner as CancelFragment).loadSearchConfiguration()
             // MainActivity: the adverts the visitor has already viewed
             9 -> (owner as MainActivity).viewedAdvertIds.apply {
                 clear()

@@ -17,7 +17,7 @@ class WebViewActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Setup toolbar
-        binding.toolbar.apply {
+        binding.toolbarWebView.apply {
             // Title and URL come from intent extras; a missing url loads an empty string.
             title = intent.getStringExtra("title")
             navigationIcon = ContextCompat.getDrawable(this@WebViewActivity, R.drawable.ic_close)
