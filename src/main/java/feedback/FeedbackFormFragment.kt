@@ -25,8 +25,8 @@ import network.Resource
  * succeeds.
  */
 class FeedbackFormFragment : Fragment(R.layout.fragment_feedback_form) {
-    private val binding by fragmentBinding(FeedbackFormBinding::bind)
-    private val viewModel: FeedbackViewModel by viewModels()
+    val binding by fragmentBinding(FeedbackFormBinding::bind)
+    val viewModel: FeedbackViewModel by viewModels()
 
     /**
      * On tablets the side margins of the text field are reapplied after each configuration change;

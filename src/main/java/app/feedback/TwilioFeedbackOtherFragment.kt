@@ -23,11 +23,11 @@ import viewbinding.fragmentBinding
  */
 class TwilioFeedbackOtherFragment : Fragment(R.layout.fragment_twilio_feedback_other) {
 
-    private val binding by fragmentBinding(FragmentTwilioFeedbackOtherBinding::bind)
+    val binding by fragmentBinding(FragmentTwilioFeedbackOtherBinding::bind)
 
-    private val viewModel by activityViewModels<TwilioViewModel>()
+    val viewModel by activityViewModels<TwilioViewModel>()
 
-    private val feedbackViewModel by viewModels<FeedbackViewModel>()
+    val feedbackViewModel by viewModels<FeedbackViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,7 +16,6 @@ import app.util.AppPrefs
 import app.feedback.TwilioFeedbackFragment
 import app.feedback.TwilioFeedbackMoreFragment
 import app.feedback.TwilioFeedbackOtherFragment
-import app.twilio.TwilioNotAvailableFragment
 import helpers.showMessage
 import app.common.validateEmail
 import app.common.validateName
@@ -31,6 +30,7 @@ import com.torvavan.common.model.search.setUnfurnished
 import com.torvavan.common.model.visitor.UpdateVisitor
 import com.torvavan.greenacres.R
 import java.util.Locale
+import viewmodel.launchMonChasseurImmo
 
 /**
  * One listener for many screens; kind picks the branch, and target must be the fragment type that
@@ -153,14 +153,14 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                                 else f.resources.getString(R.string.louer))
                                     .plus(" : ")
                                     .plus(
-                                        f.searchSummaryViewModel.getMainCriteria(
+                                        f.searchSummaryViewModel.getSummaryLabels(
                                             f.resources,
                                             SearchConfigurationModel.getInstance().value!!
                                         ).joinToString(", ")
                                     )
                                     .plus(", ")
                                     .plus(
-                                        f.searchSummaryViewModel.getOtherCriteria(f.resources,
+                                        f.searchSummaryViewModel.getFeatureLabels(f.resources,
                                             SearchConfigurationModel.getInstance().value!!
                                         ).joinToString(", ")
                                     )
@@ -228,8 +228,8 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
             }
             11 -> {
                 val f = target as TwilioFeedbackOtherFragment
-                // Template 3: value id 3 is "false", id 4 empty, id 5 the typed text, tied to the
-                // current reservation id.
+                // Template 3: value id 3 is "false", id 4 empty, id 5 the typed text, tagged with
+                // the call's friendlyName, as the other call-feedback screens send it.
                 f.feedbackViewModel.sendFeedback(
                     Feedback(
                         feedbackDefinitionId = 3,
@@ -245,15 +245,15 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                                 value = f.binding.editTextTwilioFeedbackOther.text.toString()
                             )
                         ),
-                        reservationId = f.viewModel.reservationId.value
+                        advertId = f.viewModel.friendlyName.value
                     )
                 )
             }
             else -> {
                 // Any kind outside 0 to 11 falls through here, so target must then be a
-                // TwilioNotAvailableFragment.
-                val f = target as TwilioNotAvailableFragment
-                f.selectOption(f.binding.buttonNotAvailableTwilio)
+                // TwilioFeedbackMoreFragment, whose other option is the wrong number.
+                val f = target as TwilioFeedbackMoreFragment
+                f.selectOption(f.binding.buttonWrongNumberTwilioFeedbackMore)
             }
         }
 

@@ -27,7 +27,7 @@ import viewmodel.VisitorViewModel
 class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_password),
     OnboardingActivity.Refreshable {
 
-    private val binding by fragmentBinding(FragmentOnboardingCreatePasswordBinding::bind)
+    val binding by fragmentBinding(FragmentOnboardingCreatePasswordBinding::bind)
 
     private var phonePrefilled = false
 
@@ -37,7 +37,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
      * Counts down 30 s in 1 s steps, blocking resend until it finishes; ms / 1000 % 60 turns 29000
      * ms into 29.
      */
-    private val resendTimer = object : CountDownTimer(30_000, 1_000) {
+    val resendTimer = object : CountDownTimer(30_000, 1_000) {
         override fun onTick(ms: Long) {
             binding.textViewResendCodePassword.text =
                 String.format(getString(R.string.renvoyer_code_dans_x_s), (ms / 1000) % 60)
