@@ -55,8 +55,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdvertListAdapter.FavoriteAdvertViewHolder holder = (AdvertListAdapter.FavoriteAdvertViewHolder) this.second;
                 Advert advert = (Advert) this.third;
                 AdvertViewModel advertViewModel = adapter.advertViewModel;
-                Resources res = holder.resources;
-                FragmentManager supportFragmentManager = adapter.fragment.getSupportFragmentManager();
+                Resources res = holder.itemView.getResources();
+                FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
                 // Boolean.TRUE is passed for favorite adverts only; the other branches forward to
                 // the listener instead of opening the page.
                 advertViewModel.showAdvertPageByUrl(res, supportFragmentManager, advert.getSourceUrl(), Boolean.TRUE);
@@ -68,12 +68,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdvertListAdapter adapter = (AdvertListAdapter) this.first;
                 Advert advert = (Advert) this.second;
                 AdvertListAdapter.AdvertViewHolder holder = (AdvertListAdapter.AdvertViewHolder) this.third;
-                AdvertListAdapter.AdvertActionListener advertActionListener = adapter.listener;
+                AdvertListAdapter.Listener advertActionListener = adapter.listener;
                 // With no listener set the click is ignored.
                 if (advertActionListener != null) {
                     // The position is read at click time rather than bind time, so it stays right
                     // after items move.
-                    advertActionListener.onAdvertAction(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
+                    advertActionListener.onAdvertClicked(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
                     return;
                 }
                 return;
@@ -82,9 +82,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdvertListAdapter adapter = (AdvertListAdapter) this.first;
                 Advert advert = (Advert) this.second;
                 AdvertListAdapter.TopAdvertViewHolder holder = (AdvertListAdapter.TopAdvertViewHolder) this.third;
-                AdvertListAdapter.AdvertActionListener advertActionListener = adapter.listener;
+                AdvertListAdapter.Listener advertActionListener = adapter.listener;
                 if (advertActionListener != null) {
-                    advertActionListener.onAdvertAction(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
+                    advertActionListener.onAdvertClicked(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
                     return;
                 }
                 return;
