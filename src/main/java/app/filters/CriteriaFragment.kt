@@ -79,18 +79,15 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
             if (searchConfigLiveData.value?.facilities?.hasHandicapAccess == true)
                 checkBoxCriteriaHandicapAccess.isChecked = true
 
-            // Each key passed here is what gets stored in listCriteria, and it does not always
-            // match the config field used to restore the box. For example, "balcony" is stored
-            // while hasBalconies is read.
-            checkBoxCriteriaElevator.setOnClickListener { toggleCriteria(checkBoxCriteriaElevator, "elevator") }
-            checkBoxCriteriaBalcony.setOnClickListener { toggleCriteria(checkBoxCriteriaBalcony, "balcony") }
-            checkBoxCriteriaTerrace.setOnClickListener { toggleCriteria(checkBoxCriteriaTerrace, "terrace") }
-            checkBoxCriteriaGarden.setOnClickListener { toggleCriteria(checkBoxCriteriaGarden, "garden") }
-            checkBoxCriteriaCellar.setOnClickListener { toggleCriteria(checkBoxCriteriaCellar, "cellar") }
-            checkBoxCriteriaParking.setOnClickListener { toggleCriteria(checkBoxCriteriaParking, "parking") }
-            checkBoxCriteriaHandicapAccess.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaHandicapAccess, "handicapAccess")
-            }
+            // Each box's listener sets its flag in the configuration and records its label in
+            // listCriteria.
+            checkBoxCriteriaElevator.setOnClickListener(ToggleClickListener(this@CriteriaFragment, 2))
+            checkBoxCriteriaBalcony.setOnClickListener(CheckBoxClickListener(this@CriteriaFragment, 2))
+            checkBoxCriteriaTerrace.setOnClickListener(FeatureClickListener(this@CriteriaFragment, 2))
+            checkBoxCriteriaGarden.setOnClickListener(ExtraFeatureClickListener(this@CriteriaFragment, 2))
+            checkBoxCriteriaCellar.setOnClickListener(OptionClickListener(this@CriteriaFragment, 3))
+            checkBoxCriteriaParking.setOnClickListener(ToggleClickListener(this@CriteriaFragment, 3))
+            checkBoxCriteriaHandicapAccess.setOnClickListener(CheckBoxClickListener(this@CriteriaFragment, 3))
 
             if (searchConfigLiveData.value?.orientation?.isNotOverlooked == true)
                 checkBoxCriteriaNotOverlooked.isChecked = true
@@ -103,17 +100,11 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
             if (searchConfigLiveData.value?.facilities?.hasPool == true)
                 checkBoxCriteriaSwimmingPool.isChecked = true
 
-            checkBoxCriteriaNotOverlooked.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaNotOverlooked, "notOverlooked")
-            }
-            checkBoxCriteriaLastFloor.setOnClickListener { toggleCriteria(checkBoxCriteriaLastFloor, "lastFloor") }
-            checkBoxCriteriaSouthOrientation.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaSouthOrientation, "southOrientation")
-            }
-            checkBoxCriteriaFireplace.setOnClickListener { toggleCriteria(checkBoxCriteriaFireplace, "fireplace") }
-            checkBoxCriteriaSwimmingPool.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaSwimmingPool, "swimmingPool")
-            }
+            checkBoxCriteriaNotOverlooked.setOnClickListener(CheckBoxClickListener(this@CriteriaFragment, 0))
+            checkBoxCriteriaLastFloor.setOnClickListener(FeatureClickListener(this@CriteriaFragment, 0))
+            checkBoxCriteriaSouthOrientation.setOnClickListener(ExtraFeatureClickListener(this@CriteriaFragment, 0))
+            checkBoxCriteriaFireplace.setOnClickListener(OptionClickListener(this@CriteriaFragment, 1))
+            checkBoxCriteriaSwimmingPool.setOnClickListener(ToggleClickListener(this@CriteriaFragment, 1))
 
             // Securite
             if (searchConfigLiveData.value?.equipments?.hasBuildingCode == true)
@@ -125,14 +116,10 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
             if (searchConfigLiveData.value?.equipments?.hasAlarm == true)
                 checkBoxCriteriaAlarm.isChecked = true
 
-            checkBoxCriteriaBuildingCode.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaBuildingCode, "buildingCode")
-            }
-            checkBoxCriteriaIntercom.setOnClickListener { toggleCriteria(checkBoxCriteriaIntercom, "intercom") }
-            checkBoxCriteriaBuildingManager.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaBuildingManager, "buildingManager")
-            }
-            checkBoxCriteriaAlarm.setOnClickListener { toggleCriteria(checkBoxCriteriaAlarm, "alarm") }
+            checkBoxCriteriaBuildingCode.setOnClickListener(CheckBoxClickListener(this@CriteriaFragment, 1))
+            checkBoxCriteriaIntercom.setOnClickListener(FeatureClickListener(this@CriteriaFragment, 1))
+            checkBoxCriteriaBuildingManager.setOnClickListener(ExtraFeatureClickListener(this@CriteriaFragment, 1))
+            checkBoxCriteriaAlarm.setOnClickListener(OptionClickListener(this@CriteriaFragment, 2))
 
             // Chauffage
             if (searchConfigLiveData.value?.heating?.col == true)
@@ -142,15 +129,9 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
             if (searchConfigLiveData.value?.hasAirConditioning == true)
                 checkBoxCriteriaAirConditioning.isChecked = true
 
-            checkBoxCriteriaCollectiveHeating.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaCollectiveHeating, "collectiveHeating")
-            }
-            checkBoxCriteriaIndividualHeating.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaIndividualHeating, "individualHeating")
-            }
-            checkBoxCriteriaAirConditioning.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaAirConditioning, "airConditioning")
-            }
+            checkBoxCriteriaCollectiveHeating.setOnClickListener(FeatureClickListener(this@CriteriaFragment, 3))
+            checkBoxCriteriaIndividualHeating.setOnClickListener(ExtraFeatureClickListener(this@CriteriaFragment, 3))
+            checkBoxCriteriaAirConditioning.setOnClickListener(OptionClickListener(this@CriteriaFragment, 4))
 
             if (searchConfigLiveData.value?.searchConfiguration?.isPrivateListing == true)
                 checkBoxCriteriaPrivateAdvert.isChecked = true
@@ -166,16 +147,12 @@ class CriteriaFragment : Fragment(R.layout.fragment_filters_criteria) {
                 checkBoxCriteriaViager.isChecked = true
 
             // listeners
-            checkBoxCriteriaPrivateAdvert.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaPrivateAdvert, "privateAdvert")
-            }
-            checkBoxCriteriaAgencyAdvert.setOnClickListener {
-                toggleCriteria(checkBoxCriteriaAgencyAdvert, "agencyAdvert")
-            }
-            checkBoxCriteria360.setOnClickListener { toggleCriteria(checkBoxCriteria360, "visual360") }
-            checkBoxCriteriaVideo.setOnClickListener { toggleCriteria(checkBoxCriteriaVideo, "video") }
-            checkBoxCriteriaPrice.setOnClickListener { toggleCriteria(checkBoxCriteriaPrice, "price") }
-            checkBoxCriteriaViager.setOnClickListener { toggleCriteria(checkBoxCriteriaViager, "viager") }
+            checkBoxCriteriaPrivateAdvert.setOnClickListener(CheckBoxClickListener(this@CriteriaFragment, 4))
+            checkBoxCriteriaAgencyAdvert.setOnClickListener(FeatureClickListener(this@CriteriaFragment, 4))
+            checkBoxCriteria360.setOnClickListener(ExtraFeatureClickListener(this@CriteriaFragment, 4))
+            checkBoxCriteriaVideo.setOnClickListener(OptionClickListener(this@CriteriaFragment, 5))
+            checkBoxCriteriaPrice.setOnClickListener(ToggleClickListener(this@CriteriaFragment, 4))
+            checkBoxCriteriaViager.setOnClickListener(CheckBoxClickListener(this@CriteriaFragment, 5))
         }
 
     }
