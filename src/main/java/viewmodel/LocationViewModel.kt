@@ -40,6 +40,8 @@ class LocationViewModel : ViewModel() {
     val locationsByIdsResult = MutableLiveData<Resource<ApiModel<LocationResponse>>>()
     val locationsInRadiusResult = MutableLiveData<Resource<ApiModel<List<Location>>>>()
     val countriesResult = MutableLiveData<Resource<ApiModel<List<Country>>>>()
+    /** The place picked on the filters' places screen; cleared by its clear button. */
+    val selectedPlace = MutableLiveData<Location?>()
     /** Whether the visitor accepted the terms outside the code screen's checkbox. */
     val termsAccepted = MutableLiveData<Boolean>()
 

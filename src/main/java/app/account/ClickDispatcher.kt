@@ -212,7 +212,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       16 -> {
         target as BudgetFilterFragment
-        target.binding.editTextBudget.text?.clear()
+        target.binding.textInputEditTextMaxBudget.text?.clear()
         // Clearing the text alone does not update the form state; re-checking the budget does.
         target.checkInputBudget()
       }

@@ -193,12 +193,12 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
 
     private fun onClick(at: BudgetFilterFragment) {
         // The budget text is cleared first so that checkInputBudget validates the now empty field.
-        at.binding.editTextBudget.text?.clear()
+        at.binding.textInputEditTextMinBudget.text?.clear()
         at.checkInputBudget()
     }
 
     private fun onClick(at: PlacesFiltersFragment) {
-        at.viewModel.selectedPlace.g(null)
+        at.viewModel.selectedPlace.value = null
     }
 
     private fun onClick(at: DrawZoneMapFiltersFragment) {
