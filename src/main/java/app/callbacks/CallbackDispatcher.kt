@@ -276,8 +276,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             4 -> { // MainFiltersFragment
                 val fragment = target as MainFiltersFragment
-                // The button stays enabled when isError has no value yet.
-                fragment.binding.actionButton.isEnabled = (value as Boolean?)?.not() ?: true
+                // The sub-screens set isError to true when their input passed validation (and
+                // MainFiltersFragment resets it to true), so true enables the button; it stays
+                // enabled when isError has no value yet.
+                fragment.binding.actionButton.isEnabled = value as Boolean? ?: true
             }
             5 -> { // ListingFragment
                 val fragment = target as ListingFragment

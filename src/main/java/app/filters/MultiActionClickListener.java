@@ -43,11 +43,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // always points the way the section will move next.
                 if (layout.getVisibility() == 0) {
                     ExtensionsKt.hide(layout);
-                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, k2.a_2.b_2.b(criteriaFragment.requireContext(), R.drawable.ic_next_bot), null);
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(criteriaFragment.requireContext(), R.drawable.ic_next_bot), null);
                     return;
                 }
                 layout.setVisibility(0);
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, k2.a_2.b_2.b(criteriaFragment.requireContext(), R.drawable.ic_next_top), null);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(criteriaFragment.requireContext(), R.drawable.ic_next_top), null);
                 return;
             }
             case 1: {
@@ -55,8 +55,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdvertListAdapter.FavoriteAdvertViewHolder holder = (AdvertListAdapter.FavoriteAdvertViewHolder) this.second;
                 Advert advert = (Advert) this.third;
                 AdvertViewModel advertViewModel = adapter.advertViewModel;
-                Resources res = holder.resources;
-                FragmentManager supportFragmentManager = adapter.fragment.getSupportFragmentManager();
+                Resources res = holder.itemView.getResources();
+                FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
                 // Boolean.TRUE is passed for favorite adverts only; the other branches forward to
                 // the listener instead of opening the page.
                 advertViewModel.showAdvertPageByUrl(res, supportFragmentManager, advert.getSourceUrl(), Boolean.TRUE);
@@ -68,12 +68,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdvertListAdapter adapter = (AdvertListAdapter) this.first;
                 Advert advert = (Advert) this.second;
                 AdvertListAdapter.AdvertViewHolder holder = (AdvertListAdapter.AdvertViewHolder) this.third;
-                AdvertListAdapter.AdvertActionListener advertActionListener = adapter.listener;
+                AdvertListAdapter.Listener advertActionListener = adapter.listener;
                 // With no listener set the click is ignored.
                 if (advertActionListener != null) {
                     // The position is read at click time rather than bind time, so it stays right
                     // after items move.
-                    advertActionListener.onAdvertAction(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
+                    advertActionListener.onAdvertClicked(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
                     return;
                 }
                 return;
@@ -82,9 +82,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdvertListAdapter adapter = (AdvertListAdapter) this.first;
                 Advert advert = (Advert) this.second;
                 AdvertListAdapter.TopAdvertViewHolder holder = (AdvertListAdapter.TopAdvertViewHolder) this.third;
-                AdvertListAdapter.AdvertActionListener advertActionListener = adapter.listener;
+                AdvertListAdapter.Listener advertActionListener = adapter.listener;
                 if (advertActionListener != null) {
-                    advertActionListener.onAdvertAction(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
+                    advertActionListener.onAdvertClicked(advert, adapter.toAdvertIndex(holder.getBindingAdapterPosition()) - adapter.headerCount);
                     return;
                 }
                 return;

@@ -5,8 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import drawzone.DrawZoneMapFragment
-import app.feedback.FeedbackFormFragment
+import feedback.FeedbackFormFragment
 import luko.LukoFragment
 import partner.PartnerContactFragment
 import partner.ProjectTypeSheet
@@ -15,10 +16,9 @@ import app.util.AppPrefs
 import app.feedback.TwilioFeedbackFragment
 import app.feedback.TwilioFeedbackMoreFragment
 import app.feedback.TwilioFeedbackOtherFragment
-import app.twilio.TwilioNotAvailableFragment
-import app.ui.showMessage
-import app.validation.validateEmail
-import app.validation.validateName
+import helpers.showMessage
+import app.common.validateEmail
+import app.common.validateName
 import app.virgil.BeginningFormFragment
 import app.virgil.VirgilTutoFragment
 import com.torvavan.common.model.misatix.MonChasseurImmo
@@ -30,6 +30,7 @@ import com.torvavan.common.model.search.setUnfurnished
 import com.torvavan.common.model.visitor.UpdateVisitor
 import com.torvavan.greenacres.R
 import java.util.Locale
+import viewmodel.launchMonChasseurImmo
 
 /**
  * One listener for many screens; kind picks the branch, and target must be the fragment type that
@@ -39,11 +40,11 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val f = target as UnfurnishedFilterFragment
+                val f = target as ParkingFilterFragment
                 // The view must be a CheckBox; its checked state is written to the shared
                 // configuration before the fragment is told.
                 SearchConfigurationModel.getInstance().setUnfurnished((view as CheckBox).isChecked)
-                f.onFilterChanged()
+                f.updateFilters()
             }
             1 -> {
                 val f = target as ParkingFilterFragment
@@ -75,16 +76,16 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                 } else {
                     // Feedback from the form uses template 1 with the text as value id 1.
                     val feedback = Feedback(
-                        templateId = 1,
+                        feedbackDefinitionId = 1,
                         values = listOf(
                             FeedbackValues(
-                                id = 1,
+                                feedbackColumnDefinitionId = 1,
                                 value = f.binding.editTextFeedbackForm.text.toString()
                             )
                         )
                     )
 
-                    f.viewModel.value.sendFeedback(feedback)
+                    f.viewModel.sendFeedback(feedback)
 
                 }
             }
@@ -152,14 +153,14 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                                 else f.resources.getString(R.string.louer))
                                     .plus(" : ")
                                     .plus(
-                                        f.searchSummaryViewModel.getMainCriteria(
+                                        f.searchSummaryViewModel.getSummaryLabels(
                                             f.resources,
                                             SearchConfigurationModel.getInstance().value!!
                                         ).joinToString(", ")
                                     )
                                     .plus(", ")
                                     .plus(
-                                        f.searchSummaryViewModel.getOtherCriteria(f.resources,
+                                        f.searchSummaryViewModel.getFeatureLabels(f.resources,
                                             SearchConfigurationModel.getInstance().value!!
                                         ).joinToString(", ")
                                     )
@@ -173,7 +174,7 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
                         f.contactViewModel.fetchUpdateVisitor(
                             UpdateVisitor(
                                 name = f.binding.textInputEditTextNamePartner.text.toString(),
-                                mail = f.binding.textInputEditTextMailPartner.text.toString(),
+                                email = f.binding.textInputEditTextMailPartner.text.toString(),
                                 null,
                                 null
                             )
@@ -213,12 +214,12 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
             9 -> {
                 val f = target as TwilioFeedbackFragment
                 f.parentFragmentManager.beginTransaction().apply {
-                    this.f = 0
-                    i(
+                    setTransition(FragmentTransaction.TRANSIT_NONE)
+                    add(
                         R.id.fragmentContainerViewTwilio,
                         TwilioFeedbackMoreFragment(), TwilioFeedbackMoreFragment::class.simpleName
                     )
-                    d()
+                    commit()
                 }
             }
             10 -> {
@@ -227,32 +228,32 @@ class ClickDispatcher(private val target: Fragment, private val kind: Int) : Vie
             }
             11 -> {
                 val f = target as TwilioFeedbackOtherFragment
-                // Template 3: value id 3 is "false", id 4 empty, id 5 the typed text, tied to the
-                // current reservation id.
-                f.feedbackViewModel.value.sendFeedback(
+                // Template 3: value id 3 is "false", id 4 empty, id 5 the typed text, tagged with
+                // the call's friendlyName, as the other call-feedback screens send it.
+                f.feedbackViewModel.sendFeedback(
                     Feedback(
-                        templateId = 3,
+                        feedbackDefinitionId = 3,
                         values = listOf(
                             FeedbackValues(
-                                id = 3,
+                                feedbackColumnDefinitionId = 3,
                                 value = false.toString()
                             ), FeedbackValues(
-                                id = 4,
+                                feedbackColumnDefinitionId = 4,
                                 value = ""
                             ), FeedbackValues(
-                                id = 5,
+                                feedbackColumnDefinitionId = 5,
                                 value = f.binding.editTextTwilioFeedbackOther.text.toString()
                             )
                         ),
-                        reservationId = f.viewModel.value.reservationId.value
+                        advertId = f.viewModel.friendlyName.value
                     )
                 )
             }
             else -> {
                 // Any kind outside 0 to 11 falls through here, so target must then be a
-                // TwilioNotAvailableFragment.
-                val f = target as TwilioNotAvailableFragment
-                f.selectOption(f.binding.buttonNotAvailableTwilio)
+                // TwilioFeedbackMoreFragment, whose other option is the wrong number.
+                val f = target as TwilioFeedbackMoreFragment
+                f.selectOption(f.binding.buttonWrongNumberTwilioFeedbackMore)
             }
         }
 

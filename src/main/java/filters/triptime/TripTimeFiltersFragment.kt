@@ -49,7 +49,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
     }
 
     /** Configuration globale de recherche. */
-    private val searchConfig by lazy { mainFiltersFragment.searchConfig }
+    private val searchConfig by lazy { mainFiltersFragment.getSearchConfig() }
 
     /** Localisation sélectionnée pour lancer la recherche isochrone. */
     var location: Location? = null
@@ -68,7 +68,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
         }
         // Auto search stays off until applyTripTime has a location and a time to work with.
         mainFiltersFragment.autoSearch = false
-        filtersViewModel.isLoading.k(false)
+        filtersViewModel.isLoading.value = false
 
         binding.editTextAddress.setOnClickListener {
             parentFragmentManager.beginTransaction()
@@ -96,7 +96,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
      * - Construit la requête à partir de la localisation et du mode de transport sélectionné.
      * - Met à jour la `SearchConfig` et relance la recherche.
      */
-    private fun applyTripTime() {
+    fun applyTripTime() {
         // The request is built only when a location is set and the field is not empty; otherwise
         // the run block below turns auto search off.
         location?.takeIf { binding.editTextTime.text.toString().length > 0 }
@@ -159,12 +159,12 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
                         }
                         // autoSearch is set to true only after searchConfig is fully updated.
                         mainFiltersFragment.autoSearch = true
-                        filtersViewModel.isLoading.k(true)
+                        filtersViewModel.isLoading.value = true
                     }
                 }
             } ?: run {
             mainFiltersFragment.autoSearch = false
-            filtersViewModel.isLoading.k(false)
+            filtersViewModel.isLoading.value = false
         }
     }
 
@@ -177,8 +177,8 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
         super.onDetach()
         // autoSearch is set to null on detach, unlike the false used while the time is incomplete.
         mainFiltersFragment.autoSearch = null
-        filtersViewModel.isError.k(true)
-        filtersViewModel.isLoading.k(true)
+        filtersViewModel.isError.value = true
+        filtersViewModel.isLoading.value = true
         // The empty bundle only signals that the fragment has closed; listeners use the key and
         // not any data.
         setFragmentResult(
