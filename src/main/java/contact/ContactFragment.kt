@@ -228,7 +228,7 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
          */
         fun newInstance(advert: String?, isPush: Boolean?, lotId: String?, hideNav: Boolean?): ContactFragment {
             val fragment = ContactFragment()
-            fragment.arguments = AppHelpers.argumentsOf(
+            fragment.arguments = AppHelpers.pairsToBundle(
                 "advert" to advert,
                 "isPush" to isPush,
                 "lotId" to lotId,

@@ -20,32 +20,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.ViewModelStoreOwner
 import app.util.AppPrefs
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
 import compat.AppOpsCompat
-import core.MainFiltersFragment
-import core.State
-import core.StateBox
-import g7.u8_2
 import java.io.Serializable
 import logging.Logger
-import p7.r0_2
-import p7.s0_2
-import p7.t0_2
-import q6.n_2
 
-object AppHelpers : r0_2 {
-    @JvmField
-    var mapFactory: f7.f_2? = null
-
-    @JvmField
-    var cameraUpdateFactory: l7.a_2? = null
-
-    @JvmField
-    val CONDITION_FALSE: Any = MainFiltersFragment("CONDITION_FALSE")
-
+object AppHelpers {
     fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle {
         val bundle = Bundle(pairs.size)
         pairs.forEach {
@@ -252,24 +233,6 @@ object AppHelpers : r0_2 {
     ) =
         lastSearchConfig?.searchConfiguration?.locationMode == currentSearchConfig?.searchConfiguration?.locationMode && lastSearchConfig?.searchConfiguration?.advertType == currentSearchConfig?.searchConfiguration?.advertType && lastSearchConfig?.searchConfiguration?.locations == currentSearchConfig?.searchConfiguration?.locations && lastSearchConfig?.searchConfiguration?.locationsIds == currentSearchConfig?.searchConfiguration?.locationsIds && lastSearchConfig?.habitationTypes == currentSearchConfig?.habitationTypes && lastSearchConfig?.budgetMin == currentSearchConfig?.budgetMin && lastSearchConfig?.budgetMax == currentSearchConfig?.budgetMax && lastSearchConfig?.surfaceMin == currentSearchConfig?.surfaceMin && lastSearchConfig?.surfaceMax == currentSearchConfig?.surfaceMax && lastSearchConfig?.landSurfaceMax == currentSearchConfig?.landSurfaceMax && lastSearchConfig?.landSurfaceMin == currentSearchConfig?.landSurfaceMin && lastSearchConfig?.roomMin == currentSearchConfig?.roomMin && lastSearchConfig?.bedroomMin == currentSearchConfig?.bedroomMin && lastSearchConfig?.listCriteria == currentSearchConfig?.listCriteria
 
-    fun newLatLngZoom(latLng: LatLng?, zoom: Float): k7.a_2 {
-        n_2.i(latLng, "latLng must not be null")
-        return try {
-            val factory = cameraUpdateFactory
-            n_2.i(factory, "CameraUpdateFactory is not initialized")
-            k7.a_2(
-                factory!!.Y(
-                    latLng,
-                    zoom,
-                ),
-                0,
-            )
-        } catch (e: RemoteException) {
-            // Wraps the checked RemoteException in an unchecked one so callers need no
-            // RemoteException handling.
-            throw RuntimeRemoteException(e)
-        }
-    }
     fun setFragmentResult(fragment: Fragment, requestKey: String, result: Bundle) {
         fragment.parentFragmentManager.setFragmentResult(requestKey, result)
     }
@@ -294,13 +257,6 @@ object AppHelpers : r0_2 {
         else if (unit == 2) "Words"
         else if (unit == 3) "Sentences"
         else "Invalid"
-    }
-
-    // A boxed value carries the actual state; anything else is the state itself
-    fun unwrapValue(obj: Any?): State? {
-        // A StateBox holding a null state falls through to casting the box itself, which throws
-        // ClassCastException.
-        return (if (obj is StateBox) obj.state as State? else null) ?: obj as State?
     }
 
     fun getTypedValue(bundle: Bundle, key: String, clazz: Class<*>, defaultValue: Any?): Any? {
@@ -345,8 +301,4 @@ object AppHelpers : r0_2 {
         }
     }
 
-    override fun zza(): Any? {
-        val list: s0_2<Long> = t0_2.c
-        return u8_2.u.zza().zzb()
-    }
 }
