@@ -9,4 +9,5 @@ class AdvertListState: ViewModel() {
      */
     var adverts = mutableListOf<Advert>()
     var pageNumber = 0
+    var totalAdverts = 0
 }
