@@ -8,7 +8,7 @@ import helpers.AppContextHolder
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.greenacres.R
 import databinding.FragmentAdvertServiceBinding
-import settings.Preferences
+import bb.Preferences
 import viewbinding.viewBinding
 
 /**

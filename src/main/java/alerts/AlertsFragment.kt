@@ -2,7 +2,7 @@ package alerts
 
 import advert.list.ListingMainFragment
 import analytics.tracking.GridSpacingDecoration
-import analytics.tracking.pairsToBundle
+import analytics.tracking.AppHelpers.pairsToBundle
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package alerts
 
-import analytics.tracking.pairsToBundle
+import analytics.tracking.AppHelpers.pairsToBundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter

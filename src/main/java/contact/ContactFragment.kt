@@ -1,14 +1,16 @@
 package contact
 
 import analytics.tracking.AppHelpers
-import analytics.tracking.TrackedFragment
+import analytics.tracking.NavHidingFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.FragmentContactBinding
-import app.callbacks.ConversionTracker
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.google.firebase.analytics.FirebaseAnalytics
 import account.ClickRouter
 import app.callbacks.CallbackDispatcher
 import com.torvavan.common.model.ApiModel
@@ -31,7 +33,6 @@ import com.torvavan.greenacres.R
 import com.google.gson.Gson
 import helpers.AppContextHolder
 import logging.Logger
-import metrics.EventTracker
 import viewbinding.viewBinding
 import java.util.Locale
 import viewmodel.ContactViewModel
@@ -41,7 +42,7 @@ import viewmodel.VisitorViewModel
  * Contact screen for one advert: shows the agency's details if the advert was already contacted,
  * otherwise a message form prefilled from stored visitor data.
  */
-class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
+class ContactFragment : NavHidingFragment(R.layout.fragment_contact) {
     val binding: FragmentContactBinding by viewBinding(ContactBinder)
     val contactViewModel by viewModels<ContactViewModel>()
     lateinit var advert: Advert
@@ -67,7 +68,7 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
         }
         // The picker must be bound to the phone field before setFullNumber, so the stored number
         // is split into country code and local part inside that field.
-        binding.includeLayoutContactForm.countryCodePickerContact.setEditText_registeredCarrierNumber(binding.includeLayoutContactForm.textInputEditTextPhoneContact)
+        binding.includeLayoutContactForm.countryCodePickerContact.registerCarrierNumberEditText(binding.includeLayoutContactForm.textInputEditTextPhoneContact)
         binding.includeLayoutContactForm.countryCodePickerContact.setFullNumber(PREFS_VISITOR_FULL_PHONE.getString())
         binding.includeLayoutContactForm.textInputEditTextNameContact.setText(PREFS_VISITOR_NAME.getString() ?: "")
         binding.includeLayoutContactForm.textInputEditTextMailContact.setText(PREFS_VISITOR_MAIL.getString() ?: "")
@@ -192,11 +193,11 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
         binding.includeLayoutContactForm.root.hide()
         binding.includeLayoutContactAgencyInfos.root.show()
         binding.includeLayoutContactAgencyInfos.buttonBackContact.setOnClickListener { closeFragment() }
-        EventTracker.getInstance(AppContextHolder.context)
+        FirebaseAnalytics.getInstance(AppContextHolder.context)
             .logEvent("display_agency_infos", EventParams.of(8, "site_id", "ga").bundle as Bundle)
         
         if ("northfield" == "brightview") {
-            ConversionTracker.track("9a6oix")
+            Adjust.trackEvent(AdjustEvent("9a6oix"))
         }
     }
     
@@ -228,7 +229,7 @@ class ContactFragment : TrackedFragment(R.layout.fragment_contact) {
          */
         fun newInstance(advert: String?, isPush: Boolean?, lotId: String?, hideNav: Boolean?): ContactFragment {
             val fragment = ContactFragment()
-            fragment.arguments = AppHelpers.argumentsOf(
+            fragment.arguments = AppHelpers.pairsToBundle(
                 "advert" to advert,
                 "isPush" to isPush,
                 "lotId" to lotId,

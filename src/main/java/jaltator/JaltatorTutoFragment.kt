@@ -8,7 +8,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
 import com.torvavan.greenacres.databinding.FragmentServiceJaltatorTutoBinding as FragmentServicePapernestTutoBinding
 import partner.PartnerClickListener
-import util.initializedActivity
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.MisatixViewModel
 
@@ -28,9 +28,8 @@ class JaltatorTutoFragment: Fragment(R.layout.fragment_service_jaltator_tuto) {
 
     override fun onResume() {
         super.onResume()
-        // The cast to MainActivity runs only after initializedActivity() passes, so resuming early
-        // does not crash.
-        if (initializedActivity()) (activity as MainActivity).showBottomNavigation()
+        // The cast to MainActivity runs only when the navigation may be shown.
+        if (AppContextHolder.shouldShowNavigation(this)) (activity as MainActivity).showBottomNavigation()
     }
 
     /**

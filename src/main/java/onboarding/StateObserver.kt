@@ -18,6 +18,13 @@ class StateObserver(private val owner: Any, private val kind: Int) : Observer<An
                 clear()
                 (((value as? Resource.Success<*>)?.data as? ApiModel<*>)?.result as? List<*>)?.filterIsInstance<String>()?.let { addAll(it) }
             }
+            // PartnerContactFragment: the visitor fills the form's name, email and phone
+            11 -> (owner as partner.PartnerContactFragment).run {
+                val visitor = ((value as? Resource.Success<*>)?.data as? ApiModel<*>)?.result as? com.torvavan.common.model.visitor.Visitor ?: return
+                binding.textInputEditTextNamePartner.setText(visitor.name)
+                binding.textInputEditTextMailPartner.setText(visitor.email)
+                binding.countryCodePickerPartner.setFullNumber(visitor.normalizedPhone)
+            }
             12 -> (owner as advert.list.ListingMainFragment).run {
                 // The create call has finished: a created alert is kept and badged, a failure is told.
                 if ((value as viewmodel.Event<*>).getContentIfNotHandled() == null) return

@@ -3,8 +3,7 @@ package partner
 import android.text.style.ClickableSpan
 import android.view.View
 import account.WebViewFragment
-import androidx.emoji2.text.m_2
-import androidx.emoji2.text.n_2
+import androidx.fragment.app.commit
 import com.torvavan.greenacres.R
 
 /**
@@ -12,26 +11,22 @@ import com.torvavan.greenacres.R
  */
 class MonChasseurLinkSpan(val fragment: MoreInformationSheet) : ClickableSpan() {
   override fun onClick(widget: View) {
-    m_2.a(
-      fragment.parentFragmentManager,
-      R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down
-    ).also {
-      with(it) {
-        g(
-          R.id.fragmentContainerViewMain, WebViewFragment.newInstance(
-            null,
-            fragment.resources.getString(R.string.mon_chasseur_immo),
-            "https://www.monchasseurimmo.com/", false, null
-          ),
-          WebViewFragment::class.simpleName, 1
-        )
-        // The transaction is back-stacked and committed under the WebViewFragment class name.
-        n_2.a(WebViewFragment::class, this)
-      }
+    fragment.parentFragmentManager.commit {
+      setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down)
+      add(
+        R.id.fragmentContainerViewMain, WebViewFragment.newInstance(
+          null,
+          fragment.resources.getString(R.string.mon_chasseur_immo),
+          "https://www.monchasseurimmo.com/", false, null
+        ),
+        WebViewFragment::class.simpleName
+      )
+      // The transaction is back-stacked and committed under the WebViewFragment class name.
+      addToBackStack(WebViewFragment::class.simpleName)
     }
     // The sheet is dismissed after the web view is queued, so navigation is scheduled before the
     // sheet goes away.
-    fragment.M()
+    fragment.dismiss()
   }
 
 }

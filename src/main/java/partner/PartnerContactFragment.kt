@@ -1,6 +1,6 @@
 package partner
 
-import account.StateObserver
+import onboarding.StateObserver
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -29,7 +29,7 @@ class PartnerContactFragment : Fragment(R.layout.fragment_service_mon_chasseur_i
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.countryCodePickerPartner.setEditText_registeredCarrierNumber(binding.textInputEditTextPhonePartner)
+        binding.countryCodePickerPartner.registerCarrierNumberEditText(binding.textInputEditTextPhonePartner)
         // The country picker is bound to the phone field first, so the stored full number can be
         // split between the code and the local number.
         binding.countryCodePickerPartner.setFullNumber(AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString())

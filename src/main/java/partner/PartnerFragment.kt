@@ -16,7 +16,7 @@ class PartnerFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo) {
 
     private val binding by viewBinding(FragmentServiceMonChasseurImmoBinding::bind)
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.advert.Advert
 import com.torvavan.common.model.advert.AdvertPopularityStats
+import com.torvavan.common.model.advert.Badge
 import com.torvavan.common.model.advert.Characteristic
 import com.torvavan.common.model.advert.Feature
 import com.torvavan.common.model.search.SearchConfigurationModel
@@ -19,6 +20,8 @@ import com.torvavan.common.model.search.SearchResultsResponse
 import com.torvavan.common.utils.extensions.displayName
 import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
+import advert.detail.AdvertAction
+import androidx.core.os.bundleOf
 import app.common.AnalyticsEvent
 import common.CharacteristicTypes
 import contact.ContactFragment
@@ -66,6 +69,59 @@ class AdvertViewModel : ViewModel() {
 
     // LiveData for the send state
     val sendState: MutableLiveData<Resource<Void>> = MutableLiveData()
+
+    // One-shot actions of the detail pages, handled by the advert screen
+    val actions: MutableLiveData<Event<AdvertAction>> = MutableLiveData()
+
+    // Name of the tab chosen in the advert screen
+    val selectedTab: MutableLiveData<String> = MutableLiveData()
+
+    fun postAction(action: AdvertAction) {
+        actions.value = Event(action)
+    }
+
+    fun selectTab(name: String) {
+        selectedTab.value = name
+    }
+
+    /**
+     * Badges of the advert: the 3D visit and the video, each when its URL is set
+     */
+    fun buildBadges(resources: Resources, visual3DUrl: String?, videoUrl: String?): List<Badge> {
+        val badges = mutableListOf<Badge>()
+        if (!visual3DUrl.isNullOrBlank()) {
+            val text = resources.getString(R.string.badge_visit_360)
+            badges.add(Badge(0, text, visual3DUrl, text))
+        }
+        if (!videoUrl.isNullOrBlank()) {
+            val text = resources.getString(R.string.badge_video)
+            badges.add(Badge(1, text, videoUrl, text))
+        }
+        return badges
+    }
+
+    /**
+     * One column per feature, from one to three
+     */
+    fun getSpanCount(resources: Resources, size: Int): Int = size.coerceIn(1, 3)
+
+    /**
+     * Open the advertiser's page: the click is logged, then the advert screen goes to the link
+     */
+    fun openPlatformLink(url: String?, advertType: String?, advertId: String?, reference: String) {
+        AnalyticsTracker.defaultInstance.trackEvent(
+            AnalyticsEvent.CLICK_SOURCE_URL,
+            bundleOf("site_id" to "ga", "advert_type" to advertType, "advert_id" to advertId, "reference" to reference)
+        )
+        if (url != null) postAction(AdvertAction.GoToLink(url))
+    }
+
+    /**
+     * Tell the listener of the "goToAgency" result, if one is set, that the visitor went to the agency
+     */
+    fun notifyGoToAgencyIfSet(fragmentManager: FragmentManager, advertId: String?) {
+        if (advertId != null) fragmentManager.setFragmentResult("goToAgency", bundleOf("advertId" to advertId))
+    }
 
 
     /**
@@ -128,6 +184,13 @@ class AdvertViewModel : ViewModel() {
         }
     }
 
+
+    /**
+     * Clear the search results, so the next search shows its own count
+     */
+    fun clearStateWithLatestCount() {
+        searchResults.value = Resource.Idle
+    }
 
     /**
      * Fetch adverts list without visitorUuid
@@ -666,7 +729,7 @@ class AdvertViewModel : ViewModel() {
      * Open advert page, testDefaultPlatform = testDefaultPlatform.
      * INTERACTION: Display advert page
      */
-    private fun showAdvertPage(resources: Resources, fragmentManager: FragmentManager, advert: Advert, testDefaultPlatform: Boolean?) {
+    fun showAdvertPage(resources: Resources, fragmentManager: FragmentManager, advert: Advert, testDefaultPlatform: Boolean?) {
         // Added on top of fragmentContainerViewMain with its own back-stack entry, so Back returns
         // to the previous screen.
         fragmentManager.commit {

@@ -32,6 +32,11 @@ class TwilioViewModel : ViewModel() {
     val authTokenResult = MutableLiveData<String>()
     val phoneAvailable = MutableLiveData<Boolean>()
 
+    // The advert being called about, read by the call and feedback screens
+    val agencyName = MutableLiveData<String?>()
+    val advertType = MutableLiveData<String?>()
+    val sourceUrl = MutableLiveData<String?>()
+
     /**
      * Requests in this file run through twilioRepository; their results go to tokenResult and
      * phoneAvailableResult.

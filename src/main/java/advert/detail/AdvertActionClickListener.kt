@@ -13,7 +13,7 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.device.isTablet
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 
 class AdvertActionClickListener(
     val target: Any,
@@ -63,7 +63,7 @@ class AdvertActionClickListener(
                         searchConfiguration = alert.propertySearch.searchConfiguration?.copy(
                             locations = alert.locations ?: listOf(),
                         ),
-                        labels = labels,
+                        listCriteria = labels,
                     )
                     // The filters screen gets the search as a JSON string built from this adjusted
                     // copy.

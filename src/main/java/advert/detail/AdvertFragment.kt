@@ -35,6 +35,7 @@ import com.torvavan.greenacres.R
 import network.Resource
 import pager.PhotoPagerAdapter
 import viewbinding.fragmentBinding
+import viewmodel.AdvertListViewModel2
 import viewmodel.AdvertViewModel
 import viewmodel.DeepLinkingViewModel
 import viewmodel.FavoriteViewModel
@@ -67,7 +68,7 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
     /** Shared with the child pages (their view models are scoped to this fragment). */
     val contactViewModel: AdvertViewModel by viewModels()
     val messageViewModel: FavoriteViewModel by viewModels()
-    val mainViewModel: FavoriteViewModel by activityViewModels()
+    val mainViewModel: AdvertListViewModel2 by activityViewModels()
     val twilioViewModel: TwilioViewModel by viewModels()
     val locationViewModel: LocationViewModel by viewModels()
     val searchViewModel: DeepLinkingViewModel by viewModels()
@@ -83,7 +84,7 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val advertId = requireArguments().getString("advertId").orEmpty()
-        isAdvertLoaded = mainViewModel.favorites.any { it.id == advertId }
+        isAdvertLoaded = mainViewModel.adverts.any { it.id == advertId }
         binding.favoriteButton.setImageResource(if (isAdvertLoaded) R.drawable.ic_favorites_full else R.drawable.ic_favorites_empty)
 
         messageViewModel.addFavoritesDone.observe(viewLifecycleOwner, FavoriteObserver(this, 0))

@@ -82,7 +82,7 @@ class AdvertMultiActionClickListener(
             }
             else -> (payload as AdvertListAdapter).let { adapter ->
                 val advert = target as Advert
-                val activity = adapter.context
+                val activity = adapter.activity
                 val agencyName = advert.agencyAccount?.agencyName
                 val phoneNumber = advert.agencyAccount?.phone
                 Firebase.analytics.logEvent("click_call") {

@@ -92,7 +92,7 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                     binding.recyclerViewMainFeaturesAdvert.adapter = adapter
                     // At most three features are shown here, for example five characteristics
                     // yield three cells.
-                    adapter.submitList(viewModel.buildFeatures(characteristics, resources).take(3))
+                    adapter.differ.submitList(viewModel.buildFeatures(characteristics, resources).take(3))
                     // This reads currentList straight after submitList, which relies on the
                     // submitted list already being current at this point.
                     val spanCount = viewModel.getSpanCount(

@@ -11,11 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import helpers.AppContextHolder
-import app.callbacks.TrackingTag
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import network.Resource
 import app.util.AppPrefs
 import com.torvavan.common.model.ApiModel
 import com.torvavan.common.model.advert.Advert
+import com.torvavan.common.model.alert.MarkAsViewed
 import com.torvavan.common.model.location.RadiusBody
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.SearchResultsResponse
@@ -30,7 +32,9 @@ import advert.detail.AdvertFragment.Refreshable as RefreshableFragment
 import viewmodel.AdvertListState
 import viewmodel.AdvertListViewModel2
 import viewmodel.AdvertViewModel
+import viewmodel.AlertViewModel
 import viewmodel.LocationViewModel
+import viewmodel.VisitorViewModel
 
 /**
  * Pages through the adverts of one listing source, or through a single advert when an "advertId"
@@ -42,6 +46,8 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
   private val adsViewModel: AdvertListViewModel2 by activityViewModels()
   private val searchViewModel: AdvertViewModel by viewModels()
   private val locationViewModel: LocationViewModel by viewModels()
+  private val alertViewModel: AlertViewModel by viewModels()
+  private val visitorViewModel: VisitorViewModel by viewModels()
 
   /**
    * A missing or wrong-typed "listType" argument falls back to NONE, which gives an empty advert
@@ -87,7 +93,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
     if (AppContextHolder.isMainFragment(this)) {
       AnalyticsHolder.getInstance(AppContextHolder.context).logEvent("back_to_listing", bundle.BundleBuilder.of(8, "site_id", "ga").bundle)
       if (BuildConfig.FLAVOR == "partner")
-        TrackingTag.register("2ahulj")
+        Adjust.trackEvent(AdjustEvent("2ahulj"))
     }
   }
 
@@ -108,6 +114,12 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
     }
     locationViewModel.locationsInRadiusResult.observe(viewLifecycleOwner, LocationsInRadiusObserver.instance)
 
+    // An advert opened from an alert's push marks that alert viewed and the advert seen.
+    if (arguments?.getBoolean("isPush") == true) {
+      alertViewModel.fetchMarkAsViewed(MarkAsViewed(arguments?.getInt("creationDate"), arguments?.getInt("alertId"), "push"))
+      arguments?.getString("advertId")?.let { visitorViewModel.fetchViewAdvert(it) }
+    }
+
     // only the first enabled provider's stored locations are checked
     if ((if (FeatureFlags.shouldShowVirgil(false)) AppPrefs.PrefKey.PREFS_PUB_VIRGIL_LOCATIONS.stringOrNull
       else if (FeatureFlags.shouldShowChasseurImmo(false)) AppPrefs.PrefKey.PREFS_PUB_CHASSEUR_IMMO_LOCATIONS.stringOrNull
@@ -120,7 +132,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
             if (request.latitude != null && request.longitude != null)
               // Isochrone requests carry no radius of their own, so a fixed radius of 10 is sent.
               locationViewModel.fetchLocationsInRadius(RadiusBody(
-                countryCode = "fr",
+                countryId = "fr",
                 latitude = request.latitude!!,
                 longitude = request.longitude!!,
                 radius = 10))
@@ -130,7 +142,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
           SearchConfigurationModel.getInstance().value?.searchConfiguration?.radiusRequest?.let { request ->
             if (request.latitude != null && request.longitude != null && request.radius != null)
               locationViewModel.fetchLocationsInRadius(RadiusBody(
-                countryCode = "fr",
+                countryId = "fr",
                 latitude = request.latitude!!,
                 longitude = request.longitude!!,
                 radius = request.radius!!))

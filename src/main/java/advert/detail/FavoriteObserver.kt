@@ -26,7 +26,7 @@ class FavoriteObserver(
             // Only a non-null Boolean from a not-yet-handled event starts observing, so a
             // redelivered event after a configuration change does not register a second add
             // observer.
-            0 -> ((any as Event?)!!.getContentIfNotHandled() as Boolean?)?.let {
+            0 -> ((any as Event<*>?)!!.getContentIfNotHandled() as Boolean?)?.let {
                 // Observes with the view lifecycle owner, so the observer is dropped when the
                 // fragment's view is destroyed.
                 fragment.messageViewModel.addFavoritesResult.observe(fragment.viewLifecycleOwner, FavoriteObserver(fragment, 1))
@@ -38,7 +38,7 @@ class FavoriteObserver(
                 // button and favorites list unchanged.
                 if (resource is Resource.Success2) {
                     (fragment.activity as MainActivity).setBadgeVisible(R.id.action_favorites, true)
-                    fragment.advert?.let { fragment.mainViewModel.favorites.add(it) }
+                    fragment.advert?.let { fragment.mainViewModel.adverts.add(it) }
                     fragment.binding.favoriteButton.setImageDrawable(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_full))
                     // isAdvertLoaded tracks the favorite state here: true after an add, false after
                     // a remove.
@@ -63,7 +63,7 @@ class FavoriteObserver(
                 if (resource2 is Resource.Success2) {
                     // Removes the advert from the shared favorites list before the icon and flag
                     // are reset to the empty state.
-                    fragment.mainViewModel.favorites.remove(fragment.advert)
+                    fragment.mainViewModel.adverts.remove(fragment.advert)
                     fragment.binding.favoriteButton.setImageDrawable(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_empty))
                     fragment.isAdvertLoaded = false
                     AnalyticsTracker.defaultInstance.trackEvent(AnalyticsEvent.DELETE_FAVORITE, AnalyticsTracker.defaultInstance.createAdvertBundle(fragment.advert))

@@ -147,7 +147,7 @@ class ListingMainFragment :
                 val typeOfAdvert = SearchConfigurationModel.instance.value?.searchConfiguration?.advertType
 
                 val title = alertViewModel.buildAdvertLabel(
-                    typeOfAdvert,
+                    typeOfAdvert.orEmpty(),
                     resources,
                     SearchConfigurationModel.instance.value?.searchConfiguration?.locations,
                 )

@@ -13,7 +13,7 @@ import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentAdvertMapFullScreenBinding
 import com.bratenex.view.index.MainActivity
-import utils.Utils
+import helpers.AppContextHolder
 import viewbinding.fragmentBinding
 import viewmodel.SearchLocationHelper
 
@@ -58,7 +58,7 @@ class AdvertMapFullScreenFragment : Fragment(R.layout.fragment_advert_map_full_s
     override fun onDetach() {
         // Leaving the full-screen map hides the bottom navigation again in MainActivity; onResume
         // shows it.
-        if (Utils.isInMainActivity(this)) {
+        if (AppContextHolder.isMainFragment(this)) {
             (activity as? MainActivity)?.hideBottomNavigation()
         }
         super.onDetach()
@@ -66,7 +66,7 @@ class AdvertMapFullScreenFragment : Fragment(R.layout.fragment_advert_map_full_s
 
     override fun onResume() {
         super.onResume()
-        if (Utils.isInMainActivity(this)) {
+        if (AppContextHolder.isMainFragment(this)) {
             (activity as? MainActivity)?.showBottomNavigation()
         }
         binding.mapViewAdvertFullScreenMap.onResume()

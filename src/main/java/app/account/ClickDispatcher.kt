@@ -144,7 +144,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       9 -> {
         target as AdvertErrorPhotosFragment
-        target.selectErrorView(target.binding.textViewWrongPhotos)
+        target.selectErrorView(target.binding.titleText)
       }
 
       10 -> {
@@ -154,7 +154,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       11 -> {
         target as PhotoActivity
         val returnIntent = Intent()
-        returnIntent.putExtra("keyContact", "valueCall")
+        returnIntent.putExtra("action", "call")
         target.setResult(Activity.RESULT_OK, returnIntent)
         // The result must be set before going back, or the caller receives no data.
         target.onBackPressed()

@@ -310,7 +310,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
 
     private fun onClick(at: PhotoActivity) {
         val resultIntent = Intent();
-        resultIntent.putExtra("keyContact", "valueMessage")
+        resultIntent.putExtra("action", "message")
         // The result must be set before onBackPressed, otherwise the caller would not receive
         // RESULT_OK and the extra.
         at.setResult(Activity.RESULT_OK, resultIntent);

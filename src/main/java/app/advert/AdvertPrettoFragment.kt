@@ -21,7 +21,7 @@ import viewmodel.fetchPropertyLending
 
 class AdvertPrettoFragment : Fragment(R.layout.fragment_advert_pretto) {
 
-    private val viewModel by viewModels<MisatixViewModel>()
+    val viewModel by viewModels<MisatixViewModel>()
     private val binding by fragmentBinding(FragmentAdvertPrettoBinding::bind)
 
     private val price
@@ -125,7 +125,7 @@ class AdvertPrettoFragment : Fragment(R.layout.fragment_advert_pretto) {
         // The borrowed amount is the price minus the seek bar's raw contribution, not the snapped
         // value shown in the field.
         viewModel.fetchPropertyLending(
-            LendingBody(duration, price - binding.seekBarPrettoContribution.progress)
+            LendingBody(duration, (price - binding.seekBarPrettoContribution.progress).toDouble())
         )
     }
 

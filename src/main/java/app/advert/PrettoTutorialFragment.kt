@@ -49,9 +49,9 @@ class PrettoTutorialFragment : Fragment(R.layout.fragment_service_pretto_tuto) {
         super.onViewCreated(view, savedInstanceState)
         // Both listeners get this fragment and a numeric code, and the listener class uses that
         // code to choose the action.
-        binding.materialToolbarPretto.setNavigationOnClickListener(NavigationClickListener(this, 3))
+        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 3))
 
-        binding.buttonNextPrettoTuto.setOnClickListener(ActionClickListener(this, 27))
+        binding.button.setOnClickListener(ActionClickListener(this, 27))
     }
 
 

@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonMultiTextBinding implements q3.a_2 {
+public final class ButtonMultiTextBinding implements androidx.viewbinding.ViewBinding {
+  private final ConstraintLayout root;
 
   public final Button button;
 
@@ -14,7 +15,12 @@ public final class ButtonMultiTextBinding implements q3.a_2 {
    */
   public ButtonMultiTextBinding(ConstraintLayout rootView, Button button, TextView textWelcome,
       TextView textPitch, TextView backArrow, TextView textRegister, TextView textPrivacy) {
+    this.root = rootView;
     this.button = button;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonTextBinding implements q3.a_2 {
+public final class ButtonTextBinding implements androidx.viewbinding.ViewBinding {
+  private final ConstraintLayout root;
   public final Button button;
 
   /**
@@ -13,7 +14,12 @@ public final class ButtonTextBinding implements q3.a_2 {
    */
   public ButtonTextBinding(ConstraintLayout rootView, Button button, TextView textWelcome,
       TextView textPitch) {
+    this.root = rootView;
     this.button = button;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

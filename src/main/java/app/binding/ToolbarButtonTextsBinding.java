@@ -8,7 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ToolbarButtonTextsBinding implements q3.a_2 {
+public final class ToolbarButtonTextsBinding implements androidx.viewbinding.ViewBinding {
+  private final ConstraintLayout root;
 
   public final Button button;
 
@@ -20,8 +21,13 @@ public final class ToolbarButtonTextsBinding implements q3.a_2 {
   public ToolbarButtonTextsBinding(ConstraintLayout rootView, AppBarLayout appBar, Button button,
       MaterialToolbar toolbar, TextView toolbarTitle, TextView toolbarTitleOval, TextView toolbarTitle2,
       TextView toolbarTitleMuted2, TextView toolbarTitle3) {
+    this.root = rootView;
     this.button = button;
     this.toolbar = toolbar;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
@@ -19,19 +20,19 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ToolbarFragmentBinding2 implements ViewBinding {
 
-    @NonNull
+    @Nullable
     public final ImageButton closeButton;
 
-    @NonNull
+    @Nullable
     public final Guideline endGuideline;
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @NonNull
+    @Nullable
     public final Guideline startGuideline;
 
-    public ToolbarFragmentBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull AppBarLayout appBarLayout, @NonNull FragmentContainerView fragmentContainerView, @NonNull FragmentContainerView fragmentContainerView2, @NonNull Guideline guideline, @NonNull Guideline guideline2, @NonNull ImageButton imageButton, @NonNull MaterialToolbar materialToolbar, @NonNull View view, @NonNull View view2) {
+    public ToolbarFragmentBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull AppBarLayout appBarLayout, @NonNull FragmentContainerView fragmentContainerView, @Nullable FragmentContainerView fragmentContainerView2, @Nullable Guideline guideline, @Nullable Guideline guideline2, @Nullable ImageButton imageButton, @NonNull MaterialToolbar materialToolbar, @Nullable View view, @Nullable View view2) {
         this.rootLayout = constraintLayout;
         // The first Guideline becomes startGuideline and the second becomes endGuideline. Swapping
         // the arguments mirrors the layout without a compile error.

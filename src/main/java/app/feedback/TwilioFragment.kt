@@ -44,7 +44,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
 
     // Granted: CallbackDispatcher connects the call with the token; refused: the screen is popped.
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { CallbackDispatcher(this, 0).onActivityResult(it) }
 
     companion object {
         const val NONE = 0

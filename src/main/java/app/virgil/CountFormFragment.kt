@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.torvavan.greenacres.R
 import databinding.FragmentServiceVirgilFormCountBinding
-import extensions.pairsToBundle
+import analytics.tracking.AppHelpers.pairsToBundle
 import viewbinding.viewBinding
 
 class CountFormFragment : Fragment(R.layout.fragment_service_virgil_form_count) {

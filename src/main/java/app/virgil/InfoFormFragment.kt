@@ -4,23 +4,23 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
-import com.torvavan.greenacres.BuildConfig
+import app.account.ActionClickListener
 import com.torvavan.greenacres.R
+import helpers.AppContextHolder
+import network.Resource
 import databinding.FragmentServiceVirgilFormInfoBinding
 import app.util.AppPrefs.PrefKey as AppPrefs
 import viewbinding.viewBinding
 import viewmodel.MisatixViewModel
 import viewmodel.SearchSummaryViewModel
-import viewmodel.VisitorViewModel
 
 class InfoFormFragment : Fragment(R.layout.fragment_service_virgil_form_info) {
 
-    private val binding by viewBinding(FragmentServiceVirgilFormInfoBinding::bind)
+    val binding by viewBinding(FragmentServiceVirgilFormInfoBinding::bind)
     private val virgilFragment by lazy { parentFragmentManager.findFragmentByTag(VirgilFragment::class.simpleName) as VirgilFragment }
-    private val contactViewModel: MisatixViewModel by viewModels()
-    private val phoneViewModel: VisitorViewModel by viewModels()
-    private val mailViewModel: SearchSummaryViewModel by viewModels()
+    // Kept as the lazy holders: ActionClickListener reads them with .value
+    val contactViewModel = viewModels<MisatixViewModel>()
+    val mailViewModel = viewModels<SearchSummaryViewModel>()
 
     /**
      * Reapplied on each resume so coming back to this step restores the group and step 4 progress.
@@ -35,71 +35,30 @@ class InfoFormFragment : Fragment(R.layout.fragment_service_virgil_form_info) {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            countryCodePicker.setEditText_registeredCarrierNumber(phoneEditText)
-            countryCodePicker.fullNumber = AppPrefs.PREFS_VISITOR_FULL_PHONE.getString()
-            nameEditText.setText(AppPrefs.PREFS_VISITOR_NAME.getString().orEmpty())
-            mailEditText.setText(AppPrefs.PREFS_VISITOR_MAIL.getString().orEmpty())
-            buttonNext.setOnClickListener {
-                // All three checks must pass: a valid number for the picked country, a name of at
-                // least three characters, and an address matching the platform email pattern.
-                if (countryCodePicker.isValidFullNumber &&
-                        nameEditText.text.toString().length >= 3 &&
-                        android.util.Patterns.EMAIL_ADDRESS.matcher(mailEditText.text.toString()).matches()) {
-                    // Saved before the request so the visitor observer below reads the new values
-                    // from preferences.
-                    AppPrefs.PREFS_VISITOR_FULL_PHONE.setString(countryCodePicker.fullNumberWithPlus)
-                    AppPrefs.PREFS_VISITOR_NAME.setString(nameEditText.text.toString())
-                    AppPrefs.PREFS_VISITOR_MAIL.setString(mailEditText.text.toString())
-
-                    phoneViewModel.createVisitor(countryCodePicker.fullNumberWithPlus)
-                } else {
-                    requireActivity().toast(getString(R.string.account_invalid_data))
-                }
-            }
+            countryCodePickerInfo.registerCarrierNumberEditText(phoneEditText)
+            countryCodePickerInfo.fullNumber = AppPrefs.PREFS_VISITOR_FULL_PHONE.getString()
+            textInputEditTextNameInfo.setText(AppPrefs.PREFS_VISITOR_NAME.getString().orEmpty())
+            textInputEditTextMailInfo.setText(AppPrefs.PREFS_VISITOR_MAIL.getString().orEmpty())
+            // Validates the form and posts the Virgil request (ActionClickListener's last branch)
+            buttonNext.setOnClickListener(ActionClickListener(this@InfoFormFragment, 29))
         }
 
-        // Phone result
-        phoneViewModel.visitorResult.observe(viewLifecycleOwner, Observer { visitor ->
-
-            // Contact owner
-            contactViewModel.inviteContactToAdvertiser(
-                AppPrefs.PREFS_USER_TOKEN.getString().orEmpty(),
-                AppPrefs.PREFS_USER_FULL_PHONE.getString().orEmpty(),
-                AppPrefs.PREFS_VISITOR_FULL_PHONE.getString().orEmpty(),
-                AppPrefs.PREFS_VISITOR_NAME.getString().orEmpty()
-            )
-
-            // Create search summary
-            mailViewModel.sendVirgilSearchSummary(
-                BuildConfig.GAP_API_KEY,
-                AppPrefs.PREFS_USER_LAT_LNG.getString().orEmpty(),
-                AppPrefs.PREFS_USER_NAME.getString().orEmpty(),
-                AppPrefs.PREFS_VISITOR_NAME.getString().orEmpty(),
-                AppPrefs.PREFS_VISITOR_MAIL.getString().orEmpty()
-            )
-
-            // Start poll for matches
-            with(virgilFragment) {
-                // Throws if the result carries no data; the token must be set before polling
-                // starts.
-                visitorToken = visitor.data!!.visitor.token
-                startRepeatingTask()
+        // Sent: the success step replaces the form; a failure is told
+        contactViewModel.value.voidResult.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Resource.Success -> {
+                    parentFragmentManager.beginTransaction().apply {
+                        setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                        replace(R.id.fragmentContainerViewVirgil, VirgilSuccessFragment(), VirgilSuccessFragment::class.simpleName)
+                        addToBackStack(VirgilSuccessFragment::class.simpleName)
+                        commit()
+                    }
+                    virgilFragment.setGroupVisible(false)
+                }
+                is Resource.Error -> AppContextHolder.showMessage(this, getString(R.string.un_problème_est_survenu_lors_de_accès_au_serveur))
+                else -> Unit
             }
-        })
-
-        // Owner result
-        contactViewModel.voidResult.observe(viewLifecycleOwner, Observer { void ->
-            var task = ""
-            // Any other id leaves the message empty, yet a toast is still shown.
-            when (void.data!!.id) {
-                REQUEST_INVITE_CONTACT_TO_ADVERTISER -> task = getString(R.string.contact_owner_success)
-            }
-            requireActivity().toast(task)
-        })
-
-        // Loads the visitor as soon as the view exists, so its result flows through the observer
-        // above.
-        phoneViewModel.fetchVisitor()
+        }
     }
 
     companion object

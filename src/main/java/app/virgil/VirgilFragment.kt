@@ -13,13 +13,30 @@ import com.torvavan.common.utils.extensions.showAllViews
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentServiceVirgilBinding
 import com.bratenex.view.index.MainActivity
-import navigation.shouldToggleNavigation
+import account.WebViewFragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import helpers.AppContextHolder
+import viewmodel.VisitorViewModel
 import partner.PartnerClickListener
 import jaltator.FeedbackMoreClickListener
 import viewbinding.fragmentBinding
 
 class VirgilFragment : Fragment(R.layout.fragment_service_virgil) {
     private val binding by fragmentBinding(FragmentServiceVirgilBinding::bind)
+    private val visitorViewModel: VisitorViewModel by viewModels()
+
+    /** Opens [page] over the main container; Back returns to the form. */
+    fun openWebPage(page: WebIndexer) {
+        val url = when (page) {
+            WebIndexer.PRIVACY_POLICY_RENTER -> visitorViewModel.getPrivacyPolicyUrl()
+        }
+        requireActivity().supportFragmentManager.commit {
+            setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down)
+            add(R.id.fragmentContainerViewMain, WebViewFragment.newInstance(null, getString(R.string.données_et_confidentialité), url, false, null, null, true), WebViewFragment::class.simpleName)
+            addToBackStack(WebViewFragment::class.simpleName)
+        }
+    }
 
     override fun onViewCreated(
         view: View,
@@ -60,7 +77,7 @@ class VirgilFragment : Fragment(R.layout.fragment_service_virgil) {
         super.onAttach(context)
         // A null or missing argument counts as false, so the bottom navigation is left untouched.
         val toShow = arguments?.getBoolean("hideNav")
-        if (toShow == true && shouldToggleNavigation()) {
+        if (toShow == true && AppContextHolder.canToggleNavigation(this)) {
             (activity as MainActivity).apply {
                 showBottomNavigation()
             }

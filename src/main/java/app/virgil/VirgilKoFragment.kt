@@ -34,7 +34,7 @@ class VirgilKoFragment : Fragment(R.layout.fragment_service_virgil_ko) {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.textViewFirstVirgilKo.text =
+        binding.titleText.text =
             if (requireArguments().getString("type") ==
                 "beginning"
             ) {
@@ -57,13 +57,13 @@ class VirgilKoFragment : Fragment(R.layout.fragment_service_virgil_ko) {
             resStr.indexOf('%') + resources.getText(R.string.site_de_virgil).length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
-        binding.textViewSecondVirgilKo.apply {
+        binding.subtitleText.apply {
             text = spannable
             // Without LinkMovementMethod the ClickableSpan would render but never receive taps.
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        binding.buttonCloseVirgilKo.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // Pops only this screen's back stack entry, returning to whatever was shown before it.
             requireActivity().supportFragmentManager.popBackStack()
         }

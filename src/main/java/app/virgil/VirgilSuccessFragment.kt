@@ -38,12 +38,12 @@ class VirgilSuccessFragment : Fragment(R.layout.fragment_service_virgil_success)
             resStr.indexOf('%') + resources.getText(R.string.site_de_virgil).length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
-        binding.textViewFirstVirgilSuccess.apply {
+        binding.titleText.apply {
             text = spannable
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        binding.buttonCloseVirgilSuccess.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             requireActivity().supportFragmentManager.popBackStack()
         }
         // Tied to the view lifecycle so the callback is removed when the view is destroyed.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.AdvertErrorAvailableBinding
+import app.binding.FragmentAdvertErrorAvailableBinding as AdvertErrorAvailableBinding
 import helpers.AppContextHolder
 import app.util.AppPrefs
 import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog

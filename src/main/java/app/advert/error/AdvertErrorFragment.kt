@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
-import app.binding.AdvertErrorBinding
+import app.binding.FragmentAdvertErrorBinding as AdvertErrorBinding
 import com.torvavan.greenacres.R
 import viewbinding.fragmentBinding
 

@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.OtherDescriptionBinding
+import app.binding.FragmentAdvertErrorOtherDescriptionBinding as OtherDescriptionBinding
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.common.utils.extensions.bindTextWatcher

@@ -48,7 +48,7 @@ class LotDetailsAdapter(
         val context = holder.itemView.context
 
         // set price
-        binding.textViewPriceLotDetails.text = String.format(context.getString(R.string.x_euros), AppUtils.formatNumber(lot.price?.value))
+        binding.textViewFirst.text = String.format(context.getString(R.string.x_euros), AppUtils.formatNumber(lot.price?.value))
 
         // set criteria
         val criteria = StringBuilder()
@@ -56,10 +56,10 @@ class LotDetailsAdapter(
         // Bedroom count is appended only when it is set and non-zero; the null check comes first,
         // so the !! cannot fail.
         if ((lot.bedRoomCount ?: LotDetailsViewHolder.DEFAULT_VALUE) != LotDetailsViewHolder.DEFAULT_VALUE) criteria.append(", ${context.resources.getQuantityString(R.plurals.pluriel_chambres, lot.bedRoomCount!!, lot.bedRoomCount)}")
-        binding.textViewCriteriaLotDetails.text = criteria
+        binding.textViewSecond.text = criteria
 
         // set click listener
-        binding.buttonContactLotDetails.setOnClickListener { onLotClick(lot) }
+        binding.button.setOnClickListener { onLotClick(lot) }
     }
 
     /**

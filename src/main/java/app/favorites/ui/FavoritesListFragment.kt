@@ -18,7 +18,7 @@ import advert.detail.AdvertViewPagerFragment
 import advert.list.AdvertListAdapter
 import advert.list.DismissDialogListener
 import advert.list.FavoriteDialogListener
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import analytics.tracking.ListingSource
 import com.airbnb.lottie.LottieAnimationView
 import com.torvavan.common.model.advert.Advert
@@ -186,7 +186,7 @@ class FavoritesListFragment : Fragment(R.layout.fragment_favorites), AdvertListA
             // Position and advert travel with the listener so the confirmed removal targets the
             // row the dialog was opened for.
             setPositiveButton(getString(R.string.confirmer), FavoriteDialogListener(this@FavoritesListFragment, position, advert, 1))
-            setNegativeButton(getString(R.string.annuler), DismissDialogListener)
+            setNegativeButton(getString(R.string.annuler), DismissDialogListener.DISMISS_FAVORITE_DIALOG)
         }
             .show()
     }

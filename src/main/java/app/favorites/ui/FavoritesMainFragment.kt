@@ -3,7 +3,9 @@ package app.favorites.ui
 import android.os.Bundle
 import android.view.View
 
+import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
@@ -99,13 +101,13 @@ class FavoritesMainFragment : Fragment(R.layout.fragment_favorites_main) {
                 view as ConstraintLayout,
                 appBarLayout,
                 fragmentContainerView,
-                ViewBindings.findChildViewById(view, R.id.fragmentContainerViewFavoritesTablet),
-                ViewBindings.findChildViewById(view, R.id.guidelineFavoritesEnd),
-                ViewBindings.findChildViewById(view, R.id.guidelineFavoritesStart),
-                ViewBindings.findChildViewById(view, R.id.imageButtonModifPanelFavorites),
+                ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.fragmentContainerViewFavoritesTablet),
+                ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineFavoritesEnd),
+                ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineFavoritesStart),
+                ViewBindings.findChildViewById<ImageButton>(view, R.id.imageButtonModifPanelFavorites),
                 materialToolbar,
-                ViewBindings.findChildViewById(view, R.id.viewFavoritesBackground),
-                ViewBindings.findChildViewById(view, R.id.viewFavoritesTablet)
+                ViewBindings.findChildViewById<View>(view, R.id.viewFavoritesBackground),
+                ViewBindings.findChildViewById<View>(view, R.id.viewFavoritesTablet)
             )
         }
     }

@@ -29,7 +29,7 @@ internal class FavoritesObserver(
         hasLocationChanged?.let {
           // A new observer is attached on every location change.
           owner.searchViewModel
-              .reloadEvent
+              .removeFavoritesResult
               .observe(owner.viewLifecycleOwner, FavoritesObserver(owner, Mode.BUTTON_CLICKED))
         }
       }

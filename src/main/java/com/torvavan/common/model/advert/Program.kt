@@ -14,5 +14,5 @@ data class Program(
     @field:Json(name = "lotsDescription") val lotsDescription: String?,
     @field:Json(name = "developer") val developer: Developer?,
     @field:Json(name = "lots") val lots: List<Lot>?,
-    var lotsList: List<List<Lot>> = ArrayList()
+    var lotsList: MutableList<List<Lot>> = ArrayList()
 )
