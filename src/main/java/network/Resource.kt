@@ -24,10 +24,8 @@ sealed class Resource<out T> {
         fun isServiceUnavailable() = code == 503
         fun isConflict() = code == 409
         fun isTooManyRequests() = code == 429
-        /** A 401 is handled by UnauthorizedInterceptor (sign-out and the login screen). */
-        fun isHandled() = isUnauthorized()
         /** The service is briefly unavailable: the request may be tried again. */
-        fun shouldRetry() = code == 503
+        fun shouldRetry() = isServiceUnavailable()
         fun isInvalidPhoneNumber() = type?.endsWith("invalid-phone-number") == true
         fun isIncorrectCode() = type?.endsWith("incorrect-code") == true
 
