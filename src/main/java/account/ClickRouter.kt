@@ -239,7 +239,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
                     Adjust.trackEvent(AdjustEvent(null))
                 }
                 // With no listener set, the event is still logged but nothing else happens.
-                adapter.listener?.onPartnerClicked("luko")
+                adapter.listener?.openSourceFragment("luko")
             }
             16 -> {
                 val holder = owner as AdvertListAdapter.HappyServiceViewHolder

@@ -42,7 +42,7 @@ import viewmodel.SearchSummaryViewModel
 class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertListener {
     private val binding by fragmentBinding(FragmentAlertsBinding::bind)
 
-    private val searchViewModel: LoadingStates by activityViewModels()
+    val searchViewModel: LoadingStates by activityViewModels()
     private val propertySearchViewModel: SearchLocationHelper by viewModels()
     private val listViewModel: AlertViewModel by viewModels()
     private val criteriaViewModel: SearchSummaryViewModel by viewModels()

@@ -34,7 +34,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
     private val binding by fragmentBinding(SearchResultsBinding::bind)
     private val viewModel: LoadingStates by activityViewModels()
     private val alertEditorViewModel: SearchLocationHelper by viewModels() //not activity-scoped
-    private val alertFormatter: AlertViewModel by viewModels()
+    val alertFormatter: AlertViewModel by viewModels()
     private val searchFormatter: SearchSummaryViewModel by viewModels()
     private val resultsViewModel: DeviceViewModel by viewModels()
 

@@ -47,7 +47,7 @@ class ListingMainFragment :
 
     var currentAlert: CreateAlert? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    private var guidelineFull = false
+    var guidelineFull = false
 
     override fun onAttach(
         context: Context,

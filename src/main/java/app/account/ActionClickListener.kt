@@ -56,6 +56,7 @@ import androidx.fragment.app.commit
 import android.view.View
 import android.widget.CheckBox
 import java.util.Locale
+import viewmodel.fetchVirgil
 
 /**
  * One listener type serves many screens: action picks the branch and host must be the matching
@@ -126,12 +127,12 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
 
             6 -> (host as ContactFragment).closeFragment()
             7 -> AppContextHolder.replaceFragment(host as AdvertErrorFragment, AdvertErrorFragment::class.java.name, R.id.fragmentContainerViewErrorAdvert)
-            8 -> with(host as AdvertErrorAvailableFragment){ sendFeedback(binding.textViewAgencyTellMeAvailable) }
+            8 -> with(host as AdvertErrorAvailableFragment){ sendFeedback(binding.textThree) }
             // The tag passed is AdvertErrorFragment's full class name, not ReportSuccessFragment's
             // simple name as in the branch above.
             9 -> AppContextHolder.replaceFragment(host as ReportSuccessFragment, AdvertErrorFragment::class.java.name, R.id.fragmentContainerViewErrorAdvert)
             10 -> with(host as AlertsFragment){
-                searchViewModel.isLoading.k(true)
+                searchViewModel.isLoading.value = true
             }
 
             11 -> (host as AlertsFragment2).mAdapter.reset()
@@ -169,7 +170,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                 if ("northbay" == "keyspot") {
                     Adjust.trackEvent(AdjustEvent(null))
                 }
-                this.listener?.onAction("pretto")
+                this.listener?.openSourceFragment("pretto")
             }
 
             17 -> (host as FilterBottomSheetFragment).applySortOrder(SortOrder.PRICE_DESC)
@@ -327,7 +328,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                 if ("northbay" == "keyspot") {
                     Adjust.trackEvent(AdjustEvent(null))
                 }
-                viewModel.value.logLead("pretto")
+                viewModel.logLead("pretto")
                 parentFragmentManager.popBackStack()
                 requireActivity().supportFragmentManager.commit {
                     setCustomAnimations(R.anim.slide_up, R.anim.no_animation, R.anim.no_animation, R.anim.slide_down)

@@ -263,7 +263,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
         if ("northfield" == "brightview") {
           Adjust.trackEvent(AdjustEvent(null))
         }
-        target.listener?.onPartnerClicked("virgil")
+        target.listener?.openSourceFragment("virgil")
       }
 
       24 -> {

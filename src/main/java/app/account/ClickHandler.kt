@@ -336,7 +336,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: AdvertErrorAvailableFragment) {
-        at.sendFeedback(at.binding.textViewAdvertAvailable)
+        at.sendFeedback(at.binding.textTwo)
 
     }
 
@@ -369,7 +369,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: AdvertErrorPhotosFragment) {
-        at.selectErrorView(at.binding.textViewMissingPhotos)
+        at.selectErrorView(at.binding.subtitleText)
 
 
     }

@@ -22,7 +22,7 @@ import viewmodel.BotViewModel
 class AdvertErrorAvailableFragment : Fragment(R.layout.fragment_advert_error_available) {
 
     private val viewModel by viewModels<BotViewModel>()
-    private val binding by fragmentBinding(AdvertErrorAvailableBinding::bind)
+    val binding by fragmentBinding(AdvertErrorAvailableBinding::bind)
 
     // Only the first tapped option is sent
     private var clickedView: TextView? = null

@@ -26,10 +26,10 @@ import viewmodel.BotViewModel
 
 class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_description) {
 
-    private val binding: OtherDescriptionBinding by fragmentBinding(OtherDescriptionBinding::bind)
-    private val viewModel: BotViewModel by viewModels()
+    val binding: OtherDescriptionBinding by fragmentBinding(OtherDescriptionBinding::bind)
+    val viewModel: BotViewModel by viewModels()
 
-    private var initialized = false
+    var initialized = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,7 +22,7 @@ import viewbinding.fragmentBinding
 import viewmodel.BotViewModel
 
 class AdvertErrorPhotosFragment : Fragment(R.layout.fragment_advert_error_photos) {
-    private val binding: ImageTextsRowBinding by fragmentBinding(ImageTextsRowBinding::bind)
+    val binding: ImageTextsRowBinding by fragmentBinding(ImageTextsRowBinding::bind)
     private val viewModel: BotViewModel by viewModels()
 
     private var selectedErrorView: TextView? = null
