@@ -272,9 +272,9 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       25 -> {
         target as ListingMainFragment
-        val isEmailAlert = target.binding.layoutBottomSheetAlert.layoutAlertForm.checkBoxEmailAlert.isChecked
+        val isEmailAlert = target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxEmailAlert.isChecked
         val isChasseurAlert =
-          target.binding.layoutBottomSheetAlert.layoutAlertForm.checkBoxChasseurAlert.isChecked
+          target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxChasseurAlert.isChecked
         val q = target.alertViewModel.buildAlertTypes(
           isEmailAlert,
           isChasseurAlert
@@ -285,8 +285,8 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
           target.applyAlert(CreateAlert(q))
         } else {
           val isEmailValid = FormValidator.validateEmail(
-            target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputLayoutEmailAlert,
-            target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputEditTextEmailAlert,
+            target.binding.layoutBottomSheetAlert.layoutAlert.textInputLayoutEmailAlert,
+            target.binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert,
             null,
             target.requireContext()
           )
@@ -295,12 +295,12 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
             // A null stored mail never equals the typed text, so a first address always counts as
             // new.
             val isNewEmailProvided =
-              target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputEditTextEmailAlert.text.toString() !=
+              target.binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert.text.toString() !=
                 AppPrefs.PrefKey.PREFS_VISITOR_MAIL.getString()
 
             if (isNewEmailProvided) {
               AppPrefs.PrefKey.PREFS_VISITOR_MAIL.setString(
-                target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputEditTextEmailAlert.text.toString()
+                target.binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert.text.toString()
               )
               // The alert is parked in currentAlert instead of applied, to be created once the
               // visitor update for the new email completes; an unchanged email applies it at once.

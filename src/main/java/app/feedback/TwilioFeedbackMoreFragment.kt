@@ -25,7 +25,7 @@ import viewbinding.fragmentBinding
  */
 class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_more) {
 
-    private val binding by fragmentBinding(FragmentTwilioFeedbackMoreBinding::bind)
+    val binding by fragmentBinding(FragmentTwilioFeedbackMoreBinding::bind)
 
     private val viewModel by activityViewModels<TwilioViewModel>()
 
@@ -37,7 +37,7 @@ class TwilioFeedbackMoreFragment : Fragment(R.layout.fragment_twilio_feedback_mo
      * Only the first tap counts: once selectedButton is set, later taps on either option do
      * nothing, so at most one feedback is sent per view.
      */
-    private fun selectOption(button: Button) {
+    fun selectOption(button: Button) {
         if (selectedButton == null) {
             selectedButton = button
             (button.background as TransitionDrawable).startTransition(700)
