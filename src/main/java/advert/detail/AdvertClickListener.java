@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.torvavan.common.model.advert.Advert;
 import com.torvavan.common.model.favorite.Favorites;
@@ -17,7 +18,8 @@ import java.util.Objects;
 import account.WebViewFragment;
 import analytics.AnalyticsHolder;
 import bundle.BundleBuilder;
-import events.AdjustEvents;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import helpers.AppContextHolder;
 import viewmodel.AdvertViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +64,7 @@ public final class AdvertClickListener implements View.OnClickListener {
                 // The click is logged before navigating, on both paths.
                 AnalyticsHolder.getAnalytics(AppContextHolder.instance).logEvent("click_source_url", (Bundle) BundleBuilder.of(8, "site_id", "ga").bundle);
                 if (Objects.equals("flavorone", "flavortwo")) {
-                    AdjustEvents.track("ono2ka");
+                    Adjust.trackEvent(new AdjustEvent("ono2ka"));
                 }
                 // When true, opens the raw source URL. Otherwise opens the advert page for the advert
                 // object.
@@ -144,10 +146,10 @@ public final class AdvertClickListener implements View.OnClickListener {
             default:
                 WebViewFragment fragment3 = (WebViewFragment) this.target;
                 Advert advert3 = this.advert;
-                WebViewFragment.Companion companion3 = WebViewFragment.factory;
+                WebViewFragment.Factory companion3 = WebViewFragment.Factory;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
 
-                AdvertViewModel viewModel = (AdvertViewModel) fragment3.viewModel.getValue();
+                AdvertViewModel viewModel = new ViewModelProvider(fragment3).get(AdvertViewModel.class);
                 boolean logged = AppContextHolder.isLoggedIn(fragment3);
                 FragmentManager supportFragmentManager2 = fragment3.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "requireActivity().supportFragmentManager");

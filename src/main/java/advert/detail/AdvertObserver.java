@@ -65,7 +65,7 @@ public final class AdvertObserver implements Observer {
                     return;
                 }
 
-                ApiModel apiModel = (ApiModel) ((Resource.Success) resource).data;
+                ApiModel apiModel = (ApiModel) ((Resource.Success) resource).getData();
                 if (apiModel != null) {
                     LocationResponse locationResponse = (LocationResponse) apiModel.getResult();
                     if (locationResponse != null) {
@@ -97,7 +97,7 @@ public final class AdvertObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
 
                 if (resource2 instanceof Resource.Success) {
-                    ApiModel apiModel2 = (ApiModel) ((Resource.Success) resource2).data;
+                    ApiModel apiModel2 = (ApiModel) ((Resource.Success) resource2).getData();
                     AdvertPopularityStats stats = apiModel2 == null ? null : (AdvertPopularityStats) apiModel2.getResult();
 
                     AdvertViewModel contactVM = fragment2.getContactViewModel();

@@ -75,7 +75,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                     // Resources that are neither Success nor Failure, for example a loading state,
                     // only log and do nothing else.
                     if (resource instanceof Resource.Success) {
-                        ApiModel apiModel = (ApiModel) ((Resource.Success) resource).data;
+                        ApiModel apiModel = (ApiModel) ((Resource.Success) resource).getData();
                         // Only an explicit TRUE result opens the Twilio screen. A null model, a
                         // false result or a null result falls through to the plain call dialog
                         // below.

@@ -27,7 +27,7 @@ public final class LocationsInRadiusObserver implements Observer<Object> {
         Resource result = (Resource) event;
         Logger.logger.log("observer locationsInRadius");
         if (result instanceof Resource.Success) {
-            ApiModel apiModel = (ApiModel) ((Resource.Success) result).data;
+            ApiModel apiModel = (ApiModel) ((Resource.Success) result).getData();
             if (apiModel != null) {
                 List<Location> locations = (List<Location>) apiModel.getResult();
                 if (locations != null) {
