@@ -2,7 +2,7 @@ package alerts
 
 import advert.list.ListingMainFragment
 import analytics.tracking.GridSpacingDecoration
-import analytics.tracking.pairsToBundle
+import analytics.tracking.AppHelpers.pairsToBundle
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -42,7 +42,7 @@ import viewmodel.SearchSummaryViewModel
 class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertListener {
     private val binding by fragmentBinding(FragmentAlertsBinding::bind)
 
-    private val searchViewModel: LoadingStates by activityViewModels()
+    val searchViewModel: LoadingStates by activityViewModels()
     private val propertySearchViewModel: SearchLocationHelper by viewModels()
     private val listViewModel: AlertViewModel by viewModels()
     private val criteriaViewModel: SearchSummaryViewModel by viewModels()

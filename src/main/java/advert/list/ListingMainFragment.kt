@@ -47,7 +47,7 @@ class ListingMainFragment :
 
     var currentAlert: CreateAlert? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    private var guidelineFull = false
+    var guidelineFull = false
 
     override fun onAttach(
         context: Context,
@@ -147,7 +147,7 @@ class ListingMainFragment :
                 val typeOfAdvert = SearchConfigurationModel.instance.value?.searchConfiguration?.advertType
 
                 val title = alertViewModel.buildAdvertLabel(
-                    typeOfAdvert,
+                    typeOfAdvert.orEmpty(),
                     resources,
                     SearchConfigurationModel.instance.value?.searchConfiguration?.locations,
                 )

@@ -145,7 +145,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       9 -> {
         target as AdvertErrorPhotosFragment
-        target.selectErrorView(target.binding.textViewWrongPhotos)
+        target.selectErrorView(target.binding.titleText)
       }
 
       10 -> {
@@ -155,7 +155,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       11 -> {
         target as PhotoActivity
         val returnIntent = Intent()
-        returnIntent.putExtra("keyContact", "valueCall")
+        returnIntent.putExtra("action", "call")
         target.setResult(Activity.RESULT_OK, returnIntent)
         // The result must be set before going back, or the caller receives no data.
         target.onBackPressed()
@@ -264,7 +264,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
         if ("northfield" == "brightview") {
           Adjust.trackEvent(AdjustEvent(null))
         }
-        target.listener?.onPartnerClicked("virgil")
+        target.listener?.openSourceFragment("virgil")
       }
 
       24 -> {
@@ -273,9 +273,9 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       25 -> {
         target as ListingMainFragment
-        val isEmailAlert = target.binding.layoutBottomSheetAlert.layoutAlertForm.checkBoxEmailAlert.isChecked
+        val isEmailAlert = target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxEmailAlert.isChecked
         val isChasseurAlert =
-          target.binding.layoutBottomSheetAlert.layoutAlertForm.checkBoxChasseurAlert.isChecked
+          target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxChasseurAlert.isChecked
         val q = target.alertViewModel.buildAlertTypes(
           isEmailAlert,
           isChasseurAlert
@@ -286,8 +286,8 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
           target.applyAlert(CreateAlert(q))
         } else {
           val isEmailValid = FormValidator.validateEmail(
-            target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputLayoutEmailAlert,
-            target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputEditTextEmailAlert,
+            target.binding.layoutBottomSheetAlert.layoutAlert.textInputLayoutEmailAlert,
+            target.binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert,
             null,
             target.requireContext()
           )
@@ -296,12 +296,12 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
             // A null stored mail never equals the typed text, so a first address always counts as
             // new.
             val isNewEmailProvided =
-              target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputEditTextEmailAlert.text.toString() !=
+              target.binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert.text.toString() !=
                 AppPrefs.PrefKey.PREFS_VISITOR_MAIL.getString()
 
             if (isNewEmailProvided) {
               AppPrefs.PrefKey.PREFS_VISITOR_MAIL.setString(
-                target.binding.layoutBottomSheetAlert.layoutAlertForm.textInputEditTextEmailAlert.text.toString()
+                target.binding.layoutBottomSheetAlert.layoutAlert.textInputEditTextEmailAlert.text.toString()
               )
               // The alert is parked in currentAlert instead of applied, to be created once the
               // visitor update for the new email completes; an unchanged email applies it at once.

@@ -311,7 +311,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
 
     private fun onClick(at: PhotoActivity) {
         val resultIntent = Intent();
-        resultIntent.putExtra("keyContact", "valueMessage")
+        resultIntent.putExtra("action", "message")
         // The result must be set before onBackPressed, otherwise the caller would not receive
         // RESULT_OK and the extra.
         at.setResult(Activity.RESULT_OK, resultIntent);
@@ -337,7 +337,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: AdvertErrorAvailableFragment) {
-        at.sendFeedback(at.binding.textViewAdvertAvailable)
+        at.sendFeedback(at.binding.textTwo)
 
     }
 
@@ -370,7 +370,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: AdvertErrorPhotosFragment) {
-        at.selectErrorView(at.binding.textViewMissingPhotos)
+        at.selectErrorView(at.binding.subtitleText)
 
 
     }

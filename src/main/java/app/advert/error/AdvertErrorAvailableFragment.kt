@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.AdvertErrorAvailableBinding
+import app.binding.FragmentAdvertErrorAvailableBinding as AdvertErrorAvailableBinding
 import helpers.AppContextHolder
 import app.util.AppPrefs
 import com.torvavan.common.utils.extensions.showConfirmationFeedbackDialog
@@ -22,7 +22,7 @@ import viewmodel.BotViewModel
 class AdvertErrorAvailableFragment : Fragment(R.layout.fragment_advert_error_available) {
 
     private val viewModel by viewModels<BotViewModel>()
-    private val binding by fragmentBinding(AdvertErrorAvailableBinding::bind)
+    val binding by fragmentBinding(AdvertErrorAvailableBinding::bind)
 
     // Only the first tapped option is sent
     private var clickedView: TextView? = null

@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMarginsRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.OtherDescriptionBinding
+import app.binding.FragmentAdvertErrorOtherDescriptionBinding as OtherDescriptionBinding
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import com.torvavan.common.model.advert.UserFeedback
 import com.torvavan.common.utils.extensions.bindTextWatcher
@@ -26,10 +26,10 @@ import viewmodel.BotViewModel
 
 class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_description) {
 
-    private val binding: OtherDescriptionBinding by fragmentBinding(OtherDescriptionBinding::bind)
-    private val viewModel: BotViewModel by viewModels()
+    val binding: OtherDescriptionBinding by fragmentBinding(OtherDescriptionBinding::bind)
+    val viewModel: BotViewModel by viewModels()
 
-    private var initialized = false
+    var initialized = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
