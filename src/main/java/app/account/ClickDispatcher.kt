@@ -187,7 +187,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       14 -> {
         target as AlertSettingsFragment
         val bottomSheet = PeriodicityModalBottomSheet(
-          target.selectedPeriodicity,
+          target.periodicity,
           AlertSaveAction(target)
         )
         bottomSheet.show(target.parentFragmentManager, bottomSheet.tag)

@@ -262,7 +262,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
             Adjust.trackEvent(AdjustEvent(null))
         }
         // If no listener is set, the analytics event is still logged but no action runs.
-        at.listener?.onActionClicked("monchasseurimmo");
+        at.listener?.openSourceFragment("monchasseurimmo");
     }
 
     private fun onClick(at: WebViewActivity) {
