@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// handed to the adapter's lot-click callback.
 				LotDetailsAdapter lotDetailsAdapter = (LotDetailsAdapter) this.owner;
 				Lot lot = (Lot) this.data;
-				lotDetailsAdapter.onLotClick.invoke(lot);
+				lotDetailsAdapter.getOnLotClick().invoke(lot);
 				break;
 			case 2:
 				// Type 2: owner is an AdvertPriceFragment and data is a String passed to

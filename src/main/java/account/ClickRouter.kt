@@ -183,7 +183,7 @@ class ClickRouter(val owner: Any, val clickType: Int) : View.OnClickListener {
             }
             8 -> {
                 val fragment = owner as AlertsFragment2
-                fragment.alertFormatter.reset()
+                fragment.loadAlerts()
             }
             9 -> {
                 val sheet = owner as PeriodicityModalBottomSheet

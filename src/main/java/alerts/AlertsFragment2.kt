@@ -44,7 +44,7 @@ class AlertsFragment2 : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertL
      */
     fun loadAlerts() = alertFormatter.fetchAlerts()
 
-    private fun resetToFirstTab() {
+    fun resetToFirstTab() {
         val pagerFragment = this.activity as MainActivity
         pagerFragment.findViewById<ViewPager2>(R.id.viewPager2Searches).currentItem = 0
         viewModel.isLoading.value = true

@@ -38,7 +38,7 @@ public final class CreatePasswordClickListener implements View.OnClickListener {
          View resendView = owner.getBinding().includeCreatePassword.textViewResendCodePassword;
          resendView.setEnabled(false);
          owner.requestVerificationCode();
-         owner.resendTimer.start();
+         owner.getResendTimer().start();
       } else {
          Editable password = owner.getBinding().includeCreatePassword.textInputEditTextCreatePassword.getText();
          boolean isBlank;

@@ -30,16 +30,16 @@ public final class FocusClearTouchListener implements View.OnTouchListener {
             SurfaceRoomsFilterFragment fragment = (SurfaceRoomsFilterFragment) target;
             // On ACTION_DOWN all four min/max fields lose focus, since any of them may hold it.
             if (event.getAction() == 0) {
-               fragment.getBinding().editTextRoomsMax.clearFocus();
-               fragment.getBinding().editTextSurfaceMax.clearFocus();
-               fragment.getBinding().editTextRoomsMin.clearFocus();
-               fragment.getBinding().editTextSurfaceMin.clearFocus();
+               fragment.getBinding().textInputEditTextMaxLandFilters.clearFocus();
+               fragment.getBinding().textInputEditTextMaxSurfaceFilters.clearFocus();
+               fragment.getBinding().textInputEditTextMinLandFilters.clearFocus();
+               fragment.getBinding().textInputEditTextMinSurfaceFilters.clearFocus();
             }
          } else {
             BudgetFilterFragment fragment = (BudgetFilterFragment) target;
             if (event.getAction() == 0) {
-               fragment.getBinding().editTextMaxBudget.clearFocus();
-               fragment.getBinding().editTextMinBudget.clearFocus();
+               fragment.getBinding().getTextInputEditTextMaxBudget().clearFocus();
+               fragment.getBinding().getTextInputEditTextMinBudget().clearFocus();
             }
          }
 

@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(alertResponse, "$alertResponse");
 
                 // With no listener attached to the adapter the click is dropped.
-                AlertsAdapter.AlertListener alertListener = adapter.listener;
+                AlertsAdapter.AlertListener alertListener = adapter.getListener();
                 if (alertListener != null) {
                     alertListener.onSettingsClicked(alertResponse);
                     return;

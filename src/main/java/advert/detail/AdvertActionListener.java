@@ -32,6 +32,9 @@ import viewmodel.AdvertViewModel;
 import viewmodel.FetchTwilioPhoneAvailableCoroutine;
 import viewmodel.TwilioViewModel;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 import analytics.AnalyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -170,7 +173,7 @@ public final class AdvertActionListener implements View.OnClickListener {
                         TwilioViewModel advertVM = fragment2.getTwilioViewModel();
                         // The proxy path only starts a coroutine in the view model's scope, so it
                         // is cancelled with the view model and no dialog is shown here.
-                        BuildersKt.launch$default(advertVM.viewModelScope, null, null, new FetchTwilioPhoneAvailableCoroutine(advertVM, null), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(advertVM), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchTwilioPhoneAvailableCoroutine(advertVM, null));
                         return;
                     }
 
@@ -211,7 +214,7 @@ public final class AdvertActionListener implements View.OnClickListener {
                         return;
                     }
                     TwilioViewModel advertVM2 = fragment2.getTwilioViewModel();
-                    BuildersKt.launch$default(advertVM2.viewModelScope, null, null, new FetchTwilioPhoneAvailableCoroutine(advertVM2, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(advertVM2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchTwilioPhoneAvailableCoroutine(advertVM2, null));
                     return;
                 }
 
@@ -229,7 +232,7 @@ public final class AdvertActionListener implements View.OnClickListener {
                             AppInstance appInstance = AppInstance.getInstance();
                             // The app instance must not be deleted before its context is used.
                             appInstance.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(appInstance.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(appInstance.getContext());
                         }
                     }
                 }

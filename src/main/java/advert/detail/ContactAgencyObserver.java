@@ -61,7 +61,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                     if (content != null) {
                         // Each unhandled event adds a fresh observer bound to the view lifecycle,
                         // so it is removed when the view is destroyed.
-                        fragment.getTwilioViewModel().phoneAvailableResult.observe(fragment.getViewLifecycleOwner(), new ContactAgencyObserver(fragment, 1));
+                        fragment.getTwilioViewModel().getPhoneAvailableResult().observe(fragment.getViewLifecycleOwner(), new ContactAgencyObserver(fragment, 1));
                     }
                     return;
                 }
@@ -191,7 +191,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                                 if (AnalyticsHolder.analytics == null) {
                                     AppInstance app = AppInstance.getInstance();
                                     app.checkNotDeleted();
-                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getContext());
                                 }
                             }
                         }
@@ -237,7 +237,7 @@ public final class ContactAgencyObserver implements Observer<Object> {
                                 if (AnalyticsHolder.analytics == null) {
                                     AppInstance app = AppInstance.getInstance();
                                     app.checkNotDeleted();
-                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getContext());
                                 }
                             }
                         }

@@ -22,6 +22,7 @@ class AdvertPriceFragment : Fragment(R.layout.fragment_advert_price) {
      * of creating its own view model.
      */
     private val viewModel by viewModels<AdvertViewModel>({ requireParentFragment() })
+    val advertViewModel: AdvertViewModel get() = viewModel
 
     private val binding by fragmentBinding(FragmentAdvertPriceBinding::bind)
 

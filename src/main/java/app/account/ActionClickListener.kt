@@ -113,7 +113,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                     if (text.isBlank()) {
                         AppContextHolder.showMessage(this, getString(R.string.le_champ_ne_peut_pas_être_vide))
                     } else {
-                        viewModel.value.sendFeedback(Feedback(2, listOf(FeedbackValues(2, binding.editTextFeedbackForm.text.toString()))))
+                        viewModel.sendFeedback(Feedback(2, listOf(FeedbackValues(2, binding.editTextFeedbackForm.text.toString()))))
                     }
                 }
             }
@@ -135,7 +135,7 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                 searchViewModel.isLoading.value = true
             }
 
-            11 -> (host as AlertsFragment2).mAdapter.reset()
+            11 -> (host as AlertsFragment2).resetToFirstTab()
 
             12 -> with(host as PeriodicityModalBottomSheet){
                 // The preference is stored before the callback runs, so onPeriodicitySelected can
@@ -178,8 +178,8 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                 with(host as OnboardingActivity) {
                     // On the country page the user cannot move on until at least one location is
                     // set; return@with leaves only this block and skips the paging below.
-                    if (binding.vPager2.currentItem == resources.getInteger(R.integer.onboarding_country_position)) {
-                        if (!binding.locations.isActivated) {
+                    if (binding.viewPager2Onboarding.currentItem == resources.getInteger(R.integer.onboarding_country_position)) {
+                        if (!binding.buttonNextOnboarding.isActivated) {
                             AppUtils.showSnackbar(
                                 this,
                                 getString(R.string.veuillez_renseigner_au_moins_un_lieu_pour_continuer_la_recherche)
@@ -191,24 +191,24 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                     // When opened from an alert, the first tap jumps to the alert page and a tap
                     // on that page closes the activity with a slide-down exit.
                     if (intent.getBooleanExtra("isFromAlert", false)) {
-                        if (binding.vPager2.currentItem == resources.getInteger(R.integer.onboarding_alert_position)) {
+                        if (binding.viewPager2Onboarding.currentItem == resources.getInteger(R.integer.onboarding_alert_position)) {
                             this.finish()
                             this.overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
                         } else {
-                            binding.vPager2.setCurrentItem(resources.getInteger(R.integer.onboarding_alert_position))
+                            binding.viewPager2Onboarding.setCurrentItem(resources.getInteger(R.integer.onboarding_alert_position))
                         }
                     } else {
                         // Outside the alert flow, skipping only moves forward: pages at or past
                         // the phone page ignore the tap.
-                        if (binding.vPager2.currentItem < resources.getInteger(R.integer.onboarding_phone_position)) {
+                        if (binding.viewPager2Onboarding.currentItem < resources.getInteger(R.integer.onboarding_phone_position)) {
                             Firebase.analytics.logEvent("skip_onboarding") {
                                 // Analytics page indices are 1-based, so a skip from pager item 0
                                 // logs "1".
-                                param("page_index", (binding.vPager2.currentItem + 1).toString())
+                                param("page_index", (binding.viewPager2Onboarding.currentItem + 1).toString())
                             }
 
                             if ("northbay" == "keyspot") Adjust.trackEvent(AdjustEvent("evby0d"))
-                            binding.vPager2.setCurrentItem(resources.getInteger(R.integer.onboarding_phone_position))
+                            binding.viewPager2Onboarding.setCurrentItem(resources.getInteger(R.integer.onboarding_phone_position))
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import advert.list.ListingFragment
 import advert.list.ListingMainFragment
 import advert.map.AdvertMapFullScreenFragment
 import alerts.AlertsFragment
-import alerts.AlertsOverviewFragment
+import alerts.AlertsFragment2
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -180,8 +180,8 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
       }
 
       13 -> {
-        target as AlertsOverviewFragment
-        target.alertFormatteur.format()
+        target as AlertsFragment2
+        target.loadAlerts()
       }
 
       14 -> {
@@ -224,7 +224,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
       18 -> {
         target as ProjectFiltersFragment
-        target.searchLiveData.setIsOldAdverts(target.binding.switchOldAdverts.isChecked)
+        target.searchLiveData.setIsOldAdverts(target.binding.checkBoxOldProject.isChecked)
       }
 
       19 -> {
@@ -276,9 +276,9 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
         val isEmailAlert = target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxEmailAlert.isChecked
         val isChasseurAlert =
           target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxChasseurAlert.isChecked
-        val q = target.alertViewModel.buildAlertTypes(
+        val q = target.alertViewModel.buildTriggers(
           isEmailAlert,
-          isChasseurAlert
+          true
         )
 
         // Without email alerts no address is needed, so validation is skipped.

@@ -300,7 +300,7 @@ class ClickHandler(val target: Any, val callbackDelegateKey: Int) : View.OnClick
     }
 
     private fun onClick(at: AlertsFragment) {
-        at.searchViewModel.showSearch.k(true);
+        (at.requireActivity() as MainActivity).binding.bottomNavigationViewMain.selectedItemId = R.id.action_search
 
     }
 

@@ -20,6 +20,15 @@ import androidx.viewbinding.ViewBindings;
  * are not kept as fields.
  */
 public final class AlertSettingsBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final RecyclerView recyclerViewCriteria;
@@ -46,6 +55,7 @@ public final class AlertSettingsBinding implements ViewBinding {
     public final TextView textViewPeriodicityAlert;
 
     public AlertSettingsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull SwitchMaterial switchMaterial, @NonNull SwitchMaterial switchMaterial2, @NonNull TextInputEditText textInputEditText, @NonNull TextInputLayout textInputLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5) {
+    this.root = constraintLayout;
         this.recyclerViewCriteria = recyclerView;
         this.switchEmailAlert = switchMaterial;
         this.switchPushNotificationsAlert = switchMaterial2;

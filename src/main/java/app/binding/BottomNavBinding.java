@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class BottomNavBinding implements q3.a_2 {
+public final class BottomNavBinding {
   public final ConstraintLayout rootView;
 
   public final BottomNavigationView bottomNavigationView;

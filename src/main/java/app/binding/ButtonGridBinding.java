@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class ButtonGridBinding implements q3.a_2 {
+public final class ButtonGridBinding {
 
   public final Button buttonOne;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonImageBinding implements q3.a_2 {
+public final class ButtonImageBinding {
   public final Button button;
 
   public final ImageView imageViewFirst;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +16,15 @@ import androidx.viewbinding.ViewBinding;
  * not kept.
  */
 public final class ButtonImageBinding2 implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final Button actionButton;
@@ -22,6 +33,7 @@ public final class ButtonImageBinding2 implements ViewBinding {
     public final ImageView iconImage;
 
     public ButtonImageBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull TextView textView2) {
+    this.root = constraintLayout;
         this.actionButton = button;
         this.iconImage = imageView;
     }

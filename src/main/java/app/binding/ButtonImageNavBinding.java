@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonImageNavBinding implements q3.a_2 {
+public final class ButtonImageNavBinding {
 
   public final ConstraintLayout rootView;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonImageTextBinding implements q3.a_2 {
+public final class ButtonImageTextBinding {
 
   public final Button button;
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,11 +14,21 @@ import androidx.viewbinding.ViewBinding;
  * Keeps only the button. Both TextViews and the root are dropped.
  */
 public final class ButtonTextPanelBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final Button actionButton;
 
     public ButtonTextPanelBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull TextView textView, @NonNull TextView textView2) {
+    this.root = constraintLayout;
         this.actionButton = button;
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ButtonToolbarBinding implements q3.a_2 {
+public final class ButtonToolbarBinding {
 
   public final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import com.bratenex.view.looping.LoopingViewPagerFixed;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-public final class CarouselBinding implements q3.a_2 {
+public final class CarouselBinding {
 
   public final ConstraintLayout rootView;
 

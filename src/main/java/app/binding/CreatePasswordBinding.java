@@ -20,6 +20,15 @@ import androidx.viewbinding.ViewBinding;
  * but not kept.
  */
 public final class CreatePasswordBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,6 +69,7 @@ public final class CreatePasswordBinding implements ViewBinding {
                                @NonNull TextView textViewStepTwoCreatePassword,
                                @NonNull TextView textViewTitleInputCreatePassword,
                                @NonNull TextView textViewTitleOnboardingCreatePassword) {
+    this.root = rootView;
     this.rootView = rootView;
     this.pinView = pinView;
     this.textInputEditText = textInputEditText;

@@ -21,6 +21,15 @@ import androidx.viewbinding.ViewBindings;
  * layout.
  */
 public final class DrawZoneMapBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final Button buttonValidateDrawZone;
@@ -44,6 +53,7 @@ public final class DrawZoneMapBinding implements ViewBinding {
     public final TextView textViewSwitchValue;
 
     public DrawZoneMapBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull SearchComponentBinding searchComponentBinding, @NonNull MapView mapView, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull SeekBar seekBar, @NonNull TextView textView, @NonNull TextView textView2) {
+    this.root = constraintLayout;
         this.buttonValidateDrawZone = button;
         this.searchInclude = searchComponentBinding;
         this.mapViewFilterDrawZone = mapView;

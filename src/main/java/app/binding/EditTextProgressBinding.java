@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -14,6 +16,15 @@ import androidx.viewbinding.ViewBinding;
  * Keeps the button, edit text and progress bar; the root and tvLoader passed in are not stored.
  */
 public final class EditTextProgressBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final Button button;
 
@@ -26,6 +37,7 @@ public final class EditTextProgressBinding implements ViewBinding {
   public EditTextProgressBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
                                  @NonNull EditText editText, @NonNull ProgressBar progressBar,
                                  @NonNull TextView tvLoader) {
+    this.root = rootView;
     this.button = button;
     this.editText = editText;
     this.progressBar = progressBar;

@@ -19,6 +19,15 @@ import androidx.viewbinding.ViewBindings;
  * stored.
  */
 public final class FeedbackFormBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final Button buttonSaveFeedback;
@@ -30,6 +39,7 @@ public final class FeedbackFormBinding implements ViewBinding {
     public final ProgressBar progressBarFeedback;
 
     public FeedbackFormBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull EditText editText, @NonNull ProgressBar progressBar, @NonNull TextView textView) {
+    this.root = constraintLayout;
         this.buttonSaveFeedback = button;
         this.editTextFeedback = editText;
         this.progressBarFeedback = progressBar;

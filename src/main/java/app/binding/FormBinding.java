@@ -18,6 +18,15 @@ import androidx.viewbinding.ViewBinding;
  * labels are kept as fields.
  */
 public final class FormBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final Button confirmButton;
 
@@ -58,6 +67,7 @@ public final class FormBinding implements ViewBinding {
       @NonNull TextView secondLabel, @NonNull TextView labelThree, @NonNull TextView thirdLabel,
       @NonNull TextView labelFour, @NonNull TextView fourthLabel,
       @NonNull View viewLineSeparator) {
+    this.root = rootView;
     this.confirmButton = confirmButton;
     this.firstSeekBar = firstSeekBar;
     this.secondSeekBar = secondSeekBar;

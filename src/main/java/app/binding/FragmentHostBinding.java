@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,6 +13,16 @@ import androidx.viewbinding.ViewBinding;
  * Holds no fields. Both the root and the fragment container are accepted and dropped.
  */
 public final class FragmentHostBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
     public FragmentHostBinding(@NonNull LinearLayout linearLayout, @NonNull FragmentContainerView fragmentContainerView) {
+    this.root = linearLayout;
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +15,15 @@ import androidx.viewbinding.ViewBinding;
  * dropped.
  */
 public final class IconTextsBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final ImageView iconImage;
@@ -27,6 +38,7 @@ public final class IconTextsBinding implements ViewBinding {
     public final TextView textTwo;
 
     public IconTextsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
+    this.root = constraintLayout;
         this.iconImage = imageView;
         this.textOne = textView;
         this.textTwo = textView2;

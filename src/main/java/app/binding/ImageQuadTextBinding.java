@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageQuadTextBinding implements q3.a_2 {
+public final class ImageQuadTextBinding {
 
   public final ImageView imageView;
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +15,15 @@ import androidx.viewbinding.ViewBinding;
  * the root.
  */
 public final class ImageTextPairBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final ImageView iconImage;
@@ -24,6 +35,7 @@ public final class ImageTextPairBinding implements ViewBinding {
     public final TextView titleText;
 
     public ImageTextPairBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull TextView textView, @NonNull TextView textView2) {
+    this.root = constraintLayout;
         // Uses imageView2 on purpose, so passing the images in a different order changes which
         // icon is exposed.
         this.iconImage = imageView2;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class InputFieldBinding implements q3.a_2 {
+public final class InputFieldBinding {
   public final Button button;
 
   public final ImageView imageView;

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.LinearLayout;
 
-public final class LinearLayoutBinding implements q3.a_2 {
+public final class LinearLayoutBinding {
 
   public final LinearLayout rootView;
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class LinearTextBinding implements q3.a_2 {
+public final class LinearTextBinding {
 
   public final TextView textView;
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class LinearTextPairBinding implements q3.a_2 {
+public final class LinearTextPairBinding {
   public final TextView textViewFirst;
 
   public final TextView textViewSecond;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.view.ViewStub;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -27,6 +29,15 @@ import androidx.viewbinding.ViewBinding;
  * collapsing toolbar, view stub and root coordinator layout are accepted but not stored.
  */
 public final class MainScreenBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final AppBarLayout appBar;
@@ -75,6 +86,7 @@ public final class MainScreenBinding implements ViewBinding {
      * swapping them compiles and silently exchanges addFab and filterFab.
      */
     public MainScreenBinding(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull FloatingActionButton floatingActionButton, @NonNull FloatingActionButton floatingActionButton2, @NonNull ImageButton imageButton, @NonNull ImageView imageView, @NonNull ErrorBinding errorBinding, @NonNull LinearLayout linearLayout, @NonNull LoopingViewPagerFixed loopingViewPagerFixed, @NonNull ProgressBar progressBar, @NonNull ScrollingPagerIndicator scrollingPagerIndicator, @NonNull TabLayout tabLayout, @NonNull TextView textView, @NonNull ViewStub viewStub, @NonNull WebView webView) {
+    this.root = coordinatorLayout;
         this.appBar = appBarLayout;
         this.actionButton = button;
         // The first FloatingActionButton argument becomes addFab and the second becomes filterFab.

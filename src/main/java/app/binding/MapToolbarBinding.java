@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +16,15 @@ import androidx.viewbinding.ViewBinding;
  * Holds the map view, toolbar and both text views; the LinearLayout root is not stored.
  */
 public final class MapToolbarBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final MapView mapView;
 
@@ -33,6 +44,7 @@ public final class MapToolbarBinding implements ViewBinding {
   public MapToolbarBinding(@NonNull LinearLayout rootView, @NonNull MapView mapView,
                            @NonNull MaterialToolbar toolbar, @NonNull TextView textViewTitle,
                            @NonNull TextView textViewSubtitle) {
+    this.root = rootView;
     this.mapView = mapView;
     this.toolbar = toolbar;
     this.textViewTitle = textViewTitle;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-public final class MotionLayoutBinding implements q3.a_2 {
+public final class MotionLayoutBinding {
   public final Button buttonFirst;
 
   public final Button buttonSecond;

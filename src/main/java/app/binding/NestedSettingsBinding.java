@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -11,6 +13,15 @@ import androidx.viewbinding.ViewBinding;
  * Wraps the alert settings binding inside a scroll view together with a title.
  */
 public final class NestedSettingsBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final AlertSettingsBinding settingsBinding;
@@ -22,6 +33,7 @@ public final class NestedSettingsBinding implements ViewBinding {
     public final TextView titleText;
 
     public NestedSettingsBinding(@NonNull ScrollView scrollView, @NonNull AlertSettingsBinding alertSettingsBinding, @NonNull TextView textView) {
+    this.root = scrollView;
         this.scrollView = scrollView;
         this.settingsBinding = alertSettingsBinding;
         this.titleText = textView;

@@ -17,6 +17,15 @@ import androidx.viewbinding.ViewBinding;
  * Binds the password onboarding layout; the input title view is required but not kept.
  */
 public final class OnboardingPasswordBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,6 +47,7 @@ public final class OnboardingPasswordBinding implements ViewBinding {
                                    @NonNull TextView textViewForgetPassword,
                                    @NonNull TextView textViewTitleInput,
                                    @NonNull TextView textViewTitleOnboarding) {
+    this.root = rootView;
     this.rootView = rootView;
     this.textInputEditText = textInputEditText;
     this.textInputLayout = textInputLayout;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,11 +14,21 @@ import androidx.viewbinding.ViewBinding;
  * Exposes only the RecyclerView; the root and tvLoader passed in are not kept.
  */
 public final class RecyclerLayoutBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final RecyclerView recyclerView;
 
   public RecyclerLayoutBinding(@NonNull ConstraintLayout rootView,
                                @NonNull RecyclerView recyclerView, @NonNull TextView tvLoader) {
+    this.root = rootView;
     this.recyclerView = recyclerView;
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,11 +13,21 @@ import androidx.viewbinding.ViewBinding;
  * Keeps only the RecyclerView. The root LinearLayout is not stored.
  */
 public final class RecyclerListBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final RecyclerView recyclerView;
 
     public RecyclerListBinding(@NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView) {
+    this.root = linearLayout;
         this.recyclerView = recyclerView;
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-public final class RegistrationFormBinding implements q3.a_2 {
+public final class RegistrationFormBinding {
   public final Button button;
 
   public final CheckBox checkBox;

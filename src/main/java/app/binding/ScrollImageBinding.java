@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-public final class ScrollImageBinding implements q3.a_2 {
+public final class ScrollImageBinding {
 
   public final AlertSettingsBinding alertSettings;
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavan.greenacres.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-public final class SearchResultsBinding implements q3.a_2 {
+public final class SearchResultsBinding {
 
   public final ErrorBinding errorLayout;
 
@@ -30,16 +30,16 @@ public final class SearchResultsBinding implements q3.a_2 {
     int id;
     missingId: {
       View layoutErrorSearches;
-      layoutErrorSearches = ViewLookup.findChildView(view, R.id.layoutErrorSearches);
+      layoutErrorSearches = ViewBindings.findChildViewById(view, R.id.layoutErrorSearches);
       if (layoutErrorSearches != null) {
         // The nested error layout is bound before the other lookups, so its own missing views fail
         // first.
         ErrorBinding errorLayout = ErrorBinding.bind(layoutErrorSearches);
         ProgressBar progressBarSearches;
-        progressBarSearches=(ProgressBar) ViewLookup.findChildView(view, R.id.progressBarSearches);
+        progressBarSearches=(ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBarSearches);
         if (progressBarSearches != null) {
           RecyclerView recyclerViewSearches;
-          recyclerViewSearches=(RecyclerView) ViewLookup.findChildView(view, R.id.recyclerViewSearches);
+          recyclerViewSearches=(RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerViewSearches);
           if (recyclerViewSearches != null) {
             return new SearchResultsBinding((ConstraintLayout) view, errorLayout, progressBarSearches, recyclerViewSearches);
           }

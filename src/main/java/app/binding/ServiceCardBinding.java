@@ -16,6 +16,15 @@ import androidx.viewbinding.ViewBindings;
  * Binds the service card. Every child is required, and a missing one makes bind() throw.
  */
 public final class ServiceCardBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final ImageView imageViewCloseService;
@@ -33,6 +42,7 @@ public final class ServiceCardBinding implements ViewBinding {
     public final TextView textViewTitleService;
 
     public ServiceCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
+    this.root = constraintLayout;
         this.imageViewCloseService = imageView;
         this.imageViewForegroundService = imageView2;
         this.textViewButtonService = textView;

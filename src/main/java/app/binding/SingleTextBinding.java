@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,11 +13,21 @@ import androidx.viewbinding.ViewBinding;
  * Keeps only the TextView. The root LinearLayout passed in is dropped.
  */
 public final class SingleTextBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final TextView titleText;
 
     public SingleTextBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView) {
+    this.root = linearLayout;
         this.titleText = textView;
     }
 }

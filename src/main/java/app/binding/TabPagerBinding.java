@@ -8,7 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabPagerBinding implements q3.a_2 {
+public final class TabPagerBinding {
 
   public final FloatingActionButton floatingActionButton;
 

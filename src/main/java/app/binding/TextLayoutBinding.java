@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TextLayoutBinding implements q3.a_2 {
+public final class TextLayoutBinding {
   public final TextView textView;
 
   /**

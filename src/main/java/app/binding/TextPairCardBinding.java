@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +14,15 @@ import androidx.viewbinding.ViewBinding;
  * Keeps the two TextViews. Both ImageViews and the root layout are accepted but discarded.
  */
 public final class TextPairCardBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final TextView subtitleText;
@@ -20,6 +31,7 @@ public final class TextPairCardBinding implements ViewBinding {
     public final TextView titleText;
 
     public TextPairCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull TextView textView2) {
+    this.root = constraintLayout;
         this.titleText = textView;
         this.subtitleText = textView2;
     }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -14,11 +16,21 @@ import androidx.viewbinding.ViewBinding;
  * Only the toolbar is kept. The app bar, the fragment container and the root layout are discarded.
  */
 public final class ToolbarBinding2 implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
 
     @NonNull
     public final MaterialToolbar toolbar;
 
     public ToolbarBinding2(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull FragmentContainerView fragmentContainerView, @NonNull MaterialToolbar materialToolbar) {
+    this.root = linearLayout;
         this.toolbar = materialToolbar;
     }
 }

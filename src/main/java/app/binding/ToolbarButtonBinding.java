@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ToolbarButtonBinding implements q3.a_2 {
+public final class ToolbarButtonBinding {
 
   public final Button button;
 

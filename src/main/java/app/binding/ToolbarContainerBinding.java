@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ToolbarContainerBinding implements q3.a_2 {
+public final class ToolbarContainerBinding {
 
   public final ConstraintLayout contentContainer;
 

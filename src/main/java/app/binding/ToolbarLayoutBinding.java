@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ToolbarLayoutBinding implements q3.a_2 {
+public final class ToolbarLayoutBinding {
 
   public final MaterialToolbar toolbar;
 

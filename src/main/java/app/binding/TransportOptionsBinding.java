@@ -19,6 +19,15 @@ import androidx.viewbinding.ViewBinding;
  * fields.
  */
 public final class TransportOptionsBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final EditText editTextAddress;
 
@@ -41,6 +50,7 @@ public final class TransportOptionsBinding implements ViewBinding {
                                  @NonNull RadioGroup radioGroup, @NonNull TextView textViewAddress,
                                  @NonNull TextView textViewTimeMax,
                                  @NonNull TextView textViewTitleTransport) {
+    this.root = rootView;
     this.editTextAddress = editTextAddress;
     this.editTextTime = editTextTime;
     this.radioGroup = radioGroup;

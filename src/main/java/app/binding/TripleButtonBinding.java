@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,6 +14,15 @@ import androidx.viewbinding.ViewBinding;
  * Keeps the three buttons only; the root and tvLoading arguments are dropped after construction.
  */
 public final class TripleButtonBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final Button buttonOne;
 
@@ -24,6 +35,7 @@ public final class TripleButtonBinding implements ViewBinding {
   public TripleButtonBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonOne,
                              @NonNull Button buttonTwo, @NonNull Button buttonThree,
                              @NonNull TextView tvLoading) {
+    this.root = rootView;
     this.buttonOne = buttonOne;
     this.buttonTwo = buttonTwo;
     this.buttonThree = buttonThree;

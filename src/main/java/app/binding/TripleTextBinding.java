@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TripleTextBinding implements q3.a_2 {
+public final class TripleTextBinding {
 
   public final TextView textViewFirst;
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +13,15 @@ import androidx.viewbinding.ViewBinding;
  * Keeps the two text views only; the root and tvLoading arguments are not stored.
  */
 public final class TwoTextBinding implements ViewBinding {
+  private final View root;
+
+  /** The layout's root view. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public final TextView textViewFirst;
 
@@ -19,6 +30,7 @@ public final class TwoTextBinding implements ViewBinding {
 
   public TwoTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textViewFirst,
                         @NonNull TextView textViewSecond, @NonNull TextView tvLoading) {
+    this.root = rootView;
     this.textViewFirst = textViewFirst;
     this.textViewSecond = textViewSecond;
   }

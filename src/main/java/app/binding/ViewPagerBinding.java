@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class ViewPagerBinding implements q3.a_2 {
+public final class ViewPagerBinding {
   public final ViewPager viewPager;
 
   /**

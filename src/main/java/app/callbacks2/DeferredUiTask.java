@@ -9,6 +9,7 @@ import android.view.WindowInsetsController;
 import alerts.AlertsAdapter;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.feedback.TwilioFeedbackFragment;
 import app.feedback.TwilioFeedbackSuccessFragment;
@@ -21,12 +22,10 @@ import com.bratenex.view.index.MainActivity;
 import com.bratenex.view.index.SplashActivity;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-
-import nb.l_2;
 
 import onboarding.PhoneLoginFragment;
 
@@ -49,22 +48,13 @@ public final class DeferredUiTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> {
-                Context appContext = (Context) this.target;
-                androidx.profileinstaller.b_2.c(appContext, Runnable::run, androidx.profileinstaller.b_2.a);
-            }
-            case 1 -> {
-                l_2.a_2 this$0 = (l_2.a_2) this.target;
-                Objects.requireNonNull(this$0);
-                this$0.c(new TimeoutException("Timed out waiting for the server to respond to the handshake message."));
-            }
             case 2 -> {
                 PhotoActivity this$02 = (PhotoActivity) this.target;
                 int defaultValue = PhotoActivity.DEFAULT_VALUE;
-                sf.i_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The "position" extra selects the page, defaulting to 1 when absent; false jumps
                 // straight there.
-                this$02.getBinding().viewPager.x(this$02.getIntent().getIntExtra("position", 1), false);
+                this$02.getBinding().loopingViewPagerPhoto.setCurrentItem(this$02.getIntent().getIntExtra("position", 1), false);
                 // API 30 and above hide the status bar through the insets controller; older
                 // versions use the fullscreen window flag.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -90,16 +80,16 @@ public final class DeferredUiTask implements Runnable {
             }
             case 3 -> {
                 AlertsAdapter this$03 = (AlertsAdapter) this.target;
-                sf.i_2.e(this$03, "this$0");
-                AlertsAdapter.AlertListener alertListener = this$03.listener;
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                AlertsAdapter.AlertListener alertListener = this$03.getListener();
                 if (alertListener != null) {
                     alertListener.onDataChanged();
                 }
             }
             case 4 -> {
                 MainActivity this$04 = (MainActivity) target;
-                WeakReference<MainActivity> reference = MainActivity.instanceReference;
-                sf.i_2.e(this$04, "this$0");
+                WeakReference<MainActivity> reference = MainActivity.Companion.getActivityReference();
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // The stored identity token is cleared before navigation, so the login screen
                 // starts with no token saved.
                 AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(null);
@@ -109,27 +99,26 @@ public final class DeferredUiTask implements Runnable {
             case 5 -> {
                 SplashActivity this$05 = (SplashActivity) target;
                 int requestCode = SplashActivity.NO_ANIMATION;
-                sf.i_2.e(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.openMain();
             }
             default -> {
                 TwilioFeedbackFragment this$06 = (TwilioFeedbackFragment) target;
-                yf.g_2<Object>[] kPropertyArr = TwilioFeedbackFragment.properties;
-                sf.i_2.e(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 // Nothing runs if the fragment has been detached, because a parent fragment
                 // manager is needed for the transaction.
                 if (this$06.isAdded()) {
                     this$06.pendingTask = null;
                     FragmentManager mFragmentManager = this$06.getParentFragmentManager();
-                    androidx.fragment.app.a_2 fragmentTransactionSupport = new androidx.fragment.app.a_2(mFragmentManager);
-                    fragmentTransactionSupport.f = 0;
+                    FragmentTransaction fragmentTransactionSupport = mFragmentManager.beginTransaction();
+                    fragmentTransactionSupport.setTransition(FragmentTransaction.TRANSIT_NONE);
                     TwilioFeedbackSuccessFragment mTwilioFeedbackSuccessFragment = new TwilioFeedbackSuccessFragment();
-                    String tag = ((sf.d_2) sf.x_2.a(TwilioFeedbackSuccessFragment.class)).b();
+                    String tag = TwilioFeedbackSuccessFragment.class.getSimpleName();
                     int containerViewId = R.id.fragmentContainerViewTwilio;
-                    fragmentTransactionSupport.i(containerViewId, mTwilioFeedbackSuccessFragment, tag);
+                    fragmentTransactionSupport.replace(containerViewId, mTwilioFeedbackSuccessFragment, tag);
                     // The success fragment replaces what is in the Twilio container, and the
                     // transaction is committed asynchronously.
-                    fragmentTransactionSupport.d();
+                    fragmentTransactionSupport.commit();
                 }
             }
         }

@@ -11,6 +11,9 @@ import viewbinding.viewBinding
  * Lets the user pick between two feedback paths after a call, using a shared two-button layout.
  */
 class TwilioFeedbackFragment : Fragment(R.layout.fragment_twilio_feedback) {
+    /** The delayed switch to the success screen (DeferredUiTask), cleared when it runs. */
+    @JvmField var pendingTask: Runnable? = null
+
     private val binding by viewBinding(DualButtonBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ public final class OnboardingObserver implements Observer {
             case 0 -> {
                 Boolean b = (Boolean) obj;
                 Button button = activity.getBinding().buttonNextOnboarding;
-                Boolean enabled = activity.getSearchViewModel().buttonEnabled.getValue();
+                Boolean enabled = activity.getSearchViewModel().getButtonEnabled().getValue();
                 // If the stored state is null, the button stays enabled.
                 button.setEnabled(enabled == null ? true : enabled.booleanValue());
             }

@@ -10,7 +10,7 @@ import viewbinding.viewBinding
 
 class BeginningFormFragment : Fragment(R.layout.fragment_service_virgil_form_beginning) {
 
-    private val binding by viewBinding(FragmentServiceVirgilFormBeginningBinding::bind)
+    val binding by viewBinding(FragmentServiceVirgilFormBeginningBinding::bind)
     /**
      * Looked up by tag in the parent manager, so this fragment only works while VirgilFragment is
      * added there under its simple class name; otherwise the cast throws on first use.

@@ -35,7 +35,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                 SituationFormFragment fragment = (SituationFormFragment) this.owner;
                 // Reacts when the count is 1, or when it is 2 and the binding's radio group already has a selection.
                 if (fragment.requireArguments().getInt("count") == 2
-                        && fragment.getBinding().radioGroup.getCheckedRadioButtonId() != -1
+                        && fragment.getBinding().radioGroupFirstFormSituation.getCheckedRadioButtonId() != -1
                         || fragment.requireArguments().getInt("count") == 1) {
                     // Three buttons share handleOtherSituation, and the rest pass a fixed label. A
                     // cleared group (-1) or an unknown id does nothing.

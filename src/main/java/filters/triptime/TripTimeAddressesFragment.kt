@@ -24,14 +24,14 @@ import viewmodel.TransportModeMapper
 
 class TripTimeAddressesFragment : Fragment(R.layout.fragment_filters_trip_time_addresses) {
 
-    private val viewModel: TransportModeMapper by viewModels()
+    val viewModel: TransportModeMapper by viewModels()
 
     private var textWatcher: TextWatcher? = null
 
     private val bindingDelegate = this.fragmentBinding(FragmentFiltersTripTimeAddressesBinding::bind)
     val binding by bindingDelegate
 
-    private val parentFiltersViewModel by lazy {
+    val parentFiltersViewModel by lazy {
         val searchConfig = (parentFragmentManager.findFragmentByTag(MainFiltersFragment::class.simpleName)
             as MainFiltersFragment).getSearchConfig()
         searchConfig

@@ -31,6 +31,8 @@ import viewmodel.BotViewModel
  */
 class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
 
+    /** The delayed switch to the chosen error screen (AdvertActionRunnable), cleared when it runs. */
+    @JvmField var pendingAction: Runnable? = null
 
     val binding by fragmentBinding(AdvertErrorBinder)
 

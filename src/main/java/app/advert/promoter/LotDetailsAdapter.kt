@@ -12,7 +12,7 @@ import com.torvavan.greenacres.R
 
 class LotDetailsAdapter(
     // on lot details click
-    private val onLotClick: (Lot) -> Unit
+    val onLotClick: (Lot) -> Unit
 ) : RecyclerView.Adapter<LotDetailsAdapter.LotDetailsViewHolder>() {
 
     // region PROPERTIES

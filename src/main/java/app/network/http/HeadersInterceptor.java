@@ -20,7 +20,7 @@ public final class HeadersInterceptor implements Interceptor {
     public static final HeadersInterceptor INSTANCE = new HeadersInterceptor();
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Interceptor.Chain interceptorChain = chain;
         Request.Builder requestBuilder = new Request.Builder(interceptorChain.request());
         requestBuilder.addHeader("Accept", "application/problem+json");

@@ -28,7 +28,7 @@ public final class UnauthorizedInterceptor implements Interceptor {
     public static final UnauthorizedInterceptor INSTANCE = new UnauthorizedInterceptor();
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Interceptor.Chain ric = chain;
         Response response = ric.proceed(ric.request());
         if (response.code() == 401) {
@@ -42,7 +42,7 @@ public final class UnauthorizedInterceptor implements Interceptor {
             }
             // The activity is held weakly. If it has been collected or was never set, nothing is
             // scheduled.
-            WeakReference<MainActivity> weakActivity = MainActivity.activityReference;
+            WeakReference<MainActivity> weakActivity = MainActivity.Companion.getActivityReference();
             final MainActivity activity = weakActivity != null ? weakActivity.get() : null;
             if (activity != null) {
                 // Posting to the main looper runs the task on the UI thread, 1500 ms after the 401

@@ -87,7 +87,6 @@ class OnboardingActivity : BaseActivity() {
     var dismissable: Dismissable? = null
     var refreshable: Refreshable? = null
 
-    fun getLocationViewModel() = locationViewModel
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -522,7 +521,6 @@ class OnboardingActivity : BaseActivity() {
         )
     }
 
-    fun getSearchViewModel() = searchViewModel
 
     fun animateFeet(p: Float) {
         // A scaleX of -1 mirrors the feet so they face left when the pager moves back.
