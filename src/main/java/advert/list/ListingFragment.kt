@@ -345,10 +345,11 @@ class ListingFragment : Fragment(R.layout.fragment_listing), AdvertListAdapter.L
                     ?.copy(pageNumber = lastSearchModel?.searchConfiguration?.pageNumber)
             )
         }
-        // Refetches when the search differs in anything other than page number, or when nothing
-        // has been loaded yet. Because the page number is copied from the last search, scrolling
-        // to page 3 alone never triggers a reload.
-        if (lastSearchModel != currentModel || listState.adverts.isEmpty()) {
+        // Refetches when the search differs in anything other than page number, or when no search
+        // has been made yet. Because the page number is copied from the last search, scrolling
+        // to page 3 alone never triggers a reload, and neither does loadFirstPage's own page reset
+        // while its results are still on the way.
+        if (lastSearchModel != currentModel || lastSearchModel == null) {
             Logger.log("fetch listing")
             loadFirstPage()
         }
