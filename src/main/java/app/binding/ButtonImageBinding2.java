@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the button and the first ImageView. The second ImageView, both TextViews and the root are
- * not kept.
+ * Keeps the button and the first ImageView. The second ImageView and both TextViews are not
+ * kept; the root is kept for getRoot.
  */
 public final class ButtonImageBinding2 implements ViewBinding {
   private final View root;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the button. The four TextViews and the root are dropped.
+ * Keeps the button and the root. The four TextViews are dropped.
  */
 public final class ButtonOnlyBinding implements ViewBinding {
   private final View root;

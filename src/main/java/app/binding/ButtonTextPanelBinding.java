@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the button. Both TextViews and the root are dropped.
+ * Keeps the button and the root. Both TextViews are dropped.
  */
 public final class ButtonTextPanelBinding implements ViewBinding {
   private final View root;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the button, edit text and progress bar; the root and tvLoader passed in are not stored.
+ * Keeps the button, edit text and progress bar, and the root; the tvLoader passed in is not stored.
  */
 public final class EditTextProgressBinding implements ViewBinding {
   private final View root;

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the feedback form. The title TextView and the root are required by bind() but are not
- * stored.
+ * Binds the feedback form. The title TextView is required by bind() but is not stored;
+ * the root is kept for getRoot.
  */
 public final class FeedbackFormBinding implements ViewBinding {
   private final View root;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds no fields. Both the root and the fragment container are accepted and dropped.
+ * Holds only the root. The fragment container is accepted and dropped.
  */
 public final class FragmentHostBinding implements ViewBinding {
   private final View root;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the icon and the first three TextViews. The fourth TextView and the root layout are
- * dropped.
+ * Keeps the icon and the first three TextViews. The fourth TextView is dropped; the root
+ * layout is kept for getRoot.
  */
 public final class IconTextsBinding implements ViewBinding {
   private final View root;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The second of the three ImageViews becomes iconImage. The first and third are dropped along with
- * the root.
+ * The second of the three ImageViews becomes iconImage. The first and third are dropped; the root is
+ * kept for getRoot.
  */
 public final class ImageTextPairBinding implements ViewBinding {
   private final View root;

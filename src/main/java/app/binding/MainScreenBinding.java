@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the main screen. The constructor takes more views than it keeps, and the
- * collapsing toolbar, view stub and root coordinator layout are accepted but not stored.
+ * collapsing toolbar and view stub are accepted but not stored; the root is kept for getRoot.
  */
 public final class MainScreenBinding implements ViewBinding {
   private final View root;

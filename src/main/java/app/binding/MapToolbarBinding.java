@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the map view, toolbar and both text views; the LinearLayout root is not stored.
+ * Holds the map view, toolbar and both text views, and the LinearLayout root.
  */
 public final class MapToolbarBinding implements ViewBinding {
   private final View root;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Exposes only the RecyclerView; the root and tvLoader passed in are not kept.
+ * Exposes the RecyclerView and the root; the tvLoader passed in is not kept.
  */
 public final class RecyclerLayoutBinding implements ViewBinding {
   private final View root;

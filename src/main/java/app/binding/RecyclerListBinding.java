@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the RecyclerView. The root LinearLayout is not stored.
+ * Keeps the RecyclerView and the root LinearLayout.
  */
 public final class RecyclerListBinding implements ViewBinding {
   private final View root;

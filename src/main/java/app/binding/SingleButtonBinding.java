@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the button. Both TextViews and the root layout are discarded.
+ * Keeps the button and the root layout. Both TextViews are discarded.
  */
 public final class SingleButtonBinding implements ViewBinding {
   private final View root;

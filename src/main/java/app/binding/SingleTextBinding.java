@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the TextView. The root LinearLayout passed in is dropped.
+ * Keeps the TextView and the root LinearLayout.
  */
 public final class SingleTextBinding implements ViewBinding {
   private final View root;

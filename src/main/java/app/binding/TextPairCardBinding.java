@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the two TextViews. Both ImageViews and the root layout are accepted but discarded.
+ * Keeps the two TextViews. Both ImageViews are accepted but discarded; the root is kept.
  */
 public final class TextPairCardBinding implements ViewBinding {
   private final View root;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the two TextViews in argument order. The ImageViews and the root are dropped.
+ * Keeps the two TextViews in argument order. The ImageViews are dropped; the root is kept.
  */
 public final class TextPairRowBinding implements ViewBinding {
   private final View root;

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the toolbar is kept. The app bar, the fragment container and the root layout are discarded.
+ * The toolbar and the root layout are kept. The app bar and the fragment container are discarded.
  */
 public final class ToolbarBinding2 implements ViewBinding {
   private final View root;

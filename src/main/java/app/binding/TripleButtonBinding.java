@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the three buttons only; the root and tvLoading arguments are dropped after construction.
+ * Keeps the three buttons and the root; the tvLoading argument is dropped after construction.
  */
 public final class TripleButtonBinding implements ViewBinding {
   private final View root;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the two text views only; the root and tvLoading arguments are not stored.
+ * Keeps the two text views and the root; the tvLoading argument is not stored.
  */
 public final class TwoTextBinding implements ViewBinding {
   private final View root;
