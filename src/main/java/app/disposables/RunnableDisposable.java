@@ -1,7 +1,5 @@
 package app.disposables;
 
-import androidx.activity.g_2;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -27,7 +25,7 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
 
     @Override
     public String toString() {
-        StringBuilder sb = g_2.a("RunnableDisposable(disposed=");
+        StringBuilder sb = new StringBuilder("RunnableDisposable(disposed=");
         sb.append(get() == null);
         sb.append(", ");
         sb.append(get());

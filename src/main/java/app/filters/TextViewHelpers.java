@@ -4,6 +4,10 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.utils.AppUtils;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+
 public final class TextViewHelpers {
     public static void setFormattedText(int value, String format, int digits, TextInputEditText
             editText) {
@@ -17,6 +21,6 @@ public final class TextViewHelpers {
      */
     public static float[] selectRange(int startIndex, int endIndex, int endInclusive,
                                       float[] values) {
-        return hf.q_2.U(hf.i_2.C(values, eg.q_2.r(endInclusive, startIndex + endIndex)));
+        return CollectionsKt.toFloatArray(ArraysKt.take(values, RangesKt.coerceAtMost(endInclusive, startIndex + endIndex)));
     }
 }

@@ -1,6 +1,6 @@
 package app.util.timeago;
 
-import timeformat.TimeDuration;
+import org.ocpsoft.prettytime.Duration;
 
 /**
  * PrettyTime calls formatDuration first and then passes its text to decorate.
@@ -9,13 +9,13 @@ public interface TimeFormat {
     /**
      * Given a {@link TimeDuration}, return the full String representation of this {@link TimeFormat}.
      */
-    String formatDuration(TimeDuration duration);
+    String formatDuration(Duration duration);
 
     /**
      * Decorate the format output given a {@link TimeDuration} context, and the particular textual format.
      *
      * @return The decorated format.
      */
-    String decorate(TimeDuration duration, String time);
+    String decorate(Duration duration, String time);
 
 }
