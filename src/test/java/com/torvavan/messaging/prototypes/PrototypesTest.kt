@@ -1,14 +1,15 @@
 package com.torvavan.messaging.prototypes
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.torvavan.messaging.prototypes.advertPreviews.AdvertPreviewPrototypesActivity
 import com.torvavan.messaging.prototypes.chat.ChatPrototypeActivity
 import com.torvavan.messaging.prototypes.messages.MessagePrototypesActivity
@@ -19,17 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.ChatHubStub
 import java.util.concurrent.TimeUnit
 
 /** The messaging prototypes (Compose): the list opens the others, the bubbles and advert cards show. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // BaseApplication is not in the build yet
+@OptIn(ExperimentalComposeUiApi::class) // measureAndLayoutForTest
 class PrototypesTest {
+    private fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+
     private fun nodes(a: Activity): List<SemanticsNode> {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
         walk(root(a.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
@@ -44,7 +46,10 @@ class PrototypesTest {
 
     private fun tap(a: Activity, text: String) = nodes(a).first { n ->
         n.config.getOrNull(SemanticsActions.OnClick) != null &&
-            (listOf(n) + n.children).any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            (listOf(n) + n.children).any { c ->
+                c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                    c.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+            }
     }.config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
@@ -64,5 +69,26 @@ class PrototypesTest {
     @Test
     fun advertPreviewsShowTheCards() {
         assertTrue(texts(start(AdvertPreviewPrototypesActivity::class.java)).contains("Saint-Jean-Cap-Ferrat (06230)"))
+    }
+
+    @Test
+    fun chatConnectsToTheHubAndShowsASentLineRelayedBack() {
+        ChatHubStub.start()
+        val chat = start(ChatPrototypeActivity::class.java)
+        fun waitFor(text: String) {
+            val end = System.currentTimeMillis() + 10_000
+            while (texts(chat).none { it.contains(text) } && System.currentTimeMillis() < end) {
+                Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                // Robolectric draws nothing, and Compose lays out new list lines while drawing
+                root(chat.window.decorView)!!.measureAndLayoutForTest()
+            }
+            assertTrue(texts(chat).toString(), texts(chat).any { it.contains(text) })
+        }
+        waitFor("Connected")
+        nodes(chat).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Bonjour le hub"))
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        tap(chat, "Send")
+        waitFor("Bonjour le hub")
     }
 }
