@@ -283,7 +283,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
 
         // Without email alerts no address is needed, so validation is skipped.
         if (!isEmailAlert) {
-          target.applyAlert(CreateAlert(q))
+          target.applyAlert(CreateAlert(q, SearchConfigurationModel.getInstance().value!!))
         } else {
           val isEmailValid = FormValidator.validateEmail(
             target.binding.layoutBottomSheetAlert.layoutAlert.textInputLayoutEmailAlert,
@@ -292,7 +292,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
             target.requireContext()
           )
           if (isEmailValid) {
-            val alertToCreate = CreateAlert(q)
+            val alertToCreate = CreateAlert(q, SearchConfigurationModel.getInstance().value!!)
             // A null stored mail never equals the typed text, so a first address always counts as
             // new.
             val isNewEmailProvided =

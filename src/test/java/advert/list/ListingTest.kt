@@ -1,14 +1,21 @@
 package advert.list
 
+import advert.detail.AdvertViewPagerFragment
 import com.bratenex.view.index.MainActivity
+import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
+import start.answerDialog
+import start.signIn
+import start.stubGet
+import start.waitFor
 
 /** The search tab as the start opens it (splash, then the device's country), against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,17 +23,13 @@ class ListingTest {
     private val screen = Screen()
     private val main get() = (screen.activity as MainActivity).searchFragment
     private val listing get() = main.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(check())
-    }
+    private val list get() = listing.binding.recyclerViewAdverts
 
     @Before fun start() {
+        signIn("0633445566")
         screen.launch()
         screen.pause(2000)
-        waitFor { listing.listState.adverts.isNotEmpty() }
+        screen.waitFor { listing.listState.adverts.isNotEmpty() }
     }
 
     @Test fun resultsFillTheListWithTheCount() {
@@ -35,9 +38,50 @@ class ListingTest {
         assertTrue(main.binding.textViewCountAdverts.text.startsWith("$total"))
     }
 
-    @Test fun hidingAnAdvertDropsItFromTheResults() {
+    @Test fun theBottomOfAListHoldingAllTheResultsAsksForNoFurtherPage() {
+        assertTrue(listing.listState.totalAdverts!! <= 24)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        screen.settle()
+        list.scrollBy(0, 1)
+        screen.settle()
+        assertFalse(listing.isLoadingMore)
+        assertEquals(1, SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber)
+        assertEquals(listing.listState.totalAdverts, listing.listState.adverts.size)
+    }
+
+    @Test fun sortSheetSetsTheOrderAndReloads() {
+        screen.tap("textViewSortBy")
+        screen.tap("radioButtonTwo")
+        assertEquals("price_i", SearchConfigurationModel.instance.value!!.searchConfiguration!!.sortOrder)
+        screen.waitFor { listing.listState.adverts.zipWithNext().all { (a, b) -> (a.price ?: 0) <= (b.price ?: 0) } }
+    }
+
+    @Test fun tappingAnAdvertOpensTheDetailAtItsPosition() {
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        screen.settle()
+        val pager = (screen.activity as MainActivity).supportFragmentManager.findFragmentByTag("AdvertViewPagerFragment")
+        assertTrue(pager is AdvertViewPagerFragment && pager.isAdded)
+    }
+
+    @Test fun hidingAnAdvertAsksThenDropsItFromTheResults() {
         val advert = listing.listState.adverts[0]
-        FavoriteDialogListener(listing, 1, advert, 0).onClick(null, 0)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.imageButtonDeleteAdvert).performClick()
+        screen.settle()
+        screen.answerDialog()
         assertTrue(advert !in listing.listState.adverts)
+    }
+
+    @Test fun theAlertSheetSavesANewMailThenAnAlertOfTheCurrentSearch() {
+        screen.waitFor { stubGet("v7.0/visitors/registered/devices").asJsonArray.size() == 1 }
+        screen.tap("textViewSortBy")
+        screen.tap("radioButtonSix")
+        screen.tap("textViewSearchListing")
+        if (!main.binding.layoutBottomSheetAlert.layoutAlert.checkBoxEmailAlert.isChecked) screen.tap("checkBoxEmailAlert")
+        screen.type("textInputEditTextEmailAlert", "me@example.com")
+        screen.tap("buttonSaveAlert")
+        screen.waitFor { stubGet("v7.0/visitors/registered/alerts").asJsonArray.size() == 1 }
+        assertEquals("me@example.com", stubGet("v7.0/visitors/registered").asJsonObject.get("email").asString)
+        val alert = stubGet("v7.0/visitors/registered/alerts").asJsonArray[0].asJsonObject
+        assertEquals("date_d", alert.getAsJsonObject("propertySearch").getAsJsonObject("searchConfiguration").get("sortOrder").asString)
     }
 }

@@ -56,7 +56,7 @@ public final class ChatHubStub {
             }
         });
         try {
-            hub.server.start(InetAddress.getByName("127.0.0.1"), 18082);
+            hub.server.start(InetAddress.getByName("127.0.0.1"), StubServer.hubPort());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

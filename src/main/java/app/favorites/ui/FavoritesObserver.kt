@@ -8,6 +8,7 @@ import analytics.tracking.AnalyticsTracker
 import app.common.AnalyticsEvent
 import timber.log.Timber
 import network.Resource
+import helpers.AppContextHolder
 import helpers.showToast
 import viewmodel.Event
 import java.io.IOException
@@ -58,7 +59,8 @@ internal class FavoritesObserver(
                 // hidden, the modify button is turned off and the button leads to search.
                 if (owner.advertListViewModel.adverts.isEmpty()) {
                   owner.showNoFavorites()
-                } else if (owner.isAdded) {
+                } else if (owner.isAdded && AppContextHolder.isTablet(owner)) {
+                  // the detail pane beside the list exists on tablets only
                   owner.parentFavoritesFragment.showListFragment()
                 }
               }

@@ -1,0 +1,103 @@
+package alerts
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.alerts.modal.AlertSettingsFragment
+import com.bratenex.view.index.MainActivity
+import com.google.gson.JsonObject
+import com.torvavan.common.model.alert.CreateAlert
+import com.torvavan.common.model.alert.Trigger
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screen
+import start.answerDialog
+import start.signIn
+import start.stubGet
+import start.waitFor
+import viewmodel.AlertViewModel
+
+/** A signed-in visitor with one active (push) and one paused alert opens the alerts tab. */
+@RunWith(RobolectricTestRunner::class)
+class AlertsTest {
+    private val screen = Screen()
+    private val activity get() = screen.activity as MainActivity
+    private inline fun <reified T> shown() = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+    private fun list(tab: androidx.fragment.app.Fragment) = tab.requireView().findViewById<RecyclerView>(R.id.recyclerViewSearches)
+    private fun alerts() = stubGet("v7.0/visitors/registered/alerts").asJsonArray.map { it.asJsonObject.getAsJsonObject("alert") }
+    private fun JsonObject.mediums() = getAsJsonArray("triggers").map { it.asJsonObject.get("medium").asString }
+    private fun rowOf(tab: androidx.fragment.app.Fragment): View {
+        screen.waitFor { list(tab).findViewHolderForAdapterPosition(0) != null }
+        return list(tab).findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Before fun start() {
+        signIn("0622334455")
+        screen.launch()
+        screen.pause(2000)
+        screen.waitFor { stubGet("v7.0/visitors/registered/devices").asJsonArray.size() == 1 }
+        val search = SearchConfigurationModel.instance.value!!
+        val alertsModel = ViewModelProvider(activity)[AlertViewModel::class.java]
+        alertsModel.fetchCreateAlert(CreateAlert(listOf(Trigger("push", 2)), search))
+        alertsModel.fetchCreateAlert(CreateAlert(listOf(Trigger("none", 2)),
+            search.copy(searchConfiguration = search.searchConfiguration!!.copy(withPictures = true))))
+        screen.waitFor { alerts().size == 2 }
+        activity.binding.bottomNavigationViewMain.selectedItemId = R.id.action_alerts
+        screen.settle()
+    }
+
+    @Test fun activeAndPausedAlertsAreListedApart() {
+        val active = shown<AlertsFragment>()!!
+        screen.waitFor { list(active).adapter?.itemCount == 1 }
+        screen.tap(activity.getString(R.string.tab_header_paused))
+        val paused = shown<AlertsFragment2>()!!
+        screen.waitFor { list(paused).adapter?.itemCount == 1 }
+    }
+
+    @Test fun seeingTheResultsMarksTheAlertViewedAndShowsItsSearchOnTheSearchTab() {
+        rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.buttonAlertResult).performClick()
+        screen.settle()
+        assertEquals(R.id.action_search, activity.binding.bottomNavigationViewMain.selectedItemId)
+        assertEquals("date_d", SearchConfigurationModel.instance.value!!.searchConfiguration!!.sortOrder)
+        screen.waitFor { alerts().any { it.mediums() == listOf("push") && !it.get("lastView").isJsonNull } }
+    }
+
+    @Test fun turningThePushOffInTheSettingsPausesTheAlert() {
+        rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
+        screen.settle()
+        assertNotNull(shown<AlertSettingsFragment>())
+        screen.tap("switchAlertPush")
+        screen.waitFor { alerts().all { it.mediums() == listOf("none") } }
+    }
+
+    @Test fun turningTheMailOnWithoutAnAddressAsksForItAndSavesIt() {
+        rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
+        screen.settle()
+        screen.tap("switchAlertEmail") // no address yet
+        screen.type("textInputEditText", "me@example.com")
+        screen.tap("buttonUpdate")
+        screen.waitFor { stubGet("v7.0/visitors/registered").asJsonObject.get("email")?.takeIf { !it.isJsonNull }?.asString == "me@example.com" }
+    }
+
+    @Test fun reactivatingAPausedAlertMakesItActive() {
+        screen.tap(activity.getString(R.string.tab_header_paused))
+        rowOf(shown<AlertsFragment2>()!!).findViewById<View>(R.id.buttonHistoricalResearchSave).performClick()
+        screen.waitFor { alerts().all { it.get("isActive").asBoolean } }
+    }
+
+    @Test fun deletingAnAlertAsksFirst() {
+        rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
+        screen.settle()
+        screen.tap("textViewDeleteAlert")
+        assertEquals(2, alerts().size)
+        screen.answerDialog()
+        screen.waitFor { alerts().size == 1 }
+    }
+}

@@ -1,0 +1,79 @@
+package app.favorites.ui
+
+import advert.detail.AdvertViewPagerFragment
+import advert.list.ListingFragment
+import android.view.View
+import com.bratenex.view.index.MainActivity
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screen
+import start.answerDialog
+import start.signIn
+import start.waitFor
+
+/** A signed-in visitor favorites adverts on the search tab and finds them on the favorites tab. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest {
+    private val screen = Screen()
+    private val activity get() = screen.activity as MainActivity
+    private val listing get() = activity.searchFragment.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment
+    private val favorites get() = activity.favoritesFragmentLazy.value.childFragmentManager.findFragmentById(R.id.fragmentContainerViewFavorites) as FavoritesListFragment
+    private val favoriteList get() = favorites.binding.recyclerView
+
+    @Before fun start() {
+        signIn("0611223344")
+        screen.launch()
+        screen.pause(2000)
+        screen.waitFor { listing.listState.adverts.size > 2 }
+    }
+
+    /** Taps the hearts of the first [n] results, then opens the favorites tab. */
+    private fun favoriteFirst(n: Int) {
+        val results = listing.binding.recyclerViewAdverts
+        for (row in 1..n) {
+            results.scrollToPosition(row)
+            screen.settle()
+            results.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.imageButtonFavoriteAdvert).performClick()
+        }
+        screen.settle()
+        activity.binding.bottomNavigationViewMain.selectedItemId = R.id.action_favorites
+        screen.settle()
+    }
+
+    @Test fun heartsOnTheSearchTabListTheAdvertsHereNewestFirst() {
+        val hearted = listing.listState.adverts.take(2).map { it.id }
+        favoriteFirst(2)
+        screen.waitFor { favoriteList.adapter?.itemCount == 2 }
+        assertEquals(hearted.reversed(), favorites.advertListViewModel.adverts.map { it.id })
+    }
+
+    @Test fun noFavoritesShowsTheEmptyStateLeadingToTheSearch() {
+        favoriteFirst(0)
+        screen.waitFor { favorites.binding.searchInclude.root.isShown }
+        screen.tap(favorites.getString(R.string.je_lance_une_recherche))
+        assertEquals(R.id.action_search, activity.binding.bottomNavigationViewMain.selectedItemId)
+    }
+
+    @Test fun tappingAFavoriteOpensTheDetail() {
+        favoriteFirst(1)
+        screen.waitFor { favoriteList.findViewHolderForAdapterPosition(0) != null }
+        favoriteList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.settle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("AdvertViewPagerFragment") is AdvertViewPagerFragment)
+    }
+
+    @Test fun removingAFavoriteAsksThenDropsIt() {
+        favoriteFirst(2)
+        screen.waitFor { favoriteList.adapter?.itemCount == 2 }
+        val kept = favorites.advertListViewModel.adverts[1]
+        favoriteList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageButtonBinItemAdvert).performClick()
+        screen.settle()
+        screen.answerDialog()
+        screen.waitFor { favorites.advertListViewModel.adverts == listOf(kept) }
+    }
+}

@@ -1,0 +1,55 @@
+package start
+
+import app.util.AppPrefs.PrefKey
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import stubs.server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Runs what is due until [check] holds (10 s at most), then asserts it. */
+fun Screen.waitFor(check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!check() && System.currentTimeMillis() < end) settle(2)
+    assertTrue(check())
+}
+
+/**
+ * A registered visitor as the code sign-in leaves it: signs [phone] up on the stub with its SMS
+ * code and stores the identity cookie where the app keeps it after sign-in (before launch).
+ */
+fun signIn(phone: String) {
+    val stub = StubServer.start()
+    stub.reset()
+    val number = """{"number":"$phone","regionCode":"FR"}"""
+    post(stub, "v7.0/visitors/sign-up", """{"phone":$number,"culture":"fr-FR"}""")
+    val answer = post(stub, "v7.0/visitors/registered/sign-in-with-phone-code", """{"phone":$number,"code":"${stub.lastSmsCode(phone)}"}""")
+    PrefKey.PREFS_TOKEN_IDENTITY.setString(JsonParser.parseString(answer).asJsonObject
+        .getAsJsonObject("result").getAsJsonObject("identityCookie").get("value").asString)
+}
+
+private fun post(stub: StubServer, path: String, body: String): String {
+    val c = URL(stub.apiBaseUrl() + path).openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    c.outputStream.use { it.write(body.toByteArray()) }
+    return c.inputStream.bufferedReader().use { it.readText() }
+}
+
+/** The `result` of a GET on the stub as the signed-in visitor (what the backend holds for them). */
+fun stubGet(path: String): com.google.gson.JsonElement {
+    val c = URL(StubServer.start().apiBaseUrl() + path).openConnection() as HttpURLConnection
+    c.setRequestProperty("Cookie", ".AspNet.SharedCookie=" + PrefKey.PREFS_TOKEN_IDENTITY.getString())
+    return JsonParser.parseString(c.inputStream.bufferedReader().use { it.readText() }).asJsonObject.get("result")
+}
+
+/** Presses a button ([which], positive by default) of the last alert dialog shown, as a tap would. */
+fun Screen.answerDialog(which: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
+    when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+        is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+        is android.app.AlertDialog -> dialog.getButton(which).performClick()
+        else -> throw AssertionError("no alert dialog is shown")
+    }
+    settle()
+}
