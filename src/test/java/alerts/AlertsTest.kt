@@ -100,4 +100,11 @@ class AlertsTest {
         screen.answerDialog()
         screen.waitFor { alerts().size == 1 }
     }
+
+    @Test fun theMenuCreatesAnAlertThroughTheWizardInAlertMode() {
+        screen.tap("actionButton")
+        screen.tap("buttonCreateAlertMenu")
+        assertTrue(screen.activity is com.bratenex.view.onboarding.OnboardingActivity)
+        assertTrue(screen.activity.intent.getBooleanExtra("isFromAlert", false))
+    }
 }
