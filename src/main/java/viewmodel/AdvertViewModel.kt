@@ -782,4 +782,7 @@ class AdvertViewModel : ViewModel() {
      */
     fun isPlatformUrl(url: String?) = (BuildConfig.FLAVOR == "homeplatform" && (url != null && url.isNotBlank() && url != "null"))
 
+    /** A source URL worth a link: set, not blank and not the text "null". */
+    fun isValidSourceUrl(url: String?) = url != null && url.isNotBlank() && url != "null"
+
 }

@@ -107,7 +107,7 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                 // reachable, so its link is handed to the view model as a plain GoToLink action.
                 val isUnavailable = advert.agencyAccount?.isAccountReachable == false ||
                         advert.agencyAccount?.accountType == "private_portal"
-                if (viewModel.isPlatformUrl(sourceUrl)) {
+                if (viewModel.isValidSourceUrl(sourceUrl)) {
                     // Only private_portal accounts get the replacement label; otherwise the text
                     // keeps its layout value.
                     if (advert.agencyAccount?.accountType == "private_portal")
@@ -128,7 +128,7 @@ class AdvertOverviewFragment : Fragment(R.layout.fragment_advert_overview) {
                 }
                 // The error link uses the same condition as the source link, so both are shown
                 // together; it opens the report-an-error screens.
-                if (viewModel.isPlatformUrl(sourceUrl)) {
+                if (viewModel.isValidSourceUrl(sourceUrl)) {
                     binding.textViewErrorUrlAdvert.show()
                     binding.textViewErrorUrlAdvert.paint.isUnderlineText = true
                     binding.textViewErrorUrlAdvert.setOnClickListener(AdvertOpenClickListener(this, advert.type, advert.id, sourceUrl))

@@ -28,7 +28,7 @@ class AdvertPriceFragment : Fragment(R.layout.fragment_advert_price) {
 
     fun showDeltaPricesDialog(deltaPrices: List<AdvertDeltaPriceDtos>) {
         PriceEvolutionBottomSheet(deltaPrices).apply {
-            show(parentFragmentManager, tag)
+            show(this@AdvertPriceFragment.parentFragmentManager, tag)
         }
     }
 

@@ -56,7 +56,7 @@ class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_d
 
         binding.buttonSendFeedback.apply {
             // The button's starting state matches any restored text; afterwards the watcher drives
-            // isActivated, not isEnabled.
+            // the same activated state.
             setEnabledIf(binding.editTextOtherErrorDescription.text.isNotEmpty())
             setOnClickListener { handleSendClick() }
         }

@@ -13,7 +13,7 @@ import app.account.ClickHandler
 import app.binding.FragmentAdvertErrorLocationBinding
 import app.filters.LocationsAdapter
 import com.torvavan.common.model.location.Location
-import com.torvavan.common.utils.extensions.setVisible
+import com.torvavan.common.utils.extensions.setActivatedState
 import com.torvavan.greenacres.R
 import app.device.isTablet
 import network.Resource
@@ -86,9 +86,9 @@ class ErrorLocationFragment : Fragment(R.layout.fragment_advert_error_location) 
 
         binding.imageViewBackFromErrorLocation.setOnClickListener(ClickDispatcher(this@ErrorLocationFragment, 7))
 
-        // The send button is shown only if the box already holds non-blank text when the view is
-        // built, such as a restored query.
-        binding.buttonSendFeedbackLocation.setVisible(
+        // The send button starts activated only if the box already holds non-blank text when the
+        // view is built, such as a restored query; the query listener drives it afterwards.
+        binding.buttonSendFeedbackLocation.setActivatedState(
                 binding.searchViewErrorLocation.query.isNotBlank())
         binding.buttonSendFeedbackLocation.setOnClickListener(ClickHandler(this@ErrorLocationFragment, 6))
 

@@ -58,8 +58,9 @@ fun View.disable() { isEnabled = false }
 fun View.enableView() = enable()
 fun View.disableView() = disable()
 fun View.setEnable(enabled: Boolean) { isEnabled = enabled }
-fun View.enableIf(condition: Boolean) { isEnabled = condition }
-fun View.setEnabledIf(condition: Boolean) { isEnabled = condition }
+// The send buttons show "enabled" by their activated state, which their text watchers then drive
+fun View.enableIf(condition: Boolean) { isActivated = condition }
+fun View.setEnabledIf(condition: Boolean) { isActivated = condition }
 fun View.setActivatedState(activated: Boolean) { isActivated = activated }
 fun View.setButtonEnabled(enabled: Boolean) { isActivated = enabled }
 fun View.initButtonState() { isActivated = false }

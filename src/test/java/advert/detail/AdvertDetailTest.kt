@@ -1,0 +1,126 @@
+package advert.detail
+
+import account.WebViewFragment
+import advert.map.AdvertMapFullScreenFragment
+import advert.price.PriceEvolutionBottomSheet
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bratenex.view.advert.photo.PhotoActivity
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/** The advert detail, from the search results (issue 8). */
+@RunWith(RobolectricTestRunner::class)
+class AdvertDetailTest {
+    private val detail = Detail()
+    private val screen get() = detail.screen
+
+    private fun descendants(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test fun anAdvertOpensFromTheResultsAndSwipesToTheNext() {
+        detail.open()
+        val adverts = detail.listing.listState.adverts
+        assertEquals(adverts[0].id, detail.page.advert!!.id)
+        assertEquals(adverts.size, detail.viewPager.adapter!!.count)
+        detail.viewPager.currentItem = 1
+        screen.settle()
+        detail.waitFor { detail.page.advert?.id == adverts[1].id }
+    }
+
+    @Test fun thePagesShowTheAdvert() {
+        val advert = detail.open().advert!!
+        assertEquals(advert.summary!!.trim(), detail.view<TextView>(R.id.textViewSummaryAdvert).text.toString())
+        assertTrue(detail.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0)
+        assertEquals(advert.agencyAccount!!.agencyName, detail.view<TextView>(R.id.textViewAgencyNameAdvert).text.toString())
+        assertTrue(detail.view<TextView>(R.id.textViewMonthlyPayment).text.isNotBlank())
+        assertTrue(detail.view<View>(R.id.includeLayoutService).isShown)
+        detail.waitFor { detail.view<TextView>(R.id.textViewCountViewAdvert).text.isNotBlank() }
+    }
+
+    @Ignore("Open: Detail.openPushed posts no notification yet (the push extras differ from StartTest's)")
+    @Test fun aProgrammeShowsItsLotsByTypeAndRooms() {
+        val program = detail.openPushed("A1011").advert!!.program!!
+        val lots = detail.view<RecyclerView>(R.id.recyclerViewLots)
+        val groups = program.lots!!.filter { it.propertyType in listOf(3, 5, 6) }.groupBy { it.propertyType to (it.roomCount ?: 0) }
+        detail.waitFor { lots.adapter?.itemCount == groups.size }
+        assertTrue(descendants(detail.page.requireView()).any { (it as? TextView)?.text?.toString() == program.name })
+    }
+
+    @Test fun aPhotoOpensFullScreenAtItsPositionAndItsCallComesBack() {
+        val page = detail.open()
+        val main = screen.activity
+        descendants(page.binding.loopingViewPagerAdvert).first { it.hasOnClickListeners() }.performClick()
+        screen.settle()
+        val photo = screen.activity as PhotoActivity
+        assertEquals(0, photo.intent.getIntExtra("position", -1))
+        photo.findViewById<View>(R.id.imageButtonCall).performClick()
+        val shadow = shadowOf(photo)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        assertTrue(photo.isFinishing)
+        screen.settle()
+        shadowOf(main).receiveResult(photo.intent, shadow.resultCode, shadow.resultIntent)
+        screen.settle()
+        assertEquals(page.advert!!.agencyAccount!!.phone, detail.dialogMessage())
+    }
+
+    @Test fun theMapShowsTheAdvertAndOpensFullScreen() {
+        val advert = detail.open().advert!!
+        val map = detail.view<MapView>(R.id.mapViewAdvert).map
+        detail.waitFor { map.markers.isNotEmpty() }
+        assertEquals(LatLng(advert.latitude!!, advert.longitude!!), map.markers.single().position)
+        detail.tap(R.id.textViewMapTitleAdvert)
+        val full = detail.fragment<AdvertMapFullScreenFragment>()!!
+        val fullMap = descendants(full.requireView()).filterIsInstance<MapView>().single().map
+        detail.waitFor { fullMap.markers.isNotEmpty() || fullMap.circles.isNotEmpty() }
+    }
+
+    @Test fun thePriceHistoryOpensItsSheet() {
+        val page = detail.open("A1001")
+        val deltas = page.advert!!.advertDeltaPriceDtos!!
+        detail.tap(R.id.buttonInfoPriceEvolutionAdvert)
+        val sheet = descendants(screen.roots().last()).filterIsInstance<RecyclerView>().single()
+        assertTrue(screen.roots().size > 1)
+        assertEquals(deltas.size, sheet.adapter!!.itemCount)
+    }
+
+    @Test fun shareCallAndSourceFromTheDetail() {
+        val page = detail.open()
+        val advert = page.advert!!
+        page.binding.imageButtonShareAdvert.performClick()
+        val chooser = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(advert.id!!))
+
+        page.binding.imageButtonCallAdvert.performClick()
+        screen.settle()
+        assertEquals(advert.agencyAccount!!.phone, detail.dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        detail.tap(R.id.textViewSourceUrlAdvert)
+        assertNotNull(detail.fragment<WebViewFragment>())
+    }
+
+    @Test fun aFavoriteIsAddedFromTheDetail() {
+        Detail.signIn()
+        val page = detail.open()
+        page.binding.favoriteButton.performClick()
+        detail.waitFor { page.isAdvertLoaded }
+        assertTrue(page.mainViewModel.adverts.any { it.id == page.advert!!.id })
+    }
+}

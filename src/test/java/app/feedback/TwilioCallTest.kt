@@ -1,0 +1,98 @@
+package app.feedback
+
+import advert.detail.Detail
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.advert.error.AdvertErrorFragment
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The in-app call to the agency and its feedback (issue 16, jobs 2 and 3). */
+@RunWith(RobolectricTestRunner::class)
+class TwilioCallTest {
+    private val detail = Detail()
+    private val screen get() = detail.screen
+    private lateinit var advertId: String
+    private val status get() = screen.find("textViewInfoCall") as TextView
+
+    @Before fun signedIn() {
+        Detail.signIn()
+    }
+
+    private fun call(): TwilioFragment {
+        advertId = detail.open().advert!!.id!!
+        detail.page.binding.imageButtonCallAdvert.performClick()
+        detail.waitFor { detail.fragment<TwilioFragment>() != null }
+        return detail.fragment<TwilioFragment>()!!
+    }
+
+    private fun callAndHangUp(): TwilioModalBottomSheet {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val twilio = call()
+        detail.waitFor { twilio.activeCall != null }
+        screen.tap("imageButtonHangUpCall")
+        detail.waitFor { detail.fragment<TwilioModalBottomSheet>() != null }
+        return detail.fragment<TwilioModalBottomSheet>()!!
+    }
+
+    @Test fun aCallRingsConnectsMutesAndHangsUp() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val twilio = call()
+        detail.waitFor { status.text == screen.activity.getString(R.string.call_ringing) }
+        assertEquals(advertId, twilio.activeCall!!.options.params["AdvertId"])
+        assertEquals(twilio.viewModel.phoneNumberInput.value, twilio.activeCall!!.options.params["PhoneNumber"])
+        screen.pause(1000)
+        assertEquals(screen.activity.getString(R.string.connected), status.text)
+        screen.tap("imageButtonMuteMicCall")
+        assertTrue(twilio.activeCall!!.isMuted)
+        screen.tap("imageButtonHangUpCall")
+        assertEquals(screen.activity.getString(R.string.call_disconnected), status.text)
+        assertNotNull(detail.fragment<TwilioModalBottomSheet>())
+    }
+
+    @Test fun aRefusedMicrophoneClosesTheCall() {
+        call()
+        detail.waitFor { shadowOf(screen.activity).lastRequestedPermission != null }
+        val request = shadowOf(screen.activity).lastRequestedPermission
+        screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        screen.settle()
+        assertNull(detail.fragment<TwilioFragment>())
+    }
+
+    @Test fun aWrongNumberIsRecordedAndLeadsToTheErrorReport() {
+        val sheet = callAndHangUp()
+        val before = StubServer.start().feedbacks().size
+        screen.tap("buttonTwo")
+        screen.tap("buttonWrongNumberTwilioFeedbackMore")
+        detail.waitFor { StubServer.start().feedbacks().size == before + 1 }
+        val sent = StubServer.start().feedbacks().last()
+        assertEquals(advertId, sent.get("advertId").asString)
+        assertTrue(sent.get("values").toString().contains("mauvais numéro"))
+        sheet.dismiss()
+        screen.settle()
+        assertNotNull(detail.fragment<AdvertErrorFragment>())
+    }
+
+    @Test fun anotherReasonIsTypedAndRecorded() {
+        callAndHangUp()
+        val before = StubServer.start().feedbacks().size
+        screen.tap("buttonTwo")
+        screen.tap("buttonOtherTwilioFeedbackMore")
+        screen.type("editTextTwilioFeedbackOther", "Nobody answered")
+        screen.tap("buttonValidateTwilioFeedbackOther")
+        detail.waitFor { StubServer.start().feedbacks().size == before + 1 }
+        assertTrue(StubServer.start().feedbacks().last().get("values").toString().contains("Nobody answered"))
+    }
+}
