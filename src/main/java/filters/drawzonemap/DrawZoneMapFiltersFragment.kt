@@ -17,6 +17,10 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.RadiusRequest
+import com.torvavan.common.model.search.setLocationMode
+import com.torvavan.common.model.search.setRadiusRequest
+import app.search.SearchArea
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentFiltersDrawZoneMapBinding
 import app.filters.LocationsAdapter
@@ -199,7 +203,12 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
         if (arguments?.getBoolean("locateUser") == true) {
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
-        binding.buttonValidateDrawZone.setOnClickListener { parentFragmentManager.popBackStack() }
+        binding.buttonValidateDrawZone.setOnClickListener {
+            // The zone is stored as a radius search: the seek bar's kilometres around the centre
+            searchConfigData.setLocationMode(SearchArea.RADIUS)
+            searchConfigData.setRadiusRequest(RadiusRequest(center.latitude, center.longitude, binding.seekBarFiltersDrawZone.progress))
+            parentFragmentManager.popBackStack()
+        }
         locationAdapter = LocationsAdapter(requireContext(), 0) { _, position ->
             selectLocation(locationAdapter.locations[position])
             // Clearing the query without submitting hides the list without triggering another

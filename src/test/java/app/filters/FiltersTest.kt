@@ -1,0 +1,144 @@
+package app.filters
+
+import advert.list.ListingFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bratenex.view.index.MainActivity
+import com.torvavan.common.model.advert.Advert
+import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screen
+
+/** The filters screen from the search tab: each sub-screen narrows the count, and applying it narrows the results. */
+@RunWith(RobolectricTestRunner::class)
+class FiltersTest {
+    private val screen = Screen()
+    private val listing get() = (screen.activity as MainActivity).searchFragment.childFragmentManager
+        .findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment
+    private val count get() = screen.find("actionButton").let { (it as android.widget.TextView).text.takeWhile(Char::isDigit).toString().toInt() }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
+        assertTrue(screen.describe(), check())
+    }
+
+    @Before fun openFilters() {
+        SearchConfigurationModel.instance.value = SearchConfigurationModel() // a new process's search
+        screen.launch()
+        screen.pause(2000)
+        waitFor { listing.listState.adverts.isNotEmpty() }
+        screen.tap("textViewFilters")
+        waitFor { count == 17 }
+    }
+
+    /** Applies the filters: the results are those the backend finds, as many as the button said. */
+    private fun applyAndCheck(matches: (Advert) -> Boolean) {
+        val shown = count
+        assertTrue("$shown", shown in 1 until 17)
+        screen.tap("actionButton")
+        waitFor { listing.listState.totalAdverts == shown && listing.listState.adverts.size == shown }
+        assertTrue(listing.listState.adverts.all(matches))
+    }
+
+    private fun pick(button: String, vararg taps: String) {
+        screen.tap(button)
+        taps.forEach { screen.tap(it) }
+    }
+
+    @Test fun budgetKeepsAdvertsWithinIt() {
+        screen.tap("buttonBudgetFilters")
+        screen.type("textInputEditTextMaxBudget", "300000")
+        screen.back()
+        waitFor { count < 17 }
+        applyAndCheck { it.price!! <= 300000 }
+    }
+
+    @Test fun projectRentSearchesRentals() {
+        pick("buttonProjectFilters", "radioButtonRentFiltersProject")
+        screen.back()
+        waitFor { count != 17 }
+        applyAndCheck { it.type == "rentals" }
+    }
+
+    @Test fun homeTypeKeepsHouses() {
+        pick("buttonTypeFilters", "checkBoxHouseType")
+        screen.back()
+        waitFor { count < 17 }
+        applyAndCheck { it.propertyType == 3 }
+    }
+
+    @Test fun surfaceKeepsLargerHomes() {
+        screen.tap("buttonSurfaceRoomsFilters")
+        screen.type("textInputEditTextMinSurfaceFilters", "100")
+        screen.back()
+        waitFor { count < 17 }
+        applyAndCheck { a -> a.characteristics!!.first { it.type == 1 }.value!!.toInt() >= 100 }
+    }
+
+    @Test fun criteriaElevatorKeepsBuildingsWithOne() {
+        pick("buttonCriteriaFilters", "checkBoxCriteriaElevator")
+        screen.back()
+        waitFor { count < 17 }
+        applyAndCheck { a -> a.characteristics!!.any { it.type == 23 } }
+    }
+
+    @Test fun placesKeepTheChosenCity() {
+        screen.tap("buttonAreaFilters")
+        screen.type("search_src_text", "Lyon")
+        val found = screen.find("recyclerViewLocations") as RecyclerView
+        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        screen.settle()
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.settle()
+        waitFor { count < 17 }
+        applyAndCheck { it.location!!.startsWith("Lyon") }
+    }
+
+    @Test fun resetClearsTheFiltersAndTheCountComesBack() {
+        pick("buttonTypeFilters", "checkBoxHouseType")
+        screen.back()
+        waitFor { count < 17 }
+        screen.tap("textViewResetFilters")
+        waitFor { count == 17 }
+        assertTrue(SearchConfigurationModel.instance.value!!.habitationTypes?.house != true)
+    }
+
+    @Test fun drawZoneKeepsAdvertsAroundTheCentre() {
+        screen.tap("buttonAreaFilters")
+        screen.tap("imageViewTargetComponent")
+        screen.pause(500)
+        screen.tap("buttonValidateDrawZone")
+        waitFor { count < 17 }
+        // the map opens on its default centre (Paris) with 5 km around it
+        applyAndCheck { it.location!!.startsWith("Paris") }
+    }
+
+    @Test fun tripTimeKeepsAdvertsWithinReach() {
+        screen.tap("buttonAreaFilters")
+        screen.type("search_src_text", "Lyon")
+        val found = screen.find("recyclerViewLocations") as RecyclerView
+        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        screen.settle()
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.settle()
+        screen.tap("textViewSearchTime")
+        screen.tap("editTextAddress")
+        screen.type("editTextAddress", "Marseille")
+        val addresses = screen.find("recyclerViewAddress") as RecyclerView
+        waitFor { (addresses.adapter?.itemCount ?: 0) > 0 }
+        screen.settle()
+        println("EXPLORE addresses\n" + screen.describe())
+        addresses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.settle()
+        screen.type("editTextTime", "30")
+        println("EXPLORE time\n" + screen.describe())
+        waitFor { count in 1 until 17 }
+        applyAndCheck { it.location!!.startsWith("Marseille") || it.location!!.startsWith("Aix") }
+    }
+}
