@@ -59,7 +59,8 @@ class Screen {
         val next = shadowOf(current.get()).nextStartedActivity
         if (next != null && next.component != null) {
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.pause().stop() }
+            // the activity underneath is paused, so that it resumes (and refreshes) when the new one finishes
+            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.pause().stop() } else current.pause()
             stack.add(Robolectric.buildActivity(type, next).setup())
         }
         while (stack.size > 1 && stack.last().get().isFinishing) {

@@ -92,6 +92,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
             // published.
             SearchConfigurationModel.getInstance().setLocations(combinedLocations)
             binding.groupFiltersPlaces.show()
+            (activity as PlacesActivity).setButtonActivated(true)
             // The result list is cleared after a pick, so the next results appear only after the
             // query changes again.
             searchLocationsAdapter.locations = listOf()
@@ -115,6 +116,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
                 if (newText.isNullOrEmpty()) {
                     searchLocationsAdapter.locations = listOf()
                 } else {
+                    binding.recyclerViewLocations.visibility = View.VISIBLE
                     viewModel.viewModelScope.launch {
                         viewModel.fetchLocations(SearchConfigurationModel.currentModel().searchConfiguration?.countryId ?: "fr", LocationBody(newText, null))
                     }
