@@ -170,7 +170,13 @@ def compile_resources(aars):
            "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "-S", app_res]
     for r in lib_res:
         cmd += ["-S", r]
-    assets = os.path.join(ROOT, "src", "main", "assets")
+    # the app's assets and the libraries' (e.g. the phone number metadata) in one folder
+    assets = os.path.join(T, "assets-merged")
+    shutil.rmtree(assets, ignore_errors=True)
+    for src in [os.path.join(d, "assets") for scope, d in aars if scope == "main"] + [
+            os.path.join(ROOT, "src", "main", "assets")]:
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "-I", supplement(), "-J", GEN, "--extra-packages", ":".join(packages),

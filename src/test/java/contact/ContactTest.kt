@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
 /** Contacting the agency from an advert by the form (issue 16, job 1). */
-@Ignore("The form's phone picker needs libphonenumber's metadata, an asset of its AAR that the build leaves out of the test APK (tools/prepare.py)")
 @RunWith(RobolectricTestRunner::class)
 class ContactTest {
     private val detail = Detail()

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bratenex.view.index.SplashActivity
+import com.torvavan.common.model.search.SearchConfigurationModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -29,6 +30,8 @@ class Screen {
     val activity: Activity get() = stack.last().get()
 
     fun launch(intent: Intent? = null): Screen {
+        // a new process's search: the search configuration is a process-wide holder that tests share
+        SearchConfigurationModel.instance.value = SearchConfigurationModel()
         StubServer.start()
         hub
         // the launcher, unless the intent names the activity (as a notification's does)

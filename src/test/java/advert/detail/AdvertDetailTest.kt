@@ -16,7 +16,7 @@ import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
+
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,7 +53,6 @@ class AdvertDetailTest {
         detail.waitFor { detail.view<TextView>(R.id.textViewCountViewAdvert).text.isNotBlank() }
     }
 
-    @Ignore("Open: Detail.openPushed posts no notification yet (the push extras differ from StartTest's)")
     @Test fun aProgrammeShowsItsLotsByTypeAndRooms() {
         val program = detail.openPushed("A1011").advert!!.program!!
         val lots = detail.view<RecyclerView>(R.id.recyclerViewLots)

@@ -39,7 +39,11 @@ public final class ChatHubStub {
         return t;
     });
 
-    public static ChatHubStub start() {
+    private static ChatHubStub running;
+
+    /** Starts the hub once per process; later calls return the running one. */
+    public static synchronized ChatHubStub start() {
+        if (running != null) return running;
         ChatHubStub hub = new ChatHubStub();
         hub.server.setDispatcher(new Dispatcher() {
             @Override
@@ -60,6 +64,7 @@ public final class ChatHubStub {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        running = hub;
         // The client drops a connection that hears nothing for 30 s.
         hub.pings.scheduleAtFixedRate(() -> hub.groups.keySet().forEach(ws -> ws.send("{\"type\":6}" + RS)), 10, 10, TimeUnit.SECONDS);
         return hub;

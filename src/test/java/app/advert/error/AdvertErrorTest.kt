@@ -10,14 +10,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
 /** Reporting an error on an advert, from its detail (issue 9). */
-@Ignore("Open: no report reaches the bot stub yet (each waits for the success screen or the recorded feedback); cause not found this session")
 @RunWith(RobolectricTestRunner::class)
 class AdvertErrorTest {
     private val detail = Detail()

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * parsing unless T is nullable.
  */
 data class ApiModel<T>(
-    @field:Json(name = "httpStatusCode") val httpStatusCode: Int?,
-    @field:Json(name = "message") val message: String?,
-    @field:Json(name = "result") val result: T
+    @Json(name = "httpStatusCode") val httpStatusCode: Int?,
+    @Json(name = "message") val message: String?,
+    @Json(name = "result") val result: T
 )

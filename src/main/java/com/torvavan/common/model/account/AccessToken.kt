@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * Only the token string is mapped; any other fields in the JSON are ignored.
  */
 data class AccessToken(
-    @field:Json(name = "accessToken") val accessToken: String
+    @Json(name = "accessToken") val accessToken: String
 )

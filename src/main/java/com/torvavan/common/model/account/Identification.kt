@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Both fields are non-null, so parsing fails if either key is absent or null.
  */
 data class Identification(
-    @field:Json(name = "user") val user: String,
-    @field:Json(name = "password") val password: String,
+    @Json(name = "user") val user: String,
+    @Json(name = "password") val password: String,
 )

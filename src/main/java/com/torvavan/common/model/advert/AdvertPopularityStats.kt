@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Both counts may be null when the server omits them, which is distinct from zero.
  */
 data class AdvertPopularityStats(
-    @field:Json(name = "nbVisits") val nbVisits: Int?,
-    @field:Json(name = "nbFavorites") val nbFavorites: Int?,
+    @Json(name = "nbVisits") val nbVisits: Int?,
+    @Json(name = "nbFavorites") val nbFavorites: Int?,
 )

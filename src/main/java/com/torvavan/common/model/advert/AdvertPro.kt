@@ -7,15 +7,15 @@ import com.squareup.moshi.Json
  * by their exact JSON names, and propertyType is an unlabelled integer code.
  */
 data class AdvertPro(
-    @field:Json(name = "advertId") val advertId: String?,
-    @field:Json(name = "status") val status: String?,
-    @field:Json(name = "isValid") val isValid: Boolean?,
-    @field:Json(name = "creationDate") val creationDate: String?,
-    @field:Json(name = "price") val price: Int?,
-    @field:Json(name = "propertyType") val propertyType: Int?,
-    @field:Json(name = "nRooms") val nRooms: Int?,
-    @field:Json(name = "hSurface") val hSurface: Int?,
-    @field:Json(name = "mailsCount") val mailsCount: Int?,
-    @field:Json(name = "city") val city: String?,
-    @field:Json(name = "urlPhoto") val urlPhoto: String?,
+    @Json(name = "advertId") val advertId: String?,
+    @Json(name = "status") val status: String?,
+    @Json(name = "isValid") val isValid: Boolean?,
+    @Json(name = "creationDate") val creationDate: String?,
+    @Json(name = "price") val price: Int?,
+    @Json(name = "propertyType") val propertyType: Int?,
+    @Json(name = "nRooms") val nRooms: Int?,
+    @Json(name = "hSurface") val hSurface: Int?,
+    @Json(name = "mailsCount") val mailsCount: Int?,
+    @Json(name = "city") val city: String?,
+    @Json(name = "urlPhoto") val urlPhoto: String?,
 )

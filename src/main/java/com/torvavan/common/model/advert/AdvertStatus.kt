@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * The JSON key is snake_case "is_expired", unlike the camelCase keys elsewhere.
  */
 data class AdvertStatus(
-    @field:Json(name = "is_expired") val isExpired: Boolean?,
+    @Json(name = "is_expired") val isExpired: Boolean?,
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Name and logo URL are independent; either may be null.
  */
 data class AdvertiserDisplayInfo(
-    @field:Json(name = "advertiserName") val advertiserName: String?,
-    @field:Json(name = "advertiserLogoUrl") val advertiserLogoUrl: String?,
+    @Json(name = "advertiserName") val advertiserName: String?,
+    @Json(name = "advertiserLogoUrl") val advertiserLogoUrl: String?,
 )

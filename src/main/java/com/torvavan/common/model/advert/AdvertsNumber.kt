@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * The count may be null even when accountId is present.
  */
 data class AdvertsNumber(
-    @field:Json(name = "accountId") val accountId: String?,
-    @field:Json(name = "countAdvertsForAccount") val countAdvertsForAccount: Int?,
+    @Json(name = "accountId") val accountId: String?,
+    @Json(name = "countAdvertsForAccount") val countAdvertsForAccount: Int?,
 )

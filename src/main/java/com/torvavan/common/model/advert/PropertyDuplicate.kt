@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Both fields are nullable, so either may be absent in the payload.
  */
 data class PropertyDuplicate(
-    @field:Json(name = "advertId") val advertId: String?,
-    @field:Json(name = "companyName") val companyName: String?
+    @Json(name = "advertId") val advertId: String?,
+    @Json(name = "companyName") val companyName: String?
 )

@@ -8,18 +8,18 @@ import com.squareup.moshi.Json
  * and is serialized unless overridden.
  */
 data class UserFeedback(
-    @field:Json(name = "advert_id") val advertId: String,
-    @field:Json(name = "source_listing_url") val sourceListingUrl: String,
-    @field:Json(name = "visitor_phone") val visitorPhone: String,
-    @field:Json(name = "other_problem") val otherProblem: String? = null,
-    @field:Json(name = "photos") val photos: Boolean = false,
-    @field:Json(name = "city") val city: Boolean = false,
-    @field:Json(name = "summary") val summary: Boolean = false,
-    @field:Json(name = "price") val price: Boolean = false,
-    @field:Json(name = "sold") val sold: Boolean = false,
-    @field:Json(name = "advert_type") val advertType: Boolean = false,
-    @field:Json(name = "property_type") val propertyType: Boolean = false,
-    @field:Json(name = "scam") val scam: Boolean = false,
-    @field:Json(name = "other") val other: Boolean = false,
-    @field:Json(name = "source_techno") val sourceTechno: String = "android"
+    @Json(name = "advert_id") val advertId: String,
+    @Json(name = "source_listing_url") val sourceListingUrl: String,
+    @Json(name = "visitor_phone") val visitorPhone: String,
+    @Json(name = "other_problem") val otherProblem: String? = null,
+    @Json(name = "photos") val photos: Boolean = false,
+    @Json(name = "city") val city: Boolean = false,
+    @Json(name = "summary") val summary: Boolean = false,
+    @Json(name = "price") val price: Boolean = false,
+    @Json(name = "sold") val sold: Boolean = false,
+    @Json(name = "advert_type") val advertType: Boolean = false,
+    @Json(name = "property_type") val propertyType: Boolean = false,
+    @Json(name = "scam") val scam: Boolean = false,
+    @Json(name = "other") val other: Boolean = false,
+    @Json(name = "source_techno") val sourceTechno: String = "android"
 )

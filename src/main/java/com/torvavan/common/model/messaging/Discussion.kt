@@ -8,13 +8,13 @@ import com.squareup.moshi.Json
  * matches its property name, so renaming a property leaves the wire format unchanged.
  */
 data class Discussion(
-    @field:Json(name = "discussionId") val discussionId: String?,
-    @field:Json(name = "date") val date: String?,
-    @field:Json(name = "city") val city: String?,
-    @field:Json(name = "pic") val pic: String? = "",
-    @field:Json(name = "name") val name: String? = "",
-    @field:Json(name = "agencyName") val agencyName: String? = "",
-    @field:Json(name = "infos") val infos: String? = "",
-    @field:Json(name = "price") val price: Int? = 0,
-    @field:Json(name = "numberNewMessages") val numberNewMessages: Int? = 0
+    @Json(name = "discussionId") val discussionId: String?,
+    @Json(name = "date") val date: String?,
+    @Json(name = "city") val city: String?,
+    @Json(name = "pic") val pic: String? = "",
+    @Json(name = "name") val name: String? = "",
+    @Json(name = "agencyName") val agencyName: String? = "",
+    @Json(name = "infos") val infos: String? = "",
+    @Json(name = "price") val price: Int? = 0,
+    @Json(name = "numberNewMessages") val numberNewMessages: Int? = 0
 )

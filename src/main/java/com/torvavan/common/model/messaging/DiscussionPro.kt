@@ -7,13 +7,13 @@ import com.squareup.moshi.Json
  * Five fields must be passed, though null is allowed. JSON keys are fixed by the annotations.
  */
 data class DiscussionPro(
-    @field:Json(name = "discussionId") val discussionId: String?,
-    @field:Json(name = "advertId") val advertId: String?,
-    @field:Json(name = "date") val date: String?,
-    @field:Json(name = "city") val city: String?,
-    @field:Json(name = "contactName") val contactName: String?,
-    @field:Json(name = "pic") val pic: String? = "",
-    @field:Json(name = "infos") val infos: String? = "",
-    @field:Json(name = "price") val price: Int? = 0,
-    @field:Json(name = "numberNewMessages") val numberNewMessages: Int? = 0
+    @Json(name = "discussionId") val discussionId: String?,
+    @Json(name = "advertId") val advertId: String?,
+    @Json(name = "date") val date: String?,
+    @Json(name = "city") val city: String?,
+    @Json(name = "contactName") val contactName: String?,
+    @Json(name = "pic") val pic: String? = "",
+    @Json(name = "infos") val infos: String? = "",
+    @Json(name = "price") val price: Int? = 0,
+    @Json(name = "numberNewMessages") val numberNewMessages: Int? = 0
 )

@@ -8,13 +8,13 @@ import com.squareup.moshi.Json
  * even where a default exists.
  */
 data class Message(
-    @field:Json(name = "messageId") val messageId: String?,
-    @field:Json(name = "date") val date: String?,
-    @field:Json(name = "message") val message: String?,
-    @field:Json(name = "type") val type: String? = "message",
-    @field:Json(name = "url") val url: String? = "",
-    @field:Json(name = "size") val size: Int? = 0,
-    @field:Json(name = "isReceived") val isReceived: Boolean? = false,
-    @field:Json(name = "isSend") val isSend: Boolean? = false,
-    @field:Json(name = "isViewed") val isViewed: Boolean? = false
+    @Json(name = "messageId") val messageId: String?,
+    @Json(name = "date") val date: String?,
+    @Json(name = "message") val message: String?,
+    @Json(name = "type") val type: String? = "message",
+    @Json(name = "url") val url: String? = "",
+    @Json(name = "size") val size: Int? = 0,
+    @Json(name = "isReceived") val isReceived: Boolean? = false,
+    @Json(name = "isSend") val isSend: Boolean? = false,
+    @Json(name = "isViewed") val isViewed: Boolean? = false
 )

@@ -7,12 +7,12 @@ import com.squareup.moshi.Json
  * from the payload reads as not required rather than failing parsing.
  */
 data class Equipments(
-    @field:Json(name = "hasTerrace") val hasTerrace: Boolean = false,
-    @field:Json(name = "hasBalconies") val hasBalconies: Boolean = false,
-    @field:Json(name = "hasFireplace") val hasFireplace: Boolean = false,
-    @field:Json(name = "hasParquet") val hasParquet: Boolean = false,
-    @field:Json(name = "hasBuildingCode") val hasBuildingCode: Boolean = false,
-    @field:Json(name = "hasBuildingManager") val hasBuildingManager: Boolean = false,
-    @field:Json(name = "hasClosets") val hasClosets: Boolean = false,
-    @field:Json(name = "hasAlarm") val hasAlarm: Boolean = false
+    @Json(name = "hasTerrace") val hasTerrace: Boolean = false,
+    @Json(name = "hasBalconies") val hasBalconies: Boolean = false,
+    @Json(name = "hasFireplace") val hasFireplace: Boolean = false,
+    @Json(name = "hasParquet") val hasParquet: Boolean = false,
+    @Json(name = "hasBuildingCode") val hasBuildingCode: Boolean = false,
+    @Json(name = "hasBuildingManager") val hasBuildingManager: Boolean = false,
+    @Json(name = "hasClosets") val hasClosets: Boolean = false,
+    @Json(name = "hasAlarm") val hasAlarm: Boolean = false
 )

@@ -7,11 +7,11 @@ import com.squareup.moshi.Json
  * keeps them exclusive.
  */
 data class Facilities(
-    @field:Json(name = "hasCellar") val hasCellar: Boolean = false,
-    @field:Json(name = "hasParking") val hasParking: Boolean = false,
-    @field:Json(name = "hasElevator") val hasElevator: Boolean = false,
-    @field:Json(name = "hasHandicapAccess") val hasHandicapAccess: Boolean = false,
-    @field:Json(name = "hasPool") val hasPool: Boolean = false,
-    @field:Json(name = "isFurnished") val isFurnished: Boolean = false,
-    @field:Json(name = "unfurnished") val unfurnished: Boolean = false
+    @Json(name = "hasCellar") val hasCellar: Boolean = false,
+    @Json(name = "hasParking") val hasParking: Boolean = false,
+    @Json(name = "hasElevator") val hasElevator: Boolean = false,
+    @Json(name = "hasHandicapAccess") val hasHandicapAccess: Boolean = false,
+    @Json(name = "hasPool") val hasPool: Boolean = false,
+    @Json(name = "isFurnished") val isFurnished: Boolean = false,
+    @Json(name = "unfurnished") val unfurnished: Boolean = false
 )

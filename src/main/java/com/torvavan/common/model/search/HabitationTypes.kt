@@ -7,12 +7,12 @@ import com.squareup.moshi.Json
  * property named with backticks-free identifier new.
  */
 data class HabitationTypes(
-    @field:Json(name = "house") val house: Boolean = false,
-    @field:Json(name = "appartement") val appartement: Boolean = false,
-    @field:Json(name = "castle") val castle: Boolean = false,
-    @field:Json(name = "new") val new: Boolean = false,
-    @field:Json(name = "land") val land: Boolean = false,
-    @field:Json(name = "business") val business: Boolean = false,
-    @field:Json(name = "building") val building: Boolean = false,
-    @field:Json(name = "parking") val parking: Boolean = false
+    @Json(name = "house") val house: Boolean = false,
+    @Json(name = "appartement") val appartement: Boolean = false,
+    @Json(name = "castle") val castle: Boolean = false,
+    @Json(name = "new") val new: Boolean = false,
+    @Json(name = "land") val land: Boolean = false,
+    @Json(name = "business") val business: Boolean = false,
+    @Json(name = "building") val building: Boolean = false,
+    @Json(name = "parking") val parking: Boolean = false
 )

@@ -7,13 +7,13 @@ import com.squareup.moshi.Json
  * together with any fuel flag.
  */
 data class Heating(
-    @field:Json(name = "fuel") val fuel: Boolean = false,
-    @field:Json(name = "gas") val gas: Boolean = false,
-    @field:Json(name = "wood") val wood: Boolean = false,
-    @field:Json(name = "electric") val electric: Boolean = false,
-    @field:Json(name = "none") val none: Boolean = false,
-    @field:Json(name = "col") val col: Boolean = false,
-    @field:Json(name = "geo") val geo: Boolean = false,
-    @field:Json(name = "aero") val aero: Boolean = false,
-    @field:Json(name = "sol") val sol: Boolean = false
+    @Json(name = "fuel") val fuel: Boolean = false,
+    @Json(name = "gas") val gas: Boolean = false,
+    @Json(name = "wood") val wood: Boolean = false,
+    @Json(name = "electric") val electric: Boolean = false,
+    @Json(name = "none") val none: Boolean = false,
+    @Json(name = "col") val col: Boolean = false,
+    @Json(name = "geo") val geo: Boolean = false,
+    @Json(name = "aero") val aero: Boolean = false,
+    @Json(name = "sol") val sol: Boolean = false
 )
