@@ -50,7 +50,7 @@ class AccountFragment() : Fragment(R.layout.fragment_account) {
         }
         binding.buttonNotificationsAccount.setOnClickListener(NotificationsListener(this, 0))
         binding.buttonRateApp.setOnClickListener {
-            openStore()
+            RateAppListener(this, 0).onClick(it)
         }
         binding.buttonSettingsAccount.setOnClickListener {
             openFragment(SettingsFragment(), binding.buttonSettingsAccount)

@@ -89,7 +89,8 @@ class AccountSettingsFragment : Fragment(R.layout.fragment_account_settings){
 
     /** The identity cookie goes with the device, so the visitor is really signed out; back to the sign-in. */
     private fun signOut() {
-        PrefKey.PREFS_TOKEN_IDENTITY.setString(null)
+        // Cleared once the device deletion has answered, so that call still carries the cookie.
+        settingsViewModel.deleteDeviceResult.observeForever { PrefKey.PREFS_TOKEN_IDENTITY.setString(null) }
         requireActivity().supportFragmentManager.commit {
             replace(R.id.fragmentContainerViewMain, PhoneLoginFragment(), PhoneLoginFragment::class.simpleName)
         }

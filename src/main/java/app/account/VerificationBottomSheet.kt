@@ -119,7 +119,7 @@ class VerificationBottomSheet(
                             }"
                         )
                 val includeCodeVerificationModal =
-                    ViewFinder.findChildViewById(view, R.id.includeCodeVerificationModal)
+                    ViewFinder.findChildViewById<View>(view, R.id.includeCodeVerificationModal)
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${
                                 view.resources.getResourceName(R.id.includeCodeVerificationModal)

@@ -1,0 +1,185 @@
+package account
+
+import android.os.Looper
+import android.webkit.WebView
+import onboarding.PhoneLoginFragment
+import app.account.PersonalInfoFragment
+import app.state.AppStore
+import app.user.UserUpdateViewModel
+import app.util.AppPrefs.PrefKey
+import com.torvavan.common.model.visitor.Phone
+import com.bratenex.view.index.MainActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Screen
+import stubs.server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Calls the stub backend as the app would ([cookie] is the identity token) and returns the answer's JSON. */
+fun stubCall(method: String, path: String, body: String?, cookie: String? = null): JsonObject? {
+    val c = URL(StubServer.start().apiBaseUrl() + path).openConnection() as HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("Content-Type", "application/json")
+    cookie?.let { c.setRequestProperty("Cookie", ".AspNet.SharedCookie=$it") }
+    if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
+    val text = (if (c.responseCode < 400) c.inputStream else c.errorStream)?.bufferedReader()?.readText().orEmpty()
+    return text.takeIf { it.startsWith("{") }?.let { JsonParser.parseString(it).asJsonObject }
+}
+
+/** Signs a visitor up on the stub with [phone] (French number), names it, and keeps its identity token as the app does. */
+fun signIn(phone: String, name: String = "Jeanne", email: String = "jeanne@example.com"): String {
+    StubServer.start().reset()
+    val p = """{"number":"$phone","regionCode":"FR"}"""
+    stubCall("POST", "v7.0/visitors/sign-up", """{"phone":$p,"culture":"fr"}""")
+    val code = StubServer.start().lastSmsCode(phone)
+    val token = stubCall("POST", "v7.0/visitors/registered/sign-in-with-phone-code", """{"phone":$p,"code":"$code"}""")!!
+        .getAsJsonObject("result").getAsJsonObject("identityCookie").get("value").asString
+    stubCall("PUT", "v7.0/visitors/registered", """{"name":"$name","email":"$email"}""", token)
+    // what the app's sign-in keeps
+    PrefKey.PREFS_TOKEN_IDENTITY.setString(token)
+    PrefKey.PREFS_VISITOR_FULL_PHONE.setString("+33" + phone.drop(1))
+    PrefKey.PREFS_REGION_CODE.setString("fr")
+    AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone("+33" + phone.drop(1), "fr"), name, email, null))
+    return token
+}
+
+/** The account tab of a signed-in visitor, from the start. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val screen = Screen()
+    private lateinit var token: String
+    private val main get() = screen.activity as MainActivity
+    private fun shown() = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)!!
+    private fun visitor() = stubCall("GET", "v7.0/visitors/registered", null, token)
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
+        assertTrue(check())
+    }
+
+    @Before fun start() {
+        token = signIn("0611223344")
+        screen.launch()
+        screen.pause(2000)
+        main.binding.bottomNavigationViewMain.selectedItemId = R.id.action_account
+        screen.settle()
+    }
+
+    private fun field(name: String) = visitor()?.getAsJsonObject("result")?.get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    private fun openPersonalInfo() {
+        screen.tap("buttonPersonalInformations")
+        assertTrue(shown() is PersonalInfoFragment)
+        waitFor { screen.textOf(screen.find("textInputEditTextNameAccount")) == "Jeanne" }
+    }
+
+    @Test fun personalInfoLoadsAndSavesTheVisitor() {
+        openPersonalInfo()
+        screen.type("textInputEditTextNameAccount", "Louise")
+        screen.type("textInputEditTextEmailAccount", "louise@example.com")
+        screen.tap("buttonSaveAccount")
+        waitFor { field("name") == "Louise" }
+        assertEquals("louise@example.com", field("email"))
+    }
+
+    @Test fun personalInfoRefusesANameWithDigits() {
+        openPersonalInfo()
+        screen.type("textInputEditTextNameAccount", "Louise2")
+        screen.tap("buttonSaveAccount")
+        screen.pause(500)
+        assertEquals("Jeanne", field("name"))
+    }
+
+    @Test fun aChangedPhoneIsSavedOnlyWithTheSmsCode() {
+        openPersonalInfo()
+        screen.type("textInputEditTextPhoneAccount", "0699887766")
+        screen.tap("buttonSaveAccount")
+        waitFor { runCatching { screen.find("pinViewOnboardingCode") }.isSuccess }
+        screen.type("pinViewOnboardingCode", "0000".takeIf { it != StubServer.start().lastSmsCode("0699887766") } ?: "1111")
+        screen.pause(500)
+        assertEquals("+33611223344", field("normalizedPhone"))
+        screen.type("pinViewOnboardingCode", StubServer.start().lastSmsCode("0699887766")!!)
+        waitFor { field("normalizedPhone") == "+33699887766" }
+    }
+
+    @Test fun signOutDropsTheDeviceAndIdentityAndOpensTheSignIn() {
+        screen.tap("buttonSettingsAccount")
+        assertTrue(shown() is AccountSettingsFragment)
+        assertEquals(1, stubCall("GET", "v7.0/visitors/registered/devices", null, token)!!.getAsJsonArray("result").size())
+        screen.tap("buttonSettingsLogout")
+        assertTrue(shown() is PhoneLoginFragment)
+        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() == null }
+        assertEquals(0, stubCall("GET", "v7.0/visitors/registered/devices", null, token)!!.getAsJsonArray("result").size())
+    }
+
+    @Test fun deleteAccountAsksThenDeletesAndSignsOut() {
+        screen.tap("buttonSettingsAccount")
+        screen.tap("buttonSettingsDeleteAccount")
+        screen.tap("buttonDeleteAccountModal")
+        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() == null }
+        assertEquals(401, visitor()!!.get("status").asInt)
+        assertTrue(shown() is PhoneLoginFragment)
+    }
+
+    @Test fun aFailedDeletionKeepsTheVisitorSignedIn() {
+        screen.tap("buttonSettingsAccount")
+        screen.tap("buttonSettingsDeleteAccount")
+        StubServer.start().reset()  // the session is gone: the deletion is refused
+        screen.tap("buttonDeleteAccountModal")
+        screen.pause(500)
+        assertEquals(token, PrefKey.PREFS_TOKEN_IDENTITY.getString())
+        assertTrue(shown() is AccountSettingsFragment)
+    }
+
+    @Test fun notificationsOpensTheSystemSettings() {
+        screen.find("buttonNotificationsAccount").performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", intent.action)
+        assertEquals(main.packageName, intent.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    }
+
+    @Test fun rateTheAppFallsBackToTheStoreWithoutInAppReview() {
+        screen.find("buttonRateApp").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals("market://details?id=com.example.listings", intent.dataString)
+    }
+
+    @Test fun termsAndPrivacyOpenInTheWebPage() {
+        for ((button, title) in listOf("buttonConditions" to R.string.conditions_utilisation, "buttonConfidentiality" to R.string.données_et_confidentialité)) {
+            screen.tap(button)
+            val page = shown() as WebViewFragment
+            val web = page.view!!.findViewById<WebView>(R.id.webView)
+            assertEquals(page.requireArguments().getString("url"), shadowOf(web).lastLoadedUrl)
+            assertTrue(shadowOf(web).lastLoadedUrl.startsWith("http"))
+            assertTrue(screen.views().any { screen.textOf(it) == main.getString(title) })
+            screen.back()
+        }
+    }
+
+    @Test fun reportABugPostsTheFeedbackThenThanks() {
+        screen.tap("buttonReportBug")
+        screen.type("editTextFeedbackForm", "The map is blank")
+        screen.tap("buttonSaveFeedbackForm")
+        waitFor { StubServer.start().feedbacks().isNotEmpty() }
+        val sent = StubServer.start().feedbacks().single()
+        assertEquals(2, sent.get("feedbackDefinitionId").asInt)
+        assertEquals("The map is blank", sent.getAsJsonArray("values")[0].asJsonObject.get("value").asString)
+        waitFor { runCatching { screen.find("buttonCloseFeedbackSuccess") }.isSuccess }
+    }
+
+    @Test fun theVersionIsShown() {
+        assertEquals(main.getString(R.string.version_x).format("1.2.18"), screen.textOf(screen.find("textViewAppVersion")))
+    }
+}

@@ -1,0 +1,152 @@
+package partner
+
+import account.WebViewFragment
+import advert.AdvertServiceFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.advert.AdvertPrettoFragment
+import app.advert.PrettoTutorialFragment
+import jaltator.JaltatorTutoFragment
+import account.signIn
+import advert.list.ListingFragment
+import androidx.fragment.app.Fragment
+import com.bratenex.view.index.MainActivity
+import com.torvavan.greenacres.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screen
+import stubs.server.StubServer
+
+/** The partner services the search results open, for a signed-in visitor, from the start. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerServicesTest {
+    private val screen = Screen()
+    private val main get() = screen.activity as MainActivity
+    private val listing get() = main.searchFragment.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment
+    private fun top(): Fragment = main.supportFragmentManager.fragments.last()
+    private fun leads(partner: String) = StubServer.start().leads().filter { it.get("partner").asString == partner }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
+        assertTrue(check())
+    }
+
+    @Before fun start() {
+        signIn("0622334455")
+        screen.launch()
+        screen.pause(2000)
+        waitFor { listing.listState.adverts.isNotEmpty() }
+    }
+
+    private fun shows(id: String) = runCatching { screen.find(id) }.isSuccess
+
+    private fun openProjectForm() {
+        listing.openSourceFragment("monchasseurimmo")
+        screen.settle()
+        screen.tap("buttonNextPartnerTuto")
+        screen.tap("textViewInputProjectType")
+        screen.tap("radioButtonProjectTypeBuy")
+    }
+
+    @Test fun homeSearchServicePostsTheProjectThenThanks() {
+        openProjectForm()
+        screen.tap("checkBoxConditionsPartner")
+        screen.tap("buttonSendMessagePartner")
+        waitFor { leads("monchasseurimmo").isNotEmpty() }
+        val body = leads("monchasseurimmo").single().getAsJsonObject("body")
+        assertEquals("Jeanne", body.get("name").asString)
+        assertEquals("jeanne@example.com", body.get("mail").asString)
+        assertEquals("+33622334455", body.get("phone").asString)
+        assertEquals("Achat Résidentiel", body.get("project").asString)
+        waitFor { shows("buttonClosePartnerSuccess") }
+    }
+
+    @Test fun homeSearchServiceNeedsTheConsent() {
+        openProjectForm()
+        screen.tap("buttonSendMessagePartner")
+        screen.pause(500)
+        assertTrue(leads("monchasseurimmo").isEmpty())
+        assertTrue(shows("buttonSendMessagePartner"))
+    }
+
+    private fun virgilUpToSituation() {
+        listing.openSourceFragment("virgil")
+        screen.settle()
+        screen.tap("buttonNextVirgilTuto")
+        screen.tap("actionButton")
+        screen.tap("radioButtonBuyAlone")
+    }
+
+    @Test fun virgilStepsPostTheBuyerThenThanks() {
+        virgilUpToSituation()
+        screen.tap("radioButtonCDI")
+        screen.tap("buttonNext")
+        waitFor { leads("virgil").isNotEmpty() }
+        val buyer = leads("virgil").single().getAsJsonObject("body").getAsJsonArray("buyers")[0].asJsonObject
+        assertEquals("Jeanne", buyer.get("name").asString)
+        waitFor { shows("textViewFirstVirgilSuccess") }
+    }
+
+    @Test fun virgilEndsOnAFixedTermContract() {
+        virgilUpToSituation()
+        screen.tap("radioButtonCDD")
+        assertTrue(shows("textViewFirstVirgilKo"))
+        assertTrue(leads("virgil").isEmpty())
+    }
+
+    @Test fun prettoLogsTheLeadAndOpensItsPage() {
+        listing.openSourceFragment("pretto")
+        screen.settle()
+        screen.tap("buttonNextPrettoTuto")
+        waitFor { leads("pretto").isNotEmpty() }
+        assertTrue(top() is WebViewFragment)
+    }
+
+    @Test fun theAdvertsLoanSimulationShowsTheMonthlyPaymentAndItsCardOpensPretto() {
+        listing.view!!.findViewById<RecyclerView>(R.id.recyclerViewAdverts).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        screen.settle()
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        waitFor { all(main.supportFragmentManager.fragments).any { it is AdvertPrettoFragment } }
+        val simulation = all(main.supportFragmentManager.fragments).filterIsInstance<AdvertPrettoFragment>().first()
+        waitFor { simulation.binding.textViewMonthlyPayment.text.isNotEmpty() }
+        // 20 % down, the rest over 20 years at the backend's rate
+        val price = simulation.requireArguments().getInt("price")
+        assertEquals((price * 0.20).toInt(), simulation.binding.seekBarPrettoContribution.progress)
+        val rate = 3.5 / 100 / 12
+        val monthly = (price - simulation.binding.seekBarPrettoContribution.progress) * rate / (1 - Math.pow(1 + rate, -240.0))
+        assertEquals(monthly.toInt().toString(), simulation.binding.textViewMonthlyPayment.text.filter { it.isDigit() })
+        val card = all(main.supportFragmentManager.fragments).filterIsInstance<AdvertServiceFragment>().first()
+        card.binding.root.performClick()
+        screen.settle()
+        assertTrue(top() is PrettoTutorialFragment)
+    }
+
+    @Test fun elbeFenLogsTheLeadAndOpensTheComparator() {
+        listing.openSourceFragment("elbefen")
+        screen.settle()
+        screen.tap("buttonNextElbeFenTuto")
+        waitFor { leads("elbefen").isNotEmpty() }
+        assertTrue(top() is WebViewFragment)
+    }
+
+    @Test fun lukoLogsTheLeadAndOpensItsPage() {
+        listing.openSourceFragment("luko")
+        screen.settle()
+        screen.tap("buttonNextLukoTuto")
+        waitFor { leads("luko").isNotEmpty() }
+        assertTrue(top() is WebViewFragment)
+    }
+
+    /** Nothing in the app opens this tutorial: it is shown the way the app shows partner screens. */
+    @Test fun jaltatorLogsTheLeadAndOpensItsPage() {
+        main.showFragment(JaltatorTutoFragment(), true)
+        screen.settle()
+        screen.tap("buttonNextJaltatorTuto")
+        waitFor { leads("jaltator").isNotEmpty() }
+        assertTrue(top() is WebViewFragment)
+    }
+}
