@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.Screen
 import stubs.server.StubServer
 import java.net.HttpURLConnection
@@ -121,6 +122,14 @@ class AccountTest {
         assertTrue(shown() is PhoneLoginFragment)
         waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() == null }
         assertEquals(0, stubCall("GET", "v7.0/visitors/registered/devices", null, token)!!.getAsJsonArray("result").size())
+    }
+
+    @Test fun resetTutorialsShowsThemAgain() {
+        PrefKey.PREFS_TUTO_SWIPE.setBoolean(true)
+        screen.tap("buttonSettingsAccount")
+        screen.tap("buttonSettingsResetTutos")
+        assertNull(PrefKey.PREFS_TUTO_SWIPE.getBoolean())
+        assertEquals(main.getString(R.string.les_tutoriel_ont_ete_re_actives), ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun deleteAccountAsksThenDeletesAndSignsOut() {

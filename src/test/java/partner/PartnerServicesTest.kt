@@ -8,7 +8,9 @@ import app.advert.PrettoTutorialFragment
 import jaltator.JaltatorTutoFragment
 import account.signIn
 import advert.list.ListingFragment
+import android.view.View
 import androidx.fragment.app.Fragment
+import app.util.AppPrefs.PrefKey
 import com.bratenex.view.index.MainActivity
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
@@ -106,7 +108,7 @@ class PartnerServicesTest {
         assertTrue(top() is WebViewFragment)
     }
 
-    @Test fun theAdvertsLoanSimulationShowsTheMonthlyPaymentAndItsCardOpensPretto() {
+    @Test fun theAdvertsLoanSimulationShowsTheMonthlyPaymentAndItsCardHidesOrOpensPretto() {
         listing.view!!.findViewById<RecyclerView>(R.id.recyclerViewAdverts).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         screen.settle()
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
@@ -118,8 +120,11 @@ class PartnerServicesTest {
         assertEquals((price * 0.20).toInt(), simulation.binding.seekBarPrettoContribution.progress)
         val rate = 3.5 / 100 / 12
         val monthly = (price - simulation.binding.seekBarPrettoContribution.progress) * rate / (1 - Math.pow(1 + rate, -240.0))
-        assertEquals(monthly.toInt().toString(), simulation.binding.textViewMonthlyPayment.text.filter { it.isDigit() })
+        assertEquals(monthly.toInt().toString(), simulation.binding.textViewMonthlyPayment.text.filter { it.isDigit() }.toString())
         val card = all(main.supportFragmentManager.fragments).filterIsInstance<AdvertServiceFragment>().first()
+        card.binding.includeLayoutService.root.performClick()
+        assertEquals(View.GONE, card.binding.root.visibility)
+        assertEquals(false, PrefKey.PREFS_PUB_PRETTO.getBoolean())
         card.binding.root.performClick()
         screen.settle()
         assertTrue(top() is PrettoTutorialFragment)
