@@ -4,6 +4,7 @@ import android.os.Looper
 import android.webkit.WebView
 import onboarding.PhoneLoginFragment
 import app.account.PersonalInfoFragment
+import app.state.AppState
 import app.state.AppStore
 import app.user.UserUpdateViewModel
 import app.util.AppPrefs.PrefKey
@@ -15,6 +16,7 @@ import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.Screen
+import start.signIn
+import start.waitFor
 import stubs.server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,21 +41,22 @@ fun stubCall(method: String, path: String, body: String?, cookie: String? = null
     return text.takeIf { it.startsWith("{") }?.let { JsonParser.parseString(it).asJsonObject }
 }
 
-/** Signs a visitor up on the stub with [phone] (French number), names it, and keeps its identity token as the app does. */
-fun signIn(phone: String, name: String = "Jeanne", email: String = "jeanne@example.com"): String {
-    StubServer.start().reset()
-    val p = """{"number":"$phone","regionCode":"FR"}"""
-    stubCall("POST", "v7.0/visitors/sign-up", """{"phone":$p,"culture":"fr"}""")
-    val code = StubServer.start().lastSmsCode(phone)
-    val token = stubCall("POST", "v7.0/visitors/registered/sign-in-with-phone-code", """{"phone":$p,"code":"$code"}""")!!
-        .getAsJsonObject("result").getAsJsonObject("identityCookie").get("value").asString
+/** A signed-in visitor (start.signIn) named [name] <[email]>, with the phone the app's sign-in keeps; returns its identity token. */
+fun signInNamed(phone: String, name: String = "Jeanne", email: String = "jeanne@example.com"): String {
+    signIn(phone)
+    val token = PrefKey.PREFS_TOKEN_IDENTITY.getString()!!
     stubCall("PUT", "v7.0/visitors/registered", """{"name":"$name","email":"$email"}""", token)
     // what the app's sign-in keeps
-    PrefKey.PREFS_TOKEN_IDENTITY.setString(token)
     PrefKey.PREFS_VISITOR_FULL_PHONE.setString("+33" + phone.drop(1))
     PrefKey.PREFS_REGION_CODE.setString("fr")
     AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone("+33" + phone.drop(1), "fr"), name, email, null))
     return token
+}
+
+/** Gives the app-wide store back its empty visitor, so that no later test's application saves this one into its preferences. */
+fun forgetVisitor() {
+    // the store's setter is private: its field is set as the store was built, with no visitor
+    org.rekotlin.Store::class.java.getDeclaredField("state").apply { isAccessible = true }.set(AppStore.store, AppState())
 }
 
 /** The account tab of a signed-in visitor, from the start. */
@@ -63,14 +68,12 @@ class AccountTest {
     private fun shown() = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)!!
     private fun visitor() = stubCall("GET", "v7.0/visitors/registered", null, token)
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
+
+    @After fun end() = forgetVisitor()
 
     @Before fun start() {
-        token = signIn("0611223344")
+        token = signInNamed("0611223344")
         screen.launch()
         screen.pause(2000)
         main.binding.bottomNavigationViewMain.selectedItemId = R.id.action_account

@@ -10,11 +10,13 @@ import com.torvavan.greenacres.R
 import contact.ContactFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Screen
+import start.waitFor
 
 /** An advert's own page in the web view, with its contact and see-advert buttons, from the start. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +26,12 @@ class WebPageTest {
     private val listing get() = main.searchFragment.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment
     private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
+
+    @After fun end() = forgetVisitor()
 
     @Test fun theAdvertPageShowsItsButtonsAndSeeAdvertOpensTheContactForm() {
-        signIn("0633445566")
+        signInNamed("0633445566")
         screen.launch()
         screen.pause(2000)
         waitFor { listing.listState.adverts.isNotEmpty() }

@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.advert.AdvertPrettoFragment
 import app.advert.PrettoTutorialFragment
 import jaltator.JaltatorTutoFragment
-import account.signIn
+import account.forgetVisitor
+import account.signInNamed
 import advert.list.ListingFragment
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -15,11 +16,13 @@ import com.bratenex.view.index.MainActivity
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
+import start.waitFor
 import stubs.server.StubServer
 
 /** The partner services the search results open, for a signed-in visitor, from the start. */
@@ -31,14 +34,12 @@ class PartnerServicesTest {
     private fun top(): Fragment = main.supportFragmentManager.fragments.last()
     private fun leads(partner: String) = StubServer.start().leads().filter { it.get("partner").asString == partner }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
+
+    @After fun end() = forgetVisitor()
 
     @Before fun start() {
-        signIn("0622334455")
+        signInNamed("0622334455")
         screen.launch()
         screen.pause(2000)
         waitFor { listing.listState.adverts.isNotEmpty() }
