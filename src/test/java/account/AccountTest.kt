@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.Screen
+import start.forgetVisitor
 import start.signIn
 import start.waitFor
 import stubs.server.StubServer
@@ -54,11 +55,6 @@ fun signInNamed(phone: String, name: String = "Jeanne", email: String = "jeanne@
 }
 
 /** Gives the app-wide store back its empty visitor, so that no later test's application saves this one into its preferences. */
-fun forgetVisitor() {
-    // the store's setter is private: its field is set as the store was built, with no visitor
-    org.rekotlin.Store::class.java.getDeclaredField("state").apply { isAccessible = true }.set(AppStore.store, AppState())
-}
-
 /** The account tab of a signed-in visitor, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {

@@ -1,5 +1,7 @@
 package alerts
 
+import org.junit.After
+import start.forgetVisitor
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +29,8 @@ import viewmodel.AlertViewModel
 /** A signed-in visitor with one active (push) and one paused alert opens the alerts tab. */
 @RunWith(RobolectricTestRunner::class)
 class AlertsTest {
+    @After fun forget() = forgetVisitor()
+
     private val screen = Screen()
     private val activity get() = screen.activity as MainActivity
     private inline fun <reified T> shown() = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()

@@ -1,5 +1,7 @@
 package contact
 
+import org.junit.After
+import start.forgetVisitor
 import advert.detail.Detail
 import app.util.AppPrefs.PrefKey
 import com.torvavan.greenacres.R
@@ -18,6 +20,8 @@ import stubs.server.StubServer
 /** Contacting the agency from an advert by the form (issue 16, job 1). */
 @RunWith(RobolectricTestRunner::class)
 class ContactTest {
+    @After fun forget() = forgetVisitor()
+
     private val detail = Detail()
     private val screen get() = detail.screen
 

@@ -1,5 +1,7 @@
 package onboarding
 
+import org.junit.After
+import start.forgetVisitor
 import androidx.fragment.app.FragmentActivity
 import app.util.AppPrefs.PrefKey
 import com.torvavan.common.model.search.SearchConfigurationModel
@@ -18,6 +20,8 @@ import stubs.server.StubServer
 /** The standalone sign-in: a 401 from the backend opens it over the main screen; the code step signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    @After fun forget() = forgetVisitor()
+
     private val screen = Screen()
     private val shown get() = (screen.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)
 

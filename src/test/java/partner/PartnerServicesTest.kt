@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.advert.AdvertPrettoFragment
 import app.advert.PrettoTutorialFragment
 import jaltator.JaltatorTutoFragment
-import account.forgetVisitor
+import start.forgetVisitor
 import account.signInNamed
 import advert.list.ListingFragment
 import android.view.View

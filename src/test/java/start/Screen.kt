@@ -9,6 +9,15 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -31,7 +40,7 @@ class Screen {
 
     fun launch(intent: Intent? = null): Screen {
         // a new process's search: the search configuration is a process-wide holder that tests share
-        SearchConfigurationModel.instance.value = SearchConfigurationModel()
+        if (stack.isEmpty()) SearchConfigurationModel.instance.value = SearchConfigurationModel()
         StubServer.start()
         hub
         // the launcher, unless the intent names the activity (as a notification's does)
@@ -109,8 +118,29 @@ class Screen {
             if (!v.isEnabled) out.append(" [disabled]")
             out.append('\n')
         }
+        // a Compose screen: its texts and labels from the semantics tree, "*" where a tap acts
+        if (v is ViewRootForTest) composeNodes(v).forEach { n ->
+            val label = labelOf(n) ?: (n.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" })
+            if (label != null) out.append("  ".repeat(depth + 1)).append(if (n.config.contains(SemanticsActions.OnClick)) "* " else "- ").append(label).append('\n')
+        }
         if (v is ViewGroup) for (i in 0 until v.childCount) describe(v.getChildAt(i), depth + 1, out)
     }
+
+    @OptIn(ExperimentalComposeUiApi::class) // measureAndLayoutForTest: Robolectric draws nothing, and Compose lays out new lines while drawing
+    private fun composeNodes(root: ViewRootForTest): List<SemanticsNode> {
+        root.measureAndLayoutForTest()
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun labelOf(n: SemanticsNode): String? = (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+        ?: n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))?.takeIf { it.isNotEmpty() }
+
+    /** The Compose node labelled [target] (or holding such a label) that has the action [action]. */
+    private fun <T : Function<Boolean>> composeAction(target: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T? =
+        views().filterIsInstance<ViewRootForTest>().flatMap { composeNodes(it) }.firstOrNull { n ->
+            n.config.contains(action) && (listOf(n) + n.children).any { labelOf(it).equals(target, ignoreCase = true) }
+        }?.config?.get(action)?.action
 
     /** The last shown view whose id or text is [target] (a view in a dialog wins). */
     fun find(target: String): View = views().lastOrNull { idOf(it) == target }
@@ -118,6 +148,7 @@ class Screen {
         ?: throw NoSuchElementException("nothing on screen is called $target")
 
     fun tap(target: String) {
+        composeAction(target, SemanticsActions.OnClick)?.let { it(); settle(); return }
         var v: View? = find(target)
         while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
         (v ?: find(target)).performClick()
@@ -125,6 +156,7 @@ class Screen {
     }
 
     fun type(target: String, text: String) {
+        composeAction(target, SemanticsActions.SetText)?.let { it(AnnotatedString(text)); settle(); return }
         val v = find(target) as EditText
         v.requestFocus()
         v.setText(text)

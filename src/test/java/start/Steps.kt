@@ -1,5 +1,7 @@
 package start
 
+import app.state.AppState
+import app.state.AppStore
 import app.util.AppPrefs.PrefKey
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
@@ -52,4 +54,10 @@ fun Screen.answerDialog(which: Int = android.content.DialogInterface.BUTTON_POSI
         else -> throw AssertionError("no alert dialog is shown")
     }
     settle()
+}
+
+/** A new process's store: the app-wide store outlives a test, and the next test's app would save its visitor. */
+fun forgetVisitor() {
+    // the store's setter is private: its field is set as the store was built, with no visitor
+    org.rekotlin.Store::class.java.getDeclaredField("state").apply { isAccessible = true }.set(AppStore.store, AppState())
 }

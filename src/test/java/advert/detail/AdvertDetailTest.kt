@@ -1,5 +1,7 @@
 package advert.detail
 
+import org.junit.After
+import start.forgetVisitor
 import account.WebViewFragment
 import advert.map.AdvertMapFullScreenFragment
 import advert.price.PriceEvolutionBottomSheet
@@ -27,6 +29,8 @@ import stubs.server.StubServer
 /** The advert detail, from the search results (issue 8). */
 @RunWith(RobolectricTestRunner::class)
 class AdvertDetailTest {
+    @After fun forget() = forgetVisitor()
+
     private val detail = Detail()
     private val screen get() = detail.screen
 

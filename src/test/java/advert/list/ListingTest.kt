@@ -1,5 +1,7 @@
 package advert.list
 
+import org.junit.After
+import start.forgetVisitor
 import advert.detail.AdvertViewPagerFragment
 import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.search.SearchConfigurationModel
@@ -20,6 +22,8 @@ import start.waitFor
 /** The search tab as the start opens it (splash, then the device's country), against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class ListingTest {
+    @After fun forget() = forgetVisitor()
+
     private val screen = Screen()
     private val main get() = (screen.activity as MainActivity).searchFragment
     private val listing get() = main.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment

@@ -1,5 +1,7 @@
 package app.feedback
 
+import org.junit.After
+import start.forgetVisitor
 import advert.detail.Detail
 import android.Manifest
 import android.app.Application
@@ -22,6 +24,8 @@ import stubs.server.StubServer
 /** The in-app call to the agency and its feedback (issue 16, jobs 2 and 3). */
 @RunWith(RobolectricTestRunner::class)
 class TwilioCallTest {
+    @After fun forget() = forgetVisitor()
+
     private val detail = Detail()
     private val screen get() = detail.screen
     private lateinit var advertId: String

@@ -1,5 +1,7 @@
 package app.favorites.ui
 
+import org.junit.After
+import start.forgetVisitor
 import advert.detail.AdvertViewPagerFragment
 import advert.list.ListingFragment
 import android.view.View
@@ -19,6 +21,8 @@ import start.waitFor
 /** A signed-in visitor favorites adverts on the search tab and finds them on the favorites tab. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
+    @After fun forget() = forgetVisitor()
+
     private val screen = Screen()
     private val activity get() = screen.activity as MainActivity
     private val listing get() = activity.searchFragment.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment

@@ -1,5 +1,7 @@
 package com.bratenex.view.onboarding
 
+import org.junit.After
+import start.forgetVisitor
 import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
@@ -17,6 +19,8 @@ import start.Screen
 /** The onboarding wizard, opened from the alerts tab's "create the alert". */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
+    @After fun forget() = forgetVisitor()
+
     private val screen = Screen()
 
     private fun waitFor(check: () -> Boolean) {
