@@ -81,6 +81,15 @@ class AlertsTest {
         screen.waitFor { alerts().all { it.mediums() == listOf("none") } }
     }
 
+    @Test fun aPeriodicityChosenInTheSettingsIsSaved() {
+        rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
+        screen.settle()
+        screen.tap("textViewAlertPeriodicity")
+        screen.tap("radioThree")
+        // both alerts were made with periodicity 2; the edited one is saved with the chosen 3
+        screen.waitFor { alerts().any { a -> a.getAsJsonArray("triggers").all { it.asJsonObject.get("periodicity").asInt == 3 } } }
+    }
+
     @Test fun turningTheMailOnWithoutAnAddressAsksForItAndSavesIt() {
         rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
         screen.settle()
