@@ -1,6 +1,14 @@
 package onboarding
 
+import account.WebViewFragment
+import account.stubCall
+import advert.list.ListingMainFragment
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import android.widget.TextView
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import start.forgetVisitor
 import androidx.fragment.app.FragmentActivity
 import app.util.AppPrefs.PrefKey
@@ -57,6 +65,8 @@ class SignInTest {
         assertNotNull(code)
         screen.type("pinViewOnboardingCode", code)
         waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
+        screen.pause(2200)
+        waitFor { shown is ListingMainFragment }
     }
 
     @Test fun aWrongCodeIsRefused() {
@@ -67,5 +77,64 @@ class SignInTest {
         assertNull(PrefKey.PREFS_TOKEN_IDENTITY.getString())
         assertTrue(shown is LoginCodeVerificationFragment)
         assertTrue(screen.find("buttonNextVerification").isEnabled)
+    }
+
+    @Test fun theTermsAndPrivacyOfTheCodeStepOpenTheirPages() {
+        toCodeStep()
+        val text = screen.find("textViewAccept") as TextView
+        val spans = (text.text as Spanned).let { s -> s.getSpans(0, s.length, ClickableSpan::class.java).sortedBy { s.getSpanStart(it) } }
+        assertEquals(2, spans.size)
+        for ((span, title) in spans.zip(listOf(R.string.conditions_utilisation, R.string.données_et_confidentialité))) {
+            span.onClick(text)
+            screen.settle()
+            val page = shown as WebViewFragment
+            val url = page.requireArguments().getString("url")!!
+            assertTrue(url.startsWith("http"))
+            assertEquals(url, shadowOf(page.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            assertTrue(screen.views().any { screen.textOf(it) == page.getString(title) })
+            screen.back()
+            assertTrue(shown is LoginCodeVerificationFragment)
+        }
+    }
+
+    private fun phoneJson(phone: String) = """{"number":"$phone","regionCode":"FR"}"""
+
+    /**
+     * The release build's phone step for a known [phone] with the password [password] (this build
+     * is a debug one, whose button signs in with a fixed test number): the password step opens.
+     */
+    private fun toPasswordStep(phone: String, password: String) {
+        stubCall("POST", "v7.0/visitors/sign-up", """{"phone":${phoneJson(phone)},"culture":"fr-FR"}""")
+        stubCall("POST", "v7.0/visitors/registered/set-password-with-phone-code",
+            """{"phone":${phoneJson(phone)},"code":"${StubServer.start().lastSmsCode(phone)}","newPassword":"$password"}""")
+        waitFor { shown is PhoneLoginFragment }
+        screen.type("textInputEditTextPhoneOnboarding", phone.drop(1))
+        PhoneLoginFragment::class.java.getDeclaredMethod("signIn", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(shown, false)
+        waitFor { shown is CancelFragment }
+    }
+
+    @Test fun aKnownPhoneWithAPasswordSignsInWithItAndTheSearchOpens() {
+        toPasswordStep("0677889900", "secret1")
+        screen.type("textInputEditTextOnboardingPassword", "secret1")
+        screen.tap("buttonValidateLoginPassword")
+        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
+        screen.pause(2200)
+        waitFor { shown is ListingMainFragment }
+    }
+
+    @Test fun aForgottenPasswordIsSetWithTheSmsCode() {
+        toPasswordStep("0688990011", "secret1")
+        screen.tap("textViewForgetPassword")
+        waitFor { shown is CreatePasswordFragment }
+        screen.pause(5000)
+        screen.type("pinViewOnboardingCreatePassword", StubServer.start().lastSmsCode("0688990011")!!)
+        screen.type("textInputEditTextCreatePassword", "newpass1")
+        screen.tap("buttonValidateCreatePassword")
+        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
+        screen.pause(2200)
+        waitFor { shown is ListingMainFragment }
+        assertEquals(200, stubCall("POST", "v7.0/visitors/registered/sign-in-with-password",
+            """{"phone":${phoneJson("0688990011")},"password":"newpass1"}""")!!.get("httpStatusCode").asInt)
     }
 }

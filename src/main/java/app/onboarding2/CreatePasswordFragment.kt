@@ -18,6 +18,7 @@ import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentOnboardingCreatePasswordBinding
 import com.bratenex.view.onboarding.OnboardingActivity
 import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
+import app.util.AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
 import helpers.AppContextHolder
 import network.Resource
@@ -173,6 +174,10 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
                         getString(R.string.votre_mot_de_passe_créé_avec_succès),
                         Snackbar.LENGTH_SHORT
                     ).show()
+                    // The set password signs the visitor in: the identity cookie is kept, the
+                    // countdown ends (the wizard closes, and a tick would reach no view).
+                    PREFS_TOKEN_IDENTITY.setString(it.data?.result?.identityCookie?.value)
+                    resendTimer.cancel()
                     (activity as OnboardingActivity).showLoginSuccess()
                 }
             }

@@ -174,6 +174,8 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
                 // login screen goes on with the device and the visitor.
                 if (it is Resource.Success) {
                     AppPrefs.PrefKey.PREFS_TOKEN_IDENTITY.setString(it.data?.result?.identityCookie?.value)
+                    // the countdown ends here: the wizard closes, and a tick would reach no view
+                    resendTimer.cancel()
                     (parentFragment as? LoginFragment)?.registerDeviceToken()
                     return@Observer
                 }

@@ -70,9 +70,8 @@ class PasswordOnboardingFragment : Fragment(R.layout.fragment_onboarding_passwor
             }
         }
 
-        // The empty observer keeps the result LiveData active while the view lives, without acting
-        // on each value.
-        viewModel.signInWithPasswordResult.observe(viewLifecycleOwner, { })
+        // The answer stores the identity cookie and registers the device, or shows the error.
+        viewModel.signInWithPasswordResult.observe(viewLifecycleOwner, app.callbacks.CallbackDispatcher(this, 10))
 
         (activity as OnboardingActivity).dismissable = this
     }

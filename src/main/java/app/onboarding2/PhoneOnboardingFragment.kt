@@ -23,6 +23,8 @@ import app.common.FormValidator
 import app.device.isTablet
 import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_MAIL
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_NAME
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import viewbinding.fragmentBinding
@@ -134,7 +136,7 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
 
             PREFS_VISITOR_FULL_PHONE.setString(phoneNumber)
             PREFS_REGION_CODE.setString(regionCode)
-            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), PREFS_VISITOR_NAME.getString() ?: "", PREFS_VISITOR_MAIL.getString() ?: "", null))
             viewModel.titleMessage.value = phoneNumber
             // errorMessage carries the formatted number here, matching how the validated path
             // below uses formattedFullNumber.
@@ -164,9 +166,10 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
             PREFS_REGION_CODE.setString(regionCode)
 
             /**
-             * Update our Phone
+             * Update our Phone (the kept name and email stay: the store's saver writes them back
+             * to the prefs, where the sign-in reads the alert page's email)
              */
-            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), PREFS_VISITOR_NAME.getString() ?: "", PREFS_VISITOR_MAIL.getString() ?: "", null))
 
             Firebase.analytics.logEvent("click_sign_in") {
                 param("from_onboarding", "yes")
