@@ -21,7 +21,9 @@ import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.torvavan.common.model.search.SearchConfigurationModel
 import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    @After fun forget() = forgetVisitor()
 
     private fun Screen.visibleFragment() =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)!!
@@ -100,5 +104,84 @@ class StartTest {
         screen.launch(opened)
         assertTrue(screen.activity is MainActivity)
         assertNotNull((screen.activity as FragmentActivity).supportFragmentManager.findFragmentByTag(AdvertViewPagerFragment::class.simpleName))
+    }
+
+    private fun pushData(channel: String? = null) = Bundle().apply {
+        channel?.let { putString("gcm.notification.android_channel_id", it) }
+        putString("adverts", "A1001,A1002")
+        putString("criteria", """{"criteria":"paris-appartements"}""")
+        putString("alert", "7")
+        putString("creationDate", "20261214")
+    }
+
+    private fun Screen.assertAdvertOpened(id: String) {
+        assertTrue(activity is MainActivity)
+        assertNotNull((activity as FragmentActivity).supportFragmentManager.findFragmentByTag(AdvertViewPagerFragment::class.simpleName))
+        assertEquals(id, activity.intent.getStringExtra("advertId"))
+    }
+
+    @Test
+    fun aNewPushTokenIsStoredThenRegisteredAsADevice() {
+        signIn("0612121212")
+        Robolectric.buildService(NotificationsService::class.java).create().get().onNewToken("new-push-token")
+        assertEquals("new-push-token", PrefKey.PREFS_TOKEN_FIREBASE.getString())
+        assertEquals(true, PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN.getBoolean())
+        val screen = Screen().launch()
+        screen.pause(2000)
+        screen.waitFor { stubGet("v7.0/visitors/registered/devices").asJsonArray.any { it.asJsonObject.get("pushToken").asString == "new-push-token" } }
+        screen.waitFor { PrefKey.PREFS_PUSH_NOTIFICATIONS_NEW_TOKEN.getBoolean() == false }
+    }
+
+    @Test
+    fun aPriceChangePushOpensTheAdvertFromItsNotificationAndFromTheSplash() {
+        signIn("0613131313")
+        Robolectric.buildService(NotificationsService::class.java).create().get().onMessageReceived(RemoteMessage(pushData("PriceChanged")))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(app.getString(R.string.notifications_channel_advert_price), manager.getNotification(1).channelId)
+        Screen().launch(shadowOf(manager.getNotification(1).contentIntent).savedIntent).assertAdvertOpened("A1001")
+        // the system shows a message that comes while the app is away; a tap opens the launcher with the data
+        Screen().launch(Intent(app, SplashActivity::class.java).putExtras(pushData().apply { putString("category", "PriceChanged") }))
+            .assertAdvertOpened("A1001")
+    }
+
+    @Test
+    fun aSearchLinkOpensTheDecodedSearch() {
+        signIn("0614141414")
+        val screen = Screen().launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/recherche?searchQuery=lyon-location")))
+        screen.waitFor { screen.activity is MainActivity }
+        assertTrue(screen.visibleFragment() is ListingMainFragment)
+        val search = SearchConfigurationModel.instance.value!!
+        assertEquals("rentals", search.searchConfiguration!!.advertType)
+        assertEquals(listOf("fr-c69123", "fr-c69266"), search.searchConfiguration!!.locationsIds)
+        // the listing shows that search's results
+        val listing = (screen.visibleFragment() as ListingMainFragment).childFragmentManager
+            .findFragmentById(R.id.fragmentContainerViewAdverts) as advert.list.ListingFragment
+        screen.waitFor { listing.listState.adverts.isNotEmpty() }
+        assertTrue(listing.listState.adverts.all { it.type == "rentals" })
+    }
+
+    @Test
+    fun theAlertsProfileAndAdvertLinksOpenTheirScreens() {
+        signIn("0615151515")
+        for ((path, type) in listOf("RegisteredVisitor/Alerts" to AlertsViewPagerFragment::class.java, "RegisteredVisitor/Profile" to AccountMainFragment::class.java)) {
+            val screen = Screen().launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/$path")))
+            assertTrue(path, type.isInstance(screen.visibleFragment()))
+        }
+        Screen().launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/properties/paris/A1001.htm"))).assertAdvertOpened("A1001")
+    }
+
+    @Test
+    fun theStoreSubscriptionKeepsTheSavedVisitorInThePrefs() {
+        account.signInNamed("0616161616")
+        val screen = Screen().launch()
+        screen.pause(2000)
+        (screen.activity as MainActivity).binding.bottomNavigationViewMain.selectedItemId = R.id.action_account
+        screen.settle()
+        screen.tap("buttonPersonalInformations")
+        screen.waitFor { screen.textOf(screen.find("textInputEditTextNameAccount")) == "Jeanne" }
+        screen.type("textInputEditTextNameAccount", "Louise")
+        screen.tap("buttonSaveAccount")
+        screen.waitFor { PrefKey.PREFS_VISITOR_NAME.getString() == "Louise" }
+        assertEquals("jeanne@example.com", PrefKey.PREFS_VISITOR_MAIL.getString())
     }
 }
