@@ -1,5 +1,6 @@
 package contact
 
+import start.signIn
 import org.junit.After
 import start.forgetVisitor
 import advert.detail.Detail
@@ -32,7 +33,7 @@ class ContactTest {
     }
 
     @Test fun theFormSendsTheRequestAndThenShowsTheAgency() {
-        Detail.signIn()
+        signIn("0645223344")
         val advert = detail.open().advert!!
         val form = openForm()
         val before = StubServer.start().contacts().size
@@ -51,7 +52,7 @@ class ContactTest {
     }
 
     @Test fun aWrongNameOrEmailIsNotSent() {
-        Detail.signIn()
+        signIn("0645223344")
         detail.open()
         val form = openForm()
         val before = StubServer.start().contacts().size

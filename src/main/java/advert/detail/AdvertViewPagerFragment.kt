@@ -111,6 +111,11 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
     // load-more check.
     searchViewModel.searchResults.observe(viewLifecycleOwner) { resource ->
       if (resource is Resource.Success) loadMoreChecked = false
+      // the page fetched on the last advert joins the results and the pager
+      (resource as? Resource.Success<*>)?.let { (it.data as? ApiModel<SearchResultsResponse>)?.result?.adverts }?.let { page ->
+        listingViewModel.adverts.addAll(page.filter { new -> adverts.none { it.id == new.id } })
+        (binding.viewPager.adapter as AdvertPagerAdapter).apply { advertIds = adverts.map { advert: Advert -> advert.id } }.prepare()
+      }
     }
     locationViewModel.locationsInRadiusResult.observe(viewLifecycleOwner, LocationsInRadiusObserver.instance)
 
@@ -207,9 +212,9 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
           (apiModel.data as? ApiModel<SearchResultsResponse>)?.result?.totalAdverts ?: 0
         } ?: run {
           Logger.debug("check loadMoreDataViewPager 2")
-          // When there is no successful search result, the listing view model's pageNumber stands
-          // in for the total count.
-          fragment.listingViewModel.pageNumber
+          // When there is no successful search result, the listing view model's totalAdverts
+          // stands in for the total count.
+          fragment.listingViewModel.totalAdverts
         }).toFloat() / 24 > (SearchConfigurationModel.getInstance().value?.searchConfiguration?.pageNumber ?: 1))).also { shouldLoadMoreData ->
 
           if (shouldLoadMoreData) {

@@ -1,5 +1,6 @@
 package advert.detail
 
+import start.signIn
 import org.junit.After
 import start.forgetVisitor
 import account.WebViewFragment
@@ -24,7 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
+import start.stubGet
+import network.Resource
+import viewmodel.BotViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.torvavan.common.model.advert.AdvertStatus
 
 /** The advert detail, from the search results (issue 8). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +50,33 @@ class AdvertDetailTest {
         detail.viewPager.currentItem = 1
         screen.settle()
         detail.waitFor { detail.page.advert?.id == adverts[1].id }
+    }
+
+    @Test fun swipingToTheLastAdvertLoadsTheNextPage() {
+        detail.open()
+        val adverts = detail.listing.listState.adverts
+        assertEquals(24, detail.viewPager.adapter!!.count)
+        detail.viewPager.currentItem = 23
+        screen.settle()
+        detail.waitFor { detail.viewPager.adapter!!.count == 48 }
+        assertEquals(48, adverts.map { it.id }.distinct().size)
+        detail.viewPager.currentItem = 24
+        screen.settle()
+        detail.waitFor { detail.page.advert?.id == adverts[24].id }
+    }
+
+    @Test fun aStaleAdvertSendsItsSourcePageToTheBotHost() {
+        val page = detail.open("A1039")
+        val web = shadowOf(page.binding.webViewAdvert)
+        assertEquals(page.advert!!.sourceUrl, web.lastLoadedUrl)
+        web.webViewClient.onPageFinished(page.binding.webViewAdvert, web.lastLoadedUrl)
+        screen.pause(3000)
+        assertEquals("document.documentElement.outerHTML", web.lastEvaluatedJavascript)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("\"<html><body><h1>Annonce expirée</h1></body></html>\"")
+        val status = ViewModelProvider(page)[BotViewModel::class.java].advertStatus
+        detail.waitFor { status.value is Resource.Success }
+        assertEquals(true, ((status.value as Resource.Success<*>).data as AdvertStatus).isExpired)
+        assertTrue(stubGet("v7.0/adverts/A1039").asJsonObject.get("isExpired").asBoolean)
     }
 
     @Test fun thePagesShowTheAdvert() {
@@ -120,7 +152,7 @@ class AdvertDetailTest {
     }
 
     @Test fun aFavoriteIsAddedFromTheDetail() {
-        Detail.signIn()
+        signIn("0645112233")
         val page = detail.open()
         page.binding.favoriteButton.performClick()
         detail.waitFor { page.isAdvertLoaded }

@@ -20,14 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util.AppPrefs.PrefKey
 import com.bratenex.view.index.MainActivity
-import com.google.gson.JsonParser
-import com.torvavan.greenacres.BuildConfig
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertTrue
 import start.Screen
-import stubs.server.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The advert detail reached from the start: the search tab's results, then an advert's card tapped. */
 class Detail(val screen: Screen = Screen()) {
@@ -101,31 +96,4 @@ class Detail(val screen: Screen = Screen()) {
     fun tap(id: Int) {
         view<View>(id).performClick()
         screen.settle()
-    }
-
-    companion object {
-        private var phones = 0
-
-        /** Signs a new visitor in on the stub backend by SMS code, as the sign-in screens do, and keeps the session. */
-        fun signIn(): String {
-            StubServer.start()
-            val number = "06" + (12000000 + (System.nanoTime() % 1000000).toInt() * 10 + phones++ % 10)
-            val phone = """{"number":"$number","regionCode":"FR"}"""
-            post("v7.0/visitors/sign-up", """{"phone":$phone,"culture":"fr"}""")
-            val code = StubServer.start().lastSmsCode(number)
-            val answer = post("v7.0/visitors/registered/sign-in-with-phone-code", """{"phone":$phone,"code":"$code"}""")
-            PrefKey.PREFS_TOKEN_IDENTITY.setString(JsonParser.parseString(answer).asJsonObject
-                .getAsJsonObject("result").getAsJsonObject("identityCookie").get("value").asString)
-            return "+33" + number.substring(1)
-        }
-
-        private fun post(path: String, body: String): String {
-            val c = URL(BuildConfig.API_BASE_URL + path).openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-            return (if (c.responseCode < 400) c.inputStream else c.errorStream)?.bufferedReader()?.readText().orEmpty()
-        }
-    }
-}
+    }}

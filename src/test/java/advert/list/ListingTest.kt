@@ -5,6 +5,7 @@ import start.forgetVisitor
 import advert.detail.AdvertViewPagerFragment
 import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.SearchConfiguration
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,20 +38,56 @@ class ListingTest {
     }
 
     @Test fun resultsFillTheListWithTheCount() {
-        val total = listing.listState.totalAdverts!!
+        val total = listing.listState.totalAdverts
         assertEquals(minOf(total, 24), listing.listState.adverts.size)
         assertTrue(main.binding.textViewCountAdverts.text.startsWith("$total"))
     }
 
-    @Test fun theBottomOfAListHoldingAllTheResultsAsksForNoFurtherPage() {
-        assertTrue(listing.listState.totalAdverts!! <= 24)
+    private val page get() = SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber
+
+    /** Scrolls the list to its last row, as a fling to the bottom does. */
+    private fun scrollToBottom() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         screen.settle()
         list.scrollBy(0, 1)
         screen.settle()
+    }
+
+    @Test fun theBottomOfTheListLoadsTheNextPagesUntilAllResultsAreListed() {
+        val total = listing.listState.totalAdverts
+        assertTrue("$total", total > 48)
+        scrollToBottom()
+        screen.waitFor { listing.listState.adverts.size == 48 }
+        assertEquals(2, page)
+        scrollToBottom()
+        screen.waitFor { listing.listState.adverts.size == total }
+        assertEquals(3, page)
+        scrollToBottom()
         assertFalse(listing.isLoadingMore)
-        assertEquals(1, SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber)
-        assertEquals(listing.listState.totalAdverts, listing.listState.adverts.size)
+        assertEquals(3, page)
+        assertEquals(total, listing.listState.adverts.map { it.id }.distinct().size)
+    }
+
+    @Test fun aSearchMatchingNothingShowsTheEmptyScreen() {
+        screen.tap("textViewFilters")
+        screen.tap("buttonBudgetFilters")
+        screen.type("textInputEditTextMaxBudget", "1000")
+        screen.back()
+        screen.tap("actionButton")
+        screen.waitFor { listing.binding.layoutErrorListing.root.isShown }
+        assertTrue(listing.listState.adverts.isEmpty())
+        assertEquals(screen.activity.getString(R.string.il_y_a_pas_de_biens_correspondant_à_vos_critères_pour_le_moment),
+            listing.binding.layoutErrorListing.textViewError.text.toString())
+        assertEquals(screen.activity.getString(R.string.aucun_résultat), main.binding.textViewCountAdverts.text.toString())
+    }
+
+    @Test fun aSearchTheBackendRejectsClearsTheResultsAndShowsTheNoResultsScreen() {
+        // a radius search that lost its centre and extent, which the backend answers with a 400
+        SearchConfigurationModel.instance.value = SearchConfigurationModel(searchConfiguration = SearchConfiguration(locationMode = "radius"))
+        screen.waitFor { listing.binding.layoutErrorListing.root.isShown }
+        assertTrue(listing.listState.adverts.isEmpty())
+        assertEquals(0, listing.listState.totalAdverts)
+        assertEquals(screen.activity.getString(R.string.modifier_ma_recherche), listing.binding.layoutErrorListing.buttonError.text.toString())
     }
 
     @Test fun sortSheetSetsTheOrderAndReloads() {

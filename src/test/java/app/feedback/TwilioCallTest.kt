@@ -1,5 +1,6 @@
 package app.feedback
 
+import start.signIn
 import org.junit.After
 import start.forgetVisitor
 import advert.detail.Detail
@@ -32,7 +33,7 @@ class TwilioCallTest {
     private val status get() = screen.find("textViewInfoCall") as TextView
 
     @Before fun signedIn() {
-        Detail.signIn()
+        signIn("0645334455")
     }
 
     private fun call(): TwilioFragment {

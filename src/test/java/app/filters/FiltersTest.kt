@@ -22,6 +22,9 @@ class FiltersTest {
         .findFragmentById(R.id.fragmentContainerViewAdverts) as ListingFragment
     private val count get() = screen.find("actionButton").let { (it as android.widget.TextView).text.takeWhile(Char::isDigit).toString().toInt() }
 
+    /** The French sales of the stub's seed: the default search's count. */
+    private val all = 51
+
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check() && System.currentTimeMillis() < end) screen.settle(2)
@@ -34,15 +37,16 @@ class FiltersTest {
         screen.pause(2000)
         waitFor { listing.listState.adverts.isNotEmpty() }
         screen.tap("textViewFilters")
-        waitFor { count == 17 }
+        waitFor { count == all }
     }
 
     /** Applies the filters: the results are those the backend finds, as many as the button said. */
     private fun applyAndCheck(matches: (Advert) -> Boolean) {
         val shown = count
-        assertTrue("$shown", shown in 1 until 17)
+        assertTrue("$shown", shown in 1 until all)
         screen.tap("actionButton")
-        waitFor { listing.listState.totalAdverts == shown && listing.listState.adverts.size == shown }
+        // the first page holds 24 of them
+        waitFor { listing.listState.totalAdverts == shown && listing.listState.adverts.size == minOf(shown, 24) }
         assertTrue(listing.listState.adverts.all(matches))
     }
 
@@ -55,21 +59,21 @@ class FiltersTest {
         screen.tap("buttonBudgetFilters")
         screen.type("textInputEditTextMaxBudget", "300000")
         screen.back()
-        waitFor { count < 17 }
+        waitFor { count < all }
         applyAndCheck { it.price!! <= 300000 }
     }
 
     @Test fun projectRentSearchesRentals() {
         pick("buttonProjectFilters", "radioButtonRentFiltersProject")
         screen.back()
-        waitFor { count != 17 }
+        waitFor { count != all }
         applyAndCheck { it.type == "rentals" }
     }
 
     @Test fun homeTypeKeepsHouses() {
         pick("buttonTypeFilters", "checkBoxHouseType")
         screen.back()
-        waitFor { count < 17 }
+        waitFor { count < all }
         applyAndCheck { it.propertyType == 3 }
     }
 
@@ -77,14 +81,14 @@ class FiltersTest {
         screen.tap("buttonSurfaceRoomsFilters")
         screen.type("textInputEditTextMinSurfaceFilters", "100")
         screen.back()
-        waitFor { count < 17 }
+        waitFor { count < all }
         applyAndCheck { a -> a.characteristics!!.first { it.type == 1 }.value!!.toInt() >= 100 }
     }
 
     @Test fun criteriaElevatorKeepsBuildingsWithOne() {
         pick("buttonCriteriaFilters", "checkBoxCriteriaElevator")
         screen.back()
-        waitFor { count < 17 }
+        waitFor { count < all }
         applyAndCheck { a -> a.characteristics!!.any { it.type == 23 } }
     }
 
@@ -96,16 +100,16 @@ class FiltersTest {
         screen.settle()
         found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.settle()
-        waitFor { count < 17 }
+        waitFor { count < all }
         applyAndCheck { it.location!!.startsWith("Lyon") }
     }
 
     @Test fun resetClearsTheFiltersAndTheCountComesBack() {
         pick("buttonTypeFilters", "checkBoxHouseType")
         screen.back()
-        waitFor { count < 17 }
+        waitFor { count < all }
         screen.tap("textViewResetFilters")
-        waitFor { count == 17 }
+        waitFor { count == all }
         assertTrue(SearchConfigurationModel.instance.value!!.habitationTypes?.house != true)
     }
 
@@ -114,7 +118,7 @@ class FiltersTest {
         screen.tap("imageViewTargetComponent")
         screen.pause(500)
         screen.tap("buttonValidateDrawZone")
-        waitFor { count < 17 }
+        waitFor { count < all }
         // the map opens on its default centre (Paris) with 5 km around it
         applyAndCheck { it.location!!.startsWith("Paris") }
     }
@@ -138,7 +142,7 @@ class FiltersTest {
         screen.settle()
         screen.type("editTextTime", "30")
         println("EXPLORE time\n" + screen.describe())
-        waitFor { count in 1 until 17 }
+        waitFor { count in 1 until all }
         applyAndCheck { it.location!!.startsWith("Marseille") || it.location!!.startsWith("Aix") }
     }
 }
