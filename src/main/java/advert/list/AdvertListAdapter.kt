@@ -260,7 +260,7 @@ class AdvertListAdapter(
                     R.drawable.ic_mascot_standing_money
                 )
             )
-            holder.binding.imageViewCloseService.setOnClickListener { holder.itemView.performClick() }
+            holder.binding.textViewButtonService.setOnClickListener { holder.itemView.performClick() }
             holder.itemView.setOnClickListener { listener?.openSourceFragment("pretto") }
         } else if (holder is CompareServiceViewHolder) {
             holder.binding.textViewTitleService.text = holder.context.getString(R.string.besoin_ouvrir_un_compteur)
