@@ -19,6 +19,7 @@ import start.answerDialog
 import start.signIn
 import start.stubGet
 import start.waitFor
+import stubs.server.StubServer
 
 /** The search tab as the start opens it (splash, then the device's country), against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,33 @@ class ListingTest {
         assertEquals(0, listing.listState.totalAdverts)
         assertEquals(screen.activity.getString(R.string.modifier_ma_recherche), listing.binding.layoutErrorListing.buttonError.text.toString())
     }
+
+    /**
+     * A new search (from the sort sheet) during an [outage] of the backend shows the error screen
+     * titled [title]; once the backend is back, its retry button lists the results again.
+     */
+    private fun outageShowsItsScreenAndRetryListsTheResults(title: Int, outage: StubServer.(Boolean) -> Unit) {
+        val error = listing.binding.layoutErrorListing
+        StubServer.start().outage(true)
+        screen.tap("textViewSortBy")
+        screen.tap("radioButtonTwo")
+        screen.waitFor { error.root.isShown }
+        assertEquals(screen.activity.getString(title), error.textViewErrorTitle.text.toString())
+        assertTrue(listing.listState.adverts.isEmpty())
+        StubServer.start().outage(false)
+        screen.tap("buttonError")
+        screen.waitFor { listing.listState.adverts.isNotEmpty() }
+        assertFalse(error.root.isShown)
+    }
+
+    @Test fun offlineTheConnectionScreenShowsAndItsRetryListsTheResults() =
+        outageShowsItsScreenAndRetryListsTheResults(R.string.oups_problème_de_connexion) { reachable(!it) }
+
+    @Test fun duringAMaintenanceTheMaintenanceScreenShowsAndItsRetryListsTheResults() =
+        outageShowsItsScreenAndRetryListsTheResults(R.string.à_très_vite) { failWith(if (it) 503 else 0) }
+
+    @Test fun aServerErrorShowsTheErrorScreenAndItsRetryListsTheResults() =
+        outageShowsItsScreenAndRetryListsTheResults(R.string.oups_une_erreur_est_survenue) { failWith(if (it) 500 else 0) }
 
     @Test fun sortSheetSetsTheOrderAndReloads() {
         screen.tap("textViewSortBy")

@@ -22,6 +22,10 @@
 // "Cookie: .AspNet.SharedCookie=<token>" on visitors/registered/* and visitors/delete), 404
 // not-found (also an alert with a push trigger while the visitor has no device), 409 conflict
 // (device or alert already there, phone taken), 429 too-many-requests (more than 5 codes in 10 min).
+//
+// Outages, switched only by tests and cleared by reset(): failWith(503) answers every API call with
+// 503 service-unavailable (a maintenance), failWith(500) with 500 server-error, until failWith(0);
+// reachable(false) closes the API listener (connections refused, as offline) until reachable(true).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -58,30 +62,17 @@ public final class StubServer {
     private final int botPort = Integer.getInteger("stub.bot.port", 18081);
     private final Store store = new Store(apiBaseUrl());
     private final Router apiRoutes = new Router(), botRoutes = new Router();
+    private HttpServer api;
+    private volatile int failWith;
 
     /** Starts the listeners once per JVM and returns the running instance. */
     public static synchronized StubServer start() {
         if (running == null) {
             StubServer s = new StubServer();
-            IOException[] failure = new IOException[1];
-            // started from a daemon thread, so that the listeners' threads are daemons too and
-            // never keep the JVM alive
-            Thread starter = new Thread(() -> {
-                try {
-                    s.listen(s.apiPort, "/api/", s.apiRoutes, true);
-                    s.listen(s.botPort, "/", s.botRoutes, false);
-                } catch (IOException ex) {
-                    failure[0] = ex;
-                }
+            onDaemon(() -> {
+                s.api = s.listen(s.apiPort, "/api/", s.apiRoutes, true);
+                s.listen(s.botPort, "/", s.botRoutes, false);
             });
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException ex) {
-                Thread.currentThread().interrupt();
-            }
-            if (failure[0] != null) throw new IllegalStateException("stub server could not listen", failure[0]);
             running = s;
         }
         return running;
@@ -91,6 +82,45 @@ public final class StubServer {
         StubServer s = start();
         System.out.println("Stub backend: " + s.apiBaseUrl() + " and bot " + s.botBaseUrl());
         Thread.currentThread().join();
+    }
+
+    /** Runs [action] on a daemon thread, so that the listeners it starts have daemon threads and never keep the JVM alive. */
+    private static void onDaemon(Listening action) {
+        IOException[] failure = new IOException[1];
+        Thread starter = new Thread(() -> {
+            try {
+                action.run();
+            } catch (IOException ex) {
+                failure[0] = ex;
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+        if (failure[0] != null) throw new IllegalStateException("stub server could not listen", failure[0]);
+    }
+
+    interface Listening {
+        void run() throws IOException;
+    }
+
+    /** Tests only: every API call answers [status] as problem+json from now on (503 maintenance, 500 server error); 0 ends it. */
+    public void failWith(int status) {
+        failWith = status;
+    }
+
+    /** Tests only: closes the API listener (connections refused, as offline) or opens it again. */
+    public synchronized void reachable(boolean up) {
+        if (!up && api != null) {
+            api.stop(0);
+            api = null;
+        } else if (up && api == null) {
+            onDaemon(() -> api = listen(apiPort, "/api/", apiRoutes, true));
+        }
     }
 
     private StubServer() {
@@ -178,8 +208,10 @@ public final class StubServer {
         return copy(store.utms);
     }
 
-    /** Forgets visitors, sessions, codes and logs, and reloads the seed. */
+    /** Forgets visitors, sessions, codes and logs, and reloads the seed; ends any outage. */
     public void reset() {
+        failWith(0);
+        reachable(true);
         synchronized (store) {
             store.load();
         }
@@ -193,7 +225,7 @@ public final class StubServer {
         }
     }
 
-    private void listen(int port, String prefix, Router routes, boolean wrap) throws IOException {
+    private HttpServer listen(int port, String prefix, Router routes, boolean wrap) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(prefix, ex -> serve(ex, prefix, routes, wrap));
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -202,6 +234,7 @@ public final class StubServer {
             return t;
         }));
         http.start();
+        return http;
     }
 
     private void serve(HttpExchange ex, String prefix, Router routes, boolean wrap) {
@@ -212,6 +245,7 @@ public final class StubServer {
             byte[] out;
             try {
                 Object result;
+                if (wrap && failWith != 0) throw new Problem(failWith, failWith == 503 ? "service-unavailable" : "server-error", "Outage switched on");
                 synchronized (store) {
                     Call call = routes.call(ex.getRequestMethod(), ex.getRequestURI().getPath().substring(prefix.length()),
                             ex.getRequestURI().getRawQuery(), in, store.sessions.get(cookie(ex)));
