@@ -42,6 +42,13 @@ class ListingTest {
         val total = listing.listState.totalAdverts
         assertEquals(minOf(total, 24), listing.listState.adverts.size)
         assertTrue(main.binding.textViewCountAdverts.text.startsWith("$total"))
+        // a card shows its advert's surface, then its rooms
+        val advert = listing.listState.adverts[0]
+        val card = list.findViewHolderForAdapterPosition(1)!!.itemView // after the header
+        fun shown(id: Int) = card.findViewById<android.widget.TextView>(id).text.toString()
+        val surface = advert.characteristics!!.first { it.type == 0 }.value
+        assertEquals("$surface m²", shown(R.id.textViewItemAdvertFeatureFirst).replace('\u00a0', ' '))
+        assertTrue(shown(R.id.textViewItemAdvertFeature).startsWith(advert.characteristics!!.first { it.type == 1 }.value + " "))
     }
 
     private val page get() = SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber

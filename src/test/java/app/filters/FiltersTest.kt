@@ -82,14 +82,14 @@ class FiltersTest {
         screen.type("textInputEditTextMinSurfaceFilters", "100")
         screen.back()
         waitFor { count < all }
-        applyAndCheck { a -> a.characteristics!!.first { it.type == 1 }.value!!.toInt() >= 100 }
+        applyAndCheck { a -> a.characteristics!!.first { it.type == 0 }.value!!.toInt() >= 100 }
     }
 
     @Test fun criteriaElevatorKeepsBuildingsWithOne() {
         pick("buttonCriteriaFilters", "checkBoxCriteriaElevator")
         screen.back()
         waitFor { count < all }
-        applyAndCheck { a -> a.characteristics!!.any { it.type == 23 } }
+        applyAndCheck { a -> a.characteristics!!.any { it.type == 22 } }
     }
 
     @Test fun placesKeepTheChosenCity() {

@@ -21,13 +21,13 @@ final class Search {
 
     /** Characteristic types that the filter flags ask for: {group (null = top level), flag, type}. */
     private static final Object[][] FLAGS = {
-            {"equipments", "hasTerrace", 5}, {"equipments", "hasBalconies", 6}, {"equipments", "hasFireplace", 12},
-            {"equipments", "hasParquet", 25}, {"equipments", "hasBuildingCode", 13}, {"equipments", "hasBuildingManager", 26},
-            {"equipments", "hasClosets", 14}, {"equipments", "hasAlarm", 27}, {"facilities", "hasCellar", 22},
-            {"facilities", "hasParking", 35}, {"facilities", "hasElevator", 23}, {"facilities", "hasHandicapAccess", 24},
-            {"facilities", "hasPool", 9}, {"facilities", "isFurnished", 32}, {"orientation", "isNotOverlooked", 28},
-            {"orientation", "isSouthFacing", 7}, {"kitchen", "hasSeparated", 15}, {null, "isLastFloor", 8},
-            {null, "hasAirConditioning", 17}, {null, "hasIntercom", 16}, {null, "isViager", 50}, {null, "hasGarden", 10}};
+            {"equipments", "hasTerrace", 4}, {"equipments", "hasBalconies", 5}, {"equipments", "hasFireplace", 11},
+            {"equipments", "hasParquet", 24}, {"equipments", "hasBuildingCode", 12}, {"equipments", "hasBuildingManager", 25},
+            {"equipments", "hasClosets", 13}, {"equipments", "hasAlarm", 26}, {"facilities", "hasCellar", 21},
+            {"facilities", "hasParking", 34}, {"facilities", "hasElevator", 22}, {"facilities", "hasHandicapAccess", 23},
+            {"facilities", "hasPool", 8}, {"facilities", "isFurnished", 31}, {"orientation", "isNotOverlooked", 27},
+            {"orientation", "isSouthFacing", 6}, {"kitchen", "hasSeparated", 14}, {null, "isLastFloor", 7},
+            {null, "hasAirConditioning", 16}, {null, "hasIntercom", 15}, {null, "isViager", 49}, {null, "hasGarden", 9}};
     private static final Map<String, Integer> HABITATION = Map.of("house", 3, "appartement", 6, "castle", 4,
             "land", 5, "business", 7, "building", 14, "parking", 8);
     private static final Map<String, Double> SPEED_KMH = Map.of("walking", 5.0, "cycling", 15.0,
@@ -78,9 +78,9 @@ final class Search {
         if (type != null && !type.equals(Json.str(a, "type"))) return false;
         if (country != null && !country.equalsIgnoreCase(Json.str(a, "countryId"))) return false;
         if (!inArea(st, a, sc)) return false;
-        if (!within(Json.num(a, "price"), m, "budgetMin", "budgetMax") || !within(ch(a, 1), m, "surfaceMin", "surfaceMax")
-                || !within(ch(a, 10), m, "landSurfaceMin", "landSurfaceMax") || !within(ch(a, 2), m, "roomMin", "roomMax")
-                || !within(ch(a, 3), m, "bedRoomMin", "bedRoomMax")) return false;
+        if (!within(Json.num(a, "price"), m, "budgetMin", "budgetMax") || !within(ch(a, 0), m, "surfaceMin", "surfaceMax")
+                || !within(ch(a, 9), m, "landSurfaceMin", "landSurfaceMax") || !within(ch(a, 1), m, "roomMin", "roomMax")
+                || !within(ch(a, 2), m, "bedRoomMin", "bedRoomMax")) return false;
         boolean isNew = a.has("program");
         JsonObject ht = Json.obj(m, "habitationType");
         Set<Integer> types = new HashSet<>();
@@ -94,9 +94,9 @@ final class Search {
             JsonObject group = f[0] == null ? m : Json.obj(m, (String) f[0]);
             if (Json.bool(group, (String) f[1]) && ch(a, (Integer) f[2]) == null) return false;
         }
-        if (Json.bool(Json.obj(m, "facilities"), "unfurnished") && !Json.bool(Json.obj(m, "facilities"), "isFurnished") && ch(a, 32) != null)
+        if (Json.bool(Json.obj(m, "facilities"), "unfurnished") && !Json.bool(Json.obj(m, "facilities"), "isFurnished") && ch(a, 31) != null)
             return false;
-        String heating = chText(a, 37);
+        String heating = chText(a, 36);
         JsonObject wanted = Json.obj(m, "heating");
         if (wanted != null && wanted.entrySet().stream().anyMatch(e -> Json.bool(wanted, e.getKey())) && !Json.bool(wanted, String.valueOf(heating)))
             return false;
@@ -190,7 +190,7 @@ final class Search {
     }
 
     private static Comparator<JsonObject> order(String sort) {
-        Function<JsonObject, Double> price = a -> Json.num(a, "price"), surface = a -> ch(a, 1);
+        Function<JsonObject, Double> price = a -> Json.num(a, "price"), surface = a -> ch(a, 0);
         Function<JsonObject, String> date = a -> Json.str(a, "publicationDate");
         Comparator<Double> up = Comparator.nullsLast(Comparator.<Double>naturalOrder());
         Comparator<Double> down = Comparator.nullsLast(Comparator.<Double>reverseOrder());
