@@ -18,6 +18,10 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.material.appbar.MaterialToolbar
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.RadiusRequest
+import com.torvavan.common.model.search.setLocationMode
+import com.torvavan.common.model.search.setRadiusRequest
+import app.search.SearchArea
 import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
 import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentFiltersDrawZoneMapBinding
@@ -83,6 +87,9 @@ class DrawZoneMapFragment :
                 locationPermissionLauncher.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
             binding.buttonValidateDrawZone.setOnClickListener {
+                // The zone is stored as a radius search: the seek bar's kilometres around the centre
+                SearchConfigurationModel.instance.setLocationMode(SearchArea.RADIUS)
+                SearchConfigurationModel.instance.setRadiusRequest(RadiusRequest(selectedLatLng.latitude, selectedLatLng.longitude, binding.seekBarFiltersDrawZone.progress))
                 parentFragmentManager.popBackStack()
             }
 

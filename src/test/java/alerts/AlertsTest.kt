@@ -90,6 +90,19 @@ class AlertsTest {
         screen.waitFor { alerts().any { a -> a.getAsJsonArray("triggers").all { it.asJsonObject.get("periodicity").asInt == 3 } } }
     }
 
+    @Test fun theCriteriaEditedInTheFiltersAreSavedWithTheAlert() {
+        rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
+        screen.settle()
+        screen.tap("buttonUpdateAlert") // the filters in save mode, on a copy of the alert's search
+        assertEquals(activity.getString(R.string.sauvegarder), (screen.find("actionButton") as android.widget.TextView).text.toString())
+        screen.tap("buttonBudgetFilters")
+        screen.type("textInputEditTextMaxBudget", "300000")
+        screen.back()
+        screen.tap("actionButton")
+        screen.waitFor { stubGet("v7.0/visitors/registered/alerts").asJsonArray.any { it.asJsonObject.getAsJsonObject("propertySearch").get("budgetMax")?.asInt == 300000 } }
+        assertEquals(null, SearchConfigurationModel.instance.value!!.budgetMax)
+    }
+
     @Test fun turningTheMailOnWithoutAnAddressAsksForItAndSavesIt() {
         rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
         screen.settle()

@@ -22,6 +22,7 @@ import com.torvavan.common.model.search.SearchConfiguration;
 import com.torvavan.common.model.search.SearchConfigurationModel;
 
 import filters.triptime.TripTimeAddressesFragment;
+import onboarding.tripTime.AddressSearchTask;
 
 
 import viewmodel.TransportModeMapper;
@@ -75,12 +76,8 @@ public final class LazyTask implements Runnable {
                         }
                         if (task != null) {
                             task.addOnSuccessListener(response -> {
-                                // The predictions become the address list.
-                                List<Location> found = new ArrayList<>();
-                                for (AutocompletePrediction it : response.getAutocompletePredictions()) {
-                                    found.add(new Location(it.getPlaceId(), null, it.getFullText(null).toString(), it.getPrimaryText(null).toString(), null, null));
-                                }
-                                locationsAdapter.setLocations(found);
+                                // The predictions become the address list, as on the onboarding's address search.
+                                locationsAdapter.setLocations(AddressSearchTask.locationsOf(response));
                                 locationsAdapter.notifyDataSetChanged();
                             });
                             return;

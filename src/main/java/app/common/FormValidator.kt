@@ -143,7 +143,7 @@ fun addNumberFormatter(lifecycleOwner: LifecycleOwner, editText: EditText, onCha
             editText.addTextChangedListener(this)
 
             // Execute given action on change/update
-            editText.observeTextInput(lifecycleOwner) { onChanged() }
+            onChanged()
         }
 
         override fun beforeTextChanged(arg0: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {}

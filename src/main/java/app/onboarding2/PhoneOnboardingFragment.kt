@@ -23,6 +23,7 @@ import app.common.FormValidator
 import app.device.isTablet
 import app.util.AppPrefs.PrefKey.PREFS_REGION_CODE
 import app.util.AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE
+import app.util.AppPrefs.PrefKey.PREFS_VISITOR_MAIL
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import viewbinding.fragmentBinding
@@ -164,9 +165,10 @@ class PhoneOnboardingFragment : Fragment(R.layout.fragment_onboarding_phone), On
             PREFS_REGION_CODE.setString(regionCode)
 
             /**
-             * Update our Phone
+             * Update our Phone (the store's visitor is saved to the prefs: the mail typed on the
+             * alert step is kept for the update after sign-in)
              */
-            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", "", null))
+            AppStore.store.dispatch(UserUpdateViewModel.UpdateSuccess(Phone(phoneNumber, regionCode), "", PREFS_VISITOR_MAIL.getString().orEmpty(), null))
 
             Firebase.analytics.logEvent("click_sign_in") {
                 param("from_onboarding", "yes")

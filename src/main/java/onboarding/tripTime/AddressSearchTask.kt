@@ -1,6 +1,7 @@
 package onboarding.tripTime
 
 import android.text.Editable
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.torvavan.common.model.location.Location
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.utils.extensions.show
@@ -18,10 +19,16 @@ class AddressSearchTask(private val fragment: AddressSearchFragment, private val
         // Stale suggestions are cleared before the new query starts.
         fragment.locationAdapter.locations = emptyList()
         fragment.placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
-            fragment.locationAdapter.locations = response.autocompletePredictions.map {
-                Location(it.placeId, null, it.getFullText(null).toString(), it.getPrimaryText(null).toString(), null, null)
-            }
+            fragment.locationAdapter.locations = locationsOf(response)
             fragment.binding.recyclerViewAddress.show()
+        }
+    }
+
+    companion object {
+        /** The predictions of a Places answer as the address list's locations (the filters' address list uses it too). */
+        @JvmStatic
+        fun locationsOf(response: FindAutocompletePredictionsResponse): List<Location> = response.autocompletePredictions.map {
+            Location(it.placeId, null, it.getFullText(null).toString(), it.getPrimaryText(null).toString(), null, null)
         }
     }
 }

@@ -81,6 +81,14 @@ class FiltersTest {
         applyAndCheck { a -> a.characteristics!!.first { it.type == 1 }.value!!.toInt() >= 100 }
     }
 
+    @Test fun landSurfaceKeepsLargerPlots() {
+        screen.tap("buttonSurfaceRoomsFilters")
+        screen.type("textInputEditTextMinLandFilters", "1000")
+        screen.back()
+        waitFor { count < 17 }
+        applyAndCheck { a -> a.characteristics!!.first { it.type == 10 }.value!!.toDouble() >= 1000 }
+    }
+
     @Test fun criteriaElevatorKeepsBuildingsWithOne() {
         pick("buttonCriteriaFilters", "checkBoxCriteriaElevator")
         screen.back()
@@ -133,11 +141,9 @@ class FiltersTest {
         val addresses = screen.find("recyclerViewAddress") as RecyclerView
         waitFor { (addresses.adapter?.itemCount ?: 0) > 0 }
         screen.settle()
-        println("EXPLORE addresses\n" + screen.describe())
         addresses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.settle()
         screen.type("editTextTime", "30")
-        println("EXPLORE time\n" + screen.describe())
         waitFor { count in 1 until 17 }
         applyAndCheck { it.location!!.startsWith("Marseille") || it.location!!.startsWith("Aix") }
     }

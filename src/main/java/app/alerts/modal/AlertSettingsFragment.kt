@@ -13,6 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.torvavan.common.model.alert.AlertResponse
 import com.torvavan.common.model.alert.Trigger
+import com.torvavan.common.model.alert.AlertUpdate
+import com.torvavan.common.model.alert.UpdateAlert
+import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.greenacres.R
 import com.bratenex.view.index.MainActivity
@@ -183,6 +186,12 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             binding.includeLayoutAlertSettings.textViewDeleteAlert.setOnClickListener(
                 ActionClickListener(this, alertResponse, 3)
             )
+            // The filters opened in save mode hand the edited search back: it becomes the alert's
+            // search and is saved with the alert's triggers
+            parentFragmentManager.setFragmentResultListener("searchConfigurationModel", viewLifecycleOwner) { _, result ->
+                alertResponse.propertySearch = com.google.gson.Gson().fromJson(result.getString("searchConfigurationModel"), SearchConfigurationModel::class.java)
+                alertViewModel.fetchUpdateAlert(UpdateAlert(alertResponse.alert.criteria ?: "", AlertUpdate(alertResponse.propertySearch, triggers)))
+            }
         }
     }
 

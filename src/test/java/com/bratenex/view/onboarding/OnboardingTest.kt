@@ -8,7 +8,13 @@ import com.torvavan.greenacres.R
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratenex.view.onboarding.filters.PlacesActivity
+import app.util.AppPrefs.PrefKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import start.signIn
+import start.stubGet
+import stubs.server.StubServer
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
 
-/** The onboarding wizard, opened from the alerts tab's "create the alert". */
+/**
+ * The onboarding wizard, opened from the alerts tab's "create the alert" (alert mode) or from the
+ * welcome screen's "create an account"; its places picker.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @After fun forget() = forgetVisitor()
@@ -29,8 +38,14 @@ class OnboardingTest {
         assertTrue(screen.describe(), check())
     }
 
-    @Before fun openFromTheAlertsTab() {
+    @Before fun newSearch() {
         SearchConfigurationModel.instance.value = SearchConfigurationModel()
+    }
+
+    private val config get() = SearchConfigurationModel.instance.value!!
+    private val pager get() = (screen.activity as OnboardingActivity).binding.viewPager2Onboarding
+
+    private fun openFromTheAlertsTab() {
         screen.launch()
         screen.pause(2000)
         (screen.activity as MainActivity).binding.bottomNavigationViewMain.selectedItemId = R.id.action_alerts
@@ -42,20 +57,30 @@ class OnboardingTest {
 
     private val count get() = (screen.find("textViewAdvertsCountOnboarding") as TextView).text.takeWhile(Char::isDigit).toString()
 
-    private fun pickLyon() {
-        screen.tap("textViewFirst")
-        waitFor { screen.activity is PlacesActivity }
-        screen.type("search_src_text", "Lyon")
+    /** In the places picker: searches [city] on the backend and adds its first match. */
+    private fun add(city: String) {
+        screen.type("search_src_text", city)
         val found = screen.find("recyclerViewLocations") as RecyclerView
         waitFor { (found.adapter?.itemCount ?: 0) > 0 }
         screen.settle()
         found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.settle()
+    }
+
+    private fun openThePlacesPicker() {
+        screen.tap("textViewFirst")
+        waitFor { screen.activity is PlacesActivity }
+    }
+
+    private fun pickLyon() {
+        openThePlacesPicker()
+        add("Lyon")
         screen.tap("buttonValidateOnboardingPlaces")
         waitFor { screen.activity is OnboardingActivity }
     }
 
     @Test fun thePlacesPickerSetsTheCityAndTheWizardMovesOn() {
+        openFromTheAlertsTab()
         pickLyon()
         waitFor { count == "2" }
         assertEquals("Lyon", SearchConfigurationModel.instance.value!!.searchConfiguration!!.locations.single().label)
@@ -63,6 +88,7 @@ class OnboardingTest {
     }
 
     @Test fun eachStepStoresItsChoiceAndTheCountFollows() {
+        openFromTheAlertsTab()
         pickLyon()
         screen.tap("radioButtonRentFiltersProject")
         waitFor { count == "1" }
@@ -77,5 +103,120 @@ class OnboardingTest {
         assertEquals(1000, model.budgetMax)
         waitFor { count == "1" }
         screen.find("textInputEditTextMinSurfaceOnboarding")
+    }
+
+    private fun labels() = config.searchConfiguration!!.locations.map { it.label }
+
+    @Test fun thePlacesPickerAddsRemovesAndClearsPlaces() {
+        openFromTheAlertsTab()
+        openThePlacesPicker()
+        add("Lyon")
+        add("Paris")
+        assertEquals(listOf("Lyon", "Paris"), labels())
+        (screen.find("recyclerViewPlaces") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.settle()
+        assertEquals(listOf("Paris"), labels())
+        screen.tap("textViewClearAllPlaces")
+        assertEquals(emptyList<String>(), labels())
+    }
+
+    @Test fun theDrawnZoneIsStoredAsARadiusSearchAroundThePlace() {
+        openFromTheAlertsTab()
+        openThePlacesPicker()
+        add("Lyon")
+        screen.tap("textViewSearchArea")
+        screen.pause(500)
+        screen.tap("buttonValidateDrawZone")
+        val search = config.searchConfiguration!!
+        assertEquals("radius", search.locationMode)
+        // the map opens on the chosen place
+        assertEquals(45.764, search.radiusRequest!!.latitude!!, 0.001)
+        assertTrue(search.radiusRequest!!.radius!! > 0)
+        screen.tap("buttonValidateOnboardingPlaces")
+        waitFor { screen.activity is OnboardingActivity }
+    }
+
+    @Test fun theTripTimeSetsAnIsochroneFromTheAddressByItsModeAndMinutes() {
+        openFromTheAlertsTab()
+        openThePlacesPicker()
+        add("Lyon")
+        screen.tap("textViewSearchTime")
+        screen.tap("editTextAddress")
+        screen.type("editTextAddress", "Marseille")
+        val addresses = screen.find("recyclerViewAddress") as RecyclerView
+        waitFor { (addresses.adapter?.itemCount ?: 0) > 0 }
+        screen.settle()
+        addresses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.settle()
+        screen.type("editTextTime", "30")
+        screen.tap("radioButtonWalk")
+        val search = config.searchConfiguration!!
+        assertEquals("isochrone", search.locationMode)
+        assertEquals("walking", search.isochroneRequest!!.transportationMode)
+        assertEquals(1800, search.isochroneRequest!!.travelTime)
+        assertEquals(43.3, search.isochroneRequest!!.latitude!!, 0.1) // Marseille, found by Places
+        screen.tap("buttonValidateOnboardingPlaces")
+        waitFor { screen.activity is OnboardingActivity }
+    }
+
+    private fun alerts() = stubGet("v7.0/visitors/registered/alerts").asJsonArray.map { it.asJsonObject }
+
+    @Test fun theWelcomeScreenRegistersThroughTheWizardIntoTheAppWithTheSearchAndItsAlert() {
+        // an expired session opens the sign-in, whose back leads to the welcome screen
+        PrefKey.PREFS_TOKEN_IDENTITY.setString("expired")
+        screen.launch()
+        screen.pause(2000)
+        screen.pause(1600)
+        screen.tap("textViewBackRegister")
+        screen.tap("buttonRegister")
+        waitFor { screen.activity is OnboardingActivity }
+        assertFalse(screen.activity.intent.getBooleanExtra("isFromAlert", false))
+        screen.tap("buttonNextOnboarding") // Next checks each step: no place yet
+        assertEquals(0, pager.currentItem)
+        pickLyon()
+        repeat(4) { screen.tap("buttonNextOnboarding") }
+        screen.type("textInputEditTextMinSurfaceOnboarding", "50")
+        assertEquals(50, config.surfaceMin)
+        screen.tap("buttonNextOnboarding")
+        val alertPage = pager.currentItem
+        screen.tap("buttonNextOnboarding") // mail alerts need an address
+        assertEquals(alertPage, pager.currentItem)
+        screen.type("textInputEditTextEmailAlert", "me@example.com")
+        screen.tap("buttonNextOnboarding")
+        screen.tap("buttonNextOnboarding") // no phone yet
+        assertEquals(alertPage + 1, pager.currentItem)
+        screen.type("textInputEditTextPhoneOnboarding", "0611223344")
+        screen.tap("buttonNextOnboarding")
+        waitFor { pager.currentItem == alertPage + 2 }
+        screen.tap("checkBoxCode")
+        val code = StubServer.start().lastSmsCode("+33611223344")!!
+        screen.type("pinViewOnboardingCode", if (code == "0000") "1111" else "0000")
+        waitFor { (screen.find("pinViewOnboardingCode") as TextView).text.isNullOrEmpty() }
+        assertNull(PrefKey.PREFS_TOKEN_IDENTITY.getString())
+        screen.type("pinViewOnboardingCode", code)
+        // signed in, the device, the mail and the alert are sent; the wizard closes a moment after its message
+        val signedIn = screen.activity.getString(R.string.connexion_réussie)
+        waitFor { screen.views().any { (it as? TextView)?.text?.toString() == signedIn } }
+        screen.pause(2500)
+        waitFor { screen.activity is MainActivity }
+        assertEquals(listOf("Lyon"), labels())
+        assertEquals(50, config.surfaceMin)
+        val alert = alerts().single()
+        assertEquals(listOf("fr-c69123"), alert.getAsJsonObject("propertySearch").getAsJsonObject("searchConfiguration")
+            .getAsJsonArray("locationsIds").map { it.asString })
+        assertEquals(50, alert.getAsJsonObject("propertySearch").get("surfaceMin").asInt)
+        assertEquals("me@example.com", stubGet("v7.0/visitors/registered").asJsonObject.get("email").asString)
+    }
+
+    @Test fun inAlertModeTheAlertStepCreatesTheAlertAndEndsTheWizard() {
+        signIn("0622334455")
+        openFromTheAlertsTab()
+        pickLyon()
+        repeat(5) { screen.tap("buttonNextOnboarding") }
+        screen.type("textInputEditTextEmailAlert", "me@example.com")
+        screen.tap("buttonNextOnboarding")
+        waitFor { screen.activity is MainActivity }
+        assertEquals(listOf("fr-c69123"), alerts().single().getAsJsonObject("propertySearch").getAsJsonObject("searchConfiguration")
+            .getAsJsonArray("locationsIds").map { it.asString })
     }
 }

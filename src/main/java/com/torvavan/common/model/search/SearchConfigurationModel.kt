@@ -59,7 +59,8 @@ data class SearchConfigurationModel(
         /** The current search, or a default one while none is set. */
         fun currentModel() = instance.value ?: SearchConfigurationModel()
         fun get() = currentModel()
-        fun createDefault() = SearchConfigurationModel()
+        /** The search being configured: an alert made with no search of its own (the onboarding's) takes it. */
+        fun createDefault() = currentModel()
     }
 }
 
