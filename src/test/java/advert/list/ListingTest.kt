@@ -5,6 +5,7 @@ import start.forgetVisitor
 import advert.detail.AdvertViewPagerFragment
 import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.search.SearchConfigurationModel
+import com.torvavan.common.model.search.SearchConfiguration
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import start.answerDialog
 import start.signIn
 import start.stubGet
 import start.waitFor
+import stubs.server.StubServer
 
 /** The search tab as the start opens it (splash, then the device's country), against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +39,84 @@ class ListingTest {
     }
 
     @Test fun resultsFillTheListWithTheCount() {
-        val total = listing.listState.totalAdverts!!
+        val total = listing.listState.totalAdverts
         assertEquals(minOf(total, 24), listing.listState.adverts.size)
         assertTrue(main.binding.textViewCountAdverts.text.startsWith("$total"))
     }
 
-    @Test fun theBottomOfAListHoldingAllTheResultsAsksForNoFurtherPage() {
-        assertTrue(listing.listState.totalAdverts!! <= 24)
+    private val page get() = SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber
+
+    /** Scrolls the list to its last row, as a fling to the bottom does. */
+    private fun scrollToBottom() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         screen.settle()
         list.scrollBy(0, 1)
         screen.settle()
-        assertFalse(listing.isLoadingMore)
-        assertEquals(1, SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber)
-        assertEquals(listing.listState.totalAdverts, listing.listState.adverts.size)
     }
+
+    @Test fun theBottomOfTheListLoadsTheNextPagesUntilAllResultsAreListed() {
+        val total = listing.listState.totalAdverts
+        assertTrue("$total", total > 48)
+        scrollToBottom()
+        screen.waitFor { listing.listState.adverts.size == 48 }
+        assertEquals(2, page)
+        scrollToBottom()
+        screen.waitFor { listing.listState.adverts.size == total }
+        assertEquals(3, page)
+        scrollToBottom()
+        assertFalse(listing.isLoadingMore)
+        assertEquals(3, page)
+        assertEquals(total, listing.listState.adverts.map { it.id }.distinct().size)
+    }
+
+    @Test fun aSearchMatchingNothingShowsTheEmptyScreen() {
+        screen.tap("textViewFilters")
+        screen.tap("buttonBudgetFilters")
+        screen.type("textInputEditTextMaxBudget", "1000")
+        screen.back()
+        screen.tap("actionButton")
+        screen.waitFor { listing.binding.layoutErrorListing.root.isShown }
+        assertTrue(listing.listState.adverts.isEmpty())
+        assertEquals(screen.activity.getString(R.string.il_y_a_pas_de_biens_correspondant_à_vos_critères_pour_le_moment),
+            listing.binding.layoutErrorListing.textViewError.text.toString())
+        assertEquals(screen.activity.getString(R.string.aucun_résultat), main.binding.textViewCountAdverts.text.toString())
+    }
+
+    @Test fun aSearchTheBackendRejectsClearsTheResultsAndShowsTheNoResultsScreen() {
+        // a radius search that lost its centre and extent, which the backend answers with a 400
+        SearchConfigurationModel.instance.value = SearchConfigurationModel(searchConfiguration = SearchConfiguration(locationMode = "radius"))
+        screen.waitFor { listing.binding.layoutErrorListing.root.isShown }
+        assertTrue(listing.listState.adverts.isEmpty())
+        assertEquals(0, listing.listState.totalAdverts)
+        assertEquals(screen.activity.getString(R.string.modifier_ma_recherche), listing.binding.layoutErrorListing.buttonError.text.toString())
+    }
+
+    /**
+     * A new search (from the sort sheet) during an [outage] of the backend shows the error screen
+     * titled [title]; once the backend is back, its retry button lists the results again.
+     */
+    private fun outageShowsItsScreenAndRetryListsTheResults(title: Int, outage: StubServer.(Boolean) -> Unit) {
+        val error = listing.binding.layoutErrorListing
+        StubServer.start().outage(true)
+        screen.tap("textViewSortBy")
+        screen.tap("radioButtonTwo")
+        screen.waitFor { error.root.isShown }
+        assertEquals(screen.activity.getString(title), error.textViewErrorTitle.text.toString())
+        assertTrue(listing.listState.adverts.isEmpty())
+        StubServer.start().outage(false)
+        screen.tap("buttonError")
+        screen.waitFor { listing.listState.adverts.isNotEmpty() }
+        assertFalse(error.root.isShown)
+    }
+
+    @Test fun offlineTheConnectionScreenShowsAndItsRetryListsTheResults() =
+        outageShowsItsScreenAndRetryListsTheResults(R.string.oups_problème_de_connexion) { reachable(!it) }
+
+    @Test fun duringAMaintenanceTheMaintenanceScreenShowsAndItsRetryListsTheResults() =
+        outageShowsItsScreenAndRetryListsTheResults(R.string.à_très_vite) { failWith(if (it) 503 else 0) }
+
+    @Test fun aServerErrorShowsTheErrorScreenAndItsRetryListsTheResults() =
+        outageShowsItsScreenAndRetryListsTheResults(R.string.oups_une_erreur_est_survenue) { failWith(if (it) 500 else 0) }
 
     @Test fun sortSheetSetsTheOrderAndReloads() {
         screen.tap("textViewSortBy")

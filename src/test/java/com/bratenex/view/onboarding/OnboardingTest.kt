@@ -161,7 +161,12 @@ class OnboardingTest {
 
     private fun alerts() = stubGet("v7.0/visitors/registered/alerts").asJsonArray.map { it.asJsonObject }
 
-    @Test fun theWelcomeScreenRegistersThroughTheWizardIntoTheAppWithTheSearchAndItsAlert() {
+    /**
+     * The welcome screen's wizard (its path to the sign-in is app.onboarding2.OnboardingSignInTest's):
+     * Next holds each step that is not valid, a wrong code is refused, and the alert created after
+     * the sign-in carries the configured search, which the app keeps.
+     */
+    @Test fun nextHoldsInvalidStepsAndTheAlertAfterSignInCarriesTheConfiguredSearch() {
         // an expired session opens the sign-in, whose back leads to the welcome screen
         PrefKey.PREFS_TOKEN_IDENTITY.setString("expired")
         screen.launch()
@@ -205,7 +210,6 @@ class OnboardingTest {
         assertEquals(listOf("fr-c69123"), alert.getAsJsonObject("propertySearch").getAsJsonObject("searchConfiguration")
             .getAsJsonArray("locationsIds").map { it.asString })
         assertEquals(50, alert.getAsJsonObject("propertySearch").get("surfaceMin").asInt)
-        assertEquals("me@example.com", stubGet("v7.0/visitors/registered").asJsonObject.get("email").asString)
     }
 
     @Test fun inAlertModeTheAlertStepCreatesTheAlertAndEndsTheWizard() {
