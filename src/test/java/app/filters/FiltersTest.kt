@@ -90,7 +90,7 @@ class FiltersTest {
         screen.type("textInputEditTextMinLandFilters", "1000")
         screen.back()
         waitFor { count < all }
-        applyAndCheck { a -> a.characteristics!!.first { it.type == 10 }.value!!.toDouble() >= 1000 }
+        applyAndCheck { a -> a.characteristics!!.first { it.type == 9 }.value!!.toDouble() >= 1000 }
     }
 
     @Test fun criteriaElevatorKeepsBuildingsWithOne() {
