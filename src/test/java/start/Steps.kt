@@ -4,16 +4,16 @@ import app.state.AppState
 import app.state.AppStore
 import app.util.AppPrefs.PrefKey
 import com.google.gson.JsonParser
-import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import stubs.server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Runs what is due until [check] holds (10 s at most), then asserts it. */
+/** Runs what is due until [check] holds (10 s at most), else fails with the screen shown. */
 fun Screen.waitFor(check: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!check() && System.currentTimeMillis() < end) settle(2)
-    assertTrue(check())
+    if (!check()) fail(describe())
 }
 
 /**

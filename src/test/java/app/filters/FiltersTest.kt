@@ -1,5 +1,6 @@
 package app.filters
 
+import start.waitFor
 import advert.list.ListingFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bratenex.view.index.MainActivity
@@ -25,11 +26,7 @@ class FiltersTest {
     /** The French sales of the stub's seed: the default search's count. */
     private val all = 51
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(screen.describe(), check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
 
     @Before fun openFilters() {
         SearchConfigurationModel.instance.value = SearchConfigurationModel() // a new process's search

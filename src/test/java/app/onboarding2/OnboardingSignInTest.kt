@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import start.waitFor
 import account.stubCall
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -39,11 +40,7 @@ class OnboardingSignInTest {
         .childFragmentManager.findFragmentById(R.id.fragmentContainerViewOnboardingLogin)
     private val token get() = PrefKey.PREFS_TOKEN_IDENTITY.getString()
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(screen.describe(), check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
 
     private fun phoneJson(phone: String) = """{"number":"$phone","regionCode":"FR"}"""
 

@@ -1,5 +1,6 @@
 package com.bratenex.view.onboarding
 
+import start.waitFor
 import org.junit.After
 import start.forgetVisitor
 import com.bratenex.view.index.MainActivity
@@ -32,11 +33,7 @@ class OnboardingTest {
 
     private val screen = Screen()
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(screen.describe(), check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
 
     @Before fun newSearch() {
         SearchConfigurationModel.instance.value = SearchConfigurationModel()
