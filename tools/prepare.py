@@ -194,7 +194,8 @@ def compile_resources(aars):
 def build_config():
     d = os.path.join(GEN, *APP_PACKAGE.split("."))
     os.makedirs(d, exist_ok=True)
-    fields = ["    public static final boolean DEBUG = true;",
+    # a release build: its phone sign-in sends the number typed (a debug one signs a fixed test number in)
+    fields = ["    public static final boolean DEBUG = false;",
               '    public static final String APPLICATION_ID = "%s";' % APP_PACKAGE,
               '    public static final String FLAVOR = "greenacres";',
               '    public static final String GAP_API_KEY = "";']

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
+import start.waitFor
 import stubs.server.StubServer
 
 /** The standalone sign-in: a 401 from the backend opens it over the main screen; the code step signs in. */
@@ -33,11 +34,7 @@ class SignInTest {
     private val screen = Screen()
     private val shown get() = (screen.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) screen.settle(2)
-        assertTrue(screen.describe(), check())
-    }
+    private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
 
     @Before fun expiredSession() {
         SearchConfigurationModel.instance.value = SearchConfigurationModel()
@@ -54,6 +51,7 @@ class SignInTest {
 
     private fun toCodeStep() {
         waitFor { shown is PhoneLoginFragment }
+        screen.type("textInputEditTextPhoneOnboarding", "612121212")
         screen.tap("buttonNextRegister")
         waitFor { shown is LoginCodeVerificationFragment }
         screen.tap("checkAcceptTerms")
@@ -100,8 +98,7 @@ class SignInTest {
     private fun phoneJson(phone: String) = """{"number":"$phone","regionCode":"FR"}"""
 
     /**
-     * The release build's phone step for a known [phone] with the password [password] (this build
-     * is a debug one, whose button signs in with a fixed test number): the password step opens.
+     * The phone step for a known [phone] with the password [password]: the password step opens.
      */
     private fun toPasswordStep(phone: String, password: String) {
         stubCall("POST", "v7.0/visitors/sign-up", """{"phone":${phoneJson(phone)},"culture":"fr-FR"}""")
@@ -109,8 +106,7 @@ class SignInTest {
             """{"phone":${phoneJson(phone)},"code":"${StubServer.start().lastSmsCode(phone)}","newPassword":"$password"}""")
         waitFor { shown is PhoneLoginFragment }
         screen.type("textInputEditTextPhoneOnboarding", phone.drop(1))
-        PhoneLoginFragment::class.java.getDeclaredMethod("signIn", Boolean::class.javaPrimitiveType)
-            .apply { isAccessible = true }.invoke(shown, false)
+        screen.tap("buttonNextRegister")
         waitFor { shown is CancelFragment }
     }
 
