@@ -16,6 +16,15 @@ fun Screen.waitFor(check: () -> Boolean) {
     if (!check()) fail(describe())
 }
 
+/** Waits for the list [list] to show rows, then taps its first row, as a user picks a suggestion. */
+fun Screen.tapFirstRow(list: String) {
+    val rows = find(list) as androidx.recyclerview.widget.RecyclerView
+    waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+    settle()
+    rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    settle()
+}
+
 /**
  * A registered visitor as the code sign-in leaves it: signs [phone] up on the stub with its SMS
  * code and stores the identity cookie where the app keeps it after sign-in (before launch).

@@ -1,8 +1,8 @@
 package app.filters
 
 import start.waitFor
+import start.tapFirstRow
 import advert.list.ListingFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.advert.Advert
 import com.torvavan.common.model.search.SearchConfigurationModel
@@ -100,11 +100,7 @@ class FiltersTest {
     @Test fun placesKeepTheChosenCity() {
         screen.tap("buttonAreaFilters")
         screen.type("search_src_text", "Lyon")
-        val found = screen.find("recyclerViewLocations") as RecyclerView
-        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
-        screen.settle()
-        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tapFirstRow("recyclerViewLocations")
         waitFor { count < all }
         applyAndCheck { it.location!!.startsWith("Lyon") }
     }
@@ -131,19 +127,11 @@ class FiltersTest {
     @Test fun tripTimeKeepsAdvertsWithinReach() {
         screen.tap("buttonAreaFilters")
         screen.type("search_src_text", "Lyon")
-        val found = screen.find("recyclerViewLocations") as RecyclerView
-        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
-        screen.settle()
-        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tapFirstRow("recyclerViewLocations")
         screen.tap("textViewSearchTime")
         screen.tap("editTextAddress")
         screen.type("editTextAddress", "Marseille")
-        val addresses = screen.find("recyclerViewAddress") as RecyclerView
-        waitFor { (addresses.adapter?.itemCount ?: 0) > 0 }
-        screen.settle()
-        addresses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tapFirstRow("recyclerViewAddress")
         screen.type("editTextTime", "30")
         waitFor { count in 1 until all }
         applyAndCheck { it.location!!.startsWith("Marseille") || it.location!!.startsWith("Aix") }

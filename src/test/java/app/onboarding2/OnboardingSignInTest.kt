@@ -1,12 +1,12 @@
 package app.onboarding2
 
 import start.waitFor
+import start.tapFirstRow
 import account.stubCall
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.onboarding3.HomeFragment
 import app.util.AppPrefs.PrefKey
 import com.bratenex.view.index.MainActivity
@@ -69,11 +69,7 @@ class OnboardingSignInTest {
         screen.tap("textViewFirst")
         waitFor { screen.activity is PlacesActivity }
         screen.type("search_src_text", "Lyon")
-        val found = screen.find("recyclerViewLocations") as RecyclerView
-        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
-        screen.settle()
-        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tapFirstRow("recyclerViewLocations")
         screen.tap("buttonValidateOnboardingPlaces")
         waitFor { screen.activity is OnboardingActivity }
         val pager = onboarding.binding.viewPager2Onboarding

@@ -1,6 +1,7 @@
 package com.bratenex.view.onboarding
 
 import start.waitFor
+import start.tapFirstRow
 import org.junit.After
 import start.forgetVisitor
 import com.bratenex.view.index.MainActivity
@@ -57,11 +58,7 @@ class OnboardingTest {
     /** In the places picker: searches [city] on the backend and adds its first match. */
     private fun add(city: String) {
         screen.type("search_src_text", city)
-        val found = screen.find("recyclerViewLocations") as RecyclerView
-        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
-        screen.settle()
-        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tapFirstRow("recyclerViewLocations")
     }
 
     private fun openThePlacesPicker() {
@@ -140,11 +137,7 @@ class OnboardingTest {
         screen.tap("textViewSearchTime")
         screen.tap("editTextAddress")
         screen.type("editTextAddress", "Marseille")
-        val addresses = screen.find("recyclerViewAddress") as RecyclerView
-        waitFor { (addresses.adapter?.itemCount ?: 0) > 0 }
-        screen.settle()
-        addresses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tapFirstRow("recyclerViewAddress")
         screen.type("editTextTime", "30")
         screen.tap("radioButtonWalk")
         val search = config.searchConfiguration!!
