@@ -25,6 +25,8 @@ import units.TextSizeTypes
 import units.TextSizes
 
 internal abstract class FeatureFlagsLibraryParts {
+    val noDecision = Marker("NO_DECISION")
+
     /**
      * Null locales add no span. Below API 24, LocaleSpan takes a single locale: the first in the
      * list, or the current first locale when the list is empty.

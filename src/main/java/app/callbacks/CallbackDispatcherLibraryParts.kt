@@ -21,7 +21,23 @@ import ui.isFragmentVisible
 
 internal abstract class CallbackDispatcherLibraryParts {
 
+    // x_2.b_2
+    override fun apply(value: Any?): Any? {
+        // Each row is read as column 0 an int id and column 1 a string, and recorded against the
+        // event store with the max-retries-reached reason; rows are visited in cursor order until
+        // moveToNext returns false, so an empty cursor records nothing.
+        val eventStore = target as x_2
+        val cursor = value as Cursor
 
+        while (cursor.moveToNext()) {
+            val id = cursor.getInt(0)
+            val string = cursor.getString(1)
+            eventStore.b(id, a6.c_2.a_2.MAX_RETRIES_REACHED, string)
+        }
+        // The function exists only for its side effects on the event store, so the result handed
+        // back to the caller is always null.
+        return null
+    }
 
     // pa.a_2.a_3
     override fun d(provider: pa.b_2<Any?>) {
@@ -165,7 +181,7 @@ internal abstract class CallbackDispatcherLibraryParts {
                         if (result != null) {
                             request.b.g(result)
                         }
-                        request.b.putString()
+                        request.b.e()
                     } else {
                         request.b.d(HubException(completion.c))
                     }

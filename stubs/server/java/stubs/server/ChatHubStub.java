@@ -1,3 +1,7 @@
+// Stand-in for the chat hub (test scope): the SignalR JSON hub protocol over a WebSocket at
+// http://127.0.0.1:18082/chathub. "ReturnUuidChatGroup" puts the caller in a new group and returns
+// its id; "SendMessageAsync"(text) is relayed to every connection of the caller's group as the
+// client method "SendMessageAsync"(sender, text).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -23,12 +27,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.ByteString;
 
-/**
- * Stand-in for the chat hub (test scope): the SignalR JSON hub protocol over a WebSocket at
- * http://127.0.0.1:18082/chathub. "ReturnUuidChatGroup" puts the caller in a new group and returns
- * its id; "SendMessageAsync"(text) is relayed to every connection of the caller's group as the
- * client method "SendMessageAsync"(sender, text).
- */
 public final class ChatHubStub {
     private static final String RS = "\u001e";
     private final MockWebServer server = new MockWebServer();
