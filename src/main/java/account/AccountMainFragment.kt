@@ -10,8 +10,9 @@ import helpers.AppContextHolder
 
 class AccountMainFragment : Fragment(R.layout.fragment_account_main) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // After recreation the restored children are already there.
-        if (savedInstanceState != null) return
+        // After recreation, or back from a page that replaced this screen, the children are
+        // already there.
+        if (savedInstanceState != null || childFragmentManager.fragments.isNotEmpty()) return
         childFragmentManager.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_NONE)
             add(

@@ -45,7 +45,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     }
 
     /**
-     * Hides the bottom navigation on the way out. This runs before super.onDetach, while the
+     * Shows the bottom navigation again on the way out. This runs before super.onDetach, while the
      * activity is still reachable.
      */
     override fun onDetach() {
@@ -63,7 +63,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
             if (it.getBoolean("hideNav") == true) {
                 if (AppContextHolder.isTabletLayout(this))
                     // On tablet layouts, only pages whose title matches one of these two string
-                    // resources bring the bottom navigation back on resume.
+                    // resources hide the bottom navigation again on resume.
                     if (it.getString("title") == getString(R.string.jaltator) || it.getString("title") == getString(R.string.pretto)) {
                         (activity as MainActivity).showBottomNavigation()
                     }

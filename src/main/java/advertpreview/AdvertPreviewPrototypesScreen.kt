@@ -6,8 +6,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.advert.ui.AdvertDetails
-import app.chat.compose.ChatPrototypesContent
+import app.advert.ui.actionChip
 import app.theme.TorvavanTheme
 import com.torvavan.greenacres.R
 
@@ -16,7 +17,7 @@ import com.torvavan.greenacres.R
 fun AdvertPreviewPrototypesScreen(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
     Scaffold(
         modifier = modifier,
-        topBar = { ChatPrototypesContent(onDismiss) },
+        topBar = { actionChip(label = stringResource(R.string.advert_preview_prototypes_title), onClick = onDismiss) },
         backgroundColor = TorvavanTheme.LocalTorvavanColors.current.background
     ) { innerPadding ->
         AdvertList(Modifier.padding(innerPadding))

@@ -31,7 +31,7 @@ class ElbeFenTutoFragment : Fragment(R.layout.fragment_service_hello_watt_tuto) 
         binding.buttonNextElbeFenTuto.setOnClickListener(ActionClickListener(this, 25))
     }
     /**
-     * Bottom navigation is shown on each resume, and only on phones.
+     * Bottom navigation is hidden on each resume, and only on phones.
      */
     override fun onResume() {
         super.onResume()
@@ -40,7 +40,7 @@ class ElbeFenTutoFragment : Fragment(R.layout.fragment_service_hello_watt_tuto) 
     }
 
     /**
-     * Hidden before the superclass call, while the activity is still attached.
+     * Shown again before the superclass call, while the activity is still attached.
      */
     override fun onDetach() {
         (activity as MainActivity).hideBottomNavigation()

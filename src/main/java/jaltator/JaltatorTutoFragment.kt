@@ -33,7 +33,7 @@ class JaltatorTutoFragment: Fragment(R.layout.fragment_service_jaltator_tuto) {
     }
 
     /**
-     * The bottom navigation shown in onResume is hidden here before detaching, while activity is
+     * The bottom navigation hidden in onResume is shown here before detaching, while activity is
      * still non-null; this cast has no guard.
      */
     override fun onDetach() {

@@ -20,7 +20,7 @@ class PartnerFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The bottom navigation is shown here only when the "hideNav" argument is true and the
+        // The bottom navigation is hidden here only when the "hideNav" argument is true and the
         // holder allows the toggle.
         if (arguments?.getBoolean("hideNav") == true) {
             if (AppContextHolder.canToggleNavigation(this)) {
@@ -30,7 +30,7 @@ class PartnerFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo) {
     }
 
     override fun onDetach() {
-        // Hides the navigation again on detach, without the toggle check used on attach.
+        // Shows the navigation again on detach, without the toggle check used on attach.
         if (arguments?.getBoolean("hideNav") == true) {
             (activity as MainActivity).hideBottomNavigation()
         }

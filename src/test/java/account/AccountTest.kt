@@ -72,8 +72,7 @@ class AccountTest {
         token = signInNamed("0611223344")
         screen.launch()
         screen.pause(2000)
-        main.binding.bottomNavigationViewMain.selectedItemId = R.id.action_account
-        screen.settle()
+        screen.tap("action_account")
     }
 
     private fun field(name: String) = visitor()?.getAsJsonObject("result")?.get(name)?.takeIf { !it.isJsonNull }?.asString
@@ -185,6 +184,21 @@ class AccountTest {
         assertEquals(2, sent.get("feedbackDefinitionId").asInt)
         assertEquals("The map is blank", sent.getAsJsonArray("values")[0].asJsonObject.get("value").asString)
         waitFor { runCatching { screen.find("buttonCloseFeedbackSuccess") }.isSuccess }
+    }
+
+    @Test fun thePremiumOfferIsAnEmptyScreenThatBackLeaves() {
+        screen.tap("buttonPremiumOffer")
+        assertTrue(shown() is PremiumOfferFragment)
+        screen.back()
+        assertTrue(shown() is AccountMainFragment)
+    }
+
+    @Test fun theMenuIsListedOnceAfterReturningFromItsPages() {
+        openPersonalInfo()
+        screen.back()
+        screen.tap("buttonSettingsAccount")
+        screen.back()
+        assertEquals(1, screen.views().count { screen.idOf(it) == "buttonPersonalInformations" })
     }
 
     @Test fun theVersionIsShown() {

@@ -71,6 +71,14 @@ class Screen {
         val next = shadowOf(current.get()).nextStartedActivity
         if (next != null && next.component != null) {
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            val below = stack.indexOfLast { it.get().javaClass == type }
+            val singleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            if (next.flags and singleTop == singleTop && below >= 0) {
+                // the same activity below takes the intent as a new one, the ones above it close
+                while (stack.size > below + 1) stack.removeLast().apply { get().finish() }.pause().stop().destroy()
+                stack.last().newIntent(next).resume()
+                return
+            }
             // the activity underneath is paused, so that it resumes (and refreshes) when the new one finishes
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.pause().stop() } else current.pause()
             stack.add(Robolectric.buildActivity(type, next).setup())

@@ -19,6 +19,7 @@ import com.bratenex.view.index.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -60,21 +61,25 @@ class StartTest {
     }
 
     @Test
-    fun bottomBarSwitchesTabsAndBackReturnsToSearch() {
-        val screen = Screen()
-        screen.launch(Intent(app, MainActivity::class.java))
+    fun theBarShowsOnTheSearchHidesUnderFiltersAndItsTabsOpenByATap() {
+        val screen = Screen().launch()
+        screen.pause(2000)
         val bar = (screen.activity as MainActivity).binding.bottomNavigationViewMain
+        assertTrue(bar.isShown)
+        screen.tap("textViewFilters")
+        assertFalse(bar.isShown)
+        screen.back()
+        assertTrue(bar.isShown)
         for ((item, type) in listOf(
-            R.id.action_favorites to FavoritesMainFragment::class.java,
-            R.id.action_alerts to AlertsViewPagerFragment::class.java,
-            R.id.action_account to AccountMainFragment::class.java,
+            "action_favorites" to FavoritesMainFragment::class.java,
+            "action_alerts" to AlertsViewPagerFragment::class.java,
+            "action_account" to AccountMainFragment::class.java,
         )) {
-            bar.selectedItemId = item
-            screen.settle()
+            screen.tap(item)
             assertTrue("${type.simpleName} opens, not ${screen.visibleFragment().javaClass.simpleName}", type.isInstance(screen.visibleFragment()))
         }
         screen.back()
-        assertEquals(R.id.action_search, (screen.activity as MainActivity).binding.bottomNavigationViewMain.selectedItemId)
+        assertEquals(R.id.action_search, bar.selectedItemId)
     }
 
     @Test
@@ -175,8 +180,7 @@ class StartTest {
         account.signInNamed("0616161616")
         val screen = Screen().launch()
         screen.pause(2000)
-        (screen.activity as MainActivity).binding.bottomNavigationViewMain.selectedItemId = R.id.action_account
-        screen.settle()
+        screen.tap("action_account")
         screen.tap("buttonPersonalInformations")
         screen.waitFor { screen.textOf(screen.find("textInputEditTextNameAccount")) == "Jeanne" }
         screen.type("textInputEditTextNameAccount", "Louise")

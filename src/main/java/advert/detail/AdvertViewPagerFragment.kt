@@ -78,7 +78,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
   override fun onAttach(context: Context) {
     super.onAttach(context)
 
-    // Only the main fragment toggles the bottom navigation, showing it on attach. onDetach hides
+    // Only the main fragment toggles the bottom navigation, hiding it on attach. onDetach shows
     // it again.
     if (AppContextHolder.isMainFragment(this)) {
       (activity as MainActivity).showBottomNavigation()

@@ -56,8 +56,8 @@ class AdvertMapFullScreenFragment : Fragment(R.layout.fragment_advert_map_full_s
     }
 
     override fun onDetach() {
-        // Leaving the full-screen map hides the bottom navigation again in MainActivity; onResume
-        // shows it.
+        // Leaving the full-screen map shows the bottom navigation again in MainActivity; onResume
+        // hides it.
         if (AppContextHolder.isMainFragment(this)) {
             (activity as? MainActivity)?.hideBottomNavigation()
         }

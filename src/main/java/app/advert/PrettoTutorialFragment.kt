@@ -30,7 +30,7 @@ class PrettoTutorialFragment : Fragment(R.layout.fragment_service_pretto_tuto) {
     val viewModel: MisatixViewModel by viewModels()
 
     /**
-     * The navigation is hidden before the fragment detaches, while the activity reference is still
+     * The navigation is shown again before the fragment detaches, while the activity reference is still
      * available. The cast throws if the host is not MainActivity.
      */
     override fun onDetach() {
@@ -40,7 +40,7 @@ class PrettoTutorialFragment : Fragment(R.layout.fragment_service_pretto_tuto) {
 
     override fun onResume() {
         super.onResume()
-        // The navigation is shown again on every resume when the helper allows it, so it reappears
+        // The navigation is hidden on every resume when the helper allows it, so it hides again
         // after returning from another screen.
         if (AppContextHolder.shouldShowNavigation(this)) (activity as MainActivity).showBottomNavigation()
     }

@@ -341,12 +341,14 @@ class MainActivity : BaseActivity() {
             .commit()
     }
 
+    // The callers use the two the other way round: the search tab calls hideBottomNavigation()
+    // for the bar, the screens that hide it call showBottomNavigation() while they are open.
     fun hideBottomNavigation() {
-        binding.bottomNavigationViewMain.hideView()
+        binding.bottomNavigationViewMain.showView()
     }
 
     fun showBottomNavigation() {
-        binding.bottomNavigationViewMain.showView()
+        binding.bottomNavigationViewMain.hideView()
     }
 
     fun updateBottomNavigation(topFragmentType: String?) {

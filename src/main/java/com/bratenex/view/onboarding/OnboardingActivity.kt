@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.drawable.AnimationDrawable
@@ -21,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import databinding.ActivityOnboardingBinding
 import app.onboarding3.NoAdvertsBottomSheet
+import com.bratenex.view.index.MainActivity
 import app.onboarding3.OnboardingPagerAdapter
 import app.onboarding3.OnboardingStateAdapter
 import com.adjust.sdk.Adjust
@@ -804,6 +806,9 @@ class OnboardingActivity : BaseActivity() {
 
     /** The wizard's end once signed in: back to the app with the search configured. */
     fun removeOnboardingFragments() {
+        // MainActivity below takes it as a new intent and opens the search (openSearchAfterOnboarding)
+        startActivity(Intent(this, MainActivity::class.java).putExtra("isFromOnboarding", true)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()
         overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
     }

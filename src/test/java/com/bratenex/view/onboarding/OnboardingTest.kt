@@ -5,6 +5,7 @@ import start.tapFirstRow
 import org.junit.After
 import start.forgetVisitor
 import com.bratenex.view.index.MainActivity
+import advert.list.ListingMainFragment
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
 import android.widget.TextView
@@ -46,8 +47,7 @@ class OnboardingTest {
     private fun openFromTheAlertsTab() {
         screen.launch()
         screen.pause(2000)
-        (screen.activity as MainActivity).binding.bottomNavigationViewMain.selectedItemId = R.id.action_alerts
-        screen.settle()
+        screen.tap("action_alerts")
         screen.tap("actionButton")
         screen.tap("buttonCreateAlertMenu")
         waitFor { screen.activity is OnboardingActivity }
@@ -154,7 +154,7 @@ class OnboardingTest {
     /**
      * The welcome screen's wizard (its path to the sign-in is app.onboarding2.OnboardingSignInTest's):
      * Next holds each step that is not valid, a wrong code is refused, and the alert created after
-     * the sign-in carries the configured search, which the app keeps.
+     * the sign-in carries the configured search, which the app keeps and opens.
      */
     @Test fun nextHoldsInvalidStepsAndTheAlertAfterSignInCarriesTheConfiguredSearch() {
         // an expired session opens the sign-in, whose back leads to the welcome screen
@@ -193,7 +193,10 @@ class OnboardingTest {
         val signedIn = screen.activity.getString(R.string.connexion_réussie)
         waitFor { screen.views().any { (it as? TextView)?.text?.toString() == signedIn } }
         screen.pause(2500)
+        // the wizard's end opens the search, its bar shown
         waitFor { screen.activity is MainActivity }
+        assertTrue((screen.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is ListingMainFragment)
+        screen.find("action_search")
         assertEquals(listOf("Lyon"), labels())
         assertEquals(50, config.surfaceMin)
         val alert = alerts().single()

@@ -1,6 +1,7 @@
 package com.torvavan.messaging.prototypes
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.torvavan.greenacres.R
 import com.torvavan.messaging.prototypes.advertPreviews.AdvertPreviewPrototypesActivity
 import com.torvavan.messaging.prototypes.chat.ChatPrototypeActivity
 import com.torvavan.messaging.prototypes.messages.MessagePrototypesActivity
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import start.Screen
 import stubs.server.ChatHubStub
 import java.util.concurrent.TimeUnit
 
@@ -67,8 +71,13 @@ class PrototypesTest {
     }
 
     @Test
-    fun advertPreviewsShowTheCards() {
-        assertTrue(texts(start(AdvertPreviewPrototypesActivity::class.java)).contains("Saint-Jean-Cap-Ferrat (06230)"))
+    fun advertPreviewsShowTheCardsUnderTheirOwnTitle() {
+        val screen = Screen().launch(Intent(ApplicationProvider.getApplicationContext(), ChatPrototypesActivity::class.java))
+        val title = screen.activity.getString(R.string.advert_preview_prototypes_title)
+        screen.tap(title)
+        assertTrue(screen.activity is AdvertPreviewPrototypesActivity)
+        val shown = screen.describe()
+        assertTrue(shown, shown.contains("- $title\n") && shown.contains("Saint-Jean-Cap-Ferrat (06230)"))
     }
 
     @Test
