@@ -6,6 +6,7 @@ import advert.list.ListingMainFragment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.TextView
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
+import start.stubGet
 import start.waitFor
 import stubs.server.StubServer
 
@@ -57,7 +59,7 @@ class SignInTest {
         screen.tap("checkAcceptTerms")
     }
 
-    @Test fun theSmsCodeSignsIn() {
+    @Test fun theSmsCodeSignsInAndTheSearchTabsAlertIsCreatedAtOnce() {
         toCodeStep()
         val code = StubServer.start().lastSmsCode(PrefKey.PREFS_VISITOR_FULL_PHONE.getString()!!)
         assertNotNull(code)
@@ -65,6 +67,12 @@ class SignInTest {
         waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
         screen.pause(2200)
         waitFor { shown is ListingMainFragment }
+        // the device is registered at the next start; the alert, with its push trigger, is created now
+        screen.tap("textViewSearchListing")
+        if (!(screen.find("checkBoxEmailAlert") as CompoundButton).isChecked) screen.tap("checkBoxEmailAlert")
+        screen.type("textInputEditTextEmailAlert", "me@example.com")
+        screen.tap("buttonSaveAlert")
+        waitFor { stubGet("v7.0/visitors/registered/alerts").asJsonArray.size() == 1 }
     }
 
     @Test fun aWrongCodeIsRefused() {

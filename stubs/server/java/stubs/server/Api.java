@@ -159,7 +159,7 @@ final class Api {
             Store.Visitor v = c.visitor();
             JsonObject b = c.body();
             Store.Alert a = new Store.Alert();
-            setAlert(st, v, a, Json.obj(b, "propertySearch"), b);
+            setAlert(st, a, Json.obj(b, "propertySearch"), b);
             if (v.alerts.containsKey(a.criteria)) throw Problem.conflict("Alert already exists");
             a.id = st.nextAlertId++;
             a.dateCreated = Store.now().format(Store.DATE);
@@ -175,7 +175,7 @@ final class Api {
             if (update == null) throw Problem.bad("'alert' is required");
             String old = a.criteria;
             Store.Alert changed = new Store.Alert();
-            setAlert(st, v, changed, Json.obj(update, "propertySearch"), update);
+            setAlert(st, changed, Json.obj(update, "propertySearch"), update);
             if (!changed.criteria.equals(old) && v.alerts.containsKey(changed.criteria)) throw Problem.conflict("Alert already exists");
             v.alerts.remove(old);
             a.criteria = changed.criteria;
@@ -371,15 +371,12 @@ final class Api {
         return a;
     }
 
-    /** Checks and sets an alert's search, triggers and criteria; push needs a registered device. */
-    private static void setAlert(Store st, Store.Visitor v, Store.Alert a, JsonObject search, JsonObject body) {
+    /** Checks and sets an alert's search, triggers and criteria. */
+    private static void setAlert(Store st, Store.Alert a, JsonObject search, JsonObject body) {
         if (search == null) throw Problem.bad("'propertySearch' is required");
         if (!body.has("triggers") || !body.get("triggers").isJsonArray()) throw Problem.bad("'triggers' is required");
         Search.find(st, search);
         a.triggers = body.getAsJsonArray("triggers").deepCopy();
-        for (JsonElement t : a.triggers)
-            if (t.isJsonObject() && "push".equals(Json.str(t.getAsJsonObject(), "medium")) && v.devices.isEmpty())
-                throw Problem.notFound("No device registered for push alerts");
         a.search = search.deepCopy();
         a.criteria = st.criteriaOf(a.search);
     }
