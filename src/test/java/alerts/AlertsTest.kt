@@ -103,13 +103,14 @@ class AlertsTest {
         assertEquals(null, SearchConfigurationModel.instance.value!!.budgetMax)
     }
 
-    @Test fun turningTheMailOnWithoutAnAddressAsksForItAndSavesIt() {
+    @Test fun turningTheMailOnWithoutAnAddressAsksForItAndSavesItWithTheMailTrigger() {
         rowOf(shown<AlertsFragment>()!!).findViewById<View>(R.id.imageButtonAlertSettings).performClick()
         screen.settle()
         screen.tap("switchAlertEmail") // no address yet
         screen.type("textInputEditText", "me@example.com")
         screen.tap("buttonUpdate")
         screen.waitFor { stubGet("v7.0/visitors/registered").asJsonObject.get("email")?.takeIf { !it.isJsonNull }?.asString == "me@example.com" }
+        screen.waitFor { alerts().any { "mail" in it.mediums() } }
     }
 
     @Test fun reactivatingAPausedAlertMakesItActive() {

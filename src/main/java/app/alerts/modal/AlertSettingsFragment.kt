@@ -101,8 +101,10 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             // Leaving the screen comes first; registering the device then triggers addDeviceState,
             // which calls applyChanges.
             propertySearchViewModel.updateVisitorResult.observe(viewLifecycleOwner) {
+                // The sheet has stored the address: the email switch's listener now saves the mail trigger
+                binding.includeLayoutAlertSettings.switchAlertEmail.isChecked = true
                 parentFragmentManager.popBackStack()
-                sharedViewModel.syncPushToken()
+                sharedViewModel.addDevice()
             }
             sharedViewModel.addDeviceState.observe(viewLifecycleOwner) {
                 applyChanges()
