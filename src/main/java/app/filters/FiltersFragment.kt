@@ -15,6 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LiveData
 import com.google.android.material.appbar.MaterialToolbar
+import com.torvavan.common.model.search.SearchConfiguration
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.model.search.setSearchConfigurationModel
 import com.torvavan.greenacres.BuildConfig
@@ -87,7 +88,10 @@ class FiltersFragment : Fragment(R.layout.fragment_filters) {
             binding.textViewResetFilters.setOnClickListener {
                 // Every filter goes back to its default; the place and country are kept.
                 val config = mainFiltersFragment.getSearchConfig()
-                config.setSearchConfigurationModel(SearchConfigurationModel(searchConfiguration = config.value?.searchConfiguration))
+                val kept = config.value?.searchConfiguration ?: SearchConfiguration()
+                config.setSearchConfigurationModel(SearchConfigurationModel(searchConfiguration = SearchConfiguration(kept.locationsIds,
+                    countryId = kept.countryId, sortOrder = kept.sortOrder, locationMode = kept.locationMode, isochroneRequest = kept.isochroneRequest,
+                    radiusRequest = kept.radiusRequest, polygonalRequest = kept.polygonalRequest, locations = kept.locations)))
                 refreshButtonLabels()
             }
         }

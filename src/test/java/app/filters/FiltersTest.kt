@@ -8,6 +8,7 @@ import com.torvavan.common.model.advert.Advert
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +63,7 @@ class FiltersTest {
 
     @Test fun projectRentSearchesRentals() {
         pick("buttonProjectFilters", "radioButtonRentFiltersProject")
+        assertFalse((screen.find("radioButtonBuyFiltersProject") as android.widget.RadioButton).isChecked)
         screen.back()
         waitFor { count != all }
         applyAndCheck { it.type == "rentals" }
@@ -105,12 +107,22 @@ class FiltersTest {
         applyAndCheck { it.location!!.startsWith("Lyon") }
     }
 
-    @Test fun resetClearsTheFiltersAndTheCountComesBack() {
+    @Test fun resetClearsTheFiltersButKeepsThePlaceAndTheCountComesBack() {
+        screen.tap("buttonAreaFilters")
+        screen.type("search_src_text", "Bordeaux")
+        screen.tapFirstRow("recyclerViewLocations")
+        waitFor { count < all }
+        val place = count
+        screen.back()
         pick("buttonTypeFilters", "checkBoxHouseType")
         screen.back()
-        waitFor { count < all }
+        pick("buttonCriteriaFilters", "checkBoxCriteriaPrice")
+        screen.back()
+        waitFor { count < place }
         screen.tap("textViewResetFilters")
-        waitFor { count == all }
+        waitFor { count == place }
+        screen.tap("buttonCriteriaFilters")
+        assertFalse((screen.find("checkBoxCriteriaPrice") as android.widget.CheckBox).isChecked)
         assertTrue(SearchConfigurationModel.instance.value!!.habitationTypes?.house != true)
     }
 
