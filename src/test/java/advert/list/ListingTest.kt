@@ -139,12 +139,20 @@ class ListingTest {
         assertTrue(pager is AdvertViewPagerFragment && pager.isAdded)
     }
 
-    @Test fun hidingAnAdvertAsksThenDropsItFromTheResults() {
+    @Test fun hidingAnAdvertAsksThenDropsItFromTheResultsAndTheNextSearches() {
         val advert = listing.listState.adverts[0]
+        val total = listing.listState.totalAdverts
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.imageButtonDeleteAdvert).performClick()
         screen.settle()
         screen.answerDialog()
         assertTrue(advert !in listing.listState.adverts)
+        screen.waitFor { stubGet("v7.0/visitors/registered/deletedAdvert").asJsonArray.any { it.asString == advert.id } }
+        // a new search (another order) leaves it out of its results and its count
+        screen.tap("textViewSortBy")
+        screen.tap("radioButtonTwo")
+        screen.waitFor { page == 1 && listing.listState.adverts.size == 24 && listing.listState.adverts.zipWithNext().all { (a, b) -> (a.price ?: 0) <= (b.price ?: 0) } }
+        assertEquals(total - 1, listing.listState.totalAdverts)
+        assertTrue(listing.listState.adverts.none { it.id == advert.id })
     }
 
     @Test fun theAlertSheetSavesANewMailThenAnAlertOfTheCurrentSearch() {

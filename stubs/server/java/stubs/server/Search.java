@@ -33,12 +33,13 @@ final class Search {
     private static final Map<String, Double> SPEED_KMH = Map.of("walking", 5.0, "cycling", 15.0,
             "public_transport", 25.0, "driving", 50.0);
 
-    /** One page of results: {totalAdverts, adverts}. */
+    /** One page of results: {totalAdverts, adverts}, less the visitor's hidden adverts. */
     static JsonObject page(Store st, JsonObject model, Store.Visitor v) {
         JsonObject sc = config(model);
         int number = intOf(sc, model, "pageNumber", 1), size = intOf(sc, model, "pageSize", 24);
         if (number < 1 || size < 1 || size > 100) throw Problem.bad("pageNumber >= 1 and pageSize 1..100");
         List<JsonObject> all = find(st, model);
+        if (v != null) all.removeIf(a -> v.deleted.contains(Json.str(a, "id")));
         JsonArray adverts = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) adverts.add(st.render(all.get(i), v));
         return results(all.size(), adverts);
