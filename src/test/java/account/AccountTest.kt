@@ -1,6 +1,5 @@
 package account
 
-import android.os.Looper
 import android.webkit.WebView
 import onboarding.PhoneLoginFragment
 import app.account.PersonalInfoFragment
@@ -151,16 +150,15 @@ class AccountTest {
     }
 
     @Test fun notificationsOpensTheSystemSettings() {
-        screen.find("buttonNotificationsAccount").performClick()
-        val intent = shadowOf(main).nextStartedActivity
+        screen.tap("buttonNotificationsAccount")
+        val intent = screen.handedOn.single()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", intent.action)
         assertEquals(main.packageName, intent.getStringExtra("android.provider.extra.APP_PACKAGE"))
     }
 
     @Test fun rateTheAppFallsBackToTheStoreWithoutInAppReview() {
-        screen.find("buttonRateApp").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(main).nextStartedActivity
+        screen.tap("buttonRateApp")
+        val intent = screen.handedOn.single()
         assertEquals("market://details?id=com.example.listings", intent.dataString)
     }
 

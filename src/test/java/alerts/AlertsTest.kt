@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
-import start.answerDialog
 import start.signIn
 import start.stubGet
 import start.waitFor
@@ -123,7 +122,7 @@ class AlertsTest {
         screen.settle()
         screen.tap("textViewDeleteAlert")
         assertEquals(2, alerts().size)
-        screen.answerDialog()
+        screen.tap(activity.getString(R.string.confirmer))
         screen.waitFor { alerts().size == 1 }
     }
 

@@ -2,7 +2,9 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,21 +13,22 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.bratenex.view.index.SplashActivity
 import com.torvavan.common.model.search.SearchConfigurationModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ChatHubStub
 import stubs.server.StubServer
 import java.time.Duration
@@ -37,6 +40,11 @@ import java.time.Duration
 class Screen {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     val activity: Activity get() = stack.last().get()
+    /** Intents handed to other apps (share, system settings, store, web), as the phone opens those apps. */
+    val handedOn = mutableListOf<Intent>()
+    private var printed = 0
+    private var toast: android.widget.Toast? = null
+    private var answered: ShadowActivity.PermissionsRequest? = null
 
     fun launch(intent: Intent? = null): Screen {
         // a new process's search: the search configuration is a process-wide holder that tests share
@@ -68,8 +76,10 @@ class Screen {
 
     private fun follow() {
         val current = stack.last()
-        val next = shadowOf(current.get()).nextStartedActivity
-        if (next != null && next.component != null) {
+        // the system's permission dialog is shown by asked()
+        val next = shadowOf(current.get()).nextStartedActivity?.takeIf { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+        if (next != null && next.component?.packageName != current.get().packageName) handedOn += next
+        else if (next != null) {
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             // the activity underneath is paused, so that it resumes (and refreshes) when the new one finishes
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.pause().stop() } else current.pause()
@@ -81,17 +91,26 @@ class Screen {
         }
     }
 
-    /** The roots on screen: open dialogs above the activity's window. */
-    fun roots(): List<View> {
-        val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.let { dialogsOf(it.fragments) }.orEmpty()
-        return listOf(activity.window.decorView) + dialogs.mapNotNull { it.window?.decorView }
-    }
+    /** The roots on screen: the activity's open dialogs (plain or of a fragment), the last shown on top. */
+    fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }
 
-    private fun dialogsOf(fragments: List<Fragment>): List<Dialog> = fragments.flatMap { f ->
-        listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }) + dialogsOf(f.childFragmentManager.fragments)
-    }
+    private fun dialogs() = ShadowDialog.getShownDialogs().distinct().filter { it.isShowing && ownerOf(it) === activity }
 
-    fun views(): List<View> = roots().flatMap { walk(it) }.filter { it.isShown }
+    private fun ownerOf(d: Dialog) = generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+
+    /** The permission request the app made and the user hasn't answered (the system's dialog). */
+    private fun asked() = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+
+    private fun line(i: Intent): String = listOfNotNull(i.action, i.dataString, i.extras?.keySet()?.joinToString(", ", "{", "}") { k ->
+        (i.extras!!.get(k) as? Intent)?.let { "$k=(${line(it)})" } ?: k }).joinToString(" ")
+
+    fun views(): List<View> = roots().flatMap { walk(it) }.filter { onScreen(it) }
+
+    /** Shown, and not beside the screen (a pager's other pages, a carousel's further items). */
+    private fun onScreen(v: View): Boolean {
+        val x = IntArray(2).also { v.getLocationOnScreen(it) }[0]
+        return v.isShown && (v.width == 0 || v.rootView.width == 0 || (x < v.rootView.width && x + v.width > 0))
+    }
 
     private fun walk(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
@@ -101,14 +120,18 @@ class Screen {
 
     fun textOf(v: View): String? = (v as? TextView)?.let { (it.text?.toString() ?: "").ifEmpty { it.hint?.toString() } }
 
-    /** One line a view: id, class, text and state, indented by depth. */
+    /** One line a view: id, class, text and state, indented by depth; then what came since the last time (toast, other app). */
     fun describe(): String = buildString {
         append("== ").append(activity.javaClass.simpleName).append('\n')
         roots().forEach { root -> describe(root, 0, this) }
+        asked()?.let { append("permission ").append(it.requestedPermissions.joinToString()).append(": * Allow * Don't allow\n") }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n") }
+        handedOn.drop(printed).forEach { append("other app: ").append(line(it)).append('\n') }
+        printed = handedOn.size
     }
 
     private fun describe(v: View, depth: Int, out: StringBuilder) {
-        if (!v.isShown) return
+        if (!onScreen(v)) return
         val id = idOf(v)
         val text = textOf(v)
         if (id != null || !text.isNullOrEmpty() || v.hasOnClickListeners()) {
@@ -121,7 +144,8 @@ class Screen {
         // a Compose screen: its texts and labels from the semantics tree, "*" where a tap acts
         if (v is ViewRootForTest) composeNodes(v).forEach { n ->
             val label = labelOf(n) ?: (n.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" })
-            if (label != null) out.append("  ".repeat(depth + 1)).append(if (n.config.contains(SemanticsActions.OnClick)) "* " else "- ").append(label).append('\n')
+            if (label != null) out.append("  ".repeat(depth + 1)).append(if (n.config.contains(SemanticsActions.OnClick)) "* " else "- ")
+                .append(label.replace('\n', ' ')).append(if (disabled(n)) " [disabled]\n" else "\n")
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) describe(v.getChildAt(i), depth + 1, out)
     }
@@ -133,14 +157,19 @@ class Screen {
         return walk(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
+    /** A node is disabled when it or a node around it (a button around its text) is. */
+    private fun disabled(n: SemanticsNode) = generateSequence(n) { it.parent }.any { it.config.contains(SemanticsProperties.Disabled) }
+
     private fun labelOf(n: SemanticsNode): String? = (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
         ?: n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))?.takeIf { it.isNotEmpty() }
 
-    /** The Compose node labelled [target] (or holding such a label) that has the action [action]. */
-    private fun <T : Function<Boolean>> composeAction(target: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T? =
-        views().filterIsInstance<ViewRootForTest>().flatMap { composeNodes(it) }.firstOrNull { n ->
-            n.config.contains(action) && (listOf(n) + n.children).any { labelOf(it).equals(target, ignoreCase = true) }
-        }?.config?.get(action)?.action
+    /** The Compose node labelled [target] (or holding such a label, [deep] within) that has the action [action]; a disabled one fails. */
+    private fun composeNode(target: String, action: SemanticsPropertyKey<*>, deep: Boolean = false): SemanticsNode? {
+        fun within(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { if (deep) within(it) else listOf(it) }
+        return views().filterIsInstance<ViewRootForTest>().flatMap { composeNodes(it) }.firstOrNull { n ->
+            n.config.contains(action) && within(n).any { labelOf(it).equals(target, ignoreCase = true) }
+        }?.also { check(!disabled(it)) { "$target is disabled" } }
+    }
 
     /** The last shown view whose id or text is [target] (a view in a dialog wins). */
     fun find(target: String): View = views().lastOrNull { idOf(it) == target }
@@ -148,15 +177,48 @@ class Screen {
         ?: throw NoSuchElementException("nothing on screen is called $target")
 
     fun tap(target: String) {
-        composeAction(target, SemanticsActions.OnClick)?.let { it(); settle(); return }
+        asked()?.takeIf { target.equals("Allow", true) || target.equals("Don't allow", true) }?.let { r ->
+            // the system's permission dialog: Allow grants what was asked, both answer the activity
+            val allow = target.equals("Allow", true)
+            answered = r
+            if (allow) shadowOf(activity.application).grantPermissions(*r.requestedPermissions)
+            val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { result })
+            settle()
+            return
+        }
+        composeNode(target, SemanticsActions.OnClick)?.let { it.config[SemanticsActions.OnClick].action!!(); settle(); return }
         var v: View? = find(target)
         while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
-        (v ?: find(target)).performClick()
+        val clicked = v ?: find(target)
+        check(clicked.isEnabled) { "$target is disabled" }
+        clicked.performClick()
+        settle()
+    }
+
+    /** Scrolls the list or page holding [target] down by [screens] of its height (up when negative), as a finger does. */
+    fun scroll(target: String, screens: Int = 1) {
+        // a Compose list animates its scroll: the clock runs on while it does
+        composeNode(target, SemanticsActions.ScrollBy, deep = true)?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, screens * it.size.height.toFloat()); pause(500); return }
+        val v = generateSequence(find(target)) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) || it.canScrollVertically(-1) }
+            ?: throw IllegalStateException("$target doesn't scroll")
+        v.scrollBy(0, v.height * screens)
+        settle()
+    }
+
+    /** Swipes the pager holding [target] on by [pages] (back when negative). */
+    fun swipe(target: String, pages: Int = 1) {
+        // where the swipe ends (a smooth scroll would wait for frames that Robolectric doesn't draw)
+        when (val v = generateSequence(find(target)) { it.parent as? View }.firstOrNull { it is ViewPager || it is ViewPager2 }) {
+            is ViewPager -> v.setCurrentItem(v.currentItem + pages, false)
+            is ViewPager2 -> v.setCurrentItem(v.currentItem + pages.also { check(v.isUserInputEnabled) { "$target doesn't swipe" } }, false)
+            else -> throw IllegalStateException("$target isn't in a pager")
+        }
         settle()
     }
 
     fun type(target: String, text: String) {
-        composeAction(target, SemanticsActions.SetText)?.let { it(AnnotatedString(text)); settle(); return }
+        composeNode(target, SemanticsActions.SetText)?.let { it.config[SemanticsActions.SetText].action!!(AnnotatedString(text)); settle(); return }
         val v = find(target) as EditText
         v.requestFocus()
         v.setText(text)
@@ -164,8 +226,8 @@ class Screen {
     }
 
     fun back() {
-        // what the system does on the back key: the activity's own onBackPressed
-        activity.onBackPressed()
+        // what the system does on the back key: the open dialog on top takes it, else the activity's own onBackPressed
+        dialogs().lastOrNull()?.onBackPressed() ?: activity.onBackPressed()
         settle()
     }
 

@@ -7,8 +7,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The start command (tools/start): runs the app from its launcher against stubs/ and reads
- * commands from standard input: tap <id or text>, type <id> <text>, back, wait <ms>, screen,
- * open <activity class> (e.g. the messaging prototypes, which the launcher doesn't reach), quit.
+ * commands from standard input: tap <id or text>, type <id> <text>, scroll <id or text> [screens],
+ * swipe <id> [pages], back, wait <ms>, screen, open <activity class> (e.g. the messaging prototypes,
+ * which the launcher doesn't reach), quit.
  * Not a test: surefire runs only *Test classes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,19 +23,21 @@ class StartConsole {
             print("> ")
             System.out.flush()
             val line = input.readLine()?.trim() ?: break
-            val words = line.split(' ', limit = 3)
+            // <command> <target> <rest>, the target one word or "a label with spaces"
+            val (target, rest) = Regex("""\S+\s+(?:"([^"]+)"|(\S+))\s*(.*)""").matchEntire(line)?.groupValues
+                ?.let { g -> g[1].ifEmpty { g[2] } to g[3] } ?: ("" to "")
             try {
-                when (words[0]) {
+                when (line.substringBefore(' ')) {
                     "tap" -> screen.tap(line.substringAfter(' '))
-                    // type <id> <text>, or type "<label with spaces>" <text>
-                    "type" -> Regex("""type\s+(?:"([^"]+)"|(\S+))\s*(.*)""").matchEntire(line)!!.groupValues
-                        .let { g -> screen.type(g[1].ifEmpty { g[2] }, g[3]) }
+                    "type" -> screen.type(target, rest)
+                    "scroll" -> screen.scroll(target, rest.ifEmpty { "1" }.toInt())
+                    "swipe" -> screen.swipe(target, rest.ifEmpty { "1" }.toInt())
                     "back" -> screen.back()
-                    "open" -> screen.launch(Intent().setClassName(screen.activity, words[1]))
-                    "wait" -> screen.pause(words.getOrElse(1) { "1000" }.toLong())
+                    "open" -> screen.launch(Intent().setClassName(screen.activity, target))
+                    "wait" -> screen.pause(target.ifEmpty { "1000" }.toLong())
                     "screen", "" -> {}
                     "quit" -> return
-                    else -> println("commands: tap <id or text>, type <id> <text>, back, wait <ms>, screen, open <activity class>, quit")
+                    else -> println("commands: tap <id or text>, type <id> <text>, scroll <id or text> [screens], swipe <id> [pages], back, wait <ms>, screen, open <activity class>, quit")
                 }
                 println(screen.describe())
             } catch (e: Exception) {

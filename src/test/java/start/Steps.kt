@@ -55,16 +55,6 @@ fun stubGet(path: String): com.google.gson.JsonElement {
     return JsonParser.parseString(c.inputStream.bufferedReader().use { it.readText() }).asJsonObject.get("result")
 }
 
-/** Presses a button ([which], positive by default) of the last alert dialog shown, as a tap would. */
-fun Screen.answerDialog(which: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
-    when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
-        is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
-        is android.app.AlertDialog -> dialog.getButton(which).performClick()
-        else -> throw AssertionError("no alert dialog is shown")
-    }
-    settle()
-}
-
 /** A new process's store: the app-wide store outlives a test, and the next test's app would save its visitor. */
 fun forgetVisitor() {
     // the store's setter is private: its field is set as the store was built, with no visitor

@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import start.stubGet
 import network.Resource
 import viewmodel.BotViewModel
@@ -47,8 +46,7 @@ class AdvertDetailTest {
         val adverts = detail.listing.listState.adverts
         assertEquals(adverts[0].id, detail.page.advert!!.id)
         assertEquals(adverts.size, detail.viewPager.adapter!!.count)
-        detail.viewPager.currentItem = 1
-        screen.settle()
+        screen.swipe("viewPager")
         detail.waitFor { detail.page.advert?.id == adverts[1].id }
     }
 
@@ -56,12 +54,10 @@ class AdvertDetailTest {
         detail.open()
         val adverts = detail.listing.listState.adverts
         assertEquals(24, detail.viewPager.adapter!!.count)
-        detail.viewPager.currentItem = 23
-        screen.settle()
+        screen.swipe("viewPager", 23)
         detail.waitFor { detail.viewPager.adapter!!.count == 48 }
         assertEquals(48, adverts.map { it.id }.distinct().size)
-        detail.viewPager.currentItem = 24
-        screen.settle()
+        screen.swipe("viewPager")
         detail.waitFor { detail.page.advert?.id == adverts[24].id }
     }
 
@@ -137,15 +133,14 @@ class AdvertDetailTest {
     @Test fun shareCallAndSourceFromTheDetail() {
         val page = detail.open()
         val advert = page.advert!!
-        page.binding.imageButtonShareAdvert.performClick()
-        val chooser = shadowOf(screen.activity).nextStartedActivity
+        screen.tap("imageButtonShareAdvert")
+        val chooser = screen.handedOn.single()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(advert.id!!))
 
-        page.binding.imageButtonCallAdvert.performClick()
-        screen.settle()
+        screen.tap("imageButtonCallAdvert")
         assertEquals(advert.agencyAccount!!.phone, detail.dialogMessage())
-        ShadowDialog.getLatestDialog().dismiss()
+        screen.tap(screen.activity.getString(R.string.annuler))
 
         detail.tap(R.id.textViewSourceUrlAdvert)
         assertNotNull(detail.fragment<WebViewFragment>())

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
-import start.answerDialog
 import start.signIn
 import start.stubGet
 import start.waitFor
@@ -54,12 +53,7 @@ class ListingTest {
     private val page get() = SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber
 
     /** Scrolls the list to its last row, as a fling to the bottom does. */
-    private fun scrollToBottom() {
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        screen.settle()
-        list.scrollBy(0, 1)
-        screen.settle()
-    }
+    private fun scrollToBottom() = screen.scroll("recyclerViewAdverts", 1000)
 
     @Test fun theBottomOfTheListLoadsTheNextPagesUntilAllResultsAreListed() {
         val total = listing.listState.totalAdverts
@@ -141,9 +135,8 @@ class ListingTest {
 
     @Test fun hidingAnAdvertAsksThenDropsItFromTheResults() {
         val advert = listing.listState.adverts[0]
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.imageButtonDeleteAdvert).performClick()
-        screen.settle()
-        screen.answerDialog()
+        screen.tap("imageButtonDeleteAdvert")
+        screen.tap(screen.activity.getString(R.string.supprimer))
         assertTrue(advert !in listing.listState.adverts)
     }
 

@@ -4,11 +4,7 @@ import start.signIn
 import org.junit.After
 import start.forgetVisitor
 import advert.detail.Detail
-import android.Manifest
-import android.app.Application
-import android.content.pm.PackageManager
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.advert.error.AdvertErrorFragment
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
@@ -36,16 +32,17 @@ class TwilioCallTest {
         signIn("0645334455")
     }
 
-    private fun call(): TwilioFragment {
+    /** Calls from the first result's detail and answers the microphone request with [answer], as the system's dialog asks. */
+    private fun call(answer: String = "Allow"): TwilioFragment? {
         advertId = detail.open().advert!!.id!!
-        detail.page.binding.imageButtonCallAdvert.performClick()
-        detail.waitFor { detail.fragment<TwilioFragment>() != null }
-        return detail.fragment<TwilioFragment>()!!
+        screen.tap("imageButtonCallAdvert")
+        detail.waitFor { shadowOf(screen.activity).lastRequestedPermission != null }
+        screen.tap(answer)
+        return detail.fragment<TwilioFragment>()
     }
 
     private fun callAndHangUp(): TwilioModalBottomSheet {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val twilio = call()
+        val twilio = call()!!
         detail.waitFor { twilio.activeCall != null }
         screen.tap("imageButtonHangUpCall")
         detail.waitFor { detail.fragment<TwilioModalBottomSheet>() != null }
@@ -53,8 +50,7 @@ class TwilioCallTest {
     }
 
     @Test fun aCallRingsConnectsMutesAndHangsUp() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val twilio = call()
+        val twilio = call()!!
         detail.waitFor { status.text == screen.activity.getString(R.string.call_ringing) }
         assertEquals(advertId, twilio.activeCall!!.options.params["AdvertId"])
         assertEquals(twilio.viewModel.phoneNumberInput.value, twilio.activeCall!!.options.params["PhoneNumber"])
@@ -68,12 +64,7 @@ class TwilioCallTest {
     }
 
     @Test fun aRefusedMicrophoneClosesTheCall() {
-        call()
-        detail.waitFor { shadowOf(screen.activity).lastRequestedPermission != null }
-        val request = shadowOf(screen.activity).lastRequestedPermission
-        screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        screen.settle()
-        assertNull(detail.fragment<TwilioFragment>())
+        assertNull(call("Don't allow"))
     }
 
     @Test fun aWrongNumberIsRecordedAndLeadsToTheErrorReport() {

@@ -4,7 +4,6 @@ import org.junit.After
 import start.forgetVisitor
 import advert.detail.AdvertViewPagerFragment
 import advert.list.ListingFragment
-import android.view.View
 import com.bratenex.view.index.MainActivity
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
-import start.answerDialog
 import start.signIn
 import start.waitFor
 
@@ -36,15 +34,12 @@ class FavoritesTest {
         screen.waitFor { listing.listState.adverts.size > 2 }
     }
 
-    /** Taps the hearts of the first [n] results, then opens the favorites tab. */
+    /** Taps the hearts of the first [n] results, each scrolled into view (a card is about three list heights), then opens the favorites tab. */
     private fun favoriteFirst(n: Int) {
-        val results = listing.binding.recyclerViewAdverts
-        for (row in 1..n) {
-            results.scrollToPosition(row)
-            screen.settle()
-            results.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.imageButtonFavoriteAdvert).performClick()
+        repeat(n) { row ->
+            if (row > 0) screen.scroll("recyclerViewAdverts", 3)
+            screen.tap("imageButtonFavoriteAdvert")
         }
-        screen.settle()
         activity.binding.bottomNavigationViewMain.selectedItemId = R.id.action_favorites
         screen.settle()
     }
@@ -66,18 +61,17 @@ class FavoritesTest {
     @Test fun tappingAFavoriteOpensTheDetail() {
         favoriteFirst(1)
         screen.waitFor { favoriteList.findViewHolderForAdapterPosition(0) != null }
-        favoriteList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        screen.settle()
+        screen.tap("textViewPriceItemAdvert")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("AdvertViewPagerFragment") is AdvertViewPagerFragment)
     }
 
     @Test fun removingAFavoriteAsksThenDropsIt() {
         favoriteFirst(2)
         screen.waitFor { favoriteList.adapter?.itemCount == 2 }
-        val kept = favorites.advertListViewModel.adverts[1]
-        favoriteList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageButtonBinItemAdvert).performClick()
-        screen.settle()
-        screen.answerDialog()
+        val kept = favorites.advertListViewModel.adverts[0]
+        screen.scroll("recyclerViewFavorites", 3) // the second favorite
+        screen.tap("imageButtonBinItemAdvert")
+        screen.tap(favorites.getString(R.string.confirmer))
         screen.waitFor { favorites.advertListViewModel.adverts == listOf(kept) }
     }
 }

@@ -166,10 +166,11 @@ class OnboardingTest {
         screen.tap("buttonRegister")
         waitFor { screen.activity is OnboardingActivity }
         assertFalse(screen.activity.intent.getBooleanExtra("isFromAlert", false))
+        screen.pause(500) // Next is enabled half a second after the wizard opens
         screen.tap("buttonNextOnboarding") // Next checks each step: no place yet
         assertEquals(0, pager.currentItem)
         pickLyon()
-        repeat(4) { screen.tap("buttonNextOnboarding") }
+        repeat(3) { screen.tap("buttonNextOnboarding") } // project, type and budget, to the surface page
         screen.type("textInputEditTextMinSurfaceOnboarding", "50")
         assertEquals(50, config.surfaceMin)
         screen.tap("buttonNextOnboarding")
