@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
-import start.answerDialog
 import start.signIn
 import start.stubGet
 import start.waitFor
@@ -54,12 +53,7 @@ class ListingTest {
     private val page get() = SearchConfigurationModel.instance.value!!.searchConfiguration!!.pageNumber
 
     /** Scrolls the list to its last row, as a fling to the bottom does. */
-    private fun scrollToBottom() {
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        screen.settle()
-        list.scrollBy(0, 1)
-        screen.settle()
-    }
+    private fun scrollToBottom() = screen.scroll("recyclerViewAdverts", 1000)
 
     @Test fun theBottomOfTheListLoadsTheNextPagesUntilAllResultsAreListed() {
         val total = listing.listState.totalAdverts
@@ -142,9 +136,8 @@ class ListingTest {
     @Test fun hidingAnAdvertAsksThenDropsItFromTheResultsAndTheNextSearches() {
         val advert = listing.listState.adverts[0]
         val total = listing.listState.totalAdverts
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.imageButtonDeleteAdvert).performClick()
-        screen.settle()
-        screen.answerDialog()
+        screen.tap("imageButtonDeleteAdvert")
+        screen.tap(screen.activity.getString(R.string.supprimer))
         assertTrue(advert !in listing.listState.adverts)
         screen.waitFor { stubGet("v7.0/visitors/registered/deletedAdvert").asJsonArray.any { it.asString == advert.id } }
         // a new search (another order) leaves it out of its results and its count
