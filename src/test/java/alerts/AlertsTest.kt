@@ -52,8 +52,7 @@ class AlertsTest {
         alertsModel.fetchCreateAlert(CreateAlert(listOf(Trigger("none", 2)),
             search.copy(searchConfiguration = search.searchConfiguration!!.copy(withPictures = true))))
         screen.waitFor { alerts().size == 2 }
-        activity.binding.bottomNavigationViewMain.selectedItemId = R.id.action_alerts
-        screen.settle()
+        screen.tap("action_alerts")
     }
 
     @Test fun activeAndPausedAlertsAreListedApart() {

@@ -16,6 +16,13 @@ fun Screen.waitFor(check: () -> Boolean) {
     if (!check()) fail(describe())
 }
 
+/** Scrolls the list holding [id] until the last [id] shown is the next row's, as a user scrolls to the next card. */
+fun Screen.scrollToNext(id: String) {
+    val current = find(id)
+    repeat(20) { if (find(id) !== current) return; scroll(id) }
+    fail(describe())
+}
+
 /** Waits for the list [list] to show rows, then taps its first row, as a user picks a suggestion. */
 fun Screen.tapFirstRow(list: String) {
     val rows = find(list) as androidx.recyclerview.widget.RecyclerView

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screen
 import start.signIn
+import start.scrollToNext
 import start.waitFor
 
 /** A signed-in visitor favorites adverts on the search tab and finds them on the favorites tab. */
@@ -34,14 +35,13 @@ class FavoritesTest {
         screen.waitFor { listing.listState.adverts.size > 2 }
     }
 
-    /** Taps the hearts of the first [n] results, each scrolled into view (a card is about three list heights), then opens the favorites tab. */
+    /** Taps the hearts of the first [n] results, each scrolled into view, then opens the favorites tab. */
     private fun favoriteFirst(n: Int) {
         repeat(n) { row ->
-            if (row > 0) screen.scroll("recyclerViewAdverts", 3)
+            if (row > 0) screen.scrollToNext("imageButtonFavoriteAdvert")
             screen.tap("imageButtonFavoriteAdvert")
         }
-        activity.binding.bottomNavigationViewMain.selectedItemId = R.id.action_favorites
-        screen.settle()
+        screen.tap("action_favorites")
     }
 
     @Test fun heartsOnTheSearchTabListTheAdvertsHereNewestFirst() {
@@ -69,7 +69,7 @@ class FavoritesTest {
         favoriteFirst(2)
         screen.waitFor { favoriteList.adapter?.itemCount == 2 }
         val kept = favorites.advertListViewModel.adverts[0]
-        screen.scroll("recyclerViewFavorites", 3) // the second favorite
+        screen.scrollToNext("imageButtonBinItemAdvert") // the second favorite
         screen.tap("imageButtonBinItemAdvert")
         screen.tap(favorites.getString(R.string.confirmer))
         screen.waitFor { favorites.advertListViewModel.adverts == listOf(kept) }
