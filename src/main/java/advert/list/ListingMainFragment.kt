@@ -20,6 +20,7 @@ import advert.detail.AdvertViewPagerFragment
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.ListingSource
 import app.filters.MainFiltersFragment
+import app.livedata.observeFreshly
 import app.onboarding3.TagListAdapter
 import app.util.AppPrefs
 import app.util.AppPrefs.PrefKey
@@ -69,7 +70,8 @@ class ListingMainFragment :
         // not duplicated when the view is recreated.
         listingViewModel.searchSummary.observe(viewLifecycleOwner, ListingObserver(this, 0))
         listingViewModel.searchTitle.observe(viewLifecycleOwner, SortAndTokenObserver(this, 0))
-        mainViewModel.updateVisitorResult.observe(viewLifecycleOwner, ListingObserver(this, 1))
+        // Only answers to this view's requests: the fragment comes back with its model (and last answer) on each tab change
+        mainViewModel.updateVisitorResult.observeFreshly(viewLifecycleOwner, ListingObserver(this, 1)::onChanged)
         countViewModel.addDeviceState.observe(viewLifecycleOwner, SortAndTokenObserver(this, 1))
         alertViewModel.alertCreated.observe(viewLifecycleOwner, StateObserver(this, 12))
 

@@ -160,5 +160,11 @@ class ListingTest {
         assertEquals("me@example.com", stubGet("v7.0/visitors/registered").asJsonObject.get("email").asString)
         val alert = stubGet("v7.0/visitors/registered/alerts").asJsonArray[0].asJsonObject
         assertEquals("date_d", alert.getAsJsonObject("propertySearch").getAsJsonObject("searchConfiguration").get("sortOrder").asString)
+        // the search tab comes back: the mail's answer isn't taken again for a second alert, nor an error told
+        screen.tap("action_favorites")
+        screen.tap("action_search")
+        screen.pause(1000)
+        assertEquals(1, stubGet("v7.0/visitors/registered/alerts").asJsonArray.size())
+        assertTrue(screen.views().none { screen.idOf(it) == "snackbar_text" })
     }
 }
