@@ -15,6 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import app.advert.AdvertPrettoFragment
 import app.advert.agency.AdvertAgencyFragment
@@ -24,6 +25,7 @@ import app.advert.promoter.LotsFragment
 import app.advert.promoter.PromoterOverviewFragment
 import app.account.ClickDispatcher
 import app.callbacks.CallbackDispatcher
+import app.utils.formatNumber
 import androidx.appcompat.app.AlertDialog
 import com.bratenex.databinding.FragmentAdvertBinding
 import com.bratenex.view.advert.photo.PhotoActivity
@@ -84,6 +86,8 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val advertId = requireArguments().getString("advertId").orEmpty()
+        // A page the pager restores drops its restored pages: they read the advert when created, before it loads again.
+        if (savedInstanceState != null) childFragmentManager.commitNow { childFragmentManager.fragments.forEach { remove(it) } }
         isAdvertLoaded = mainViewModel.adverts.any { it.id == advertId }
         binding.favoriteButton.setImageResource(if (isAdvertLoaded) R.drawable.ic_favorites_full else R.drawable.ic_favorites_empty)
 
@@ -173,7 +177,8 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
             add(R.id.containerPriceAdvert, AdvertPriceFragment())
             add(R.id.containerMapAdvert, AdvertMapFragment().apply {
                 arguments = bundleOf("advertId" to advert.id, "advertLocation" to advert.location, "programName" to advert.program?.name,
-                    "advertLatitude" to advert.latitude, "advertLongitude" to advert.longitude)
+                    "advertLatitude" to advert.latitude, "advertLongitude" to advert.longitude,
+                    "advertPrice" to this@AdvertFragment.getString(R.string.x_euros).format(advert.price.formatNumber()))
             })
             val program = advert.program
             if (program != null) {

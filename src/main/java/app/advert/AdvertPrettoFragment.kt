@@ -65,7 +65,7 @@ class AdvertPrettoFragment : Fragment(R.layout.fragment_advert_pretto) {
 
         binding.textInputEditTextPrettoDuration.observeText(viewLifecycleOwner) {
             // Fewer than two characters falls back to 10, but a single valid digit is then applied
-            // by the parse just below.
+            // by the parse just below, and the seek bar's minimum raises it back to 10.
             if (it.length < 2) {
                 binding.seekBarPrettoDuration.progress = 10
             }

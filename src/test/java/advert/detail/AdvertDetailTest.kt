@@ -17,7 +17,6 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.torvavan.greenacres.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 
 import org.junit.Test
@@ -37,6 +36,8 @@ class AdvertDetailTest {
 
     private val detail = Detail()
     private val screen get() = detail.screen
+
+    private fun shown(id: String) = (screen.find(id) as TextView).text.toString()
 
     private fun descendants(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
@@ -119,6 +120,9 @@ class AdvertDetailTest {
         val full = detail.fragment<AdvertMapFullScreenFragment>()!!
         val fullMap = descendants(full.requireView()).filterIsInstance<MapView>().single().map
         detail.waitFor { fullMap.markers.isNotEmpty() || fullMap.circles.isNotEmpty() }
+        // the toolbar: the advert's place and its price (issue 32.3)
+        assertEquals(advert.location, shown("textViewToolbarTitle"))
+        assertEquals(shown("textViewPriceAdvert"), shown("textViewToolbarPriceAdvert"))
     }
 
     @Test fun thePriceHistoryOpensItsSheet() {
@@ -142,8 +146,33 @@ class AdvertDetailTest {
         assertEquals(advert.agencyAccount!!.phone, detail.dialogMessage())
         screen.tap(screen.activity.getString(R.string.annuler))
 
-        detail.tap(R.id.textViewSourceUrlAdvert)
-        assertNotNull(detail.fragment<WebViewFragment>())
+        // the source link reads as one and opens the advertiser's page (issue 32.4)
+        screen.tap(screen.activity.getString(R.string.voir_sur_le_site))
+        assertEquals(advert.sourceUrl, shadowOf(detail.fragment<WebViewFragment>()!!.binding.webView).lastLoadedUrl)
+    }
+
+    /** Durations and down payments typed in either order, one digit or two (issue 32.1): 3.5 % over the seek bar's years. */
+    @Test fun theLoanSimulationFollowsWhatIsTyped() {
+        detail.open("A1008")
+        screen.type("textInputEditTextPrettoContribution", "80 000")
+        detail.waitFor { shown("textViewMonthlyPayment") == "1 333 €" }
+        screen.type("textInputEditTextPrettoDuration", "8")
+        detail.waitFor { shown("textInputEditTextPrettoDuration") == "10" && shown("textViewMonthlyPayment") == "2 274 €" }
+        screen.type("textInputEditTextPrettoDuration", "15")
+        detail.waitFor { shown("textViewMonthlyPayment") == "1 644 €" }
+        screen.type("textInputEditTextPrettoContribution", "62 000")
+        detail.waitFor { shown("textViewMonthlyPayment") == "1 772 €" }
+    }
+
+    /** An advert swiped away and back shows all its data, once (issue 32.2). */
+    @Test fun anAdvertComingBackInThePagerShowsItsDataOnce() {
+        detail.open("A1008")
+        screen.type("textInputEditTextPrettoDuration", "8")
+        screen.swipe("viewPager", 2)
+        screen.swipe("viewPager", -2)
+        detail.waitFor { shown("textViewPriceAdvert") == "310 000 €" && shown("textViewAgencyNameAdvert") == "Rhône Habitat Conseil" }
+        screen.pause(1000)
+        assertEquals(1, screen.views().count { screen.idOf(it) == "textViewCountViewAdvert" })
     }
 
     @Test fun aFavoriteIsAddedFromTheDetail() {
