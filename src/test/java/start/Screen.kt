@@ -191,7 +191,10 @@ class Screen {
             answered = r
             if (allow) shadowOf(activity.application).grantPermissions(*r.requestedPermissions)
             val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { result })
+            // through the activity's result, as the system answers: that also ends the request, so the app can ask again
+            shadowOf(activity).receiveResult(activity.packageManager.buildRequestPermissionsIntent(r.requestedPermissions), Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(r.requestedPermissions.size) { result }))
             settle()
             return
         }

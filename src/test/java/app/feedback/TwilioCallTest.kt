@@ -91,4 +91,15 @@ class TwilioCallTest {
         detail.waitFor { StubServer.start().feedbacks().size == before + 1 }
         assertTrue(StubServer.start().feedbacks().last().get("values").toString().contains("Nobody answered"))
     }
+
+    @Test fun aCallAllowedAfterARefusalRingsAndHangsUp() {
+        assertNull(call("Don't allow"))
+        val refused = shadowOf(screen.activity).lastRequestedPermission
+        screen.tap("imageButtonCallAdvert")
+        detail.waitFor { shadowOf(screen.activity).lastRequestedPermission !== refused }
+        screen.tap("Allow")
+        detail.waitFor { status.text == screen.activity.getString(R.string.call_ringing) }
+        screen.tap("imageButtonHangUpCall")
+        detail.waitFor { detail.fragment<TwilioModalBottomSheet>() != null }
+    }
 }
