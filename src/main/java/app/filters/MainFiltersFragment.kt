@@ -116,6 +116,7 @@ class MainFiltersFragment : NavHidingFragment(R.layout.fragment_filters_main) {
             // The class simple name is used as the tag, so the inner fragment can be found by
             // name.
             transaction.add(R.id.fragmentContainerViewFilters, f, f::class.simpleName)
+            transaction.addToBackStack(f::class.simpleName)
             transaction.commit()
         }
 

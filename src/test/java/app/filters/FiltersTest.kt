@@ -148,4 +148,26 @@ class FiltersTest {
         waitFor { count in 1 until all }
         applyAndCheck { it.location!!.startsWith("Marseille") || it.location!!.startsWith("Aix") }
     }
+
+    private fun shown(id: String) = screen.views().filter { screen.idOf(it) == id }
+
+    @Test fun reopenedFiltersListOneSetThatResetsAndBackClosesOntoTheNewCount() {
+        val plain = screen.textOf(screen.find("buttonTypeFilters"))
+        screen.tap("actionButton")
+        screen.tap("textViewFilters")
+        screen.back()
+        screen.tap("textViewFilters")
+        pick("buttonTypeFilters", "checkBoxHouseType")
+        screen.back()
+        assertEquals(1, shown("buttonTypeFilters").size)
+        screen.tap("textViewResetFilters")
+        assertEquals(plain, screen.textOf(screen.find("buttonTypeFilters")))
+        pick("buttonTypeFilters", "checkBoxHouseType")
+        screen.back()
+        waitFor { count < all }
+        val houses = count
+        screen.back()
+        waitFor { listing.listState.totalAdverts == houses }
+        assertTrue(shown("buttonTypeFilters").isEmpty())
+    }
 }
