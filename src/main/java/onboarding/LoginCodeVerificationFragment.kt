@@ -263,6 +263,8 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
         // The 2200 ms delay lets the animation and toast show before the search opens.
         val delay = Handler(Looper.getMainLooper())
         delay.postDelayed({
+            // the sign-in screens leave the back stack, as the 401 path clears it before its switch
+            (requireActivity() as MainActivity).popBackStackNow()
             (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
         }, 2200)
     }

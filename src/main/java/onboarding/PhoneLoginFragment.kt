@@ -26,6 +26,7 @@ import app.util.AppPrefs
 import viewbinding.viewBinding
 import viewmodel.VisitorViewModel
 import network.Resource
+import app.livedata.observeFreshly
 
 class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
 
@@ -81,8 +82,8 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
 
         // This is observed with the view lifecycle so that navigation commits only while the view
         // exists.
-        viewModel.phoneExistsResult.observe(viewLifecycleOwner) { result ->
-            if (result is Resource.Loading) return@observe
+        viewModel.phoneExistsResult.observeFreshly(viewLifecycleOwner) { result ->
+            if (result is Resource.Loading) return@observeFreshly
             val phoneExists = (result as? Resource.Success)?.data?.result
             val fragmentManager = parentFragmentManager
             val transaction = fragmentManager.beginTransaction()

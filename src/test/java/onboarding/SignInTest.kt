@@ -75,6 +75,17 @@ class SignInTest {
         waitFor { stubGet("v7.0/visitors/registered/alerts").asJsonArray.size() == 1 }
     }
 
+    @Test fun backOnTheSearchTabAfterSigningInLeavesAsOnAFreshStart() {
+        toCodeStep()
+        screen.type("pinViewOnboardingCode", StubServer.start().lastSmsCode(PrefKey.PREFS_VISITOR_FULL_PHONE.getString()!!)!!)
+        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
+        screen.pause(2200)
+        waitFor { shown is ListingMainFragment }
+        val main = screen.activity
+        screen.back()
+        assertTrue(main.isFinishing)
+    }
+
     @Test fun aWrongCodeIsRefused() {
         toCodeStep()
         val code = StubServer.start().lastSmsCode(PrefKey.PREFS_VISITOR_FULL_PHONE.getString()!!)!!
