@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import app.device.isTablet
 import app.util.AppPrefs
@@ -54,12 +55,23 @@ object AppContextHolder {
         Toast.makeText(f.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    /** Replaces the content of [containerId] with a new instance of the fragment class [className]. */
+    /**
+     * Replaces the content of [containerId] with a new instance of the fragment class [className]. Where a fragment
+     * of that class is shown (the report screen, whose view holds [containerId]), it is returned to: it closes with
+     * what it holds, and the new instance opens in its place with its arguments.
+     */
     @JvmStatic
     fun replaceFragment(f: Fragment, className: String?, containerId: Int) {
         val fm = f.parentFragmentManager
         val fragment = fm.fragmentFactory.instantiate(f.requireContext().classLoader, className!!)
-        fm.commit { replace(containerId, fragment, className) }
+        val shown = fm.fragments.lastOrNull { it.javaClass.name == className }
+        if (shown != null) {
+            // Built before the pop, which clears the shown fragment's id and tag.
+            val reopen = fm.beginTransaction().add(shown.id, fragment.apply { arguments = shown.arguments }, shown.tag).addToBackStack(shown.tag)
+            fm.popBackStackImmediate(shown.tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fm.commit { fm.fragments.filter { it.id == containerId }.forEach { remove(it) } }
+            reopen.commit()
+        } else fm.commit { replace(containerId, fragment, className) }
     }
 
     @JvmStatic

@@ -52,6 +52,22 @@ class AdvertErrorTest {
         assertNotNull(screen.find("textViewPrice"))
     }
 
+    /** Back from the success shows the reasons once, a second report carries the advert, back then closes (issue 31.1). */
+    @Test fun backFromTheSuccessReturnsToTheReasonsOnce() {
+        choose("textViewPrice")
+        sent()
+        screen.back()
+        assertEquals(1, screen.views().count { screen.idOf(it) == "toolbar" })
+        assertEquals(1, screen.views().count { screen.idOf(it) == "textViewTitle" })
+        before++
+        choose("textViewDescription")
+        assertTrue(sent().get("summary").asBoolean)
+        screen.tap("buttonBackFromErrorSuccess")
+        screen.back()
+        assertNull(detail.fragment<AdvertErrorFragment>())
+        assertNotNull(screen.find("textViewErrorUrlAdvert"))
+    }
+
     @Test fun soldOrRentedSendsWhereItWasSeen() {
         choose("textViewSoldOrRent")
         screen.tap("textOne")
