@@ -158,7 +158,8 @@ class PartnerClickListener(val owner: Fragment, val type: Int) : View.OnClickLis
       }
       5 -> {
         val viewObject = owner as TwilioFeedbackSuccessFragment
-        (viewObject.parentFragment as TwilioModalBottomSheet).dismiss()
+        // Its dialog is dismissed, as back does: the sheet's entry is popped, then its onDismiss pops the call screen.
+        (viewObject.parentFragment as TwilioModalBottomSheet).requireDialog().dismiss()
       }
       6 -> {
         val viewObject = owner as TwilioFeedbackMoreFragment

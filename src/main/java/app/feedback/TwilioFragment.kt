@@ -141,8 +141,8 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
             activeCall = call
 
             viewModel.twilioPhoneData.value = CallState.DISCONNECTED
-            // The call is over: the feedback sheet opens; dismissing it leaves the call screen.
-            if (isAdded) TwilioModalBottomSheet().show(parentFragmentManager, TwilioModalBottomSheet::class.simpleName)
+            // The call is over: the feedback sheet opens on the back stack, which its answers pop; closing it leaves the call screen.
+            if (isAdded) TwilioModalBottomSheet().show(parentFragmentManager.beginTransaction().addToBackStack(null), TwilioModalBottomSheet::class.simpleName)
 
             e?.let {
                 Timber.e(e, "onDisconnected")

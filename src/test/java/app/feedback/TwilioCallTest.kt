@@ -68,7 +68,7 @@ class TwilioCallTest {
     }
 
     @Test fun aWrongNumberIsRecordedAndLeadsToTheErrorReport() {
-        val sheet = callAndHangUp()
+        callAndHangUp()
         val before = StubServer.start().feedbacks().size
         screen.tap("buttonTwo")
         screen.tap("buttonWrongNumberTwilioFeedbackMore")
@@ -76,9 +76,19 @@ class TwilioCallTest {
         val sent = StubServer.start().feedbacks().last()
         assertEquals(advertId, sent.get("advertId").asString)
         assertTrue(sent.get("values").toString().contains("mauvais numéro"))
-        sheet.dismiss()
-        screen.settle()
-        assertNotNull(detail.fragment<AdvertErrorFragment>())
+        detail.waitFor { detail.fragment<AdvertErrorFragment>() != null }
+        assertNull(detail.fragment<TwilioModalBottomSheet>())
+        assertNull(detail.fragment<TwilioFragment>())
+    }
+
+    /** "Yes", then Close: the sheet and the call screen close onto the advert (issue 31.2). */
+    @Test fun yesThenCloseLandsOnTheAdvert() {
+        callAndHangUp()
+        screen.tap("buttonOne")
+        screen.tap("button")
+        assertNull(detail.fragment<TwilioModalBottomSheet>())
+        assertNull(detail.fragment<TwilioFragment>())
+        assertNotNull(screen.find("imageButtonCallAdvert"))
     }
 
     @Test fun anotherReasonIsTypedAndRecorded() {
@@ -90,5 +100,6 @@ class TwilioCallTest {
         screen.tap("buttonValidateTwilioFeedbackOther")
         detail.waitFor { StubServer.start().feedbacks().size == before + 1 }
         assertTrue(StubServer.start().feedbacks().last().get("values").toString().contains("Nobody answered"))
+        detail.waitFor { detail.fragment<TwilioModalBottomSheet>() == null && detail.fragment<TwilioFragment>() == null }
     }
 }
