@@ -44,8 +44,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
     private val searchSummaryViewModel: SearchSummaryViewModel by viewModels()
     /**
      * A 30-second countdown with 1-second ticks. It is created once per fragment but touches the
-     * binding, so a tick or finish after the view is gone would reach a destroyed binding.
-     * onLoginSuccess cancels it.
+     * binding, so onLoginSuccess and onDestroyView cancel it: no tick comes after the view is gone.
      */
     val resendTimer = object : android.os.CountDownTimer(30000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
@@ -169,6 +168,11 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         requestVerificationCode()
     }
 
+    override fun onDestroyView() {
+        resendTimer.cancel()
+        super.onDestroyView()
+    }
+
     private fun onLoginSuccess() {
         resendTimer.cancel()
         binding.buttonValidateCreatePassword.setBackgroundResource(R.drawable.round_shape_button)
@@ -184,6 +188,8 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         // Opens the search after 2200 ms, which gives the success message time to show. The
         // callback is not tied to the lifecycle, so it can run after the fragment has been detached.
         Handler(Looper.getMainLooper()).postDelayed({
+            // the sign-in screens leave the back stack, as after the code step
+            (requireActivity() as MainActivity).popBackStackNow()
             (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
         }, 2200)
     }

@@ -164,9 +164,10 @@ class AdvertViewModel : ViewModel() {
             )
 
             advert.value = model
+            // The popularity is asked for once the advert has loaded: its line reads the advert's date.
+            launch(block = AdvertPopularityContinuation(this@AdvertViewModel, advertId))
         }
-        // The advert's popularity and the visit tag go with every advert shown.
-        scope.launch(block = AdvertPopularityContinuation(this, advertId))
+        // The visit tag goes with every advert shown.
         scope.launch(block = TagVisitContinuation(this, advertId))
     }
 

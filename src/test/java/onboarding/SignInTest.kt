@@ -31,7 +31,11 @@ import stubs.server.StubServer
 /** The standalone sign-in: a 401 from the backend opens it over the main screen; the code step signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    @After fun forget() = forgetVisitor()
+    /** The seeded account's password may have been changed: the stub's seed is read again. */
+    @After fun forget() {
+        forgetVisitor()
+        StubServer.start().reset()
+    }
 
     private val screen = Screen()
     private val shown get() = (screen.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)
@@ -78,12 +82,7 @@ class SignInTest {
     @Test fun backOnTheSearchTabAfterSigningInLeavesAsOnAFreshStart() {
         toCodeStep()
         screen.type("pinViewOnboardingCode", StubServer.start().lastSmsCode(PrefKey.PREFS_VISITOR_FULL_PHONE.getString()!!)!!)
-        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
-        screen.pause(2200)
-        waitFor { shown is ListingMainFragment }
-        val main = screen.activity
-        screen.back()
-        assertTrue(main.isFinishing)
+        assertSignedInAndBackLeaves()
     }
 
     @Test fun aWrongCodeIsRefused() {
@@ -116,40 +115,48 @@ class SignInTest {
 
     private fun phoneJson(phone: String) = """{"number":"$phone","regionCode":"FR"}"""
 
-    /**
-     * The phone step for a known [phone] with the password [password]: the password step opens.
-     */
-    private fun toPasswordStep(phone: String, password: String) {
-        stubCall("POST", "v7.0/visitors/sign-up", """{"phone":${phoneJson(phone)},"culture":"fr-FR"}""")
-        stubCall("POST", "v7.0/visitors/registered/set-password-with-phone-code",
-            """{"phone":${phoneJson(phone)},"code":"${StubServer.start().lastSmsCode(phone)}","newPassword":"$password"}""")
+    /** The phone step for the stub's seeded account (README): its password step opens. */
+    private fun toPasswordStep() {
         waitFor { shown is PhoneLoginFragment }
-        screen.type("textInputEditTextPhoneOnboarding", phone.drop(1))
+        screen.type("textInputEditTextPhoneOnboarding", "677889900")
         screen.tap("buttonNextRegister")
         waitFor { shown is CancelFragment }
     }
 
-    @Test fun aKnownPhoneWithAPasswordSignsInWithItAndTheSearchOpens() {
-        toPasswordStep("0677889900", "secret1")
-        screen.type("textInputEditTextOnboardingPassword", "secret1")
-        screen.tap("buttonValidateLoginPassword")
+    /** Signed in, the search shows; back on it leaves as on a fresh start (issues 31.5, 35). */
+    private fun assertSignedInAndBackLeaves() {
         waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
         screen.pause(2200)
         waitFor { shown is ListingMainFragment }
+        val main = screen.activity
+        screen.back()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test fun aKnownPhoneWithAPasswordSignsInWithItAndTheSearchOpens() {
+        toPasswordStep()
+        screen.type("textInputEditTextOnboardingPassword", "jardin75")
+        screen.tap("buttonValidateLoginPassword")
+        assertSignedInAndBackLeaves()
     }
 
     @Test fun aForgottenPasswordIsSetWithTheSmsCode() {
-        toPasswordStep("0688990011", "secret1")
+        toPasswordStep()
+        screen.tap("textViewForgetPassword")
+        waitFor { shown is CreatePasswordFragment }
+        // left before its resend countdown ends, the screen's ticks stop with it (issue 35)
+        screen.pause(2000)
+        screen.back()
+        waitFor { shown is CancelFragment }
+        screen.pause(30_000)
         screen.tap("textViewForgetPassword")
         waitFor { shown is CreatePasswordFragment }
         screen.pause(5000)
-        screen.type("pinViewOnboardingCreatePassword", StubServer.start().lastSmsCode("0688990011")!!)
-        screen.type("textInputEditTextCreatePassword", "newpass1")
+        screen.type("pinViewOnboardingCreatePassword", StubServer.start().lastSmsCode("0677889900")!!)
+        screen.type("textInputEditTextCreatePassword", "terrasse9")
         screen.tap("buttonValidateCreatePassword")
-        waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
-        screen.pause(2200)
-        waitFor { shown is ListingMainFragment }
+        assertSignedInAndBackLeaves()
         assertEquals(200, stubCall("POST", "v7.0/visitors/registered/sign-in-with-password",
-            """{"phone":${phoneJson("0688990011")},"password":"newpass1"}""")!!.get("httpStatusCode").asInt)
+            """{"phone":${phoneJson("0677889900")},"password":"terrasse9"}""")!!.get("httpStatusCode").asInt)
     }
 }

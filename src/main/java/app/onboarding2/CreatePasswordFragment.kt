@@ -36,7 +36,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
 
     /**
      * Counts down 30 s in 1 s steps, blocking resend until it finishes; ms / 1000 % 60 turns 29000
-     * ms into 29.
+     * ms into 29. It touches the binding, so onDestroyView cancels it.
      */
     val resendTimer = object : CountDownTimer(30_000, 1_000) {
         override fun onTick(ms: Long) {
@@ -184,6 +184,11 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
         }
 
         (activity as OnboardingActivity).refreshable = this
+    }
+
+    override fun onDestroyView() {
+        resendTimer.cancel()
+        super.onDestroyView()
     }
 
     private companion object {

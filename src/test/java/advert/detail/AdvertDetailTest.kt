@@ -83,7 +83,9 @@ class AdvertDetailTest {
         assertEquals(advert.agencyAccount!!.agencyName, detail.view<TextView>(R.id.textViewAgencyNameAdvert).text.toString())
         assertTrue(detail.view<TextView>(R.id.textViewMonthlyPayment).text.isNotBlank())
         assertTrue(detail.view<View>(R.id.includeLayoutService).isShown)
-        detail.waitFor { detail.view<TextView>(R.id.textViewCountViewAdvert).text.isNotBlank() }
+        // the line reads the advert's date (issue 36)
+        val since = advert.publicationDate!!.take(10).split("-").reversed().joinToString("/")
+        detail.waitFor { detail.view<TextView>(R.id.textViewCountViewAdvert).text.endsWith("since $since") }
     }
 
     @Test fun aProgrammeShowsItsLotsByTypeAndRooms() {

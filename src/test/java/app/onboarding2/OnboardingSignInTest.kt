@@ -31,7 +31,11 @@ import stubs.server.StubServer
 /** The onboarding wizard's sign-in (phone, code, password, create password), reached from the start as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingSignInTest {
-    @After fun forget() = forgetVisitor()
+    /** The seeded account's password may have been changed: the stub's seed is read again. */
+    @After fun forget() {
+        forgetVisitor()
+        stub.reset()
+    }
 
     private val screen = Screen()
     private val stub get() = StubServer.start()
@@ -43,13 +47,6 @@ class OnboardingSignInTest {
     private fun waitFor(check: () -> Boolean) = screen.waitFor(check)
 
     private fun phoneJson(phone: String) = """{"number":"$phone","regionCode":"FR"}"""
-
-    /** A visitor of the stub whose [phone] has the password [password]. */
-    private fun knownWithPassword(phone: String, password: String) {
-        stubCall("POST", "v7.0/visitors/sign-up", """{"phone":${phoneJson(phone)},"culture":"fr-FR"}""")
-        stubCall("POST", "v7.0/visitors/registered/set-password-with-phone-code",
-            """{"phone":${phoneJson(phone)},"code":"${stub.lastSmsCode(phone)}","newPassword":"$password"}""")
-    }
 
     /**
      * From the start with an expired session: the sign-in opens, its back link leads to the welcome
@@ -97,31 +94,39 @@ class OnboardingSignInTest {
         waitFor { screen.activity is MainActivity }
     }
 
+    /** The stub's seeded account (README) has the password jardin75. */
     @Test fun aKnownPhoneWithAPasswordSignsInWithIt() {
-        knownWithPassword("0644556677", "secret1")
-        toLoginStep("0644556677")
+        toLoginStep("0677889900")
         assertTrue(step is PasswordOnboardingFragment)
         screen.type("textInputEditTextOnboardingPassword", "wrong12")
         screen.tap("buttonNextOnboarding")
         waitFor { (screen.find("textInputLayoutOnboardingPassword") as TextInputLayout).error == onboarding.getString(R.string.mot_de_passe_incorrect) }
         assertNull(token)
-        screen.type("textInputEditTextOnboardingPassword", "secret1")
+        screen.type("textInputEditTextOnboardingPassword", "jardin75")
         screen.tap("buttonNextOnboarding")
         assertSignedInAndBack()
     }
 
     @Test fun aForgottenPasswordIsSetAgainWithTheSmsCode() {
-        knownWithPassword("0655667788", "secret1")
-        toLoginStep("0655667788")
+        toLoginStep("0677889900")
         screen.tap("textViewForgetPassword")
         waitFor { step is CreatePasswordFragment }
         waitFor { !screen.find("textViewResendCodePassword").isEnabled }  // the code is sent
-        screen.type("pinView", stub.lastSmsCode("0655667788")!!)
+        screen.type("pinView", stub.lastSmsCode("0677889900")!!)
         screen.type("textInputEditTextCreatePassword", "newpass1")
         // this step ends through the wizard's own success, which creates only an alert-mode alert
         assertSignedInAndBack(after = false)
         assertEquals(200, stubCall("POST", "v7.0/visitors/registered/sign-in-with-password",
-            """{"phone":${phoneJson("0655667788")},"password":"newpass1"}""")!!.get("httpStatusCode").asInt)
+            """{"phone":${phoneJson("0677889900")},"password":"newpass1"}""")!!.get("httpStatusCode").asInt)
+    }
+
+    /** Back page by page before the resend countdown ends: its ticks stop when the step's view goes (issue 35). */
+    @Test fun leavingTheNewPasswordStepBeforeItsCountdownEndsThrowsNothing() {
+        toLoginStep("0677889900")
+        screen.tap("textViewForgetPassword")
+        waitFor { step is CreatePasswordFragment }
+        repeat(4) { screen.back(); screen.pause(1000) }
+        screen.pause(30_000)
     }
 
     @Test fun aNewPhoneGetsACodeWhoseTermsAndPrivacyOpenTheirPagesAndTheCodeSignsIn() {

@@ -106,6 +106,11 @@ final class Store {
             locations.put(Json.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         countries = seed("countries.json").getAsJsonObject();
         seed("criteria.json").getAsJsonObject().asMap().forEach((k, v) -> criteria.put(k, v.getAsJsonObject()));
+        for (JsonElement e : seed("accounts.json").getAsJsonArray()) {
+            Visitor v = visitor(Json.str(e.getAsJsonObject(), "phone"), true);
+            v.culture = Json.str(e.getAsJsonObject(), "culture");
+            v.passwordHash = hash(v.uuid + ":" + Json.str(e.getAsJsonObject(), "password"));
+        }
     }
 
     private static JsonElement seed(String name) {
