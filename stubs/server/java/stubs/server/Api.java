@@ -52,13 +52,13 @@ final class Api {
             if (password == null || password.length() < 6) throw Problem.bad("A newPassword of 6 characters or more is required");
             st.useCode(phone, Json.need(c.body(), "code"));
             Store.Visitor v = st.visitor(phone, true);
-            v.passwordHash = Store.hash(v.uuid + ":" + password);
+            v.passwordHash = v.passwordHashOf(password);
             return identity(st, v);
         });
         r.on("POST", R + "sign-in-with-password", c -> {
             Store.Visitor v = st.visitors.get(Store.phone(Json.obj(c.body(), "phone")));
             String password = Json.need(c.body(), "password");
-            if (v == null || v.passwordHash == null || !v.passwordHash.equals(Store.hash(v.uuid + ":" + password)))
+            if (v == null || v.passwordHash == null || !v.passwordHash.equals(v.passwordHashOf(password)))
                 throw Problem.bad("Wrong phone number or password");
             return identity(st, v);
         });

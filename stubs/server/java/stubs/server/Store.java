@@ -62,6 +62,11 @@ final class Store {
         Visitor(String phone) {
             this.phone = phone;
         }
+
+        /** The hash kept for a password, salted with the visitor's uuid. */
+        String passwordHashOf(String password) {
+            return hash(uuid + ":" + password);
+        }
     }
 
     static final class Alert {
@@ -109,7 +114,7 @@ final class Store {
         for (JsonElement e : seed("accounts.json").getAsJsonArray()) {
             Visitor v = visitor(Json.str(e.getAsJsonObject(), "phone"), true);
             v.culture = Json.str(e.getAsJsonObject(), "culture");
-            v.passwordHash = hash(v.uuid + ":" + Json.str(e.getAsJsonObject(), "password"));
+            v.passwordHash = v.passwordHashOf(Json.str(e.getAsJsonObject(), "password"));
         }
     }
 
