@@ -10,7 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -127,6 +129,8 @@ class Screen {
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     fun textOf(v: View): String? = (v as? TextView)?.let { (it.text?.toString() ?: "").ifEmpty { it.hint?.toString() } }
+        // a toolbar's back arrow, named as the system names it
+        ?: "Navigate up".takeIf { v is ImageButton && v.drawable != null && v.drawable === (v.parent as? Toolbar)?.navigationIcon }
 
     /** One line a view: id, class, text and state, indented by depth; then what came since the last time (toast, other app). */
     fun describe(): String = buildString {

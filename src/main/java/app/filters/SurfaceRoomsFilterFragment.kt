@@ -42,8 +42,7 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
         activity?.findViewById<MaterialToolbar>(R.id.materialToolbarFilters)?.apply {
             title = getString(R.string.surface_et_pièces)
             navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
-            setNavigationOnClickListener {
-            }
+            setNavigationOnClickListener(PanelToggleClickListener(this@SurfaceRoomsFilterFragment, 0))
         }
 
         // Set short hint for surface
@@ -155,33 +154,12 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
             }
         }
 
-        // Clicking any box unchecks the others and then rechecks this one. Clicking an already
-        // checked box keeps it checked and stores the same value again.
-        binding.checkBoxRooms1.setOnClickListener {
-            clearRoomChecks()
-            binding.checkBoxRooms1.isChecked = true
-            setRoomRange(1)
-        }
-        binding.checkBoxRooms2.setOnClickListener {
-            clearRoomChecks()
-            binding.checkBoxRooms2.isChecked = true
-            setRoomRange(2)
-        }
-        binding.checkBoxRooms3.setOnClickListener {
-            clearRoomChecks()
-            binding.checkBoxRooms3.isChecked = true
-            setRoomRange(3)
-        }
-        binding.checkBoxRooms4.setOnClickListener {
-            clearRoomChecks()
-            binding.checkBoxRooms4.isChecked = true
-            setRoomRange(4)
-        }
-        binding.checkBoxRooms5.setOnClickListener {
-            clearRoomChecks()
-            binding.checkBoxRooms5.isChecked = true
-            setRoomRange(5)
-        }
+        // Ticking a box unticks the others and sets the minimum; unticking it leaves no limit.
+        binding.checkBoxRooms1.setOnClickListener(SelectionClickListener(this, 1))
+        binding.checkBoxRooms2.setOnClickListener(ResetClickListener(this, 1))
+        binding.checkBoxRooms3.setOnClickListener(FieldClearClickListener(this, 1))
+        binding.checkBoxRooms4.setOnClickListener(OptionClickListener2(this, 1))
+        binding.checkBoxRooms5.setOnClickListener(PanelToggleClickListener(this, 2))
 
         // Bedroom selected id
         val checkBedroomMinValue = searchConfigLive.value?.bedroomMin
@@ -204,32 +182,11 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
             }
         }
 
-        binding.checkBoxBedrooms1.setOnClickListener {
-            clearBedroomChecks()
-            binding.checkBoxBedrooms1.isChecked = true
-            setBedroomRange(1)
-
-        }
-        binding.checkBoxBedrooms2.setOnClickListener {
-            clearBedroomChecks()
-            binding.checkBoxBedrooms2.isChecked = true
-            setBedroomRange(2)
-        }
-        binding.checkBoxBedrooms3.setOnClickListener {
-            clearBedroomChecks()
-            binding.checkBoxBedrooms3.isChecked = true
-            setBedroomRange(3)
-        }
-        binding.checkBoxBedrooms4.setOnClickListener {
-            clearBedroomChecks()
-            binding.checkBoxBedrooms4.isChecked = true
-            setBedroomRange(4)
-        }
-        binding.checkBoxBedrooms5.setOnClickListener {
-            clearBedroomChecks()
-            binding.checkBoxBedrooms5.isChecked = true
-            setBedroomRange(5)
-        }
+        binding.checkBoxBedrooms1.setOnClickListener(SelectionClickListener(this, 0))
+        binding.checkBoxBedrooms2.setOnClickListener(ResetClickListener(this, 0))
+        binding.checkBoxBedrooms3.setOnClickListener(FieldClearClickListener(this, 0))
+        binding.checkBoxBedrooms4.setOnClickListener(OptionClickListener2(this, 0))
+        binding.checkBoxBedrooms5.setOnClickListener(PanelToggleClickListener(this, 1))
 
         // clear the focus when the layout is touched
         binding.constraintLayoutSurfaceRooms.setOnTouchListener { view, _ ->

@@ -78,8 +78,17 @@ class FiltersTest {
 
     @Test fun surfaceKeepsLargerHomes() {
         screen.tap("buttonSurfaceRoomsFilters")
+        // a second tap unticks a rooms or a bedrooms box: no limit, the count comes back
+        listOf("checkBoxRooms2", "checkBoxBedrooms2").forEach { box ->
+            screen.tap(box)
+            waitFor { count < all }
+            screen.tap(box)
+            waitFor { count == all }
+        }
         screen.type("textInputEditTextMinSurfaceFilters", "100")
-        screen.back()
+        // the toolbar's back arrow returns to the list, whose button sums the surface up
+        screen.tap("Navigate up")
+        assertTrue(screen.textOf(screen.find("buttonSurfaceRoomsFilters"))!!.contains("100"))
         waitFor { count < all }
         applyAndCheck { a -> a.characteristics!!.first { it.type == 0 }.value!!.toInt() >= 100 }
     }
