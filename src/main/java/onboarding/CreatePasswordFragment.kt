@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import advert.list.ListingMainFragment
 import com.bratenex.view.index.MainActivity
 import com.torvavan.common.model.visitor.Phone
-import com.torvavan.common.model.visitor.PhoneCode
 import com.torvavan.common.utils.extensions.disable
 import com.torvavan.common.utils.extensions.enable
 import com.torvavan.common.utils.extensions.setOnImeActionListener
@@ -144,24 +143,11 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         }
 
         // The IME action goes through the same click handler as the button, so it follows the same
-        // disable rules.
+        // checks.
         binding.includeCreatePassword.textInputEditTextCreatePassword.setOnImeActionListener {
             binding.buttonValidateCreatePassword.callOnClick()
         }
-        binding.buttonValidateCreatePassword.setOnClickListener {
-            // Disabling the button and greying it out blocks duplicate submissions. The
-            // round_shape_button background is restored only on success; other outcomes are not
-            // handled in this class.
-            binding.buttonValidateCreatePassword.disable()
-            binding.buttonValidateCreatePassword.setBackgroundResource(R.drawable.round_shape_grey)
-            viewModel.setPassword(
-                PhoneCode(
-                    binding.includeCreatePassword.pinViewOnboardingCreatePassword.text.toString(),
-                    Phone(AppPrefs.PrefKey.PREFS_VISITOR_FULL_PHONE.getString().orEmpty(), AppPrefs.PrefKey.PREFS_REGION_CODE.getString().orEmpty()),
-                    binding.includeCreatePassword.textInputEditTextCreatePassword.text.toString()
-                )
-            )
-        }
+        binding.buttonValidateCreatePassword.setOnClickListener(CreatePasswordClickListener(this, 0))
 
         // Asks for a code as soon as the view is created. The phone number and region come from
         // AppPrefs; when either is missing, an empty string is sent.

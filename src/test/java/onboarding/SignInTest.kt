@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import start.forgetVisitor
@@ -152,8 +153,13 @@ class SignInTest {
         screen.tap("textViewForgetPassword")
         waitFor { shown is CreatePasswordFragment }
         screen.pause(5000)
-        screen.type("pinViewOnboardingCreatePassword", StubServer.start().lastSmsCode("0677889900")!!)
+        // the screen's checks come first: an empty password, then an empty code, send nothing
+        screen.tap("buttonValidateCreatePassword")
+        assertEquals(screen.activity.getString(R.string.le_champ_ne_peut_pas_être_vide), (screen.find("textInputLayoutCreatePassword") as TextInputLayout).error)
         screen.type("textInputEditTextCreatePassword", "terrasse9")
+        screen.tap("buttonValidateCreatePassword")
+        screen.find(screen.activity.getString(R.string.veuillez_renseigner_un_code))
+        screen.type("pinViewOnboardingCreatePassword", StubServer.start().lastSmsCode("0677889900")!!)
         screen.tap("buttonValidateCreatePassword")
         assertSignedInAndBackLeaves()
         assertEquals(200, stubCall("POST", "v7.0/visitors/registered/sign-in-with-password",

@@ -113,11 +113,11 @@ class OnboardingSignInTest {
         waitFor { step is CreatePasswordFragment }
         waitFor { !screen.find("textViewResendCodePassword").isEnabled }  // the code is sent
         screen.type("pinView", stub.lastSmsCode("0677889900")!!)
-        screen.type("textInputEditTextCreatePassword", "newpass1")
+        screen.type("textInputEditTextCreatePassword", "abcd")
         // this step ends through the wizard's own success, which creates only an alert-mode alert
         assertSignedInAndBack(after = false)
         assertEquals(200, stubCall("POST", "v7.0/visitors/registered/sign-in-with-password",
-            """{"phone":${phoneJson("0677889900")},"password":"newpass1"}""")!!.get("httpStatusCode").asInt)
+            """{"phone":${phoneJson("0677889900")},"password":"abcd"}""")!!.get("httpStatusCode").asInt)
     }
 
     /** Back page by page before the resend countdown ends: its ticks stop when the step's view goes (issue 35). */

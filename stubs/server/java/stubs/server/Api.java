@@ -49,7 +49,7 @@ final class Api {
         });
         r.on("POST", R + "set-password-with-phone-code", c -> {
             String phone = Store.phone(Json.obj(c.body(), "phone")), password = Json.str(c.body(), "newPassword");
-            if (password == null || password.length() < 6) throw Problem.bad("A newPassword of 6 characters or more is required");
+            if (password == null || password.length() < 3) throw Problem.bad("A newPassword of 3 characters or more is required");
             st.useCode(phone, Json.need(c.body(), "code"));
             Store.Visitor v = st.visitor(phone, true);
             v.passwordHash = v.passwordHashOf(password);
