@@ -24,6 +24,7 @@ class ClearLocationHandler(private val fragment: PlacesFilterFragment) :
         }
         fragment.viewModel.addLocation(location, SearchConfigurationModel.getInstance())
         (fragment.activity as PlacesActivity).applySearchConfiguration()
+        (fragment.activity as PlacesActivity).setButtonActivated(true)
         // Leaves search mode and clears the query once the location is applied, so the list shows
         // the selection again.
         fragment.selectedLocationsAdapter.apply {

@@ -2,29 +2,23 @@ package app.onboarding
 
 import android.os.Bundle
 import android.view.View
-import android.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.filters.LocationsAdapter
 import com.google.android.material.appbar.MaterialToolbar
-import com.torvavan.common.model.search.SearchConfiguration
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.common.utils.extensions.hide
 import com.torvavan.common.utils.extensions.show
 import com.torvavan.greenacres.R
 import com.bratenex.view.onboarding.filters.PlacesActivity
-import kotlinx.coroutines.launch
 import viewbinding.fragmentBinding
 import viewmodel.LocationViewModel
 import java.util.Locale
 import app.account.ActionClickListener
 import app.account.ClickDispatcher
 import app.account.ClickHandler
-import com.torvavan.common.model.location.LocationBody
-import com.torvavan.common.model.search.setLocations
 import network.Resource
 import onboarding.tripTime.TripTimeFragment
 
@@ -63,40 +57,11 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
         binding.countryCodePickerPlaces.hide()
 
         // Adapter type 1: locations already selected
-        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1) { location, _ ->
-            val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration
-
-            // Edits the list in place, then publishes it again so observers such as the selected
-            // list refresh.
-            SearchConfigurationModel.getInstance().setLocations(currentSearchConfiguration?.locations.orEmpty() - location)
-
-            if (SearchConfigurationModel.getInstance().value?.searchConfiguration?.locations.isNullOrEmpty()) {
-                binding.groupFiltersPlaces.hide()
-                (activity as PlacesActivity).setButtonActivated(false)
-            }
-        }
+        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1, SelectLocationHandler(this))
         binding.recyclerViewPlaces.adapter = selectedLocationsAdapter
 
         // Adapter type 0: search results
-        searchLocationsAdapter = LocationsAdapter(requireContext(), 0) { location, _ ->
-            val currentSearchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration ?: SearchConfiguration()
-            val combinedLocations = currentSearchConfiguration.locations.toMutableList()
-
-            // Duplicates are skipped; picking the current location replaces every earlier
-            // selection instead of adding to it.
-            if (!combinedLocations.contains(location)) {
-                combinedLocations.add(location)
-            }
-
-            // Any added location empties the excluded locations before the configuration is
-            // published.
-            SearchConfigurationModel.getInstance().setLocations(combinedLocations)
-            binding.groupFiltersPlaces.show()
-            (activity as PlacesActivity).setButtonActivated(true)
-            // The result list is cleared after a pick, so the next results appear only after the
-            // query changes again.
-            searchLocationsAdapter.locations = listOf()
-        }
+        searchLocationsAdapter = LocationsAdapter(requireContext(), 0, ClearLocationHandler(this))
         binding.recyclerViewLocations.adapter = searchLocationsAdapter
         binding.recyclerViewLocations.addItemDecoration(DividerItemDecoration(binding.recyclerViewLocations.context, DividerItemDecoration.VERTICAL))
 
@@ -106,26 +71,7 @@ class PlacesFilterFragment : Fragment(R.layout.fragment_filters_places) {
             false
         }
 
-        binding.includeSearchView.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String): Boolean {
-                return false
-            }
-
-            override fun onQueryTextChange(newText: String?): Boolean {
-                // An empty query shows no results rather than the results of an earlier query.
-                if (newText.isNullOrEmpty()) {
-                    searchLocationsAdapter.locations = listOf()
-                } else {
-                    binding.recyclerViewLocations.visibility = View.VISIBLE
-                    viewModel.viewModelScope.launch {
-                        viewModel.fetchLocations(SearchConfigurationModel.currentModel().searchConfiguration?.countryId ?: "fr", LocationBody(newText, null))
-                    }
-                }
-                // Results arrive through locationsResult, not from this callback.
-                return true
-            }
-
-        })
+        binding.includeSearchView.searchView.setOnQueryTextListener(SearchLocationQueryListener(this))
 
         val searchConfiguration = SearchConfigurationModel.getInstance().value?.searchConfiguration
 

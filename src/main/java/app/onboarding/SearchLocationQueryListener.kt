@@ -29,6 +29,7 @@ class SearchLocationQueryListener(private val fragment: PlacesFilterFragment) : 
                 SearchConfigurationModel.getInstance()
             )
             (fragment.activity as PlacesActivity).applySearchConfiguration()
+            (fragment.activity as PlacesActivity).setButtonActivated(true)
             fragment.binding.groupFiltersPlaces.visibility = View.VISIBLE
         }
         // Suggestions are cleared and the query reset whether or not a location was added.

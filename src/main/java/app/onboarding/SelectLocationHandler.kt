@@ -17,7 +17,7 @@ import com.bratenex.view.onboarding.filters.PlacesActivity
 class SelectLocationHandler(private val fragment: PlacesFilterFragment) : (Location, Int) -> Unit {
     override fun invoke(location: Location, position: Int) {
         // The first click at position 3 or later, outside search mode, only switches the adapter
-        // into search mode and adds nothing; later clicks append the location.
+        // into search mode and removes nothing; other clicks remove the location.
         if (!fragment.selectedLocationsAdapter.searchMode && position >= 3) {
             fragment.selectedLocationsAdapter.searchMode = true
             fragment.selectedLocationsAdapter.notifyDataSetChanged()
@@ -25,7 +25,7 @@ class SelectLocationHandler(private val fragment: PlacesFilterFragment) : (Locat
             SearchConfigurationModel.getInstance().setLocations(
                 (SearchConfigurationModel.getInstance().value?.searchConfiguration?.locations ?: listOf())
                     .toMutableList()
-                    .apply { add(location) }
+                    .apply { remove(location) }
             )
         }
 
@@ -39,6 +39,7 @@ class SelectLocationHandler(private val fragment: PlacesFilterFragment) : (Locat
                 setPolygonalRequest(null)
             }
             fragment.binding.groupFiltersPlaces.hide()
+            (fragment.activity as PlacesActivity).setButtonActivated(false)
         }
         (fragment.activity as PlacesActivity).applySearchConfiguration()
     }

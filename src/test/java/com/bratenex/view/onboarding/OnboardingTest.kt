@@ -105,11 +105,18 @@ class OnboardingTest {
         openFromTheAlertsTab()
         openThePlacesPicker()
         add("Lyon")
+        // a pick empties the box
+        assertEquals("", (screen.find("search_src_text") as TextView).text.toString())
         add("Paris")
         assertEquals(listOf("Lyon", "Paris"), labels())
         (screen.find("recyclerViewPlaces") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.settle()
         assertEquals(listOf("Paris"), labels())
+        // four places show three and "+ 1", which unfolds the list and removes none
+        listOf("Nice", "Toulouse", "Bordeaux").forEach(::add)
+        screen.tap("+ 1")
+        assertEquals(listOf("Paris", "Nice", "Toulouse", "Bordeaux"), labels())
+        screen.find("Bordeaux")
         screen.tap("textViewClearAllPlaces")
         assertEquals(emptyList<String>(), labels())
     }
