@@ -32,8 +32,10 @@ class PlacesFiltersFragment : Fragment(R.layout.fragment_filters_places) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.countryCodePickerPlaces.visibility = View.GONE
-        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1) { location, _ ->
-            searchConfigurationLiveData.setLocations(searchConfigurationLiveData.value?.searchConfiguration?.locations.orEmpty() - location)
+        selectedLocationsAdapter = LocationsAdapter(requireContext(), 1) { location, position ->
+            // a tap on the folded list's "+ N" unfolds it, as onboarding's SelectLocationHandler
+            if (!selectedLocationsAdapter.searchMode && position >= 3) selectedLocationsAdapter.apply { searchMode = true; notifyDataSetChanged() }
+            else searchConfigurationLiveData.setLocations(searchConfigurationLiveData.value?.searchConfiguration?.locations.orEmpty() - location)
         }
         searchLocationsAdapter = LocationsAdapter(requireContext(), 0, LocationSelectionHandler(this))
         binding.recyclerViewPlaces.adapter = selectedLocationsAdapter

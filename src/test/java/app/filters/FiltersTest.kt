@@ -101,8 +101,16 @@ class FiltersTest {
 
     @Test fun placesKeepTheChosenCity() {
         screen.tap("buttonAreaFilters")
-        screen.type("search_src_text", "Lyon")
-        screen.tapFirstRow("recyclerViewLocations")
+        val places = listOf("Nice", "Toulouse", "Bordeaux", "Lyon")
+        places.forEach {
+            screen.type("search_src_text", it)
+            screen.tapFirstRow("recyclerViewLocations")
+        }
+        // four places show three and "+ 1", which unfolds the list and removes none; a tap on a place removes it,
+        // so the results are Lyon's
+        screen.tap("+ 1")
+        places.forEach { screen.find(it) }
+        places.dropLast(1).forEach { screen.tap(it) }
         waitFor { count < all }
         applyAndCheck { it.location!!.startsWith("Lyon") }
     }
