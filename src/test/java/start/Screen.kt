@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -233,6 +234,12 @@ class Screen {
         val v = find(target) as EditText
         v.requestFocus()
         v.setText(text)
+        settle()
+    }
+
+    /** The keyboard's action key (search, done, next) in the field [target]. */
+    fun enter(target: String) {
+        (find(target) as TextView).let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
         settle()
     }
 
