@@ -3,6 +3,7 @@ package app.onboarding2
 import start.waitFor
 import start.tapFirstRow
 import account.stubCall
+import advert.list.ListingMainFragment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -84,7 +85,7 @@ class OnboardingSignInTest {
         waitFor { pager.currentItem == onboarding.resources.getInteger(R.integer.onboarding_code_position) && step != null }
     }
 
-    /** The wizard's end: [after] the sign-in (device registered, the visitor's email saved, the stored alert created), back on the main screen. */
+    /** The wizard's end: [after] the sign-in (device registered, the visitor's email saved, the stored alert created), back on the main screen's search. */
     private fun assertSignedInAndBack(after: Boolean = true) {
         waitFor { token != null && token != "expired" }
         if (after) waitFor { stubCall("GET", "v7.0/visitors/registered/devices", null, token)!!.getAsJsonArray("result").size() == 1 }
@@ -92,6 +93,7 @@ class OnboardingSignInTest {
         if (after) waitFor { stubCall("GET", "v7.0/visitors/registered/alerts", null, token)!!.getAsJsonArray("result").size() == 1 }
         screen.pause(2200)
         waitFor { screen.activity is MainActivity }
+        waitFor { (screen.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is ListingMainFragment }
     }
 
     /** The stub's seeded account (README) has the password jardin75. */

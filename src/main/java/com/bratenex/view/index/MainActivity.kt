@@ -175,6 +175,10 @@ class MainActivity : BaseActivity() {
     }
 
     private fun openSearchAfterOnboarding() {
+        // Every back stack entry is dropped inclusively before the search fragment is committed, so
+        // back from search cannot return to onboarding screens, and popping cannot add them back
+        // over the search.
+        popBackStackNow()
         hideBottomNavigation()
         binding.bottomNavigationViewMain.selectedItemId = R.id.action_search
         supportFragmentManager.beginTransaction().apply {
@@ -182,9 +186,6 @@ class MainActivity : BaseActivity() {
             replace(R.id.fragmentContainerViewMain, searchFragment, ListingMainFragment::class.simpleName)
             commit()
         }
-        // Every back stack entry is dropped inclusively after the search fragment is committed, so
-        // back from search cannot return to onboarding screens.
-        popBackStackNow()
         // Observers are attached here as well as in onCreate, because a user who starts without a
         // stored identity token only gets them after onboarding ends.
         setupObservers()
