@@ -11,9 +11,11 @@ import com.torvavan.greenacres.R
 
 /**
  * onConfirm is a constructor argument, so a sheet recreated by the system through the no-argument
- * constructor cannot have it.
+ * constructor cannot have it: its button then only closes the sheet.
  */
 class DeleteAccountBottomSheet(val onConfirm: () -> Unit) : BottomSheetDialogFragment() {
+
+    constructor() : this({})
 
     private val binding by FragmentAutoClearedValueBinding(FragmentModalBottomSheetDeleteAccountBinding::bind)
 
