@@ -190,7 +190,7 @@ class AdvertFragment : Fragment(R.layout.fragment_advert) {
                         "programSize" to (program.lots?.size ?: 0), "programPrice" to (advert.price ?: 0),
                         "programLocation" to advert.location, "programDescription" to program.lotsDescription)
                 })
-                if (!program.lots.isNullOrEmpty()) add(R.id.containerLotsAdvert, LotsFragment().apply { arguments = bundleOf("isPush" to arguments?.getBoolean("isPush")) })
+                if (!program.lots.isNullOrEmpty()) add(R.id.containerLotsAdvert, LotsFragment().apply { arguments = bundleOf("isPush" to this@AdvertFragment.arguments?.getBoolean("isPush")) })
             } else if (advert.agencyAccount?.advertiserDisplayInfo?.advertiserLogoUrl != null) {
                 add(R.id.containerAgencyAdvert, AdvertAgencyGoldFragment())
             } else if (advert.agencyAccount != null) {
