@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.adjust.sdk.Adjust;
@@ -40,6 +41,7 @@ import viewmodel.Event;
 public final class ContactAgencyObserver implements Observer<Object> {
     public final int type;
     public final AdvertFragment fragment;
+    private LifecycleOwner callObserverOwner;
 
     public ContactAgencyObserver(AdvertFragment advertFragment, int type) {
         this.type = type;
@@ -59,9 +61,13 @@ public final class ContactAgencyObserver implements Observer<Object> {
                     // replayed event does not register the call observer again.
                     Boolean content = (Boolean) contactEvent.getContentIfNotHandled();
                     if (content != null) {
-                        // Each unhandled event adds a fresh observer bound to the view lifecycle,
+                        // The call observer is added once per view, bound to the view lifecycle,
                         // so it is removed when the view is destroyed.
-                        fragment.getTwilioViewModel().getPhoneAvailableResult().observe(fragment.getViewLifecycleOwner(), new ContactAgencyObserver(fragment, 1));
+                        LifecycleOwner owner = fragment.getViewLifecycleOwner();
+                        if (callObserverOwner != owner) {
+                            callObserverOwner = owner;
+                            fragment.getTwilioViewModel().getPhoneAvailableResult().observe(owner, new ContactAgencyObserver(fragment, 1));
+                        }
                     }
                     return;
                 }
