@@ -28,8 +28,11 @@ class FavoriteObserver(
             // observer.
             0 -> ((any as Event<*>?)!!.getContentIfNotHandled() as Boolean?)?.let {
                 // Observes with the view lifecycle owner, so the observer is dropped when the
-                // fragment's view is destroyed.
-                fragment.messageViewModel.addFavoritesResult.observe(fragment.viewLifecycleOwner, FavoriteObserver(fragment, 1))
+                // fragment's view is destroyed. An observer already registered keeps handling
+                // later results, so no second one is added.
+                if (!fragment.messageViewModel.addFavoritesResult.hasObservers()) {
+                    fragment.messageViewModel.addFavoritesResult.observe(fragment.viewLifecycleOwner, FavoriteObserver(fragment, 1))
+                }
             }
             1 -> {
                 val resource = any as Resource<*>?
