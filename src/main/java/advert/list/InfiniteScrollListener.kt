@@ -40,7 +40,7 @@ class InfiniteScrollListener(
                 SearchConfigurationModel.getInstance().setPageNumber(
                     if (SearchConfigurationModel.getInstance().getValue() == null) null
                     else
-                        SearchConfigurationModel.getInstance().getValue()?.searchConfiguration?.pageNumber?.plus(
+                        currentPage.plus(
                             1
                         )
                 )
