@@ -28,6 +28,8 @@ class AdvertMapFragment : Fragment(R.layout.fragment_advert_map), OnMapReadyCall
 
     private val binding by fragmentBinding(FragmentAdvertMapBinding::bind)
     private val viewModel: SearchLocationHelper by viewModels()
+    private val resumeHandler = Handler(Looper.getMainLooper())
+    private val resumeMapRunnable = Runnable { binding.mapViewAdvert.onResume() }
 
     @SuppressLint("MissingPermission")
     override fun onMapReady(gMap: GoogleMap) {
@@ -86,11 +88,12 @@ class AdvertMapFragment : Fragment(R.layout.fragment_advert_map), OnMapReadyCall
         binding.textViewMapTitleAdvert.text = arguments?.getString("advertLocation")
 
         // the map view is resumed with a delay
-        Handler(Looper.getMainLooper()).postDelayed({ binding.mapViewAdvert.onResume() }, 800L)
+        resumeHandler.postDelayed(resumeMapRunnable, 800L)
     }
 
     override fun onPause() {
         super.onPause()
+        resumeHandler.removeCallbacks(resumeMapRunnable)
         binding.mapViewAdvert.onPause()
     }
 
