@@ -145,9 +145,9 @@ object AnalyticsTracker {
     fun trackAlertCreated(bundle: Bundle, alert: CreateAlert, isOnBoarding: Boolean, isMobile: Boolean) {
         bundle.putString("from_onboarding", if (isOnBoarding) "yes" else "no")
         bundle.putString("from_alerts", if (isMobile) "yes" else "no")
-        // singleOrNull yields null when zero or several triggers have a periodicity other than 1,
-        // and both cases are then reported as "1".
-        val trigger = alert.triggers.singleOrNull { it.periodicity != 1 }
+        // firstOrNull yields null when no trigger has a periodicity other than 1,
+        // and that case is then reported as "1".
+        val trigger = alert.triggers.firstOrNull { it.periodicity != 1 }
 
         bundle.putString(
             "alert_periodicity",
