@@ -54,17 +54,17 @@ class AnalyticsTrackerLibraryParts : r0_2<Any> {
             val suspend = dg.g_2.SUSPEND
             var size = capacity
             // Bit 1 overrides the passed capacity with 0, and bit 2 forces the SUSPEND strategy;
-            // when bit 2 is clear the overflow passed in is ignored and null is used.
+            // when bit 2 is clear the overflow passed in is used.
             if ((mask and 1) != 0) {
                 size = 0
             }
-            val overflow: dg.g_2? = if ((mask and 2) != 0) suspend else null
+            val overflow: dg.g_2? = if ((mask and 2) != 0) suspend else onBufferOverflow
             val channel: dg.a_2<Any?> = when (size) {
                 -2 -> {
                     // Capacity -2 with SUSPEND uses the buffer size held in dg.h_2.a_2.b; any
                     // other strategy gets a buffer of 1.
                     val bufferSize = if (overflow == suspend) dg.h_2.a_2.b else 1
-                    dg.e_2(bufferSize, overflow, null)
+                    dg.e_2(bufferSize, overflow, onUndeliveredElement)
                 }
                 -1 -> {
                     // Capacity -1 accepts only SUSPEND and throws IllegalArgumentException for any
@@ -72,11 +72,11 @@ class AnalyticsTrackerLibraryParts : r0_2<Any> {
                     if (overflow != suspend) {
                         throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
                     }
-                    dg.l_2(null)
+                    dg.l_2(onUndeliveredElement)
                 }
-                0 -> if (overflow == suspend) q_2(null) else dg.e_2(1, overflow, null)
-                Int.MAX_VALUE -> m_2(null)
-                else -> if (size == 1 && overflow == dg.g_2.DROP_OLDEST) dg.l_2(null) else dg.e_2(size, overflow, null)
+                0 -> if (overflow == suspend) q_2(onUndeliveredElement) else dg.e_2(1, overflow, onUndeliveredElement)
+                Int.MAX_VALUE -> m_2(onUndeliveredElement)
+                else -> if (size == 1 && overflow == dg.g_2.DROP_OLDEST) dg.l_2(onUndeliveredElement) else dg.e_2(size, overflow, onUndeliveredElement)
             }
             return channel
         }
