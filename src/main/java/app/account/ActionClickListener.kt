@@ -396,15 +396,16 @@ class ActionClickListener(val host: Any?, val action: Int) : View.OnClickListene
                             else -> this.resources.getString(R.string.louer)
                         }
 
-                        // This uses !! and throws when the search configuration has no value, even
-                        // though the lines above handle a null value.
-                        val budget: String =
+                        // The budget is left empty when the search configuration has no value, as
+                        // the lines above also handle a null value.
+                        val searchValue = SearchConfigurationModel.getInstance().value
+                        val budget: String = if (searchValue == null) "" else
                             (mailViewModel.value.getSummaryLabels(
                                 this.resources,
-                                SearchConfigurationModel.getInstance().value!!
+                                searchValue
                             ).joinToString(", ")) + ", " + (mailViewModel.value.getFeatureLabels(
                                 this.resources,
-                                SearchConfigurationModel.getInstance().value!!
+                                searchValue
                             ).joinToString(", "))
 
                         // The description reads "<project title> : <summary labels>, <feature
