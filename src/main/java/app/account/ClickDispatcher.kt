@@ -278,7 +278,7 @@ class ClickDispatcher(val target: Any, val caseIndex: Int) : View.OnClickListene
           target.binding.layoutBottomSheetAlert.layoutAlert.checkBoxChasseurAlert.isChecked
         val q = target.alertViewModel.buildTriggers(
           isEmailAlert,
-          true
+          isChasseurAlert
         )
 
         // Without email alerts no address is needed, so validation is skipped.
