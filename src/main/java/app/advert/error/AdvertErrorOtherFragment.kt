@@ -47,6 +47,7 @@ class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_d
         binding.editTextOtherErrorDescription.apply {
             bindTextWatcher(viewLifecycleOwner) {
                 binding.buttonSendFeedback.isActivated = binding.editTextOtherErrorDescription.text.isNotEmpty()
+                binding.buttonSendFeedback.isEnabled = binding.editTextOtherErrorDescription.text.isNotEmpty()
             }
 
             // The keyboard's send action reuses the button's click path, so it goes through the
@@ -109,8 +110,8 @@ class AdvertErrorOtherFragment : Fragment(R.layout.fragment_advert_error_other_d
             binding.run {
                 showErrorMessage(root)
                 buttonSendFeedback.isVisible = true
-                // After a failure the button stays disabled and the text is cleared. The watcher
-                // only toggles isActivated, so nothing in this file enables it again.
+                // After a failure the button is disabled and the text is cleared. The watcher
+                // enables it again once new text is typed.
                 buttonSendFeedback.isEnabled = false
                 editTextOtherErrorDescription.setText("")
             }
