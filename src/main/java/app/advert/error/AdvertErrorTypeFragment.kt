@@ -40,8 +40,8 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
     val viewModel: BotViewModel by viewModels()
 
     /**
-     * The option chosen first. Once set, it is never cleared here, so the screen accepts one
-     * choice per instance.
+     * The option chosen first. It is cleared when the view is recreated or a direct send fails,
+     * so the screen accepts one choice at a time.
      */
     var clickedView: TextView? = null
 
@@ -122,6 +122,7 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        clickedView = null
 
         arguments?.let {
             // Rentals get the "already rented" label. Any other non-null type gets "already sold".
@@ -137,7 +138,14 @@ class AdvertErrorTypeFragment : Fragment(R.layout.fragment_advert_error_type) {
         // is destroyed even if the fragment is kept.
         viewModel.feedbackResult.observe(viewLifecycleOwner) {
             if (it is Resource.Success) showConfirmationFeedbackDialog(requireActivity())
-            else if (it is Resource.Error) showErrorMessage(binding.root)
+            else if (it is Resource.Error) {
+                showErrorMessage(binding.root)
+                clickedView?.let { v ->
+                    v.isActivated = false
+                    (v.background as TransitionDrawable).resetTransition()
+                }
+                clickedView = null
+            }
         }
 
         binding.textViewLocation.setOnClickListener(LocationDescriptionClickListener(this, 0))
