@@ -192,7 +192,7 @@ class AlertSettingsFragment : TrackingFragment(R.layout.fragment_alert) {
             // search and is saved with the alert's triggers
             parentFragmentManager.setFragmentResultListener("searchConfigurationModel", viewLifecycleOwner) { _, result ->
                 alertResponse.propertySearch = com.google.gson.Gson().fromJson(result.getString("searchConfigurationModel"), SearchConfigurationModel::class.java)
-                alertViewModel.fetchUpdateAlert(UpdateAlert(alertResponse.alert.criteria ?: "", AlertUpdate(alertResponse.propertySearch, triggers)))
+                alertViewModel.fetchUpdateAlert(UpdateAlert(alertResponse.alert.criteria ?: "", AlertUpdate(alertResponse.propertySearch, this@AlertSettingsFragment.triggers)))
             }
         }
     }
