@@ -344,10 +344,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         result.adverts?.let { adverts ->
                             if (adverts.isEmpty()) {
                                 // An empty page marks the end of the list and stops paging;
-                                // isEmptyResult is set to false, which overrides the value set
+                                // isEmptyResult keeps the value set
                                 // just above.
                                 fragment.viewAdapter.isLoaded = true
-                                fragment.viewAdapter.noResults = false
+                                fragment.viewAdapter.noResults = result.totalAdverts == 0
                                 fragment.scrollListener.stopLoading()
                             } else {
                                 fragment.viewAdapter.isLoaded = false
@@ -371,8 +371,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                                 } else {
                                     // On load-more, rows are inserted after the old adverts and
                                     // the two extra rows; for example, 10 old adverts and 20 new
-                                    // give position 12 with a count of 30, the full list size.
-                                    fragment.viewAdapter.notifyItemRangeInserted(currentAdverts + 2, fragment.listState.adverts.size)
+                                    // give position 12 with a count of 20, the new page size.
+                                    fragment.viewAdapter.notifyItemRangeInserted(currentAdverts + 2, adverts.size)
                                 }
                             }
                         }
