@@ -22,16 +22,18 @@ internal class FavoritesObserver(
   @Mode private val mode: Int
 ) : Observer<Any?> {
 
+  private val removeResultObserver by lazy { FavoritesObserver(owner, Mode.BUTTON_CLICKED) }
+
   override fun onChanged(any: Any?) {
     when (mode) {
       Mode.GEOLOCATION_TOGGLED -> {
         val hasLocationChanged: Boolean? = (any as Event<Boolean>).getContentIfNotHandled()
         // Runs once per event, since handled content comes back as null.
         hasLocationChanged?.let {
-          // A new observer is attached on every location change.
+          // The same observer is reused on every location change, so it is attached only once.
           owner.searchViewModel
               .removeFavoritesResult
-              .observe(owner.viewLifecycleOwner, FavoritesObserver(owner, Mode.BUTTON_CLICKED))
+              .observe(owner.viewLifecycleOwner, removeResultObserver)
         }
       }
       else -> {
