@@ -146,9 +146,9 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_onboarding_create_pass
             }
         }
 
-        // Every edit resubmits, so validation errors show while typing and a full form is sent as
-        // soon as it is valid.
-        binding.textInputEditTextCreatePassword.onTextChanged { submitPassword() }
+        // Every edit clears the previous error; the form is sent only when the activity calls
+        // refresh().
+        binding.textInputEditTextCreatePassword.onTextChanged { binding.textInputLayout.error = null }
 
         viewModel.phoneCodeRequestResult.observe(viewLifecycleOwner) {
             // The timer starts only once the code has been sent.

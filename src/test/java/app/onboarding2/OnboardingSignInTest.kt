@@ -115,7 +115,10 @@ class OnboardingSignInTest {
         waitFor { step is CreatePasswordFragment }
         waitFor { !screen.find("textViewResendCodePassword").isEnabled }  // the code is sent
         screen.type("pinView", stub.lastSmsCode("0677889900")!!)
+        // typed a key at a time: nothing is sent before Next
+        screen.type("textInputEditTextCreatePassword", "abc")
         screen.type("textInputEditTextCreatePassword", "abcd")
+        screen.tap("buttonNextOnboarding")
         // this step ends through the wizard's own success, which creates only an alert-mode alert
         assertSignedInAndBack(after = false)
         assertEquals(200, stubCall("POST", "v7.0/visitors/registered/sign-in-with-password",
