@@ -174,7 +174,7 @@ class LoginFragment : Fragment(R.layout.fragment_onboarding_login) {
         // The onboarding fragments are removed 2200 ms later, so the success animation and message
         // can show first. This runs on the main looper.
         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-            (activity as OnboardingActivity).removeOnboardingFragments()
+            (activity as? OnboardingActivity)?.removeOnboardingFragments()
         }, 2200)
     }
 
