@@ -40,6 +40,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
     private var termsAccepted: Boolean = false
 
     private var hasResentCode = false
+    private var countdownRunning = false
     var codeRequested = false
 
     val binding by fragmentBinding(FragmentOnboardingCodeBinding::bind)
@@ -148,6 +149,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
 
         binding.textViewResendCode.paint.isUnderlineText = true
         binding.textViewResendCode.setOnClickListener {
+            if (countdownRunning) return@setOnClickListener
             sendPhoneSignUp()
         }
 
@@ -159,6 +161,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
                 Logger.d("code send")
                 binding.imageViewProgress.hide()
                 binding.textViewResendCode.show()
+                countdownRunning = true
                 resendTimer.start()
             }
         )
@@ -195,6 +198,12 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
         val otpActivity = activity as OnboardingActivity
         // Lets the activity's next button call onNext on this fragment.
         otpActivity.buttonListener = this
+    }
+
+    override fun onDestroyView() {
+        resendTimer.cancel()
+        countdownRunning = false
+        super.onDestroyView()
     }
 
     fun sendPhoneSignUp() {
@@ -251,6 +260,7 @@ class OnboardingCodeFragment : Fragment(R.layout.fragment_onboarding_code),
      */
     val resendTimer = object : CountDownTimer(30000, 1000) {
         override fun onFinish() {
+            countdownRunning = false
             binding.textViewResendCode.text = getString(R.string.renvoyer_code)
             binding.textViewResendCode.show()
         }
