@@ -27,8 +27,10 @@ public final class OnboardingTouchListener implements View.OnTouchListener {
             default -> {
                 // Keep the parent from intercepting the gesture while this view handles it
                 v.getParent().requestDisallowInterceptTouchEvent(true);
-                // This runs for every event of the gesture, not just the final one.
-                v.performClick();
+                // This runs only for the final event of the gesture.
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+                    v.performClick();
+                }
                 return v.onTouchEvent(motionEvent);
             }
         }
