@@ -17,9 +17,9 @@ class InputFilterMinMax(private val min: Int, private val max: Int) : InputFilte
             val m = p.matcher(source)
             val replace = m.replaceAll("")
 
-            // Appends the typed text to the existing text, ignoring dstart and dend, so the check
-            // assumes typing at the end.
-            val input = (dest.toString() + replace).toInt()
+            // Places the typed text into the existing text between dstart and dend, so the check
+            // sees the resulting text.
+            val input = dest.replaceRange(dstart, dend, replace).toString().toInt()
             // Only the sign and magnitude of max bound the value; min is not used in the check.
             if (if (max > 0) input in 0..max else input in max..0)   {
                 return null
