@@ -29,6 +29,7 @@ internal abstract class InfoFormFragmentFormFlow : Fragment(R.layout.fragment_se
     private val contactViewModel: MisatixViewModel by viewModels()
     private val phoneViewModel: VisitorViewModel by viewModels()
     private val mailViewModel: SearchSummaryViewModel by viewModels()
+    private var formSubmitted = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,6 +51,7 @@ internal abstract class InfoFormFragmentFormFlow : Fragment(R.layout.fragment_se
                     AppPrefs.PREFS_VISITOR_NAME.setString(nameEditText.text.toString())
                     AppPrefs.PREFS_VISITOR_MAIL.setString(mailEditText.text.toString())
 
+                    formSubmitted = true
                     phoneViewModel.createVisitor(countryCodePicker.fullNumberWithPlus)
                 } else {
                     requireActivity().toast(getString(R.string.account_invalid_data))
@@ -59,6 +61,8 @@ internal abstract class InfoFormFragmentFormFlow : Fragment(R.layout.fragment_se
 
         // Phone result
         phoneViewModel.visitorResult.observe(viewLifecycleOwner, Observer { visitor ->
+            if (!formSubmitted) return@Observer
+            formSubmitted = false
 
             // Contact owner
             contactViewModel.inviteContactToAdvertiser(
