@@ -178,11 +178,11 @@ class NotificationsService : FirebaseMessagingService() {
         body: String?,
         intent: Intent
     ): NotificationCompat.Builder {
-        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-        // so tapping an older one opens the extras of the latest intent.
+        // The request code comes from the channel, so each kind of notification keeps its own
+        // PendingIntent, and FLAG_UPDATE_CURRENT gives it the extras of its latest intent.
         val pendingIntent: PendingIntent =
             PendingIntent.getActivity(
-                this, 0, intent,
+                this, channelId.hashCode(), intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
