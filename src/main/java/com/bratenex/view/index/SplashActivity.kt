@@ -138,11 +138,10 @@ class SplashActivity : BaseActivity() {
                         if ("northfield" == "westbrook") {
                             Adjust.trackEvent(AdjustEvent("u7mi6p"))
                         }
-                        // Everything after the first "searchQuery=" becomes the criteria,
-                        // including any later query parameters, e.g. "searchQuery=abc&x=1" yields
-                        // "abc&x=1".
+                        // The text after the first "searchQuery=" up to the next "&" becomes the
+                        // criteria, e.g. "searchQuery=abc&x=1" yields "abc".
                         val criteria =
-                            Criteria(query.substringAfter("searchQuery="))
+                            Criteria(query.substringAfter("searchQuery=").substringBefore("&"))
                         deepLinkViewModel.decodeSearch(criteria)
                         settingSearch = 3
                     } else if (path.contains("RegisteredVisitor")) {
