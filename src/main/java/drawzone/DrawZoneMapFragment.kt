@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.filters.LocationsAdapter
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.LatLng
@@ -135,6 +136,11 @@ class DrawZoneMapFragment :
         override fun onLowMemory() {
             super.onLowMemory()
             binding.mapViewFilterDrawZone.onLowMemory()
+        }
+
+        override fun onDestroyView() {
+            view?.findViewById<MapView>(R.id.mapViewFilterDrawZone)?.onDestroy()
+            super.onDestroyView()
         }
 
         /**

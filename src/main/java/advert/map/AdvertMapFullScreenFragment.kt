@@ -81,4 +81,9 @@ class AdvertMapFullScreenFragment : Fragment(R.layout.fragment_advert_map_full_s
         super.onLowMemory()
         binding.mapViewAdvertFullScreenMap.onLowMemory()
     }
+
+    override fun onDestroyView() {
+        binding.mapViewAdvertFullScreenMap.onDestroy()
+        super.onDestroyView()
+    }
 }

@@ -181,6 +181,11 @@ class DrawZoneMapFiltersFragment : Fragment(R.layout.fragment_filters_draw_zone_
         binding.mapViewFilterDrawZone.onLowMemory()
     }
 
+    override fun onDestroyView() {
+        binding.mapViewFilterDrawZone.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         binding.mapViewFilterDrawZone.onPause()
