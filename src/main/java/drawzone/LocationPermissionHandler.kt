@@ -39,10 +39,10 @@ class LocationPermissionHandler(
     override fun onComplete(task: Task<Location>) {
         // A null last location leaves the zone where it was, so auto-centering is restored at once
         // since no camera animation will run.
-        if (task.result == null) {
+        val location = if (task.isSuccessful) task.result else null
+        if (location == null) {
             fragment.autoCenter = true
         }
-        val location = task.result
         if (location != null) {
             val latLng = LatLng(location.latitude, location.longitude)
             fragment.updateZone(latLng)
