@@ -104,19 +104,19 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
                 try {
                     // A non-numeric entry falls to the catch, which strips every non-digit, writes
                     // the result back into the field and parses that instead; if nothing is left,
-                    // the time becomes 0. A digits-only value too large for an Int still throws
-                    // from the second parse.
+                    // the time becomes 0. A digits-only value too large for an Int also becomes 0.
                     Integer.parseInt(binding.editTextTime.text.toString())
                 } catch (exception: NumberFormatException) {
                     // Calling setText here fires the observeText callback again, so applyTripTime
-                    // can run a second time from inside the first call.
-                    binding.editTextTime.setText(
-                        binding.editTextTime.text.toString().replace("[^0-9]".toRegex(), "")
-                    )
+                    // can run a second time from inside the first call; digits-only text is left
+                    // as it is, so that second call does not come back here again.
+                    binding.editTextTime.text.toString().replace("[^0-9]".toRegex(), "").let { digits ->
+                        if (digits != binding.editTextTime.text.toString()) binding.editTextTime.setText(digits)
+                    }
                     if (binding.editTextTime.text.isEmpty()) {
                         0
                     } else {
-                        Integer.parseInt(binding.editTextTime.text.toString())
+                        binding.editTextTime.text.toString().toIntOrNull() ?: 0
                     }
                 }.let { tripTimeValue ->
                     val tripTimeText = resources.getQuantityString(

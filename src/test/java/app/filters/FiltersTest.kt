@@ -161,6 +161,7 @@ class FiltersTest {
         screen.tap("editTextAddress")
         screen.type("editTextAddress", "Marseille")
         screen.tapFirstRow("recyclerViewAddress")
+        screen.type("editTextTime", "99999999999")  // more minutes than a number holds
         screen.type("editTextTime", "30")
         waitFor { count in 1 until all }
         applyAndCheck { it.location!!.startsWith("Marseille") || it.location!!.startsWith("Aix") }
