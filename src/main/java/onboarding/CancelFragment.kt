@@ -66,6 +66,7 @@ class CancelFragment : Fragment(R.layout.fragment_login_password) {
         // The posted runnable runs on the main thread 2200 ms later, after the animation has
         // started, the message has shown and the event has been logged; it opens the search.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // the sign-in screens leave the back stack, as after the code step
             (requireActivity() as MainActivity).popBackStackNow()
             (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
