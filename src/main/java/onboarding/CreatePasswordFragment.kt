@@ -53,6 +53,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
         }
 
         override fun onFinish() {
+            binding.includeCreatePassword.textViewResendCodePassword.isEnabled = true
             binding.includeCreatePassword.textViewResendCodePassword.text = getString(R.string.renvoyer_code)
             binding.includeCreatePassword.textViewResendCodePassword.show()
         }
@@ -139,6 +140,7 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
 
         binding.includeCreatePassword.textViewResendCodePassword.paint.isUnderlineText = true
         binding.includeCreatePassword.textViewResendCodePassword.setOnClickListener {
+            binding.includeCreatePassword.textViewResendCodePassword.isEnabled = false
             requestVerificationCode()
         }
 
@@ -172,8 +174,9 @@ class CreatePasswordFragment : Fragment(R.layout.fragment_login_create_password)
             finishActivityWithResult(null)
         }
         // Opens the search after 2200 ms, which gives the success message time to show. The
-        // callback is not tied to the lifecycle, so it can run after the fragment has been detached.
+        // callback is not tied to the lifecycle, so it does nothing once the fragment is detached.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // the sign-in screens leave the back stack, as after the code step
             (requireActivity() as MainActivity).popBackStackNow()
             (requireActivity() as MainActivity).handleFragmentRequest(ListingMainFragment::class.simpleName, null)
