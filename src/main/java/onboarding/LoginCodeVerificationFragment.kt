@@ -63,6 +63,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
     private val verificationViewModel: LocationViewModel by viewModels()
     private val accountViewModel: SearchSummaryViewModel by viewModels()
     private val resendViewModel: SearchLocationHelper by viewModels()
+    private val delayHandler = Handler(Looper.getMainLooper())
 
     companion object {
 
@@ -261,7 +262,7 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
             Adjust.trackEvent(AdjustEvent("yw6daa"))
         }
         // The 2200 ms delay lets the animation and toast show before the search opens.
-        val delay = Handler(Looper.getMainLooper())
+        val delay = delayHandler
         delay.postDelayed({
             // the sign-in screens leave the back stack, as the 401 path clears it before its switch
             (requireActivity() as MainActivity).popBackStackNow()
@@ -302,6 +303,12 @@ class LoginCodeVerificationFragment : Fragment(R.layout.fragment_login_code_veri
             binding.includeCodeVerification.textViewResendCode.text = getString(R.string.renvoyer_code)
             binding.includeCodeVerification.textViewResendCode.enable()
         }
+    }
+
+    override fun onDestroyView() {
+        delayHandler.removeCallbacksAndMessages(null)
+        resend.cancel()
+        super.onDestroyView()
     }
 
     /**
