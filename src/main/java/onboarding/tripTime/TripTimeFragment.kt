@@ -77,18 +77,21 @@ class TripTimeFragment : Fragment(R.layout.fragment_filters_trip_time) {
         if(binding.editTextTime.text.toString().isNotEmpty()) {
             selectedLocation?.let {
                 // Non-numeric input is stripped to digits and written back; all-digit text that
-                // still fails to parse, such as a value too large for Int, throws again from the
-                // catch.
+                // still fails to parse, such as a value too large for Int, falls back to 0
+                // minutes.
                 val minutes =
                         try {
                             (binding.editTextTime.text).toString().toInt()
                         } catch (e:NumberFormatException){
-                            binding.editTextTime.setText((binding.editTextTime.text).toString()
-                                .replace("[^0-9]".toRegex(), ""))
+                            (binding.editTextTime.text).toString()
+                                .replace("[^0-9]".toRegex(), "").let { digits ->
+                                    if (digits != binding.editTextTime.text.toString())
+                                        binding.editTextTime.setText(digits)
+                                }
                         // Stripping can leave the field empty, e.g. "abc" becomes "", so the trip
                         // time falls back to 0 minutes.
                         if( binding.editTextTime.text.isEmpty()){ 0 }else{
-                            (binding.editTextTime.text).toString().toInt()
+                            (binding.editTextTime.text).toString().toIntOrNull() ?: 0
                             }
                         }
                 val labelTripTime =

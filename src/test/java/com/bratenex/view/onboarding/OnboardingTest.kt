@@ -145,6 +145,7 @@ class OnboardingTest {
         screen.tap("editTextAddress")
         screen.type("editTextAddress", "Marseille")
         screen.tapFirstRow("recyclerViewAddress")
+        screen.type("editTextTime", "99999999999")  // more minutes than a number holds
         screen.type("editTextTime", "30")
         screen.tap("radioButtonWalk")
         val search = config.searchConfiguration!!
