@@ -43,7 +43,9 @@ class LoopingPagerAdapter(val pagerAdapter: PagerAdapter) : PagerAdapter() {
   }
 
   override fun getPageTitle(position: Int): CharSequence? {
-    return pagerAdapter.getPageTitle(position)
+    val c = pagerAdapter.count
+    val pos = if (position == 0) (c - 1) else if (position == c + 1) 0 else position - 1
+    return pagerAdapter.getPageTitle(pos)
   }
 
   override fun getPageWidth(position: Int): Float {
