@@ -33,10 +33,18 @@ class AdvertErrorFragment : Fragment(R.layout.fragment_advert_error) {
 
         // Added through parentFragmentManager, so R.id.fragmentContainerViewErrorAdvert is looked
         // up in the parent's hierarchy and the child is managed there rather than under this
-        // fragment.
-        parentFragmentManager.commit {
+        // fragment. A restored screen gets its list back from that manager, so it adds none.
+        if (savedInstanceState == null) parentFragmentManager.commit {
             setTransition(FragmentTransaction.TRANSIT_NONE)
             add(R.id.fragmentContainerViewErrorAdvert, frag, AdvertErrorTypeFragment::class.simpleName)
         }
+    }
+
+    override fun onDestroyView() {
+        // The screens in the container stand in the parent's manager: they leave with this one.
+        if (isRemoving) parentFragmentManager.commit {
+            parentFragmentManager.fragments.filter { it.id == R.id.fragmentContainerViewErrorAdvert }.forEach { remove(it) }
+        }
+        super.onDestroyView()
     }
 }

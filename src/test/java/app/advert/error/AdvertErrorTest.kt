@@ -52,7 +52,7 @@ class AdvertErrorTest {
         assertNotNull(screen.find("textViewPrice"))
     }
 
-    /** Back from the success shows the reasons once, a second report carries the advert, back then closes (issue 31.1). */
+    /** Back from the success shows the reasons once, a second report carries the advert, back then closes and takes the reasons with it (issue 31.1). */
     @Test fun backFromTheSuccessReturnsToTheReasonsOnce() {
         choose("textViewPrice")
         sent()
@@ -65,6 +65,7 @@ class AdvertErrorTest {
         screen.tap("buttonBackFromErrorSuccess")
         screen.back()
         assertNull(detail.fragment<AdvertErrorFragment>())
+        assertNull(detail.fragment<AdvertErrorTypeFragment>())
         assertNotNull(screen.find("textViewErrorUrlAdvert"))
     }
 
