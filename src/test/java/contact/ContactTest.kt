@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** Contacting the agency from an advert by the form (issue 16, job 1). */
+/** Contacting the agency from an advert by the form. */
 @RunWith(RobolectricTestRunner::class)
 class ContactTest {
     @After fun forget() = forgetVisitor()

@@ -124,7 +124,7 @@ class SignInTest {
         waitFor { shown is CancelFragment }
     }
 
-    /** Signed in, the search shows; back on it leaves as on a fresh start (issues 31.5, 35). */
+    /** Signed in, the search shows; back on it leaves as on a fresh start. */
     private fun assertSignedInAndBackLeaves() {
         waitFor { PrefKey.PREFS_TOKEN_IDENTITY.getString() != null }
         screen.pause(2200)
@@ -145,7 +145,7 @@ class SignInTest {
         toPasswordStep()
         screen.tap("textViewForgetPassword")
         waitFor { shown is CreatePasswordFragment }
-        // left before its resend countdown ends, the screen's ticks stop with it (issue 35)
+        // left before its resend countdown ends, the screen's ticks stop with it
         screen.pause(2000)
         screen.back()
         waitFor { shown is CancelFragment }

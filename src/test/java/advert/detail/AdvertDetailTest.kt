@@ -29,7 +29,7 @@ import viewmodel.BotViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torvavan.common.model.advert.AdvertStatus
 
-/** The advert detail, from the search results (issue 8). */
+/** The advert detail, from the search results. */
 @RunWith(RobolectricTestRunner::class)
 class AdvertDetailTest {
     @After fun forget() = forgetVisitor()
@@ -83,7 +83,7 @@ class AdvertDetailTest {
         assertEquals(advert.agencyAccount!!.agencyName, detail.view<TextView>(R.id.textViewAgencyNameAdvert).text.toString())
         assertTrue(detail.view<TextView>(R.id.textViewMonthlyPayment).text.isNotBlank())
         assertTrue(detail.view<View>(R.id.includeLayoutService).isShown)
-        // the line reads the advert's date (issue 36)
+        // the line reads the advert's date
         val since = advert.publicationDate!!.take(10).split("-").reversed().joinToString("/")
         detail.waitFor { detail.view<TextView>(R.id.textViewCountViewAdvert).text.endsWith("since $since") }
     }
@@ -122,7 +122,7 @@ class AdvertDetailTest {
         val full = detail.fragment<AdvertMapFullScreenFragment>()!!
         val fullMap = descendants(full.requireView()).filterIsInstance<MapView>().single().map
         detail.waitFor { fullMap.markers.isNotEmpty() || fullMap.circles.isNotEmpty() }
-        // the toolbar: the advert's place and its price (issue 32.3)
+        // the toolbar: the advert's place and its price
         assertEquals(advert.location, shown("textViewToolbarTitle"))
         assertEquals(shown("textViewPriceAdvert"), shown("textViewToolbarPriceAdvert"))
     }
@@ -148,12 +148,12 @@ class AdvertDetailTest {
         assertEquals(advert.agencyAccount!!.phone, detail.dialogMessage())
         screen.tap(screen.activity.getString(R.string.annuler))
 
-        // the source link reads as one and opens the advertiser's page (issue 32.4)
+        // the source link reads as one and opens the advertiser's page
         screen.tap(screen.activity.getString(R.string.voir_sur_le_site))
         assertEquals(advert.sourceUrl, shadowOf(detail.fragment<WebViewFragment>()!!.binding.webView).lastLoadedUrl)
     }
 
-    /** Durations and down payments typed in either order, one digit or two (issue 32.1): 3.5 % over the seek bar's years. */
+    /** Durations and down payments typed in either order, one digit or two: 3.5 % over the seek bar's years. */
     @Test fun theLoanSimulationFollowsWhatIsTyped() {
         detail.open("A1008")
         screen.type("textInputEditTextPrettoContribution", "80 000")
@@ -166,7 +166,7 @@ class AdvertDetailTest {
         detail.waitFor { shown("textViewMonthlyPayment") == "1 772 €" }
     }
 
-    /** An advert swiped away and back shows all its data, once (issue 32.2). */
+    /** An advert swiped away and back shows all its data, once. */
     @Test fun anAdvertComingBackInThePagerShowsItsDataOnce() {
         detail.open("A1008")
         screen.type("textInputEditTextPrettoDuration", "8")

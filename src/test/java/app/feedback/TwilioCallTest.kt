@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** The in-app call to the agency and its feedback (issue 16, jobs 2 and 3). */
+/** The in-app call to the agency and its feedback. */
 @RunWith(RobolectricTestRunner::class)
 class TwilioCallTest {
     @After fun forget() = forgetVisitor()
@@ -81,7 +81,7 @@ class TwilioCallTest {
         assertNull(detail.fragment<TwilioFragment>())
     }
 
-    /** "Yes", then Close: the sheet and the call screen close onto the advert (issue 31.2). */
+    /** "Yes", then Close: the sheet and the call screen close onto the advert. */
     @Test fun yesThenCloseLandsOnTheAdvert() {
         callAndHangUp()
         screen.tap("buttonOne")

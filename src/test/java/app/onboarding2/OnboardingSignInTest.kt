@@ -125,7 +125,7 @@ class OnboardingSignInTest {
             """{"phone":${phoneJson("0677889900")},"password":"abcd"}""")!!.get("httpStatusCode").asInt)
     }
 
-    /** Back page by page before the resend countdown ends: its ticks stop when the step's view goes (issue 35). */
+    /** Back page by page before the resend countdown ends: its ticks stop when the step's view goes. */
     @Test fun leavingTheNewPasswordStepBeforeItsCountdownEndsThrowsNothing() {
         toLoginStep("0677889900")
         screen.tap("textViewForgetPassword")

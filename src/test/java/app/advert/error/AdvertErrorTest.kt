@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** Reporting an error on an advert, from its detail (issue 9). */
+/** Reporting an error on an advert, from its detail. */
 @RunWith(RobolectricTestRunner::class)
 class AdvertErrorTest {
     private val detail = Detail()
@@ -52,7 +52,7 @@ class AdvertErrorTest {
         assertNotNull(screen.find("textViewPrice"))
     }
 
-    /** Back from the success shows the reasons once, a second report carries the advert, back then closes and takes the reasons with it (issue 31.1). */
+    /** Back from the success shows the reasons once, a second report carries the advert, back then closes and takes the reasons with it. */
     @Test fun backFromTheSuccessReturnsToTheReasonsOnce() {
         choose("textViewPrice")
         sent()
