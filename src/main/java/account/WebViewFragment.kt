@@ -38,7 +38,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
             if (it.getBoolean("hideNav") == true) {
 
                 if (AppContextHolder.isTabletLayout(this))
-                    (activity as MainActivity).showBottomNavigation()
+                    (activity as MainActivity).hideBottomNavigation()
             }
 
         }
@@ -51,7 +51,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     override fun onDetach() {
         arguments?.let {
             if (it.getBoolean("hideNav") == true) {
-                (activity as MainActivity).hideBottomNavigation()
+                (activity as MainActivity).showBottomNavigation()
             }
         }
         super.onDetach()
@@ -65,7 +65,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
                     // On tablet layouts, only pages whose title matches one of these two string
                     // resources hide the bottom navigation again on resume.
                     if (it.getString("title") == getString(R.string.jaltator) || it.getString("title") == getString(R.string.pretto)) {
-                        (activity as MainActivity).showBottomNavigation()
+                        (activity as MainActivity).hideBottomNavigation()
                     }
             }
         }

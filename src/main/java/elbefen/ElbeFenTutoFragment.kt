@@ -36,14 +36,14 @@ class ElbeFenTutoFragment : Fragment(R.layout.fragment_service_hello_watt_tuto) 
     override fun onResume() {
         super.onResume()
         // The cast assumes the host activity is MainActivity; any other host throws.
-        if (AppContextHolder.isPhone(this)) (activity as MainActivity).showBottomNavigation()
+        if (AppContextHolder.isPhone(this)) (activity as MainActivity).hideBottomNavigation()
     }
 
     /**
      * Shown again before the superclass call, while the activity is still attached.
      */
     override fun onDetach() {
-        (activity as MainActivity).hideBottomNavigation()
+        (activity as MainActivity).showBottomNavigation()
         super.onDetach()
     }
 }

@@ -29,7 +29,7 @@ class JaltatorTutoFragment: Fragment(R.layout.fragment_service_jaltator_tuto) {
     override fun onResume() {
         super.onResume()
         // The cast to MainActivity runs only when the navigation may be shown.
-        if (AppContextHolder.shouldShowNavigation(this)) (activity as MainActivity).showBottomNavigation()
+        if (AppContextHolder.shouldShowNavigation(this)) (activity as MainActivity).hideBottomNavigation()
     }
 
     /**
@@ -37,7 +37,7 @@ class JaltatorTutoFragment: Fragment(R.layout.fragment_service_jaltator_tuto) {
      * still non-null; this cast has no guard.
      */
     override fun onDetach() {
-        (activity as MainActivity).hideBottomNavigation()
+        (activity as MainActivity).showBottomNavigation()
         super.onDetach()
     }
 }

@@ -38,7 +38,7 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_login) {
     private val viewModel by viewModels<VisitorViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as MainActivity).showBottomNavigation()
+        (activity as MainActivity).hideBottomNavigation()
 
         binding.run {
             countryCodePickerOnboardingPhone.registerCarrierNumberEditText(textInputEditTextPhoneOnboarding)

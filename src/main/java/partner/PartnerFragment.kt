@@ -24,7 +24,7 @@ class PartnerFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo) {
         // holder allows the toggle.
         if (arguments?.getBoolean("hideNav") == true) {
             if (AppContextHolder.canToggleNavigation(this)) {
-                (activity as MainActivity).showBottomNavigation()
+                (activity as MainActivity).hideBottomNavigation()
             }
         }
     }
@@ -32,7 +32,7 @@ class PartnerFragment : Fragment(R.layout.fragment_service_mon_chasseur_immo) {
     override fun onDetach() {
         // Shows the navigation again on detach, without the toggle check used on attach.
         if (arguments?.getBoolean("hideNav") == true) {
-            (activity as MainActivity).hideBottomNavigation()
+            (activity as MainActivity).showBottomNavigation()
         }
         // The base onDetach runs last, after the activity has been used.
         super.onDetach()

@@ -81,7 +81,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
     // Only the main fragment toggles the bottom navigation, hiding it on attach. onDetach shows
     // it again.
     if (AppContextHolder.isMainFragment(this)) {
-      (activity as MainActivity).showBottomNavigation()
+      (activity as MainActivity).hideBottomNavigation()
     }
   }
 
@@ -102,7 +102,7 @@ class AdvertViewPagerFragment : Fragment(R.layout.fragment_advert_viewpager), Re
   }
 
   override fun onDetach() {
-    (activity as MainActivity).hideBottomNavigation()
+    (activity as MainActivity).showBottomNavigation()
     super.onDetach()
   }
 

@@ -59,7 +59,7 @@ class AdvertMapFullScreenFragment : Fragment(R.layout.fragment_advert_map_full_s
         // Leaving the full-screen map shows the bottom navigation again in MainActivity; onResume
         // hides it.
         if (AppContextHolder.isMainFragment(this)) {
-            (activity as? MainActivity)?.hideBottomNavigation()
+            (activity as? MainActivity)?.showBottomNavigation()
         }
         super.onDetach()
     }
@@ -67,7 +67,7 @@ class AdvertMapFullScreenFragment : Fragment(R.layout.fragment_advert_map_full_s
     override fun onResume() {
         super.onResume()
         if (AppContextHolder.isMainFragment(this)) {
-            (activity as? MainActivity)?.showBottomNavigation()
+            (activity as? MainActivity)?.hideBottomNavigation()
         }
         binding.mapViewAdvertFullScreenMap.onResume()
     }

@@ -17,7 +17,7 @@ open class NavHidingFragment(@LayoutRes layout: Int): Fragment(layout) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (arguments?.getBoolean("hideNav", true) != false && (AppContextHolder.isHideNavAllowed(this))) {
-            (activity as MainActivity).showBottomNavigation()
+            (activity as MainActivity).hideBottomNavigation()
         }
     }
 
@@ -26,7 +26,7 @@ open class NavHidingFragment(@LayoutRes layout: Int): Fragment(layout) {
      */
     override fun onDetach() {
         if (arguments?.getBoolean("hideNav", true) != false) {
-            (activity as MainActivity).hideBottomNavigation()
+            (activity as MainActivity).showBottomNavigation()
         }
         super.onDetach()
     }

@@ -34,7 +34,7 @@ class PrettoTutorialFragment : Fragment(R.layout.fragment_service_pretto_tuto) {
      * available. The cast throws if the host is not MainActivity.
      */
     override fun onDetach() {
-        (activity as MainActivity).hideBottomNavigation()
+        (activity as MainActivity).showBottomNavigation()
         super.onDetach()
     }
 
@@ -42,7 +42,7 @@ class PrettoTutorialFragment : Fragment(R.layout.fragment_service_pretto_tuto) {
         super.onResume()
         // The navigation is hidden on every resume when the helper allows it, so it hides again
         // after returning from another screen.
-        if (AppContextHolder.shouldShowNavigation(this)) (activity as MainActivity).showBottomNavigation()
+        if (AppContextHolder.shouldShowNavigation(this)) (activity as MainActivity).hideBottomNavigation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -66,7 +66,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
 
             if (AppContextHolder.isTabletDevice(this)) {
 
-                (activity as MainActivity).showBottomNavigation()
+                (activity as MainActivity).hideBottomNavigation()
             }
 
         }
@@ -75,7 +75,7 @@ class TwilioFragment : Fragment(R.layout.fragment_twilio) {
     override fun onDetach() {
         // Only undoes the bottom navigation change when onAttach saw the toolbar visible.
         if (mainToolbarVisible) {
-            (activity as MainActivity).hideBottomNavigation()
+            (activity as MainActivity).showBottomNavigation()
         }
         super.onDetach()
     }

@@ -37,7 +37,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        (activity as MainActivity).showBottomNavigation()
+        (activity as MainActivity).hideBottomNavigation()
         binding.buttonAlreadyAccount.setOnClickListener(ClickDispatcher(this, 28))
 
         binding.buttonRegister.setOnClickListener(ClickRouter(this, 20))

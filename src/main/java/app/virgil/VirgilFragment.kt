@@ -79,7 +79,7 @@ class VirgilFragment : Fragment(R.layout.fragment_service_virgil) {
         val toShow = arguments?.getBoolean("hideNav")
         if (toShow == true && AppContextHolder.canToggleNavigation(this)) {
             (activity as MainActivity).apply {
-                showBottomNavigation()
+                hideBottomNavigation()
             }
         }
     }
@@ -92,7 +92,7 @@ class VirgilFragment : Fragment(R.layout.fragment_service_virgil) {
         val toShow = arguments?.getBoolean("hideNav")
         if (toShow == true) {
             (activity as MainActivity).apply {
-                hideBottomNavigation()
+                showBottomNavigation()
             }
         }
         super.onDetach()

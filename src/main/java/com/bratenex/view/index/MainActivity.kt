@@ -179,7 +179,7 @@ class MainActivity : BaseActivity() {
         // back from search cannot return to onboarding screens, and popping cannot add them back
         // over the search.
         popBackStackNow()
-        hideBottomNavigation()
+        showBottomNavigation()
         binding.bottomNavigationViewMain.selectedItemId = R.id.action_search
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity() {
         Logger.logger.log("handleFragment: $topFragmentType - advertId: $advertId - criteria: $crit - alertId: $alertId - creationDate: $creationDate - isPush: $isPush")
         when (topFragmentType) {
             ListingMainFragment::class.simpleName -> {
-                hideBottomNavigation()
+                showBottomNavigation()
                 switchFragment(searchFragment)
             }
 
@@ -342,13 +342,11 @@ class MainActivity : BaseActivity() {
             .commit()
     }
 
-    // The callers use the two the other way round: the search tab calls hideBottomNavigation()
-    // for the bar, the screens that hide it call showBottomNavigation() while they are open.
-    fun hideBottomNavigation() {
+    fun showBottomNavigation() {
         binding.bottomNavigationViewMain.showView()
     }
 
-    fun showBottomNavigation() {
+    fun hideBottomNavigation() {
         binding.bottomNavigationViewMain.hideView()
     }
 
