@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import app.alerts.modal.AlertSettingsFragment
 import app.layout.SpanLayoutManager
 import app.livedata.observeFreshly
@@ -237,7 +238,7 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
             // Scroll back to the first alert
             binding.recyclerViewSearches.run {
                 // targetPosition 0 smooth-scrolls the list back to the first item.
-                val scroller = SpanLayoutManager(-1, context)
+                val scroller = SpanLayoutManager(LinearSmoothScroller.SNAP_TO_START, context)
                 scroller.targetPosition = 0
                 layoutManager?.startSmoothScroll(scroller)
             }

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
- * Both overridden members return spanCount unchanged, so every value they supply is the span count
- * passed at construction.
+ * Both overridden members return snapPreference unchanged, so the target view snaps as the
+ * preference passed at construction says (SNAP_TO_START, SNAP_TO_END or SNAP_TO_ANY).
  */
 class SpanLayoutManager(
-    val spanCount: Int,
+    val snapPreference: Int,
     context: Context
 ) : LinearSmoothScroller(context) {
-    override fun getVerticalSnapPreference(): Int = spanCount
-    override fun getHorizontalSnapPreference(): Int = spanCount
+    override fun getVerticalSnapPreference(): Int = snapPreference
+    override fun getHorizontalSnapPreference(): Int = snapPreference
 }
