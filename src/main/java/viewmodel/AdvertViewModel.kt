@@ -758,21 +758,21 @@ class AdvertViewModel : ViewModel() {
 
     /**
      * Determine whether the user can contact the person on the button
-     * based on the Authenticated and the Membership status
+     * based on whether the account is reachable and whether it hides its contact info
      */
-    fun canContact(shouldHide: Boolean, hasMembership: Boolean?, isAuthenticated: Boolean?, url: String?, sellerType: String?): Boolean {
-        // 1. If hidden or the url is blank, quit
-        if (shouldHide || url == null || url.isBlank()) return false
+    fun canContact(shouldHide: Boolean, isAccountReachable: Boolean?, hasHiddenContactInfo: Boolean?, phone: String?, sellerType: String?): Boolean {
+        // 1. If hidden or the phone is blank, quit
+        if (shouldHide || phone == null || phone.isBlank()) return false
 
         // Only the exact value "agency" counts as an agency. Null and any other value take the
         // non-agency branch.
         val isAgency = (sellerType == "agency")
-        // 2. Handle the case based on the Membership and the Authentication status
+        // 2. Handle the case based on the reachability and the hidden contact info
         return when {
             // 3. It is an agency
-            isAgency -> hasMembership == true
+            isAgency -> isAccountReachable == true
             // 4. It is not an agency
-            !isAgency -> isAuthenticated == false
+            !isAgency -> hasHiddenContactInfo == false
             // 5. Default, quit
             else -> false
         }
