@@ -17,7 +17,7 @@ import com.torvavan.greenacres.R
 class SearchSummaryViewModel : ViewModel() {
     var searchConfiguration: SearchConfigurationModel? = null
     val isLoading = MutableLiveData<Boolean>()
-    val isError = MutableLiveData<Boolean>()
+    val isValid = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()
 
     /**

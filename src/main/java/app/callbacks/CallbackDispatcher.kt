@@ -276,9 +276,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             4 -> { // MainFiltersFragment
                 val fragment = target as MainFiltersFragment
-                // The sub-screens set isError to true when their input passed validation (and
+                // The sub-screens set isValid to true when their input passed validation (and
                 // MainFiltersFragment resets it to true), so true enables the button; it stays
-                // enabled when isError has no value yet.
+                // enabled when isValid has no value yet.
                 fragment.binding.actionButton.isEnabled = value as Boolean? ?: true
             }
             5 -> { // ListingFragment

@@ -48,9 +48,9 @@ class BudgetFilterFragment : Fragment(R.layout.fragment_filters_budget) {
                 true
             )
         ) {
-            // The error flag is overwritten by the second check below, so after this method runs
+            // The valid flag is overwritten by the second check below, so after this method runs
             // it reflects only the max-budget result.
-            viewModel.isError.value = true
+            viewModel.isValid.value = true
             // set the field
             searchModel.setBudgetMin(
                 binding.textInputEditTextMinBudget
@@ -59,7 +59,7 @@ class BudgetFilterFragment : Fragment(R.layout.fragment_filters_budget) {
                     ?.toIntOrNull()
             )
         } else {
-            viewModel.isError.value = false
+            viewModel.isValid.value = false
         }
         // check budget max > budget min
         if (
@@ -73,7 +73,7 @@ class BudgetFilterFragment : Fragment(R.layout.fragment_filters_budget) {
                 false
             )
         ) {
-            viewModel.isError.value = true
+            viewModel.isValid.value = true
             // set the field
             searchModel.setBudgetMax(
                 binding.textInputEditTextMaxBudget
@@ -82,7 +82,7 @@ class BudgetFilterFragment : Fragment(R.layout.fragment_filters_budget) {
                     ?.toIntOrNull()
             )
         } else {
-            viewModel.isError.value = false
+            viewModel.isValid.value = false
         }
     }
 

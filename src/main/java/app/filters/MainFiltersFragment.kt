@@ -144,7 +144,7 @@ class MainFiltersFragment : NavHidingFragment(R.layout.fragment_filters_main) {
 
 
 
-        sharedViewModel.isError.observe(
+        sharedViewModel.isValid.observe(
             viewLifecycleOwner,
             CallbackDispatcher(this, 4))
 
@@ -204,7 +204,7 @@ class MainFiltersFragment : NavHidingFragment(R.layout.fragment_filters_main) {
     private fun onFiltersApplied() {
         // Both flags are set to true before leaving the screen, once the inner filters report a
         // result.
-        sharedViewModel.isError.value = true
+        sharedViewModel.isValid.value = true
         sharedViewModel.isEmpty.value = true
         autoSearch = null
         parentFragmentManager.popBackStack()

@@ -255,9 +255,9 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
                 isMin = true
             )
         ) {
-            surfaceViewModel.isError.setValue(false)
+            surfaceViewModel.isValid.setValue(false)
         } else {
-            surfaceViewModel.isError.setValue(true)
+            surfaceViewModel.isValid.setValue(true)
             // All whitespace is removed before parsing, so "1 200" becomes 1200. Empty text, or
             // text that still isn't an integer, stores null.
             searchConfigLive.setSurfaceMin(binding.textInputEditTextMinSurfaceFilters.text?.replace(Regex("\\s"), "")
@@ -276,10 +276,10 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
                 errorMessage = getString(R.string.la_surface_maximum_doit_être_supérieure_à_la_surface_minimum),
                 isMin = false
             )
-        ) return surfaceViewModel.isError.setValue(false)
+        ) return surfaceViewModel.isValid.setValue(false)
         // This runs only when the maximum check returned true, so the flag reflects the second
         // check last.
-        surfaceViewModel.isError.setValue(true)
+        surfaceViewModel.isValid.setValue(true)
         searchConfigLive.setSurfaceMax(binding.textInputEditTextMaxSurfaceFilters.text?.replace(Regex("\\s"), "")
             ?.toIntOrNull())
 
@@ -302,9 +302,9 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
                 isMin = true
             )
         ) {
-            surfaceViewModel.isError.setValue(false)
+            surfaceViewModel.isValid.setValue(false)
         } else {
-            surfaceViewModel.isError.setValue(true)
+            surfaceViewModel.isValid.setValue(true)
             searchConfigLive.setLandSurfaceMin(binding.textInputEditTextMinLandFilters.text?.replace(Regex("\\s"), "")
                 ?.toIntOrNull())
         }
@@ -319,8 +319,8 @@ class SurfaceRoomsFilterFragment : Fragment(R.layout.fragment_filters_surface_ro
                 errorMessage = getString(R.string.la_surface_du_terrain_maximum_doit_être_supérieure_à_la_surface_du_terrain_minimum),
                 isMin = false
             )
-        ) return surfaceViewModel.isError.setValue(false)
-        surfaceViewModel.isError.setValue(true)
+        ) return surfaceViewModel.isValid.setValue(false)
+        surfaceViewModel.isValid.setValue(true)
         // Whitespace is removed before parsing, so "2 500" stores 2500. Unparseable or empty text
         // stores null.
         searchConfigLive.setLandSurfaceMax(binding.textInputEditTextMaxLandFilters.text?.replace(Regex("\\s"), "")

@@ -177,7 +177,7 @@ class TripTimeFiltersFragment : Fragment(R.layout.fragment_filters_trip_time) {
         super.onDetach()
         // autoSearch is set to null on detach, unlike the false used while the time is incomplete.
         mainFiltersFragment.autoSearch = null
-        filtersViewModel.isError.value = true
+        filtersViewModel.isValid.value = true
         filtersViewModel.isLoading.value = true
         // The empty bundle only signals that the fragment has closed; listeners use the key and
         // not any data.
