@@ -7,7 +7,7 @@ import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torvavan.common.utils.extensions.hide
 import com.bratenex.view.index.MainActivity
-import bundle.BundleBuilder as m_2
+import bundle.BundleBuilder
 import app.util.AppPrefs
 import app.virgil.VirgilFragment
 import analytics.AnalyticsHolder
@@ -41,7 +41,7 @@ class ChasseurImmoClickListener(
                 }
                 // Non-null here because the block above assigns it whenever it was null.
                 val analytics = AnalyticsHolder.analytics!!
-                val params = m_2(8)
+                val params = BundleBuilder(8)
                 params.putString("site_id", "ga")
                 analytics.logEvent("hide_chasseur_immo", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent
@@ -62,7 +62,7 @@ class ChasseurImmoClickListener(
                     }
                 }
                 val analytics = AnalyticsHolder.analytics!!
-                val params = m_2(8)
+                val params = BundleBuilder(8)
                 params.putString("site_id", "ga")
                 analytics.logEvent("click_partner_virgil", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent

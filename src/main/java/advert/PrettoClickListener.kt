@@ -7,7 +7,7 @@ import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torvavan.common.utils.extensions.hide
 import com.bratenex.view.index.MainActivity
-import bundle.BundleBuilder as m_2
+import bundle.BundleBuilder
 import elbefen.ElbeFenTutoFragment
 import app.util.AppPrefs
 import analytics.AnalyticsHolder
@@ -41,7 +41,7 @@ class PrettoClickListener(
                 }
                 // Non-null here because the block above assigns it whenever it was null.
                 val analytics = AnalyticsHolder.analytics!!
-                val params = m_2(8)
+                val params = BundleBuilder(8)
                 params.putString("site_id", "ga")
                 analytics.logEvent("hide_pretto", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent
@@ -62,7 +62,7 @@ class PrettoClickListener(
                     }
                 }
                 val analytics = AnalyticsHolder.analytics!!
-                val params = m_2(8)
+                val params = BundleBuilder(8)
                 params.putString("site_id", "ga")
                 analytics.logEvent("click_partner_hello_watt", params.bundle)
                 // Flavor check; the names differ, so no Adjust event is sent

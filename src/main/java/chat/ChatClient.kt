@@ -1,11 +1,11 @@
 package chat
 
 import com.microsoft.signalr.Action2
-import com.microsoft.signalr.HubConnection as l_2
+import com.microsoft.signalr.HubConnection
 import com.microsoft.signalr.HubConnectionBuilder
 import com.torvavan.greenacres.BuildConfig
 import model.ChatMessage as Message
-import org.rekotlin.Store as g_2
+import org.rekotlin.Store
 import state.ChatAction
 import state.ChatState
 import state.appStore
@@ -18,13 +18,13 @@ import state.appStore
  */
 class ChatClient(
     url: String = BuildConfig.HUB_URL,
-    store: g_2<ChatState> = appStore
+    store: Store<ChatState> = appStore
 ) {
     
     @JvmField
-    val stateStore: g_2<ChatState>
+    val stateStore: Store<ChatState>
     @JvmField
-    val hubConnection: l_2
+    val hubConnection: HubConnection
     
     init {
         // An empty url fails here with IllegalArgumentException before any connection is built.

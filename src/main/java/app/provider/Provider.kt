@@ -1,11 +1,11 @@
 package app.provider
 
-import kotlin.sequences.Sequence as d_2
+import kotlin.sequences.Sequence
 
 /**
  * Implementations must supply both a count and a typed source.
  */
 interface Provider<T> {
     val count: Int
-    val source: d_2<T>
+    val source: Sequence<T>
 }

@@ -5,11 +5,11 @@ import app.user.Status
 import app.user.UserFetchViewModel
 import app.user.UserState
 import app.user.UserUpdateViewModel
-import org.rekotlin.Action as a_2
+import org.rekotlin.Action
 
-object AppReducerRef : (a_2, AppState?) -> AppState {
+object AppReducerRef : (Action, AppState?) -> AppState {
 
-    override fun invoke(action: a_2, state: AppState?): AppState {
+    override fun invoke(action: Action, state: AppState?): AppState {
 
         // The store must always supply a state; null throws IllegalArgumentException.
         requireNotNull(state)

@@ -1,11 +1,11 @@
 package app.state
 
 import app.user.UserState
-import org.rekotlin.StateType as c_2
+import org.rekotlin.StateType
 
 /**
  * Every field has a default, so AppState() gives an empty user state.
  */
 data class AppState(
     val userState: UserState = UserState()
-) : c_2
+) : StateType

@@ -7,17 +7,17 @@ import app.user.Status
 import app.user.UserState
 import app.visitor.state.VisitorPrefsSaver
 import com.torvavan.common.model.visitor.Phone
-import org.rekotlin.Store as g_2
+import org.rekotlin.Store
 
 object AppStore {
 
     /**
      * Built once, on first access to AppStore; the initial user comes from stored visitor prefs.
      */
-    val store: g_2<AppState> = run {
+    val store: Store<AppState> = run {
         val visitorPrefsSaver = VisitorPrefsSaver.instanceLazy
 
-        g_2(
+        Store(
             AppReducerRef,
             AppState(
                 userState = with(visitorPrefsSaver.value) {

@@ -1,14 +1,14 @@
 package app.network.bot
 
 import com.torvavan.common.model.advert.UserFeedback
-import retrofit2.Response as y_2
+import retrofit2.Response
 
 /**
  * Delegates directly to the api, adding no handling of its own.
  */
-suspend fun BotRepository.userFeedback(userFeedback: UserFeedback): y_2<Void> = this.api.submitUserFeedback(userFeedback)
+suspend fun BotRepository.userFeedback(userFeedback: UserFeedback): Response<Void> = this.api.submitUserFeedback(userFeedback)
 
 class UserFeedbackContinuation(private val repository: BotRepository, private val userFeedback: UserFeedback, unused: Any? = null) :
-    suspend () -> y_2<Void> {
+    suspend () -> Response<Void> {
     override suspend fun invoke() = repository.userFeedback(userFeedback)
 }

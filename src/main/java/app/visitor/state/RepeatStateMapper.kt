@@ -1,16 +1,16 @@
 package app.visitor.state
 
-import org.rekotlin.Subscription as i_2
+import org.rekotlin.Subscription
 import app.state.AppState
 import app.user.UserState
 
 /**
  * Comparing before selecting means only value changes reach downstream.
  */
-internal object RepeatStateMapper : (i_2<AppState>) -> i_2<UserState> {
+internal object RepeatStateMapper : (Subscription<AppState>) -> Subscription<UserState> {
 
   // Skips states whose value did not change, then selects the value
-  override fun invoke(state: i_2<AppState>) =
+  override fun invoke(state: Subscription<AppState>) =
       state.skipRepeats(StateComparator)
           .select(StateSelector)
 }

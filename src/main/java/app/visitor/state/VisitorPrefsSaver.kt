@@ -2,12 +2,12 @@ package app.visitor.state
 
 import app.user.UserState
 import app.util.AppPrefs
-import org.rekotlin.StoreSubscriber as h_2
+import org.rekotlin.StoreSubscriber
 
 /**
  * Copies the visitor fields from UserState into preferences, one key each.
  */
-internal class VisitorPrefsSaver : h_2<UserState> {
+internal class VisitorPrefsSaver : StoreSubscriber<UserState> {
 
   companion object {
 

@@ -1,32 +1,32 @@
 package com.torvavan.common.model.advert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
- * Each field is bound through j_2 to the JSON key named in the annotation. Every property is
+ * Each field is bound through Json to the JSON key named in the annotation. Every property is
  * nullable, so a key missing from the payload leaves null rather than failing.
  */
 data class AgencyAccount(
-    @field:j_2(name = "accountType")
+    @field:Json(name = "accountType")
     val accountType: String?,
-    @field:j_2(name = "agencyName")
+    @field:Json(name = "agencyName")
     val agencyName: String?,
-    @field:j_2(name = "address")
+    @field:Json(name = "address")
     val address: String?,
-    @field:j_2(name = "postalCode")
+    @field:Json(name = "postalCode")
     val postalCode: String?,
-    @field:j_2(name = "city")
+    @field:Json(name = "city")
     val city: String?,
-    @field:j_2(name = "countryId")
+    @field:Json(name = "countryId")
     val countryId: String?,
-    @field:j_2(name = "phone")
+    @field:Json(name = "phone")
     val phone: String?,
-    @field:j_2(name = "isAntiVz")
+    @field:Json(name = "isAntiVz")
     val isAntiVz: Boolean?,
-    @field:j_2(name = "isAccountReachable")
+    @field:Json(name = "isAccountReachable")
     val isAccountReachable: Boolean?,
-    @field:j_2(name = "hasHiddenContactInfo")
+    @field:Json(name = "hasHiddenContactInfo")
     val hasHiddenContactInfo: Boolean?,
-    @field:j_2(name = "advertiserDisplayInfo")
+    @field:Json(name = "advertiserDisplayInfo")
     val advertiserDisplayInfo: AdvertiserDisplayInfo?,
 )

@@ -1,15 +1,15 @@
 package com.torvavan.common.model.advert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Each field is nullable, so a missing key yields null instead of an error.
  */
 data class Characteristic(
-    @field:j_2(name = "type")
+    @field:Json(name = "type")
     val type: Int?,
-    @field:j_2(name = "value")
+    @field:Json(name = "value")
     val value: String?,
-    @field:j_2(name = "formattedText")
+    @field:Json(name = "formattedText")
     val formattedText: String?,
 )

@@ -1,17 +1,17 @@
 package com.torvavan.common.model.advert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
- * Fields map by j_2 name and all accept null, so partial developer records still build.
+ * Fields map by Json name and all accept null, so partial developer records still build.
  */
 data class Developer(
-    @field:j_2(name = "name")
+    @field:Json(name = "name")
     val name: String?,
-    @field:j_2(name = "address")
+    @field:Json(name = "address")
     val address: String?,
-    @field:j_2(name = "city")
+    @field:Json(name = "city")
     val city: String?,
-    @field:j_2(name = "phoneNumber")
+    @field:Json(name = "phoneNumber")
     val phoneNumber: String?,
 )

@@ -1,22 +1,22 @@
 package com.torvavan.common.model.advert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Price is a nested object, not a number. All fields are nullable, so a lot without price, surface
  * or counts still builds.
  */
 data class Lot(
-    @field:j_2(name = "referenceId")
+    @field:Json(name = "referenceId")
     val referenceId: String?,
-    @field:j_2(name = "price")
+    @field:Json(name = "price")
     val price: Price?,
-    @field:j_2(name = "surface")
+    @field:Json(name = "surface")
     val surface: Int?,
-    @field:j_2(name = "bedRoomCount")
+    @field:Json(name = "bedRoomCount")
     val bedRoomCount: Int?,
-    @field:j_2(name = "roomCount")
+    @field:Json(name = "roomCount")
     val roomCount: Int?,
-    @field:j_2(name = "propertyType")
+    @field:Json(name = "propertyType")
     val propertyType: Int?,
 )

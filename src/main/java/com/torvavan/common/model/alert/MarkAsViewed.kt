@@ -1,15 +1,15 @@
 package com.torvavan.common.model.alert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * unixTimeCreationDate is an Int, so it holds whole seconds only within 32-bit range.
  */
 data class MarkAsViewed(
-    @j_2(name = "unixTimeCreationDate")
+    @Json(name = "unixTimeCreationDate")
     val unixTimeCreationDate: Int?,
-    @j_2(name = "alertId")
+    @Json(name = "alertId")
     val alertId: Int?,
-    @j_2(name = "medium")
+    @Json(name = "medium")
     val medium: String?,
 )

@@ -1,13 +1,13 @@
 package com.torvavan.common.model.alert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, so a trigger may arrive without a medium or periodicity.
  */
 data class Trigger(
-    @j_2(name = "medium")
+    @Json(name = "medium")
     val medium: String?,
-    @j_2(name = "periodicity")
+    @Json(name = "periodicity")
     val periodicity: Int?,
 )

@@ -1,13 +1,13 @@
 package com.torvavan.common.model.alert
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Both criteria and alert are nullable, so either may be left out.
  */
 data class UpdateAlert(
-    @j_2(name = "criteria")
+    @Json(name = "criteria")
     val criteria: String?,
-    @j_2(name = "alert")
+    @Json(name = "alert")
     val alert: AlertUpdate?,
 )

@@ -2,18 +2,18 @@ package com.torvavan.common.model.contact
 
 import app.utils.AppUtils
 import com.torvavan.common.model.search.SearchConfigurationModel
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 // countryId and cultureId default to the current search configuration
 data class RequestContact (
-    @j_2(name = "advertId") val advertId : String,
-    @j_2(name = "fullName") val fullName : String,
-    @j_2(name = "phone") val phone : String,
-    @j_2(name = "email") val email : String,
-    @j_2(name = "message") val message : String,
-    @j_2(name = "utm") val utm : ContactUtm,
-    @j_2(name = "visitorMinBudget") val visitorMinBudget : Int?,
-    @j_2(name = "visitorMaxBudget") val visitorMaxBudget : Int?,
-    @j_2(name = "countryId") val countryId : String = SearchConfigurationModel.Companion.instance.value?.searchConfiguration?.countryId ?: "fr",
-    @j_2(name = "cultureId") val cultureId : String = SearchConfigurationModel.Companion.instance.value?.searchConfiguration?.cultureId ?: AppUtils.getDeviceLanguage()
+    @Json(name = "advertId") val advertId : String,
+    @Json(name = "fullName") val fullName : String,
+    @Json(name = "phone") val phone : String,
+    @Json(name = "email") val email : String,
+    @Json(name = "message") val message : String,
+    @Json(name = "utm") val utm : ContactUtm,
+    @Json(name = "visitorMinBudget") val visitorMinBudget : Int?,
+    @Json(name = "visitorMaxBudget") val visitorMaxBudget : Int?,
+    @Json(name = "countryId") val countryId : String = SearchConfigurationModel.Companion.instance.value?.searchConfiguration?.countryId ?: "fr",
+    @Json(name = "cultureId") val cultureId : String = SearchConfigurationModel.Companion.instance.value?.searchConfiguration?.cultureId ?: AppUtils.getDeviceLanguage()
 )

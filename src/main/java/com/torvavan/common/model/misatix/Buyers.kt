@@ -1,13 +1,13 @@
 package com.torvavan.common.model.misatix
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * All four fields are non-null strings with no default values.
  */
 data class Buyers(
-    @field:j_2(name = "name") val name: String,
-    @field:j_2(name = "phone") val phone: String,
-    @field:j_2(name = "mail") val mail: String,
-    @field:j_2(name = "status") val status: String
+    @field:Json(name = "name") val name: String,
+    @field:Json(name = "phone") val phone: String,
+    @field:Json(name = "mail") val mail: String,
+    @field:Json(name = "status") val status: String
 )

@@ -1,11 +1,11 @@
 package com.torvavan.common.model.misatix
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields are required; nothing here range-checks years or amount.
  */
 data class LendingBody(
-    @field:j_2(name = "years") val years: Int,
-    @field:j_2(name = "amount") val amount: Double,
+    @field:Json(name = "years") val years: Int,
+    @field:Json(name = "amount") val amount: Double,
 )

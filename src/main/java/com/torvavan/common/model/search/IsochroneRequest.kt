@@ -1,18 +1,18 @@
 package com.torvavan.common.model.search
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * All fields are nullable, so a request may omit any of them; the serialized names match the
  * property names.
  */
 data class IsochroneRequest(
-    @j_2(name = "latitude")
+    @Json(name = "latitude")
     val latitude: Double?,
-    @j_2(name = "longitude")
+    @Json(name = "longitude")
     val longitude: Double?,
-    @j_2(name = "transportationMode")
+    @Json(name = "transportationMode")
     val transportationMode: String?,
-    @j_2(name = "travelTime")
+    @Json(name = "travelTime")
     val travelTime: Int?,
 )

@@ -1,24 +1,24 @@
 package com.torvavan.common.model.search
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Flags default to false and are independent, so any combination of facings, including opposite
  * ones, can be set together.
  */
 data class Orientation(
-    @j_2(name = "isNotOverlooked")
+    @Json(name = "isNotOverlooked")
     val isNotOverlooked: Boolean = false,
 
-    @j_2(name = "isNorthFacing")
+    @Json(name = "isNorthFacing")
     val isNorthFacing: Boolean = false,
 
-    @j_2(name = "isSouthFacing")
+    @Json(name = "isSouthFacing")
     val isSouthFacing: Boolean = false,
 
-    @j_2(name = "isWestFacing")
+    @Json(name = "isWestFacing")
     val isWestFacing: Boolean = false,
 
-    @j_2(name = "isEastFacing")
+    @Json(name = "isEastFacing")
     val isEastFacing: Boolean = false,
 )

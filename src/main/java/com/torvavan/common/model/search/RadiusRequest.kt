@@ -1,15 +1,15 @@
 package com.torvavan.common.model.search
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Radius is an Int and every field is nullable, so any of them may be omitted.
  */
 data class RadiusRequest(
-    @j_2(name = "latitude")
+    @Json(name = "latitude")
     val latitude: Double?,
-    @j_2(name = "longitude")
+    @Json(name = "longitude")
     val longitude: Double?,
-    @j_2(name = "radius")
+    @Json(name = "radius")
     val radius: Int?,
 )

@@ -7,10 +7,10 @@ import app.search.ListingType
 import app.search.SearchArea
 import app.search.SortOrder
 import app.utils.AppUtils
-import com.google.gson.Gson as i_2
+import com.google.gson.Gson
 import com.torvavan.common.model.location.Location
 import app.util.AppPrefs
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Search filter criteria, each field bound to the JSON key named in its annotation; note
@@ -19,29 +19,29 @@ import com.squareup.moshi.Json as j_2
  * constraint on that criterion.
  */
 data class SearchConfigurationModel(
-        @field:j_2(name = "searchConfiguration")val searchConfiguration: SearchConfiguration? = SearchConfiguration(),
-        @field:j_2(name = "budgetMin")val budgetMin: Int? = null,
-        @field:j_2(name = "budgetMax")val budgetMax: Int? = null,
-        @field:j_2(name = "surfaceMin")val surfaceMin: Int? = null,
-        @field:j_2(name = "surfaceMax")val surfaceMax: Int? = null,
-        @field:j_2(name = "landSurfaceMin")val landSurfaceMin: Int? = null,
-        @field:j_2(name = "landSurfaceMax")val landSurfaceMax: Int? = null,
-        @field:j_2(name = "roomMin")val roomMin: Int? = null,
-        @field:j_2(name = "roomMax")val roomMax: Int? = null,
-        @j_2(name = "bedRoomMin")val bedroomMin: Int? = null,
-        @j_2(name = "bedRoomMax")val bedroomMax: Int? = null,
-        @field:j_2(name = "isLastFloor")val isLastFloor: Boolean? = null,
-        @field:j_2(name = "heating")val heating: Heating? = Heating(),
-        @j_2(name = "habitationType")val habitationTypes: HabitationTypes? = HabitationTypes(),
-        @field:j_2(name = "kitchen")val kitchen: Kitchen? = Kitchen(),
-        @field:j_2(name = "facilities")val facilities: Facilities? = Facilities(),
-        @field:j_2(name = "equipments")val equipments: Equipments? = Equipments(),
-        @field:j_2(name = "orientation")val orientation: Orientation? = Orientation(),
-        @field:j_2(name = "heatIndividual")val heatIndividual: Boolean? = null,
-        @field:j_2(name = "hasAirConditioning")val hasAirConditioning: Boolean? = null,
-        @field:j_2(name = "hasIntercom")val hasIntercom: Boolean? = null,
-        @field:j_2(name = "hasGarden")val hasGarden: Boolean? = null,
-        @field:j_2(name = "isViager")val isViager: Boolean? = null,
+        @field:Json(name = "searchConfiguration")val searchConfiguration: SearchConfiguration? = SearchConfiguration(),
+        @field:Json(name = "budgetMin")val budgetMin: Int? = null,
+        @field:Json(name = "budgetMax")val budgetMax: Int? = null,
+        @field:Json(name = "surfaceMin")val surfaceMin: Int? = null,
+        @field:Json(name = "surfaceMax")val surfaceMax: Int? = null,
+        @field:Json(name = "landSurfaceMin")val landSurfaceMin: Int? = null,
+        @field:Json(name = "landSurfaceMax")val landSurfaceMax: Int? = null,
+        @field:Json(name = "roomMin")val roomMin: Int? = null,
+        @field:Json(name = "roomMax")val roomMax: Int? = null,
+        @Json(name = "bedRoomMin")val bedroomMin: Int? = null,
+        @Json(name = "bedRoomMax")val bedroomMax: Int? = null,
+        @field:Json(name = "isLastFloor")val isLastFloor: Boolean? = null,
+        @field:Json(name = "heating")val heating: Heating? = Heating(),
+        @Json(name = "habitationType")val habitationTypes: HabitationTypes? = HabitationTypes(),
+        @field:Json(name = "kitchen")val kitchen: Kitchen? = Kitchen(),
+        @field:Json(name = "facilities")val facilities: Facilities? = Facilities(),
+        @field:Json(name = "equipments")val equipments: Equipments? = Equipments(),
+        @field:Json(name = "orientation")val orientation: Orientation? = Orientation(),
+        @field:Json(name = "heatIndividual")val heatIndividual: Boolean? = null,
+        @field:Json(name = "hasAirConditioning")val hasAirConditioning: Boolean? = null,
+        @field:Json(name = "hasIntercom")val hasIntercom: Boolean? = null,
+        @field:Json(name = "hasGarden")val hasGarden: Boolean? = null,
+        @field:Json(name = "isViager")val isViager: Boolean? = null,
 
         val listCriteria:List<String> = emptyList()
 ) {
@@ -51,7 +51,7 @@ data class SearchConfigurationModel(
         // Restored from the saved preference, or a default configuration when none is stored
         @get:JvmName("instance")
         val instance by lazy {
-            q_2(AppPrefs.PrefKey.PREFS_SEARCH_CONFIGURATION_MODEL.getString()?.let { i_2().fromJson(it, SearchConfigurationModel::class.java) } ?: SearchConfigurationModel())
+            q_2(AppPrefs.PrefKey.PREFS_SEARCH_CONFIGURATION_MODEL.getString()?.let { Gson().fromJson(it, SearchConfigurationModel::class.java) } ?: SearchConfigurationModel())
         }
 
         @JvmStatic fun getInstance(): MutableLiveData<SearchConfigurationModel> = instance

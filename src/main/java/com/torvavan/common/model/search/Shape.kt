@@ -1,13 +1,13 @@
 package com.torvavan.common.model.search
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Both coordinates are nullable, so a point may arrive with either value missing.
  */
 data class Shape(
-    @field:j_2(name = "latitude")
+    @field:Json(name = "latitude")
     val latitude: Double?,
-    @field:j_2(name = "longitude")
+    @field:Json(name = "longitude")
     val longitude: Double?
 )

@@ -1,11 +1,11 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Wraps the identity cookie string as an object under the "value" key.
  */
 data class IdentityCookie(
-    @field:j_2(name = "value")
+    @field:Json(name = "value")
     val value: String
 )

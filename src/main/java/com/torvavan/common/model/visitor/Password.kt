@@ -1,13 +1,13 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Pairs a password with the phone it belongs to, not a standalone string.
  */
 data class Password(
-    @field:j_2(name = "phone")
+    @field:Json(name = "phone")
     val phone: Phone,
-    @field:j_2(name = "password")
+    @field:Json(name = "password")
     val password: String
 )

@@ -1,13 +1,13 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * The number is always sent together with its region code, never alone.
  */
 data class Phone(
-    @field:j_2(name = "number")
+    @field:Json(name = "number")
     val number: String,
-    @field:j_2(name = "regionCode")
+    @field:Json(name = "regionCode")
     val regionCode: String
 )

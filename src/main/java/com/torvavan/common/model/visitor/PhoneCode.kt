@@ -1,15 +1,15 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * newPassword defaults to null, so the same code body works without changing the password.
  */
 data class PhoneCode(
-    @field:j_2(name = "code")
+    @field:Json(name = "code")
     val code: String,
-    @field:j_2(name = "phone")
+    @field:Json(name = "phone")
     val phone: Phone,
-    @field:j_2(name = "newPassword")
+    @field:Json(name = "newPassword")
     val newPassword: String? = null
 )

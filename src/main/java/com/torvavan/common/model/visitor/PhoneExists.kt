@@ -1,13 +1,13 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Separates whether the phone is known from whether it already has a password.
  */
 data class PhoneExists(
-    @field:j_2(name = "exists")
+    @field:Json(name = "exists")
     val exists: Boolean,
-    @field:j_2(name = "hasPassword")
+    @field:Json(name = "hasPassword")
     val hasPassword: Boolean
 )

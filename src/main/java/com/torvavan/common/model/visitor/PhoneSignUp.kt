@@ -1,13 +1,13 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Sign-up sends the culture string together with the phone.
  */
 data class PhoneSignUp(
-    @field:j_2(name = "phone")
+    @field:Json(name = "phone")
     val phone: Phone,
-    @field:j_2(name = "culture")
+    @field:Json(name = "culture")
     val culture: String
 )

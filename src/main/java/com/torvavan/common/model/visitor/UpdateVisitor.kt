@@ -1,17 +1,17 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any subset of name, email, phone or code may be sent.
  */
 data class UpdateVisitor(
-    @field:j_2(name = "name")
+    @field:Json(name = "name")
     val name: String?,
-    @field:j_2(name = "email")
+    @field:Json(name = "email")
     val email: String?,
-    @field:j_2(name = "phone")
+    @field:Json(name = "phone")
     val phone: Phone?,
-    @field:j_2(name = "code")
+    @field:Json(name = "code")
     val code: String?
 )

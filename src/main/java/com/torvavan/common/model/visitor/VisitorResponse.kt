@@ -1,11 +1,11 @@
 package com.torvavan.common.model.visitor
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * identityCookie is nullable, so a response may carry no cookie at all.
  */
 data class VisitorResponse(
-    @field:j_2(name = "identityCookie")
+    @field:Json(name = "identityCookie")
     val identityCookie: IdentityCookie?
 )

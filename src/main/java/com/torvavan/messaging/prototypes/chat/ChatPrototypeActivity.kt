@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import chat.ChatClient
-import org.rekotlin.StoreSubscriber as h_2
+import org.rekotlin.StoreSubscriber
 import selectors.chatStateSelector
 import state.ChatState
 import state.OpenChatAction
@@ -16,7 +16,7 @@ import app.theme.TorvavanTheme.ProvideTorvavanTheme as AppTheme
 /**
  * Receives selected chat state through n and mirrors it into Compose state that ChatScreen reads.
  */
-class ChatPrototypeActivity : ComponentActivity(), h_2<ChatState> {
+class ChatPrototypeActivity : ComponentActivity(), StoreSubscriber<ChatState> {
     /**
      * Starts from an empty ChatState until the store pushes the first selected state.
      */
