@@ -16,12 +16,15 @@ import elbefen.ProjectTypeClickListener
 
 /**
  * Constructor arguments are not saved in arguments, so a sheet recreated by the system after
- * process death or configuration change loses isBuy and onSelected.
+ * process death or configuration change, through the no-argument constructor, loses isBuy and
+ * onSelected: it starts on rent and a choice only closes it.
  */
 class ProjectTypeSheet(
   val isBuy: Boolean,
   val onSelected: (String) -> Unit
 ) : BottomSheetDialogFragment() {
+
+  constructor() : this(false, {})
 
   val binding by FragmentAutoClearedValueBinding(ProjectTypeBindingFactory)
 

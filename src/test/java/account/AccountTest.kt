@@ -109,6 +109,12 @@ class AccountTest {
         assertEquals("+33611223344", field("normalizedPhone"))
         screen.type("pinViewOnboardingCode", StubServer.start().lastSmsCode("0699887766")!!)
         waitFor { field("normalizedPhone") == "+33699887766" }
+        // the phone turns with the code sheet open: the sheet is made again
+        screen.type("textInputEditTextPhoneAccount", "0611223344")
+        screen.tap("buttonSaveAccount")
+        waitFor { runCatching { screen.find("pinViewOnboardingCode") }.isSuccess }
+        screen.rotate()
+        screen.find("pinViewOnboardingCode")
     }
 
     @Test fun signOutDropsTheDeviceAndIdentityAndOpensTheSignIn() {

@@ -247,6 +247,12 @@ class Screen {
         settle()
     }
 
+    /** Turns the phone: the activity on top is made again from its saved state, as the system does. */
+    fun rotate() {
+        stack.last().recreate()
+        settle()
+    }
+
     fun back() {
         // what the system does on the back key: the open dialog on top takes it, else the activity's own onBackPressed
         dialogs().lastOrNull()?.onBackPressed() ?: activity.onBackPressed()

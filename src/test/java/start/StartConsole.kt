@@ -8,8 +8,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start command (tools/start): runs the app from its launcher against stubs/ and reads
  * commands from standard input: tap <id or text>, type <id> <text>, enter <id>, scroll <id or text>
- * [screens], swipe <id> [pages], back, wait <ms>, screen, open <activity class> (e.g. the messaging
- * prototypes, which the launcher doesn't reach), quit.
+ * [screens], swipe <id> [pages], back, rotate, wait <ms>, screen, open <activity class> (e.g. the
+ * messaging prototypes, which the launcher doesn't reach), quit.
  * Not a test: surefire runs only *Test classes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +34,12 @@ class StartConsole {
                     "scroll" -> screen.scroll(target, rest.ifEmpty { "1" }.toInt())
                     "swipe" -> screen.swipe(target, rest.ifEmpty { "1" }.toInt())
                     "back" -> screen.back()
+                    "rotate" -> screen.rotate()
                     "open" -> screen.launch(Intent().setClassName(screen.activity, target))
                     "wait" -> screen.pause(target.ifEmpty { "1000" }.toLong())
                     "screen", "" -> {}
                     "quit" -> return
-                    else -> println("commands: tap <id or text>, type <id> <text>, enter <id>, scroll <id or text> [screens], swipe <id> [pages], back, wait <ms>, screen, open <activity class>, quit")
+                    else -> println("commands: tap <id or text>, type <id> <text>, enter <id>, scroll <id or text> [screens], swipe <id> [pages], back, rotate, wait <ms>, screen, open <activity class>, quit")
                 }
                 println(screen.describe())
             } catch (e: Exception) {

@@ -19,10 +19,15 @@ import com.torvavan.common.utils.viewbinding.FragmentAutoClearedValueBinding
 import com.torvavan.greenacres.R
 import androidx.viewbinding.ViewBindings
 
-/** * Bottom sheet with radio buttons to choose the sort order of the search results. */
+/**
+ * Bottom sheet with radio buttons to choose the sort order of the search results. A sheet the
+ * system recreates, through the no-argument constructor, stores the order without onChanged.
+ */
 class FilterBottomSheetFragment(
     private val onChanged: () -> Unit
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this({})
 
     /**
      * The binding is cleared automatically with the view, so it must only be used between

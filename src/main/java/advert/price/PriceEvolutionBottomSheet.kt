@@ -11,12 +11,15 @@ import com.torvavan.greenacres.R
 import viewbinding.fragmentBinding
 
 /**
- * The price list is passed through the constructor, so it is not kept in arguments. If the
- * fragment is recreated by the system without this constructor, the list cannot be restored.
+ * The price list is passed through the constructor, so it is not kept in arguments. A sheet the
+ * system recreates goes through the no-argument constructor and shows an empty list.
  */
 class PriceEvolutionBottomSheet(
     private val deltaPrices: List<AdvertDeltaPriceDtos>,
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this(emptyList())
+
     private val binding: RecyclerListBinding by fragmentBinding(RecyclerListBinding::bind)
 
     override fun onCreateView(

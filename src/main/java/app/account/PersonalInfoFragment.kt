@@ -162,7 +162,9 @@ class PersonalInfoFragment : Fragment(R.layout.fragment_account_personal_informa
                 binding.countryCodePickerAccount.setFullNumber(state.phone?.number)
                 binding.textInputEditTextNameAccount.setText(state.name)
                 binding.textInputEditTextEmailAccount.setText(state.email)
-                verificationSheet?.dismiss()
+                // Allowing state loss, as this also runs while the phone turns: the closing sheet
+                // sends EmptyAction after the screen's state was saved.
+                verificationSheet?.dismissAllowingStateLoss()
             }
 
             Status.Requires2FA -> {

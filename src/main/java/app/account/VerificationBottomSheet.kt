@@ -20,14 +20,17 @@ import com.torvavan.greenacres.R
 
 /**
  * Hosts the code-entry step for a phone change. The phone number and both callbacks are taken
- * through the constructor and are not saved in a Bundle, so a sheet the system re-creates has none
- * of them.
+ * through the constructor and are not saved in a Bundle, so a sheet the system re-creates, through
+ * the no-argument constructor, has none of them: its code goes nowhere and closing it does nothing
+ * more.
  */
 class VerificationBottomSheet(
     private val phoneNumber: String,
     val onCodeSubmitted: (code: String) -> Unit,
     private val onDismissed: () -> Unit
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this("", {}, {})
 
     /**
      * The binding is built by CodeVerificationBinder from the inflated root. It is only valid

@@ -134,6 +134,9 @@ class AdvertDetailTest {
         val sheet = descendants(screen.roots().last()).filterIsInstance<RecyclerView>().single()
         assertTrue(screen.roots().size > 1)
         assertEquals(deltas.size, sheet.adapter!!.itemCount)
+        // the phone turns with the sheet open: the sheet is made again, and the app goes on
+        screen.rotate()
+        screen.find("textViewSortBy")
     }
 
     @Test fun shareCallAndSourceFromTheDetail() {

@@ -124,6 +124,10 @@ class ListingTest {
         screen.tap("radioButtonTwo")
         assertEquals("price_i", SearchConfigurationModel.instance.value!!.searchConfiguration!!.sortOrder)
         screen.waitFor { listing.listState.adverts.zipWithNext().all { (a, b) -> (a.price ?: 0) <= (b.price ?: 0) } }
+        // the phone turns with the sheet open: the sheet is made again, and the app goes on
+        screen.tap("textViewSortBy")
+        screen.rotate()
+        screen.find("textViewSortBy")
     }
 
     @Test fun tappingAnAdvertOpensTheDetailAtItsPosition() {
