@@ -202,10 +202,11 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
                 )
         }
         // On large screens the settings slide up and slide down on pop. Otherwise they are shown
-        // with no transition. In both cases they are added over the current content and put on the
-        // back stack, so back dismisses them.
+        // with no transition. In both cases they are added over the current content, in the
+        // activity's manager (this page sits in the pager's), and put on the back stack, so back
+        // dismisses them.
         if (AppContextHolder.isLargeScreen(this)) {
-            parentFragmentManager.commit {
+            requireActivity().supportFragmentManager.commit {
                 setCustomAnimations(
                     R.anim.slide_up,
                     R.anim.no_animation,
@@ -220,7 +221,7 @@ class AlertsFragment : Fragment(R.layout.fragment_alerts), AlertsAdapter.AlertLi
                 addToBackStack(AlertSettingsFragment::class.simpleName)
             }
         } else {
-            parentFragmentManager.commit {
+            requireActivity().supportFragmentManager.commit {
                 setTransition(FragmentTransaction.TRANSIT_NONE)
                 add(
                     R.id.fragmentContainerViewMain,

@@ -2,10 +2,9 @@ package alerts
 
 import analytics.tracking.AppHelpers.pairsToBundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class AlertsPagerAdapter(fragmentActivity: FragmentActivity, private val itemCount: Int) : FragmentStateAdapter(fragmentActivity) {
+class AlertsPagerAdapter(fragment: Fragment, private val itemCount: Int) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = itemCount
 

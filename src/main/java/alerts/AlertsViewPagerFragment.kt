@@ -28,7 +28,10 @@ class AlertsViewPagerFragment : Fragment(R.layout.fragment_alerts_viewpager) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.viewPager2Searches.adapter = AlertsPagerAdapter(requireActivity(), 2)
+        // The pages live in this fragment's own manager and go with it. MainActivity re-adds this
+        // same fragment after removing it, so the pager restores no saved state naming old pages.
+        binding.viewPager2Searches.isSaveEnabled = false
+        binding.viewPager2Searches.adapter = AlertsPagerAdapter(this, 2)
         val tabMediator =
             TabLayoutMediator(binding.tabs, binding.viewPager2Searches) { tab, position ->
                 tab.text = getString(if (position == 0) R.string.tab_header_active else R.string.tab_header_paused)

@@ -3,6 +3,8 @@ package alerts
 import org.junit.After
 import start.forgetVisitor
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.modal.AlertSettingsFragment
@@ -32,11 +34,12 @@ class AlertsTest {
 
     private val screen = Screen()
     private val activity get() = screen.activity as MainActivity
-    private inline fun <reified T> shown() = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-    private fun list(tab: androidx.fragment.app.Fragment) = tab.requireView().findViewById<RecyclerView>(R.id.recyclerViewSearches)
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private inline fun <reified T> shown() = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+    private fun list(tab: Fragment) = tab.requireView().findViewById<RecyclerView>(R.id.recyclerViewSearches)
     private fun alerts() = stubGet("v7.0/visitors/registered/alerts").asJsonArray.map { it.asJsonObject.getAsJsonObject("alert") }
     private fun JsonObject.mediums() = getAsJsonArray("triggers").map { it.asJsonObject.get("medium").asString }
-    private fun rowOf(tab: androidx.fragment.app.Fragment): View {
+    private fun rowOf(tab: Fragment): View {
         screen.waitFor { list(tab).findViewHolderForAdapterPosition(0) != null }
         return list(tab).findViewHolderForAdapterPosition(0)!!.itemView
     }
@@ -61,6 +64,11 @@ class AlertsTest {
         screen.tap(activity.getString(R.string.tab_header_paused))
         val paused = shown<AlertsFragment2>()!!
         screen.waitFor { list(paused).adapter?.itemCount == 1 }
+        // the tabs' pages go with the alerts tab, and come back with it
+        screen.tap("action_search")
+        assertEquals(null, shown<AlertsFragment>())
+        screen.tap("action_alerts")
+        screen.waitFor { shown<AlertsFragment>()?.let { list(it).adapter?.itemCount } == 1 }
     }
 
     @Test fun seeingTheResultsMarksTheAlertViewedAndShowsItsSearchOnTheSearchTab() {
