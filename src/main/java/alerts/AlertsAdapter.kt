@@ -220,12 +220,14 @@ class AlertsAdapter(
 
     /**
      * The diff runs off the main thread; onDataChanged fires only after the new list is committed,
-     * so getItemCount already reflects it there.
+     * so getItemCount already reflects it there, and only when the count of alerts changed, so a
+     * refresh with as many alerts keeps the scroll position.
      */
     fun submitList(list: List<AlertResponse>) {
+        val countChanged = list.size != differ.currentList.size
         // Notifies the listener once the new list has been committed
         differ.submitList(list) {
-            listener?.onDataChanged()
+            if (countChanged) listener?.onDataChanged()
         }
     }
 }
