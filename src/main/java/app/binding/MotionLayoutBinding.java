@@ -24,8 +24,7 @@ public final class MotionLayoutBinding {
       ImageView imageViewSecond, MotionLayout motionLayout, TextView textCopyright) {
     this.buttonFirst = buttonFirst;
     this.buttonSecond = buttonSecond;
-    // Holds the imageView argument, not the imageViewFirst argument.
-    this.imageViewFirst = imageView;
+    this.imageViewFirst = imageViewFirst;
     this.motionLayout = motionLayout;
   }
 
