@@ -113,6 +113,8 @@ public final class MultiCallback implements ListenerSource, ValueConsumer, Value
             placesFiltersFragment.resetLocationFilters();
             SearchConfigurationModelKt.setLocations(placesFiltersFragment.getSearchConfigurationLiveData(), EmptyList.INSTANCE);
             MutableLiveData<SearchConfigurationModel> searchConfigurationLiveData = placesFiltersFragment.getSearchConfigurationLiveData();
+            // Read before the new country is stored, so the event's country_from is the previous one.
+            SearchConfigurationModel model = placesFiltersFragment.getSearchConfigurationLiveData().getValue();
             String selectedCountryNameCode = placesFiltersFragment.getBinding().countryCodePicker.getSelectedCountryNameCode();
             Intrinsics.checkNotNullExpressionValue(selectedCountryNameCode, "binding.countryCodePicke\u2026s.selectedCountryNameCode");
             // Locale.ROOT keeps the lowercasing independent of the device locale. For example,
@@ -125,7 +127,6 @@ public final class MultiCallback implements ListenerSource, ValueConsumer, Value
             Group group = placesFiltersFragment.getBinding().groupFiltersPlaces;
             Intrinsics.checkNotNullExpressionValue(group, "binding.groupFiltersPlaces");
             ExtensionsKt.hide(group);
-            SearchConfigurationModel model = placesFiltersFragment.getSearchConfigurationLiveData().getValue();
             // A missing model, configuration or country id is logged as the literal string "null",
             // not omitted.
             String countryId = "null";
