@@ -44,7 +44,7 @@ class TwilioCallFragment : Fragment(R.layout.fragment_twilio_call) {
         }
 
         viewModel.callSidResult.value?.let {
-            binding.textViewAgencyCall.visible()
+            binding.textViewAgencyCall.gone()
 
             Glide.with(this)
                 .load(viewModel.callSidResult.value)
@@ -55,7 +55,7 @@ class TwilioCallFragment : Fragment(R.layout.fragment_twilio_call) {
             binding.imageViewCall.clipToOutline = true
         } ?: let {
             binding.textViewAgencyCall.text = viewModel.agencyName.value?.take(2)
-            binding.textViewAgencyCall.gone()
+            binding.textViewAgencyCall.visible()
         }
 
         binding.textViewAgencyNameCall.text = viewModel.agencyName.value

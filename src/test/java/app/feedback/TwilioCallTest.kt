@@ -52,6 +52,8 @@ class TwilioCallTest {
     @Test fun aCallRingsConnectsMutesAndHangsUp() {
         val twilio = call()!!
         detail.waitFor { status.text == screen.activity.getString(R.string.call_ringing) }
+        // an agency without a logo shows its initials
+        assertEquals(twilio.viewModel.agencyName.value!!.take(2), (screen.find("textViewAgencyCall") as TextView).text.toString())
         assertEquals(advertId, twilio.activeCall!!.options.params["AdvertId"])
         assertEquals(twilio.viewModel.phoneNumberInput.value, twilio.activeCall!!.options.params["PhoneNumber"])
         screen.pause(1000)
