@@ -45,6 +45,8 @@ class LocationPermissionHandler(
         }
         if (location != null) {
             val latLng = LatLng(location.latitude, location.longitude)
+            // Stored so later seek bar changes and the validation use this point.
+            fragment.selectedLatLng = latLng
             fragment.updateZone(latLng)
             fragment.animateCamera(latLng)
         }

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -7,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
+import com.hbb20.CountryCodePicker
 import com.torvavan.common.model.search.SearchConfiguration
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
@@ -59,6 +62,13 @@ class OnboardingCountryFragment :
         binding.countryCodePicker.setOnClickListener {
             skipNextUpdate = true
         }
+        // A tap inside the picker opens its dialog instead: the flag is set while the dialog is open
+        // and cleared when it closes, picked or not, so no later change is taken as the user's.
+        binding.countryCodePicker.setDialogEventsListener(object : CountryCodePicker.DialogEventsListener {
+            override fun onCcpDialogOpen(dialog: Dialog) { skipNextUpdate = true }
+            override fun onCcpDialogDismiss(dialogInterface: DialogInterface) { skipNextUpdate = false }
+            override fun onCcpDialogCancel(dialogInterface: DialogInterface) { skipNextUpdate = false }
+        })
 
         binding.countryCodePicker.setOnCountryChangeListener {
             if (skipNextUpdate) {

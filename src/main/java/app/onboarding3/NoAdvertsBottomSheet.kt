@@ -10,10 +10,12 @@ import com.torvavan.greenacres.R
 import com.bratenex.databinding.FragmentModalBottomSheetNoAdvertsBinding
 
 /**
- * The callback is a constructor argument, so a dialog the system recreates without it cannot be
- * built through the default constructor.
+ * The callback is a constructor argument, so a dialog the system recreates, through the
+ * no-argument constructor, has none: its button then only closes it.
  */
 class NoAdvertsBottomSheet(val callback: () -> Unit): BottomSheetDialogFragment() {
+
+    constructor() : this({})
     val binding by FragmentAutoClearedValueBinding(FragmentModalBottomSheetNoAdvertsBinding::bind)
 
     override fun onCreateView(

@@ -18,6 +18,8 @@ import android.view.animation.Transformation
 import android.widget.TextView
 
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.widget.ViewPager2
 
 import databinding.ActivityOnboardingBinding
@@ -492,6 +494,8 @@ class OnboardingActivity : BaseActivity() {
         }
         dialog.show(supportFragmentManager, dialog.tag)
         dialogShown = true
+        // Cleared when the sheet goes, closed or acted on, so that a later result keeps the screen.
+        dialog.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) dialogShown = false })
     }
 
     fun getLocalBinding() = binding

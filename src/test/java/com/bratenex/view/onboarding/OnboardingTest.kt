@@ -8,6 +8,8 @@ import com.bratenex.view.index.MainActivity
 import advert.list.ListingMainFragment
 import com.torvavan.common.model.search.SearchConfigurationModel
 import com.torvavan.greenacres.R
+import android.location.Location
+import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratenex.view.onboarding.filters.PlacesActivity
@@ -23,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Screen
 
 /**
@@ -81,6 +84,30 @@ class OnboardingTest {
         screen.find("radioButtonRentFiltersProject")
     }
 
+    @Test fun theCountryPickedInThePickersListIsStoredAndAClosedListLeavesThePlacesAtHand() {
+        openFromTheAlertsTab()
+        screen.tap("rlClickConsumer")
+        screen.tap("Belgium (BE)")
+        assertEquals("be", config.searchConfiguration!!.countryId!!.lowercase())
+        screen.tap("rlClickConsumer")
+        screen.back()
+        openThePlacesPicker()
+    }
+
+    @Test fun theSkipSheetClosedUnusedLeavesTheWizardOpenOnTheNextChoice() {
+        openFromTheAlertsTab()
+        pickLyon()
+        screen.tap("textViewSkipOnboarding")
+        screen.tap("imageViewCloseNoAdvertsModal")
+        screen.tap("radioButtonRentFiltersProject")
+        waitFor { screen.activity !is OnboardingActivity || count == "1" }
+        assertTrue(screen.activity is OnboardingActivity)
+        // the phone turns with the sheet open: the sheet is made again, and closes
+        screen.tap("textViewSkipOnboarding")
+        screen.rotate()
+        screen.tap("imageViewCloseNoAdvertsModal")
+    }
+
     @Test fun eachStepStoresItsChoiceAndTheCountFollows() {
         openFromTheAlertsTab()
         pickLyon()
@@ -133,6 +160,16 @@ class OnboardingTest {
         // the map opens on the chosen place
         assertEquals(45.764, search.radiusRequest!!.latitude!!, 0.001)
         assertTrue(search.radiusRequest!!.radius!! > 0)
+        // the locate button centres the zone on where the phone is
+        val manager = screen.activity.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 43.2965; longitude = 5.3698; time = 1 })
+        screen.tap("textViewSearchArea")
+        screen.pause(500)
+        screen.tap("buttonLocation")
+        screen.tap("Allow")
+        screen.pause(500)
+        screen.tap("buttonValidateDrawZone")
+        assertEquals(43.2965, config.searchConfiguration!!.radiusRequest!!.latitude!!, 0.001)
         screen.tap("buttonValidateOnboardingPlaces")
         waitFor { screen.activity is OnboardingActivity }
     }
