@@ -113,7 +113,8 @@ public final class MultiCallback implements ListenerSource, ValueConsumer, Value
             placesFiltersFragment.resetLocationFilters();
             SearchConfigurationModelKt.setLocations(placesFiltersFragment.getSearchConfigurationLiveData(), EmptyList.INSTANCE);
             MutableLiveData<SearchConfigurationModel> searchConfigurationLiveData = placesFiltersFragment.getSearchConfigurationLiveData();
-            // Read before the new country is stored, so the event's country_from is the previous one.
+            // Read before the new country is stored, so that the event's country_from is the
+            // previous one.
             SearchConfigurationModel model = placesFiltersFragment.getSearchConfigurationLiveData().getValue();
             String selectedCountryNameCode = placesFiltersFragment.getBinding().countryCodePicker.getSelectedCountryNameCode();
             Intrinsics.checkNotNullExpressionValue(selectedCountryNameCode, "binding.countryCodePicke\u2026s.selectedCountryNameCode");

@@ -16,6 +16,7 @@ import com.bratenex.databinding.FragmentModalBottomSheetNoAdvertsBinding
 class NoAdvertsBottomSheet(val callback: () -> Unit): BottomSheetDialogFragment() {
 
     constructor() : this({})
+
     val binding by FragmentAutoClearedValueBinding(FragmentModalBottomSheetNoAdvertsBinding::bind)
 
     override fun onCreateView(
